@@ -1,0 +1,34 @@
+package app.editor;
+
+import android.view.View;
+
+/**
+ * Task executed after saving when new sticker ID is available
+ */
+public final class PostSaveUpdateTask implements Runnable {
+    public final EditorActivity activity;
+    public final String stickerId;
+    public final View view;
+    
+    public PostSaveUpdateTask(EditorActivity activity, String stickerId, View view) {
+        this.activity = activity;
+        this.stickerId = stickerId;
+        this.view = view;
+    }
+    
+    /**
+     * Posted to the UI thread by StickerSaveTask after saveTempImage returns; stickerId is passed
+     * on unchecked.
+     */
+    @Override
+    public final void run() {
+        // The emoji step opens before progress is hidden, and the view is re-enabled last.
+        activity.openStickerEmojis(stickerId);
+        activity.dismissProgress();
+        // Re-enable the view
+        if (view != null) {
+            view.setEnabled(true);
+            view.setClickable(true);
+        }
+    }
+}

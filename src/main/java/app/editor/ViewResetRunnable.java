@@ -1,0 +1,24 @@
+package app.editor;
+
+import android.view.View;
+
+/**
+ * Task for resetting view state after save failure
+ */
+public class ViewResetRunnable implements Runnable {
+    public final EditorActivity activity;
+    public final View view;
+    
+    public ViewResetRunnable(EditorActivity activity, View view) {
+        this.activity = activity;
+        this.view = view;
+    }
+    
+    /**
+     * StickerEditTask posts this to the UI thread when it gets a null bitmap.
+     */
+    @Override
+    public void run() {
+        activity.handleSaveFailure(view);
+    }
+}

@@ -1,0 +1,24 @@
+package app.editor;
+
+import android.view.View;
+
+/**
+ * Task for handling a failed save on the UI thread
+ */
+public class ViewRetryRunnable implements Runnable {
+    public final EditorActivity activity;
+    public final View view;
+    
+    public ViewRetryRunnable(EditorActivity activity, View view) {
+        this.activity = activity;
+        this.view = view;
+    }
+    
+    /**
+     * StickerEditTask posts this to the UI thread when saveStickerImage returns null.
+     */
+    @Override
+    public void run() {
+        activity.handleSaveFailure(view);
+    }
+}

@@ -1,0 +1,37 @@
+package app.editor.callbacks;
+
+import android.graphics.Bitmap;
+import android.graphics.Rect;
+import android.net.Uri;
+
+import com.theartofdev.edmodo.cropper.CropImageView;
+import com.garvolor.emoji.R;
+import com.garvolor.emoji.activities.EditorCropActivity;
+import com.garvolor.emoji.maker.views.DrawPaintViewLayer;
+
+import app.photoeditor.utils.BitmapUtils;
+
+/**
+ * After the crop view loads an image, copies its whole image bounds and bitmap into the drawing
+ * layer.
+ */
+public final class CropImageLoadListener implements CropImageView.i_2 {
+    public final EditorCropActivity f$0;
+
+    @Override
+    public final void A(CropImageView cropImageView, Uri uri, Exception exc) {
+        EditorCropActivity activity = this.f$0;
+        Rect wholeImageRect = ((CropImageView) activity.findViewById(R.id.cropImageView)).getWholeImageRect();
+        Bitmap bitmap = BitmapUtils.getImageBitmap((CropImageView) activity.findViewById(R.id.cropImageView), activity.getApplicationContext());
+        // A null bitmap leaves the drawing layer unchanged.
+        if (bitmap != null) {
+            DrawPaintViewLayer layer = (DrawPaintViewLayer) activity.findViewById(R.id.sticker_draw_view);
+            layer.setImageRect(wholeImageRect);
+            ((DrawPaintViewLayer) activity.findViewById(R.id.sticker_draw_view)).setOriginalBitmap(bitmap);
+        }
+    }
+
+    public CropImageLoadListener(EditorCropActivity activity) {
+        this.f$0 = activity;
+    }
+}

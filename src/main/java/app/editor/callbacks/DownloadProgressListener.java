@@ -1,0 +1,33 @@
+package app.editor.callbacks;
+
+import android.widget.TextView;
+
+import com.garvolor.emoji.R;
+import com.garvolor.emoji.activities.SearchPacksListActivity;
+
+public final class DownloadProgressListener implements g.f.e_2 {
+    public final SearchPacksListActivity f$0;
+
+    @Override
+    public final void a(g.f.h_2 progress) {
+        SearchPacksListActivity activity = this.f$0;
+        try {
+            // Percent is a_4 over b, e.g. 30 of 120 gives 25, truncated. Percent 0 leaves the text
+            // untouched; a zero b throws ArithmeticException, caught below.
+            long percent = progress.a_4 * 100L / progress.b;
+            if (percent > 0L) {
+                TextView textView = activity.progressText;
+                if (textView != null) {
+                    textView.setVisibility(0);
+                    activity.progressText.setText(activity.getString(R.string.progress_downloading_stickers) + String.valueOf(percent) + "%");
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public DownloadProgressListener(SearchPacksListActivity activity) {
+        this.f$0 = activity;
+    }
+}

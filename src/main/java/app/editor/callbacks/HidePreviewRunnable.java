@@ -1,0 +1,22 @@
+package app.editor.callbacks;
+
+import com.garvolor.emoji.R;
+import com.garvolor.emoji.activities.EditorV2Activity;
+import com.garvolor.emoji.maker.views.DrawImageSizePreview;
+
+/**
+ * When run, sets the editor's size preview view to GONE (8), so it stops taking layout space.
+ */
+public final class HidePreviewRunnable implements Runnable {
+    public final EditorV2Activity f$0;
+
+    @Override
+    public final void run() {
+        EditorV2Activity activity = this.f$0;
+        ((DrawImageSizePreview) activity.findViewById(R.id.size_image_preview)).setVisibility(8);
+    }
+
+    public HidePreviewRunnable(EditorV2Activity activity) {
+        this.f$0 = activity;
+    }
+}

@@ -1,0 +1,21 @@
+package app.editor.callbacks;
+
+import android.view.View;
+
+import com.garvolor.emoji.activities.EditorCropActivity;
+
+/**
+ * Routes clicks to the crop activity's nextClick, passing the clicked view.
+ */
+public final class NextClickListener implements View.OnClickListener {
+    public final EditorCropActivity f$0;
+
+    @Override
+    public final void onClick(View view) {
+        this.f$0.nextClick(view);
+    }
+
+    public NextClickListener(EditorCropActivity activity) {
+        this.f$0 = activity;
+    }
+}

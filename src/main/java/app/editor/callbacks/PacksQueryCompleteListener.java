@@ -1,0 +1,79 @@
+package app.editor.callbacks;
+
+import android.util.Log;
+
+import com.garvolor.emoji.R;
+import com.garvolor.emoji.StickerPack;
+import com.garvolor.emoji.activities.SearchPacksListActivity;
+
+import app.sticker.AppPreferences;
+import app.stickers.util.StickerPackUtil;
+
+import java.util.Collections;
+import java.util.Date;
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Turns query documents into StickerPacks, sorts them and hands them to loadPacksTask; the packs
+ * list is filled in place.
+ */
+public final class PacksQueryCompleteListener implements g.i.b.b.n.e_2 {
+    public final SearchPacksListActivity f$0;
+    public final List f$1;
+
+    @Override
+    public final void a(g.i.b.b.n.j_2 task) {
+        SearchPacksListActivity activity = this.f$0;
+        List packs = this.f$1;
+        // If task.u() is false, the error from task.p() is logged and the progress bar swapped for
+        // the tray button.
+        if (task.u()) {
+            // A null or empty result also only restores the tray button, with no sorting or
+            // loading.
+            if (task.q() != null && ((g.i.d.b0.x) task.q()).size() > 0) {
+                ((g.i.d.b0.x) task.q()).size();
+                Iterator<g.i.d.b0.w> iterator = ((g.i.d.b0.x) task.q()).iterator();
+                while (iterator.hasNext()) {
+                    g.i.d.b0.w document = iterator.next();
+                    // A malformed document is skipped; its exception is printed and the loop
+                    // continues.
+                    try {
+                        // only packs without a rating or rated "13" are listed
+                        if (document.e().containsKey("rate") && !document.l("rate", String.class).equals("13")) {
+                            continue;
+                        }
+                        StickerPack pack = StickerPackUtil.fromDocument(document);
+                        pack.publisher = activity.getString(R.string.default_publisher);
+                        // New when created after the stored last_pack_date; with no stored value
+                        // the current time is the default.
+                        pack.isNew = ((g.i.d.n_2) document.e().get("create_date")).i().getTime()
+                                > AppPreferences.getLong("last_pack_date", new Date().getTime());
+                        packs.add(pack);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+                try {
+                    Collections.sort(packs, new SearchPacksListActivity.PackComparator());
+                    activity.loadPacksTask.execute((StickerPack[]) packs.toArray(new StickerPack[0]));
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                // The early return leaves the progress bar visible on the success path.
+                return;
+            }
+            activity.progressBar.setVisibility(8);
+            activity.findViewById(R.id.tray_btn).setVisibility(0);
+        } else {
+            Log.w("AddStickerPackActivity", "Error getting documents.", task.p());
+            activity.progressBar.setVisibility(8);
+            activity.findViewById(R.id.tray_btn).setVisibility(0);
+        }
+    }
+
+    public PacksQueryCompleteListener(SearchPacksListActivity activity, List packs) {
+        this.f$0 = activity;
+        this.f$1 = packs;
+    }
+}

@@ -1,0 +1,21 @@
+package app.editor.callbacks;
+
+import android.view.View;
+
+import com.garvolor.emoji.activities.EditorV2Activity;
+
+/**
+ * Routes clicks to the editor activity's saveSticker, passing along the clicked view.
+ */
+public final class SaveStickerClickListener implements View.OnClickListener {
+    public final EditorV2Activity f$0;
+
+    @Override
+    public final void onClick(View view) {
+        this.f$0.saveSticker(view);
+    }
+
+    public SaveStickerClickListener(EditorV2Activity activity) {
+        this.f$0 = activity;
+    }
+}

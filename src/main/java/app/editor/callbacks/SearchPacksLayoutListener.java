@@ -1,0 +1,34 @@
+package app.editor.callbacks;
+
+import android.util.TypedValue;
+import android.view.ViewTreeObserver;
+
+import com.garvolor.emoji.R;
+import com.garvolor.emoji.activities.SearchPacksListActivity;
+
+import app.sticker.EmptyViewHolder;
+
+/**
+ * Runs on every global layout pass of the search list, refreshing spanCount from the rrr integer
+ * resource.
+ */
+public final class SearchPacksLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
+    public final SearchPacksListActivity f$0;
+
+    @Override
+    public final void onGlobalLayout() {
+        SearchPacksListActivity activity = this.f$0;
+        TypedValue.applyDimension(1, 32.0F, activity.getResources().getDisplayMetrics());
+        // spanCount is static, so this write is seen by every SearchPacksListActivity instance.
+        SearchPacksListActivity.spanCount = activity.getResources().getInteger(R.integer.rrr);
+        activity.getResources().getDimensionPixelSize(R.dimen.sticker_pack_list_item_preview_image_size);
+        int position = activity.layoutManager.j1();
+        if (activity.recyclerView.F(position) instanceof EmptyViewHolder && (EmptyViewHolder) activity.recyclerView.F(position) != null) {
+            throw null;
+        }
+    }
+
+    public SearchPacksLayoutListener(SearchPacksListActivity activity) {
+        this.f$0 = activity;
+    }
+}

@@ -1,0 +1,87 @@
+package app.editor.callbacks;
+
+import android.graphics.Bitmap;
+import android.widget.Toast;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.huawei.hms.mlsdk.imgseg.MLImageSegmentation;
+import com.garvolor.emoji.R;
+import com.garvolor.emoji.activities.EditorCropActivity;
+
+/**
+ * Handles a segmentation result: saves the foreground cutout, then opens the editor with or
+ * without a mask.
+ */
+public final class SegmentFrameListener {
+    public final Bitmap f$0;
+    public final EditorCropActivity f$1;
+
+    public final void handleSegmentation(Object obj) {
+        Bitmap bitmap = this.f$0;
+        EditorCropActivity activity = this.f$1;
+        MLImageSegmentation segmentation = (MLImageSegmentation) obj;
+        // The input bitmap is recycled first and must not be used after this call; recycle errors
+        // are ignored.
+        try {
+            if (!bitmap.isRecycled()) {
+                bitmap.recycle();
+            }
+        } catch (Exception e) {
+        }
+        Bitmap foreground = segmentation.foreground;
+        // A null foreground hides the progress view and shows the failure toast.
+        if (foreground != null) {
+            try {
+                foreground.getWidth();
+                foreground.getHeight();
+                segmentation.original.getWidth();
+                segmentation.original.getHeight();
+                // Reset first so a failed save leaves null, which triggers the single retry below.
+                activity.savedUri = null;
+                try {
+                    activity.savedUri = activity.saveBitmap(foreground);
+                } catch (OutOfMemoryError e) {
+                    // After an OutOfMemoryError a GC is requested before the retry.
+                    System.gc();
+                } catch (Exception e) {
+                }
+                // retry once, e.g. after memory was freed
+                if (activity.savedUri == null) {
+                    try {
+                        activity.savedUri = activity.saveBitmap(foreground);
+                    } catch (Exception e) {
+                    }
+                }
+                try {
+                    // Recycled once saved; later steps use savedUri, never this bitmap.
+                    if (!foreground.isRecycled()) {
+                        foreground.recycle();
+                    }
+                } catch (Exception e) {
+                }
+                ((ConstraintLayout) activity.findViewById(R.id.auto_crop_load_progress)).setVisibility(8);
+                // The analyzer is stopped once a result has been handled.
+                activity.mAnalyzer.stop();
+                Bitmap grayscale = segmentation.grayscale;
+                if (grayscale != null) {
+                    activity.saveBitmap(grayscale);
+                    activity.openEditorWithMask(activity.savedUri, activity.savedUri);
+                } else {
+                    activity.openEditor(activity.savedUri);
+                }
+            } catch (Exception e) {
+                ((ConstraintLayout) activity.findViewById(R.id.auto_crop_load_progress)).setVisibility(8);
+                Toast.makeText(activity, R.string.toast_upload_sticker_failed, 1).show();
+            }
+        } else {
+            ((ConstraintLayout) activity.findViewById(R.id.auto_crop_load_progress)).setVisibility(8);
+            Toast.makeText(activity, R.string.toast_upload_sticker_failed, 1).show();
+        }
+    }
+
+    public SegmentFrameListener(Bitmap bitmap, EditorCropActivity activity) {
+        this.f$0 = bitmap;
+        this.f$1 = activity;
+    }
+}

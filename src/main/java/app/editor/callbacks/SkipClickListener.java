@@ -1,0 +1,21 @@
+package app.editor.callbacks;
+
+import android.view.View;
+
+import com.garvolor.emoji.activities.EditorCropActivity;
+
+/**
+ * Routes clicks on its view to the crop activity's skipClick handler.
+ */
+public final class SkipClickListener implements View.OnClickListener {
+    public final EditorCropActivity f$0;
+
+    @Override
+    public final void onClick(View view) {
+        this.f$0.skipClick(view);
+    }
+
+    public SkipClickListener(EditorCropActivity activity) {
+        this.f$0 = activity;
+    }
+}

@@ -1,0 +1,36 @@
+package app.editor.callbacks;
+
+import com.google.android.material.tabs.TabLayout;
+import com.google.android.material.tabs.TabLayoutMediator;
+import com.garvolor.emoji.R;
+import com.garvolor.emoji.activities.MainActivity;
+
+/**
+ * Mode 2 gives two labelled tabs; any other mode gives one tab with the strip hidden.
+ */
+public final class TabConfigurator implements TabLayoutMediator.TabConfigurationStrategy {
+    public final MainActivity activity;
+    public final int mode;
+
+    public TabConfigurator(int mode, MainActivity activity) {
+
+        this.mode = mode;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onConfigureTab(TabLayout.Tab tab, int position) {
+        if (mode == 2) {
+            if (position == 0) {
+                // Only position 0 gets the first label; every later position gets the default.
+                tab.b(R.string.tab_first);
+            } else {
+                tab.b(R.string.tab_default);
+            }
+        } else {
+            // Single tab: hide the tab strip
+            ((TabLayout) activity.findViewById(R.id.files_tab_layout)).setVisibility(8);
+            tab.b(R.string.tab_default);
+        }
+    }
+}

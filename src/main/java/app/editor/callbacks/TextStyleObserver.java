@@ -1,0 +1,30 @@
+package app.editor.callbacks;
+
+import app.editor.touch.PhotoEditor;
+import com.garvolor.emoji.activities.EditorV2Activity;
+import com.garvolor.emoji.maker.views.EditorTextView;
+import com.garvolor.emoji.models.EditorTextStyle;
+
+public final class TextStyleObserver implements e.s.t {
+    public final EditorV2Activity f$0;
+
+    /**
+     * Applies each emitted style to the current text view; exceptions are swallowed, so the
+     * observer never throws to its caller.
+     */
+    @Override
+    public final void onChanged(Object obj) {
+        EditorV2Activity activity = this.f$0;
+        EditorTextStyle style = (EditorTextStyle) obj;
+        try {
+            PhotoEditor photoEditor = activity.getPhotoEditor();
+            EditorTextView textView = activity.currentTextView;
+            photoEditor.applyTextStyle(textView, style);
+        } catch (Exception e) {
+        }
+    }
+
+    public TextStyleObserver(EditorV2Activity activity) {
+        this.f$0 = activity;
+    }
+}

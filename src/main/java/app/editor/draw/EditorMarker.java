@@ -1,0 +1,7 @@
+package app.editor.draw;
+
+/**
+ * Marker type with no members.
+ */
+public interface EditorMarker {
+}

@@ -1,0 +1,32 @@
+package app.editor.draw;
+
+import com.garvolor.emoji.R;
+
+/**
+ * Fades the error text out over 500 ms.
+ */
+public final class FadeOutErrorRunnable implements Runnable
+{
+  public final PackNameFragment fragment;
+  
+  public FadeOutErrorRunnable(final PackNameFragment fragment)
+  {
+    this.fragment = fragment;
+  }
+  
+  @Override
+  public final void run()
+  {
+    final PackNameFragment packNameFragment = this.fragment;
+    try
+    {
+      // Skips the fade when Z() is false or Q is set, so a detached or closing fragment is left
+      // alone.
+      if (!packNameFragment.Z() || packNameFragment.Q) return;
+      packNameFragment.V.findViewById(R.id.errorText).animate().alpha(0.0f).setDuration(500L).start();
+    }
+    catch (final Exception e)
+    {
+    }
+  }
+}

@@ -1,0 +1,29 @@
+package app.editor.draw;
+
+import android.net.Uri;
+
+import androidx.activity.result.ActivityResultCallback;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Receives a picked image Uri and opens the crop editor with it.
+ */
+final public class ImageUriCallback implements ActivityResultCallback {
+    public final FoldersFragment owner;
+
+    public ImageUriCallback(final FoldersFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onActivityResult(final Object result){
+        final FoldersFragment fragment = this.owner;
+        Intrinsics.e(fragment, "this$0");
+
+        // A null result, such as a cancelled pick, fails this check before the crop editor opens.
+        Intrinsics.d(((Uri) result), "it");
+
+        fragment.openCropEditor(((Uri) result));
+    }
+}

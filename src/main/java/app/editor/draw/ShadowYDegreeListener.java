@@ -1,0 +1,42 @@
+package app.editor.draw;
+
+import com.google.android.material.slider.Slider;
+import com.garvolor.emoji.activities.EditorV2Activity;
+import com.garvolor.emoji.maker.views.EditorTextView;
+import com.garvolor.emoji.models.EditorTextStyle;
+
+import app.editor.touch.PhotoEditor;
+
+/**
+ * Applies the vertical shadow slider to the text being edited.
+ */
+public final class ShadowYDegreeListener implements g.i.b.c.y.a {
+
+    public final EditPanelFragment fragment;
+
+    public ShadowYDegreeListener(EditPanelFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    /**
+     * Only user drags with a text view present change the style.
+     */
+    @Override
+    public final void a(Object source, float value, boolean fromUser) {
+        EditPanelFragment fragment = this.fragment;
+        Slider slider = (Slider) source;
+        int index = EditPanelFragment.DEFAULT_VALUE;
+        if (fromUser && fragment.editorTextView != null) {
+            // The label shows the raw float, e.g. "2.5".
+            if (fragment.shadowYDegreeText != null)
+                fragment.shadowYDegreeText.setText(String.valueOf(value));
+            EditorTextStyle textStyle2 = fragment.textStyle;
+            textStyle2.setShadow_y(value);
+            // The host activity must be an EditorV2Activity or this cast throws.
+            EditorV2Activity activity = (EditorV2Activity) fragment.r();
+            PhotoEditor photoEditor2 = activity.getPhotoEditor();
+            EditorTextView editorTextView = fragment.editorTextView;
+            photoEditor2.updateText(editorTextView, fragment.textStyle);
+        }
+    }
+}

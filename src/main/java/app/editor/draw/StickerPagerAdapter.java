@@ -1,0 +1,75 @@
+package app.editor.draw;
+
+import android.os.Bundle;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.adapter.FragmentStateAdapter;
+
+import com.garvolor.emoji.models.StickersPacks2;
+
+import app.sticker.StickerListener;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Creates one page per pack in packs; an empty list gives no pages.
+ */
+public class StickerPagerAdapter extends FragmentStateAdapter {
+
+    
+    public List<StickersPacks2> packs = new ArrayList<>();
+    public StickerListener adapterListener;
+    
+    public StickerPagerAdapter(e.p.b.r activity) 
+    {
+        super(activity);
+    }
+
+    @Override
+    public int c()
+    {
+        return packs.size();
+    }
+
+    
+    @Override
+    public void m(RecyclerView recyclerView)
+    {
+        super.m(recyclerView);
+    }
+
+    
+    @Override
+    public e.p.b.m_2 t(int position) 
+    {
+        e.p.b.m_2 fragment;
+        
+        // A package ID of "0" gets an EmojiListFragment with no arguments. Every other pack is
+        // passed to StickerPackFragment under the key "PacksStickers".
+        if(packs.get(position).getPackageID().equals("0"))
+        {
+            // The listener is set on the new instance directly rather than through the bundle.
+            fragment = new EmojiListFragment();
+            ((EmojiListFragment)fragment).listener = adapterListener;
+        }
+        else {
+            fragment = new StickerPackFragment();
+            Bundle bundle = new Bundle();
+            bundle.putParcelable("PacksStickers", packs.get(position)); 
+            ((StickerPackFragment) fragment).listener = adapterListener;
+            fragment.T0(bundle);
+            
+        }
+        return fragment;
+    }
+
+    /**
+     * Item ids equal positions, so a page's id follows its index, not its pack.
+     */
+    @Override
+    public long d(int position) 
+    {
+        return position;
+    }
+}

@@ -1,0 +1,31 @@
+package app.editor.draw;
+
+import android.view.View;
+
+import com.garvolor.emoji.R;
+import com.garvolor.emoji.maker.views.DrawImageDraweeView;
+
+/**
+ * Applies shadow style 2 and makes the fifth template the only highlighted one.
+ */
+public final  class StyleFiveClickListener implements View.OnClickListener {
+    public final FontPanelFragment fragment;
+
+    @Override
+    public final void onClick(View view) {
+        FontPanelFragment fragment = this.fragment;
+        k.l.b.f_2.e(fragment, "this$0");
+        fragment.applyShadowStyle(2);
+        // If the root view is null, each lookup yields null and the setActivated call throws.
+        View root = fragment.V;
+        ((DrawImageDraweeView) (root == null ? null : root.findViewById(R.id.temp_style_1))).setActivated(false);
+        ((DrawImageDraweeView) (root == null ? null : root.findViewById(R.id.temp_style_2))).setActivated(false);
+        ((DrawImageDraweeView) (root == null ? null : root.findViewById(R.id.temp_style_4))).setActivated(false);
+        ((DrawImageDraweeView) (root == null ? null : root.findViewById(R.id.temp_style_3))).setActivated(false);
+        ((DrawImageDraweeView) (root != null ? root.findViewById(R.id.temp_style_5) : null)).setActivated(true);
+    }
+
+    public StyleFiveClickListener(FontPanelFragment fragment) {
+        this.fragment = fragment;
+    }
+}

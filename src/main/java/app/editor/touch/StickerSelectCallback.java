@@ -1,0 +1,22 @@
+package app.editor.touch;
+
+import android.view.View;
+
+public class StickerSelectCallback implements StickerTouchListener.GestureListener {
+    public StickerSelectCallback(PhotoEditor editor) {
+    }
+
+    @Override
+    public void onSelect(View view) {
+        // Raise the touched sticker above its siblings in the parent's z-order.
+        view.bringToFront();
+    }
+
+    @Override
+    public void onAlphaChanged(int i) {
+    }
+
+    @Override
+    public void onOrderChanged(int i) {
+    }
+}

@@ -1,0 +1,7 @@
+package app.photoeditor.utils;
+
+/**
+ * Has no methods; implementing it adds no behaviour.
+ */
+public interface ManualCropListener {
+}

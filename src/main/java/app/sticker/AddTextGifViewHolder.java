@@ -1,0 +1,27 @@
+package app.sticker;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * Row holder that reports taps to the listener with the fixed code 40.
+ */
+public class AddTextGifViewHolder extends RecyclerView.b0 {
+  public StickerListener listener;
+
+  public AddTextGifViewHolder(View view, StickerListener listener) {
+    super(view);
+    this.listener = listener;
+    view.setOnClickListener(new View.OnClickListener() {
+      @Override public void onClick(View v) {
+        AddTextGifViewHolder holder = AddTextGifViewHolder.this;
+        StickerListener current = holder.listener;
+        // A null listener makes taps do nothing.
+        if (current != null) {
+          current.selectItem(holder.f(), 40);
+        }
+      }
+    });
+  }
+}

@@ -1,0 +1,39 @@
+package app.sticker;
+
+import android.widget.TextView;
+
+import com.garvolor.emoji.R;
+import com.garvolor.emoji.StickerPackDetailsActivity3;
+
+import java.util.Objects;
+
+public final class DownloadProgressListener4 implements g.f.e_2 {
+    public final StickerPackDetailsActivity3 activity;
+
+    public DownloadProgressListener4(StickerPackDetailsActivity3 stickerPackDetailsActivity3) {
+        this.activity = stickerPackDetailsActivity3;
+    }
+
+    /**
+     * Shows download progress as a whole percent, for example 512 of 2048 gives 25%.
+     */
+    @Override
+    public final void a(g.f.h_2 progressEvent) {
+        StickerPackDetailsActivity3 stickerPackDetailsActivity3 = this.activity;
+        Objects.requireNonNull(stickerPackDetailsActivity3);
+        try {
+            // A zero total throws ArithmeticException, which is caught below, so no text is shown.
+            long j = (progressEvent.a_4 * 100L) / progressEvent.b;
+            // Below 1% nothing is shown, so the label appears only once progress is visible.
+            if (j > 0) {
+                TextView textView = stickerPackDetailsActivity3.downloadProgressText;
+                if (textView != null) {
+                    textView.setVisibility(0);
+                    stickerPackDetailsActivity3.downloadProgressText.setText(stickerPackDetailsActivity3.getString(R.string.progress_downloading_stickers) + String.valueOf(j) + "%");
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package app.sticker;
+
+import android.content.Intent;
+
+import com.garvolor.emoji.StickerPacksListActivity;
+import com.garvolor.emoji.models.HListItems;
+import com.garvolor.emoji.models.TabModel;
+
+public final class OpenStickerPacksAction implements InterstitialAdManager.AdCloseListener {
+    public final StickerPackListClickCallback fragment;
+    public final HListItems items;
+    public final String position;
+
+    @Override
+    public final void onAdClosed() {
+        StickerPackListClickCallback this$0 = this.fragment;
+        HListItems items = this.items;
+        String str = this.position;
+        // position must be a decimal string; a non-numeric value throws NumberFormatException here
+        // and nothing opens.
+        TabModel model = (TabModel) items.items.get(Integer.parseInt(str));
+        Intent intent = new Intent(this$0.activity, StickerPacksListActivity.class);
+        // The id and title of the chosen tab reach the list activity as extras.
+        intent.putExtra("id", model.id);
+        intent.putExtra("name", model.title);
+        this$0.activity.startActivity(intent);
+    }
+
+    public OpenStickerPacksAction(StickerPackListClickCallback stickerPackListClickCallback, HListItems hListItems, String str) {
+        this.fragment = stickerPackListClickCallback;
+        this.items = hListItems;
+        this.position = str;
+    }
+}

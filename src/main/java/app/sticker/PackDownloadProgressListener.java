@@ -1,0 +1,36 @@
+package app.sticker;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.garvolor.emoji.PackDetailsActivity;
+
+public final class PackDownloadProgressListener implements g.f.e_2 {
+    public final PackDetailsActivity activity;
+
+    public PackDownloadProgressListener(PackDetailsActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void a(g.f.h_2 event) {
+        PackDetailsActivity activity = this.activity;
+
+        try {
+            long count = event.a_4;
+            long total = event.b;
+            // This is the percent of bytes so far, e.g. 300 of 1200 gives 25. Unlike
+            // DownloadProgressListener5, 0% is shown too and the text has no prefix.
+            long progress = (count * 100L) / total;
+            TextView progressView = ((PackDetailsActivity) activity).progressText3;
+            if (progressView != null) {
+                progressView.setVisibility(View.VISIBLE);
+                progressView.setText(String.valueOf(progress) + "%");
+            }
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+    }
+}

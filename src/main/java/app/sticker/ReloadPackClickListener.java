@@ -1,0 +1,21 @@
+package app.sticker;
+
+import android.view.View;
+
+import com.garvolor.emoji.StickerPackDetailsActivity3;
+
+public final class ReloadPackClickListener implements View.OnClickListener {
+    public final StickerPackDetailsActivity3 activity;
+
+    public ReloadPackClickListener(StickerPackDetailsActivity3 activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        StickerPackDetailsActivity3 activity = this.activity;
+        ((StickerPackDetailsActivity3) activity).disableActionButtons();
+        ((StickerPackDetailsActivity3) activity).showDownloadProgressDialog();
+        ((StickerPackDetailsActivity3) activity).startDownload();
+    }
+}

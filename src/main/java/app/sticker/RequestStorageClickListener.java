@@ -1,0 +1,22 @@
+package app.sticker;
+
+import android.content.DialogInterface;
+
+import com.garvolor.emoji.MyStickerPacksListActivity;
+
+import e.j.b.a;
+
+public class RequestStorageClickListener implements DialogInterface.OnClickListener {
+    public final MyStickerPacksListActivity activity;
+
+    public RequestStorageClickListener(MyStickerPacksListActivity myStickerPacksListActivity) {
+        this.activity = myStickerPacksListActivity;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialogInterface, int which) {
+        dialogInterface.dismiss();
+        // The permission result handler must match request code 10 to see this answer.
+        a.c(this.activity, this.activity.readPermissions, 10);
+    }
+}

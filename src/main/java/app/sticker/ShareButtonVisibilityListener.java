@@ -1,0 +1,64 @@
+package app.sticker;
+
+import com.garvolor.emoji.MyStickersPackDetailsActivity;
+import com.garvolor.emoji.R;
+
+import java.util.Map;
+
+import g.i.b.b.n.e_2;
+import g.i.b.b.n.j_2;
+
+/**
+ * Sets the share button's visibility from the fetched document for the current pack; 8 is
+ * View.GONE and 0 is View.VISIBLE.
+ */
+public final class ShareButtonVisibilityListener implements e_2 {
+    public final MyStickersPackDetailsActivity activity;
+
+    @Override
+    public final void a(j_2 task) {
+        MyStickersPackDetailsActivity activity = this.activity;
+        // When u() is false, the button is hidden.
+        if (task.u()) {
+            try {
+                g.i.d.b0.j_2 document = (g.i.d.b0.j_2) task.q();
+                String identifier = activity.pack.identifier;
+                document.c();
+                if (!document.c()) {
+                    activity.findViewById(R.id.share_btn2).setVisibility(8);
+                } else {
+                    Map<String, Object> data = document.e();
+                    if (data.containsKey("image_data_version")) {
+                        String version = (String) data.get("image_data_version");
+                        activity.pack.imageDataVersion.equals(version);
+                    }
+                    if (data.containsKey("tray_image_url")) {
+                        // The stored tray image URL replaces the pack's value only when that field
+                        // is present.
+                        activity.pack.trayImageUri = (String) data.get("tray_image_url");
+                    }
+                    // Sharing needs uploads enabled and at least 3 stickers in the stored pack
+                    if (!Prefs.getBoolean("upload_my_stickers", false)) {
+                        activity.findViewById(R.id.share_btn2).setVisibility(8);
+                    } else if (document.b("stickers_count")) {
+                        Long count = document.j("stickers_count");
+                        // A count of 3 or more shows the button; a count of 2 hides it.
+                        activity.findViewById(R.id.share_btn2).setVisibility(count.longValue() >= 3 ? 0 : 8);
+                    } else {
+                        activity.findViewById(R.id.share_btn2).setVisibility(8);
+                    }
+                }
+            } catch (Exception e2) {
+                // An exception here, such as a field that isn't a String, is only logged, and the
+                // button keeps its previous visibility.
+                e2.printStackTrace();
+            }
+        } else {
+            activity.findViewById(R.id.share_btn2).setVisibility(8);
+        }
+    }
+
+    public ShareButtonVisibilityListener(MyStickersPackDetailsActivity myStickersPackDetailsActivity) {
+        this.activity = myStickersPackDetailsActivity;
+    }
+}

@@ -1,0 +1,68 @@
+package app.sticker;
+
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.view.Gravity;
+import android.widget.Toast;
+
+import com.garvolor.emoji.MyStickerPack;
+import com.garvolor.emoji.R;
+import com.garvolor.emoji.Sticker;
+
+import app.sticker.StickerHelper;
+
+import g.e.a.o.a;
+
+/**
+ * Saves a loaded sticker bitmap with BitmapSaveTask and reports failures with a toast.
+ */
+public class StickerLoadListener implements g.e.a.s.e_2 {
+
+    public final Sticker sticker;
+    public final MyStickerPack pack;
+    public final HostActivity activity;
+
+    public StickerLoadListener(HostActivity activity, MyStickerPack currentPack, Sticker sticker) {
+        this.activity = activity;
+        this.pack = currentPack;
+        this.sticker = sticker;
+    }
+
+    @Override
+    public boolean a(g.e.a.o.s.r e, Object model, g.e.a.s.j.h_2 target, boolean isFirstResource) {
+        // Load failures get no extra handling here.
+        return false;
+    }
+
+    @Override
+    public boolean b(Object resource, Object model, g.e.a.s.j.h_2 target, a dataSource, boolean isFirstResource) {
+        Drawable drawable = (Drawable) resource;
+        // The resource must be a BitmapDrawable. Any other type throws ClassCastException here,
+        // outside the try.
+        Bitmap bitmap = ((BitmapDrawable) drawable).getBitmap();
+        try {
+            activity.new BitmapSaveTask(activity.getApplicationContext(), pack, sticker, bitmap).execute();
+        } catch (Exception | OutOfMemoryError e) {
+            e.printStackTrace();
+            try {
+
+                StickerHelper.recordException2(e);
+                System.gc();
+                // The UI is touched only while the activity is alive. A destroyed or finishing
+                // activity gets no toast.
+                if (!activity.isDestroyed() && !activity.isFinishing()) {
+                    activity.dismissProgressDialog();
+                    Toast toast = Toast.makeText(activity.getApplicationContext(), activity.getString(R.string.toast_upload_sticker_failed), Toast.LENGTH_LONG);
+                    toast.setGravity(Gravity.CENTER, 0, 0);
+                    toast.show();
+                    return false;
+                }
+            } catch (Exception ex) {
+                ex.printStackTrace();
+            }
+        }
+        // Every path returns false.
+        return false;
+    }
+}

@@ -1,0 +1,25 @@
+package app.sticker;
+
+import android.content.DialogInterface;
+
+import com.garvolor.emoji.StickerPackDetailsActivity3;
+
+/**
+ * Keeps activity.selectedIndexes in step with the items checked in a multi-choice dialog.
+ */
+public class StickerMultiChoiceListener implements DialogInterface.OnMultiChoiceClickListener {
+    public final StickerPackDetailsActivity3 activity;
+    public StickerMultiChoiceListener(StickerPackDetailsActivity3 activity){
+        this.activity = activity;
+    }
+        @Override
+        public void onClick(DialogInterface dialogInterface, int choice, boolean isChecked) {
+            if(isChecked) {
+                activity.selectedIndexes.add(choice);
+            } else if(activity.selectedIndexes.contains(choice)) {
+                // Else, if the item is already in the array, remove it
+                activity.selectedIndexes.remove(Integer.valueOf(choice));
+            }
+            activity.selectedIndexes.size();
+        }
+    }

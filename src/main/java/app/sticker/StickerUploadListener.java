@@ -1,0 +1,109 @@
+package app.sticker;
+
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+import android.view.Gravity;
+import android.widget.Toast;
+
+import app.sticker.CrashReporter;
+
+import com.garvolor.emoji.MyStickerPack;
+import com.garvolor.emoji.R;
+import com.garvolor.emoji.Sticker;
+
+import g.e.a.o.a;
+
+/**
+ * Saves the loaded resource as a new sticker in the pack. Any failure dismisses the progress
+ * dialog and shows a centered long toast with the upload-failed message.
+ */
+public class StickerUploadListener implements g.e.a.s.e_2 {
+
+    public final BaseStickerActivity activity;
+    public final MyStickerPack pack;
+    public final Sticker sticker;
+
+    public StickerUploadListener(final BaseStickerActivity activity, final Sticker sticker,
+                                 final MyStickerPack pack) {
+        this.activity = activity;
+        this.sticker = sticker;
+        this.pack = pack;
+    }
+
+    /**
+     * Always returns false, whether or not a save was started.
+     */
+    @Override
+    public boolean b(Object resoure, Object model, g.e.a.s.j.h_2 target, a dataSource, boolean isFirstResource) {
+        final Drawable drawable = (Drawable) resoure;
+        // Only a j_2 drawable yields a bitmap to save. Any other type falls through to the return
+        // without saving or touching the dialog.
+        if (drawable instanceof g.e.a.n.b.d.j_2) {
+            final Bitmap bitmap = ((g.e.a.n.b.d.j_2) drawable).b();
+            try {
+                // A fresh id is set on the sticker before the task is built, so the task receives
+                // the sticker with its new id.
+                String stickerId = PackManager.createStickerId(pack.identifier);
+                sticker.id = stickerId;
+                activity.new StickerSaveTask(activity.getApplicationContext(), pack, sticker, bitmap).execute();
+            } catch (Exception e) {
+                // The UI is touched only while the activity is neither destroyed nor finishing. If
+                // showing the toast throws, even with OutOfMemoryError, it is reported and tried
+                // once more.
+                try {
+                    if (!activity.isDestroyed() &&
+                            !activity.isFinishing()) {
+                        activity.dismissProgressDialog();
+                        final Toast toast = Toast.makeText(activity.getApplicationContext(),
+                                              activity.getString(R.string.toast_upload_sticker_failed),
+                                                    Toast.LENGTH_LONG);
+                        toast.setGravity(Gravity.CENTER, 0, 0);
+                        toast.show();
+                        e.printStackTrace();
+                    }
+                } catch (Exception | OutOfMemoryError ee) {
+                    ee.printStackTrace();
+                    try {
+                        CrashReporter.sendExceptionCrash(ee);
+                        System.gc();
+                        if (!activity.isDestroyed() &&
+                                !activity.isFinishing()) {
+                            activity.dismissProgressDialog();
+                            final Toast toast = Toast.makeText(activity.getApplicationContext(),
+                                    activity.getString(R.string.toast_upload_sticker_failed),
+                                    Toast.LENGTH_LONG);
+                            toast.setGravity(Gravity.CENTER, 0, 0);
+                            toast.show();
+                        }
+                    } catch (Exception eee) {
+                        eee.printStackTrace();
+                    }
+                }
+            } catch (OutOfMemoryError e) {
+                e.printStackTrace();
+                try {
+                    CrashReporter.sendExceptionCrash(e);
+                    System.gc();
+                    if (!activity.isDestroyed() &&
+                            !activity.isFinishing()) {
+                        activity.dismissProgressDialog();
+                        final Toast toast = Toast.makeText(activity.getApplicationContext(),
+                                activity.getString(R.string.toast_upload_sticker_failed),
+                                Toast.LENGTH_LONG);
+                        toast.setGravity(Gravity.CENTER, 0, 0);
+                        toast.show();
+                    }
+                } catch (Exception ee) {
+                    ee.printStackTrace();
+                }
+
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public boolean a(g.e.a.o.s.r exception, Object model, g.e.a.s.j.h_2 target, boolean isFirstResource) {
+        return false;
+    }
+}

@@ -1,0 +1,23 @@
+package app.sticker;
+
+import android.view.View;
+
+/**
+ * Forwards a row tap as tabHolder.f() with 1. It does nothing until clickHandler has been set.
+ */
+public final class TabClickListener implements View.OnClickListener {
+    public final CatViewTypeViewHolder tabHolder;
+
+    @Override
+    public final void onClick(View view) {
+        CatViewTypeViewHolder tabHolder = this.tabHolder;
+        PackSelectionListener clickHandler = tabHolder.clickHandler;
+        if (clickHandler != null) {
+            clickHandler.selectItem(tabHolder.f(), 1);
+        }
+    }
+
+    public TabClickListener(final CatViewTypeViewHolder tabHolder) {
+        this.tabHolder = tabHolder;
+    }
+}

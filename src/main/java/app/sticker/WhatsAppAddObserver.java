@@ -1,0 +1,48 @@
+package app.sticker;
+
+import android.content.res.Resources;
+import android.widget.Toast;
+
+import com.garvolor.emoji.R;
+
+import e.s.t;
+
+public final class WhatsAppAddObserver implements t {
+    public final AddPackActivity.WhatsAppAddRequest request;
+
+    @Override
+    public final void onChanged(Object obj) {
+        AddPackActivity.WhatsAppAddRequest this$0 = this.request;
+        e.i0.t workInfo = (e.i0.t) obj;
+        // Updates are ignored once the host is finishing or destroyed, so no dialog or toast
+        // touches a dead activity.
+        if (!this$0.host.isDestroyed() && !this$0.host.isFinishing() && workInfo != null) {
+            try {
+                e.i0.t.a jobState = workInfo.b;
+                // Only SUCCEEDED and FAILED act here; every other state leaves the progress dialog
+                // showing. FAILED falls back to enabling the pack through the chooser.
+                if (jobState != null && jobState == e.i0.t.a.SUCCEEDED) {
+                    this$0.host.dismissProgressDialog();
+                    Toast toast = Toast.makeText(this$0.context, R.string.alert_added_whatsapp, 1);
+                    // 17 is Gravity.CENTER and 1 is Toast.LENGTH_LONG.
+                    toast.setGravity(17, 0, 0);
+                    toast.show();
+                } else if (jobState != null && jobState == e.i0.t.a.FAILED) {
+                    this$0.host.dismissProgressDialog();
+                    this$0.host.enableStickerPackWithChooser(this$0.pack.identifier, this$0.pack.name);
+                }
+            } catch (Resources.NotFoundException e2) {
+                // Both catch paths dismiss the progress dialog, so it cannot stay open after an
+                // error.
+                this$0.host.dismissProgressDialog();
+                e2.printStackTrace();
+            } catch (Exception e3) {
+                this$0.host.dismissProgressDialog();
+            }
+        }
+    }
+
+    public WhatsAppAddObserver(AddPackActivity.WhatsAppAddRequest whatsAppAddRequest) {
+        this.request = whatsAppAddRequest;
+    }
+}

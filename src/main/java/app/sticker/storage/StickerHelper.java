@@ -1,0 +1,467 @@
+package app.sticker.storage;
+
+import android.app.ActivityManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.AsyncTask;
+
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import com.google.firebase.firestore.FirebaseFirestore;
+import com.garvolor.emoji.StickerPack;
+import com.garvolor.emoji.db.StickersAppDatabase;
+import com.garvolor.emoji.db.StickersAppDatabaseOld;
+import com.garvolor.emoji.models.PacksList;
+import com.garvolor.emoji.models.StickersPacks2;
+import com.garvolor.emoji.models.TextSticker;
+import com.garvolor.emoji.wrk.DownloadAllPacksWorker2;
+
+import app.editor.util.BitmapLoader;
+
+import e.i0.o_2;
+import e.i0.v;
+import e.i0.y.l_2;
+import e.i0.y.s.p_2;
+import e.w.m_2;
+
+import g.i.b.b.n.j0;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.concurrent.Executor;
+
+@SuppressWarnings("unchecked")
+public class StickerHelper {
+
+    /**
+     * Builds a new database object for the stk-db_3-1 file on every call.
+     */
+    public static StickersAppDatabase getDatabase(Context context) {
+
+        return (StickersAppDatabase) m_2
+                .t(context, StickersAppDatabase.class, "stk-db_3-1")
+                .b();
+    }
+
+    public static void logBreadcrumb(String breadcrumb) {
+        try {
+            FirebaseCrashlytics.getInstance().log(breadcrumb);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public static void logWithValue(String breadcrumb, int value) {
+        try {
+            FirebaseCrashlytics.getInstance().log(breadcrumb + ": " + String.valueOf(value));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public static void logWithDetail(String breadcrumb, String detail) {
+        try {
+            FirebaseCrashlytics.getInstance().log(breadcrumb + ": " + detail);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public static void logAndRecord(String key, Throwable throwable) {
+        try {
+            FirebaseCrashlytics.getInstance().log(key);
+            FirebaseCrashlytics.getInstance().recordException(throwable);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public static void recordException2(Throwable throwable) {
+        try {
+            FirebaseCrashlytics.getInstance().recordException(throwable);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Logs free memory in megabytes, e.g. 268435456 bytes gives 256, and on low memory clears
+     * image caches before asking for garbage collection.
+     */
+    public static void logLowMemory(Context context) {
+        try {
+            Context appContext = context;
+            ActivityManager.MemoryInfo mi = BitmapLoader.getAvailableMemory(appContext);
+            String availableMegs = String.valueOf(mi.availMem / 1024 / 1024);
+            FirebaseCrashlytics.getInstance().log("AvailableMemory: " + availableMegs);
+            if (mi.lowMemory) {
+                FirebaseCrashlytics.getInstance().log("lowMemory");
+                if (Fresco.hasBeenInitialized()) {
+                    g.g.e.e.i_2 imagePipeline = Fresco.getImagePipeline();
+                    // Evict every entry from the pipeline's memory caches
+                    g.g.e.e.g_2 predicate = new g.g.e.e.g_2(imagePipeline);
+                    imagePipeline.f.e(predicate);
+                    imagePipeline.g_4.e(predicate);
+                    // Both further caches are cleared as well, so every image is reloaded
+                    // afterwards.
+                    imagePipeline.h.d();
+                    imagePipeline.i.d();
+                }
+                g.e.a.c_2.c(appContext).b();
+                System.gc();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * SETUP_COMPLETE is sent on the local broadcast manager, so only receivers inside this app get
+     * it.
+     */
+    public static void broadcastSetupComplete(Context context) {
+        Intent intent = new Intent();
+        intent.setAction("SETUP_COMPLETE");
+        e.u.a.a.a(context).c(intent);
+    }
+
+    public static void broadcastSetupProgress(Context context) {
+        Intent intent = new Intent();
+        intent.setAction("SETUP_PROGRESS");
+        e.u.a.a.a(context).c(intent);
+    }
+
+    public static void startPackCheck(Context context) {
+        FirstPackCheckTask spTask = new FirstPackCheckTask();
+        spTask.context = context;
+        spTask.execute();
+    }
+
+    public static void whitelistPack(Context context, String pack) {
+        WhitelistPackTask wlTask = new WhitelistPackTask();
+        wlTask.context = context;
+        wlTask.execute(pack);
+    }
+
+    public static class WhitelistPackTask extends AsyncTask<String, Void, Void> {
+
+        public Context context;
+
+        @Override
+        public Void doInBackground(String... params) {
+            try {
+                StickersAppDatabase db = getDatabase(context);
+                StickerPack tempPack = db.getStickerDao().getPackById(params[0]);
+                if (tempPack != null) {
+                    tempPack.setIsWhitelisted(true);
+                    db.getStickerDao().updatePack(tempPack);
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            return null;
+        }
+
+    }
+
+    public static class PacksPreloadTask extends AsyncTask<StickersPacks2, Void, Void> {
+
+        @Override
+        public Void doInBackground(StickersPacks2... packs) {
+            return null;
+        }
+
+    }
+
+    public static class TextStickersTask extends AsyncTask<List<TextSticker>, Void, Void> {
+
+        public Context context;
+
+        @Override
+        public Void doInBackground(List<TextSticker>... params) {
+            try {
+                StickersAppDatabase db = getDatabase(context);
+                db.getStickerDao().deleteAllTextStickers();
+                db.getStickerDao().insertTextStickers(params[0].toArray(new TextSticker[0]));
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            return null;
+        }
+
+    }
+
+    public static class PacksReplaceTask extends AsyncTask<List<PacksList>, Void, Void> {
+
+        public Context context;
+
+        @Override
+        public Void doInBackground(List<PacksList>... params) {
+            try {
+                StickersAppDatabase db = getDatabase(context);
+                db.getStickerDao().deleteAllPacksLists();
+                db.getStickerDao().insertPacksLists(params[0].toArray(new PacksList[0]));
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            return null;
+        }
+
+    }
+
+    public static class DeletePackTask extends AsyncTask<StickerPack, Void, Void> {
+
+        public Context context;
+
+        @Override
+        public Void doInBackground(StickerPack... params) {
+            try {
+                StickersAppDatabase db = getDatabase(context);
+                db.getStickerDao().updatePack(params[0]);
+                String opackId = params[0].identifier;
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            return null;
+        }
+
+    }
+
+    public static class SavePacksTask extends AsyncTask<List<StickerPack>, Void, Void> {
+
+        public Context context;
+
+
+        @Override
+        public Void doInBackground(List<StickerPack>... packs) {
+            try {
+                StickersAppDatabase db = getDatabase(context);
+
+
+                List<StickerPack> tempPacks = new ArrayList<>();
+                for (StickerPack pack : packs[0]) {
+                    pack.isNew = true;
+                    if (pack.searchTerm != null) {
+                        if (pack.searchTerm.contains("|")) {
+                            String temp = pack.searchTerm;
+                            // split takes a regex: " | " matches a single space or an empty
+                            // string, so parts can be single characters; the check below drops
+                            // pieces that still hold a pipe.
+                            String[] parts = temp.split(" | ");
+                            for (String part : parts) {
+                                if (!pack.tags.contains(part.trim().toLowerCase()) && !part.trim().contains("|")) pack.tags.add(part.trim().toLowerCase());
+                            }
+                        } else if (!pack.tags.contains(pack.searchTerm.toLowerCase())) pack.tags.add(pack.searchTerm.toLowerCase());
+                    }
+                    tempPacks.add(pack);
+
+                }
+
+
+                // All packs are replaced by this list, so the caller must pass the full set; an
+                // empty list would clear the table.
+                db.getStickerDao().deleteAllPacks();
+                db.getStickerDao().insertPacks(tempPacks.toArray(new StickerPack[0]));
+                try {
+                    List<PacksList> tempLists = db.getStickerDao().getAllPacksLists();
+                    for (PacksList list : tempLists) {
+                        // Counts are capped by the 1000 limit passed to the query.
+                        list.packsCount = db.getStickerDao().getPacksForList(list.id, 1000).size();
+                        db.getStickerDao().updatePacksList(list);
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            return null;
+        }
+
+        @Override
+        public void onPostExecute(Void result) {
+            // Runs even when the save failed, because errors are only printed.
+            broadcastSetupComplete(context);
+        }
+
+    }
+
+    @SuppressWarnings("deprecation")
+    public static class FirstPackCheckTask extends AsyncTask<Void, Void, StickerPack> {
+
+        public Context context;
+
+        @Override
+        public StickerPack doInBackground(Void... params) {
+            StickerPack pack = null;
+            try {
+                StickersAppDatabase db = getDatabase(context);
+                pack = db.getStickerDao().getFirstPack();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            return pack;
+        }
+
+        @Override
+        public void onPostExecute(StickerPack pack) {
+            // No stored pack means first run: progress is reported and a full download is queued
+            // instead of an incremental query.
+            if (pack == null) {
+                broadcastSetupProgress(context);
+
+                // Nothing stored yet: schedule the worker that downloads all packs
+                HashMap<String, Object> values = new HashMap<>();
+                values.put("PACK_ID", "1");
+                Context finalContext = context;
+                e.i0.f_2 myData = new e.i0.f_2(values);
+                e.i0.f_2.d(myData);
+                v.a requestBuilder = new o_2.a(DownloadAllPacksWorker2.class);
+                e.i0.c_2 constraints = new e.i0.c_2(new e.i0.c_2.a());
+                p_2 workSpec = requestBuilder.b;
+                workSpec.k = constraints;
+                workSpec.f = myData;
+                v uploadWorkRequest = requestBuilder.a();
+                // Unique work named "1" so repeated first runs do not queue duplicate downloads;
+                // the policy is the mode passed as 1.
+                l_2.c(finalContext).b("1", 1, (o_2) uploadWorkRequest);
+
+
+            } else {
+                // Setup is reported complete before the remote check, so new packs arrive in the
+                // background.
+                broadcastSetupComplete(context);
+
+                FirebaseFirestore firestore = FirebaseFirestore.b();
+                g.i.b.b.n.j_2<g.i.d.b0.j_2> task = firestore
+                        .a("Packs_v3")
+                        .n(pack.identifier)
+                        .b();
+                PackQueryListener listener = new PackQueryListener(this, firestore, pack);
+                j0 docTask = (j0) task;
+                Executor executor = g.i.b.b.n.l_2.a;
+                docTask.k(executor, listener);
+                docTask.h(executor, new PackCheckFailureListener(this));
+            }
+        }
+
+    }
+
+    public static class LockStateTask extends AsyncTask<List<StickersPacks2>, Void, Void> {
+
+        public Context context;
+
+        @Override
+        public Void doInBackground(List<StickersPacks2>... packs) {
+            try {
+                StickersAppDatabase db = getDatabase(context);
+                List<StickersPacks2> tempPacks = new ArrayList<>();
+                for (StickersPacks2 pack : packs[0]) {
+                    // A pack is locked exactly when its active type is 1.
+                    pack.setLocked(pack.getActiveType() == 1L);
+                    tempPacks.add(pack);
+                }
+                db.getStickerDao().insertStickersPacks(tempPacks.toArray(new StickersPacks2[0]));
+
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            return null;
+        }
+
+        @Override
+        public void onPostExecute(Void result) {
+        }
+    }
+
+
+    public static class RefreshPacksTask extends AsyncTask<List<StickerPack>, Void, Void> {
+
+        public Context context;
+
+        @Override
+        public Void doInBackground(List<StickerPack>... packs) {
+            try {
+                StickersAppDatabase db = getDatabase(context);
+                // Old packs are deleted only when the new list is non-empty; a null list then
+                // fails in the loop and is caught.
+                if (packs[0] != null && packs[0].size() > 0) {
+                    db.getStickerDao().deleteOldPacks();
+                }
+                List<StickerPack> tempPacks = new ArrayList<>();
+                for (StickerPack pack : packs[0]) {
+                    // The pack name is always added as a lowercase search tag, and name must not
+                    // be null.
+                    if (!pack.tags.contains(pack.name.toLowerCase())) pack.tags.add(pack.name.toLowerCase());
+                    if (pack.searchTerm != null) {
+                        if (pack.searchTerm.contains("|")) {
+                            String temp = pack.searchTerm;
+                            String[] parts = temp.split(" | ");
+                            for (String part : parts) {
+                                if (!pack.tags.contains(part.trim().toLowerCase()) && !part.trim().contains("|")) pack.tags.add(part.trim().toLowerCase());
+                            }
+                        } else if (!pack.tags.contains(pack.searchTerm.toLowerCase())) pack.tags.add(pack.searchTerm.toLowerCase());
+                    }
+                    tempPacks.add(pack);
+                }
+
+                db.getStickerDao().insertPacks(tempPacks.toArray(new StickerPack[0]));
+                List<StickerPack> instPacks = db.getStickerDao().getInstalledPacks();
+                // Every installed pack is flagged new again after a refresh.
+                for (StickerPack pack : instPacks) pack.isNew = true;
+                db.getStickerDao().updatePacks(instPacks);
+                try {
+                    List<PacksList> tempLists = db.getStickerDao().getAllPacksLists();
+                    for (PacksList list : tempLists) {
+                        list.packsCount = db.getStickerDao().getPacksForList(list.id, 1000).size();
+                        db.getStickerDao().updatePacksList(list);
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            return null;
+        }
+
+        @Override
+        public void onPostExecute(Void result) {
+            broadcastSetupComplete(context);
+        }
+    }
+
+    public static class MigrateDbTask extends AsyncTask<List<PacksList>, Void, Void> {
+
+        public Context context;
+
+        @Override
+        public Void doInBackground(List<PacksList>... lists) {
+            try {
+                // Lists are replaced in the new database before the old database is touched, so a
+                // failure with the old one does not undo the copy.
+                StickersAppDatabase db = getDatabase(context);
+                db.getStickerDao().deleteAllPacksLists();
+                db.getStickerDao().insertPacksLists(lists[0].toArray(new PacksList[0]));
+
+                try {
+                    Context appContext = context;
+                    ((StickersAppDatabaseOld) m_2.t(appContext, StickersAppDatabaseOld.class, "stk-db_2-1").b()).d();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            return null;
+        }
+
+        @Override
+        public void onPostExecute(Void result) {
+            // Reports progress, not completion, so a later step must send SETUP_COMPLETE.
+            broadcastSetupProgress(context);
+        }
+    }
+
+}

@@ -1,0 +1,31 @@
+package app.ui.holders;
+
+import app.sticker.StickerListener;
+
+public class CatsTabsListener implements StickerListener {
+
+    public final CatTabsViewHolder holder;
+
+    public CatsTabsListener(CatTabsViewHolder holder) {
+        this.holder = holder;
+    }
+
+    /**
+     * Incoming position and action are dropped; the holder's f() and action 34 are sent instead.
+     */
+    @Override
+    public void updateItem(int position, int actionId, String value) {
+        if (holder.listener != null) {
+            holder.listener.updateItem(holder.f(), 34, value);
+        }
+    }
+
+    @Override
+    public void selectItem(int position, int actionId) {
+        // No-op while the holder has no listener.
+        if (holder.listener != null) {
+            holder.stickersList.m0(position);
+            holder.listener.selectItem(position, 34);
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.garvolor.emoji.models;
+
+/**
+ * Subtype of TabModel with nothing added.
+ */
+public class HListTabItem extends TabModel {
+}
