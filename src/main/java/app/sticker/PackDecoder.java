@@ -159,11 +159,8 @@ public class PackDecoder {
         return null;
     }
 
-    /**
-     * name is appended to outputDir as is, with no separator added in between.
-     */
     public final void makeDir(String name){
-        File d = new File(outputDir + name);
+        File d = new File(outputDir + "/" + name);
         if(!d.isDirectory())
             d.mkdirs();
     }
