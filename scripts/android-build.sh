@@ -6,7 +6,7 @@
 # test_config.properties.
 set -euo pipefail
 base=$(cd "${1:-.}" && pwd)
-t="$base/target"
+t="${2:-$base/target}"
 fw=/usr/share/android-framework-res/framework-res.apk
 mkdir -p "$t/aar" "$t/aapt" "$t/classes" "$t/merged-assets" "$t/generated-sources/r" \
   "$t/test-classes/com/android/tools"
@@ -19,7 +19,7 @@ for aar in "$t"/aars/*/*.aar; do
     rm -rf "$dir" && mkdir -p "$dir"
     unzip -q -o "$aar" -d "$dir"
     for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
-      [ -f "$jar" ] && unzip -q -o "$jar" -x 'META-INF/*' -d "$t/classes"
+      [ -f "$jar" ] && unzip -q -o "$jar" -d "$t/classes"
     done
     touch "$dir/.done"
   fi
@@ -34,8 +34,7 @@ for aar in "$t"/aars/*/*.aar; do
 done
 [ -d "$base/src/main/assets" ] && cp -r "$base/src/main/assets/." "$t/merged-assets/"
 
-aapt2 compile --dir "$base/src/main/res" -o "$t/aapt/app.zip.new"
-mv "$t/aapt/app.zip.new" "$t/app-res.zip"
+aapt2 compile --dir "$base/src/main/res" -o "$t/app-res.zip"
 extra=$(printf '%s\n' "${pkgs[@]}" | sort -u | grep -v '^com.garvolor.emoji$' | paste -sd: -)
 aapt2 link -o "$t/resources.ap_" -I "$fw" --manifest "$base/src/main/AndroidManifest.xml" \
   --min-sdk-version 21 --target-sdk-version 34 --auto-add-overlay -A "$t/merged-assets" \
