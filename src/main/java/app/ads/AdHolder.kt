@@ -1,17 +1,21 @@
 package app.ads
 
-import app.sticker.StickerAdCallback
-import g.i.b.b.a.x.a
+import app.sticker.InterstitialAdManager
+import com.google.android.gms.ads.interstitial.InterstitialAd
 
 object AdHolder {
     /**
      * Shared across all callers, so only one loaded ad is held at a time.
      */
-    var ad: a? = null
+    @JvmField
+    var ad: InterstitialAd? = null
     /**
      * Stored in seconds, not milliseconds.
      */
+    @JvmField
     var lastShownTime:Long=0
-    var callback: StickerAdCallback? = null
+    @JvmField
+    var callback: InterstitialAdManager.AdCloseListener? = null
+    @JvmField
     var adLoading = false
 }

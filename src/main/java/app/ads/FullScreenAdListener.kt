@@ -2,21 +2,22 @@ package app.ads
 
 import android.content.Context
 import com.garvolor.emoji.R
-import g.i.b.b.a.e_2
-import g.i.b.b.a.k_2
-import g.i.b.b.a.x.a
+import com.google.android.gms.ads.AdError
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.FullScreenContentCallback
+import com.google.android.gms.ads.interstitial.InterstitialAd
 import java.util.Date
 
-class FullScreenAdListener(private val context: Context) : k_2() {
+class FullScreenAdListener(private val context: Context) : FullScreenContentCallback() {
     /**
      * On close the next ad is requested at once so one is ready for the next show.
      */
-    override fun a() {
+    override fun onAdDismissedFullScreenContent() {
         if (AdHolder.callback != null) {
             AdHolder.callback!!.onAdClosed()
         }
-        val adRequest = e_2(e_2.a())
-        a.a(
+        val adRequest = AdRequest.Builder().build()
+        InterstitialAd.load(
             context,
             context.getString(R.string.inst_admob_id),
             adRequest,
@@ -26,7 +27,7 @@ class FullScreenAdListener(private val context: Context) : k_2() {
         AdHolder.lastShownTime = Date().time /1000
     }
 
-    override fun b(adError: g.i.b.b.a.a) {
+    override fun onAdFailedToShowFullScreenContent(adError: AdError) {
         if (AdHolder.callback != null) {
             AdHolder.callback!!.onAdClosed()
         }
@@ -34,7 +35,7 @@ class FullScreenAdListener(private val context: Context) : k_2() {
 
 
 
-    override fun c() {
+    override fun onAdShowedFullScreenContent() {
         // The shown ad is dropped so it is never shown twice.
         AdHolder.ad = null
     }

@@ -2,20 +2,20 @@ package app.ads
 
 import android.content.Context
 import com.garvolor.emoji.R
-import g.i.b.b.a.e_2
-import g.i.b.b.a.l_2
-import g.i.b.b.a.x.a
-import g.i.b.b.a.x.b
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.LoadAdError
+import com.google.android.gms.ads.interstitial.InterstitialAd
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback
 
-class FullScreenAdLoadCallback(private val context: Context) : b() {
-    override fun a(adError: l_2) {
+class FullScreenAdLoadCallback(private val context: Context) : InterstitialAdLoadCallback() {
+    override fun onAdFailedToLoad(adError: LoadAdError) {
         AdHolder.ad = null
         // The flag guards against stacking retries, but nothing shown here resets it, so after the
         // first failure later failures do not retry.
         if (!AdHolder.adLoading) {
             AdHolder.adLoading = true
-            val adRequest = e_2(e_2.a())
-            a.a(
+            val adRequest = AdRequest.Builder().build()
+            InterstitialAd.load(
                 context,
                 context.getString(R.string.inst_admob_id),
                 adRequest,
@@ -24,9 +24,9 @@ class FullScreenAdLoadCallback(private val context: Context) : b() {
         }
     }
 
-    override fun b(interstitialAd: a) {
+    override fun onAdLoaded(interstitialAd: InterstitialAd) {
         // Each loaded ad gets its own listener, which reloads when the ad is closed.
         AdHolder.ad = interstitialAd
-        interstitialAd.b(FullScreenAdListener(context))
+        interstitialAd.setFullScreenContentCallback(FullScreenAdListener(context))
     }
 }

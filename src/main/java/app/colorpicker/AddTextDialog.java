@@ -10,29 +10,30 @@ import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.Window;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
+import androidx.fragment.app.DialogFragment;
+
 import com.garvolor.emoji.R;
+import com.garvolor.emoji.activities.EditorV2Activity;
 
-import e.p.b.l_2;
+import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEvent;
+import net.yslibrary.android.keyboardvisibilityevent.Unregistrar;
+import net.yslibrary.android.keyboardvisibilityevent.util.UIUtil;
 
-import app.editor.EditorActivity;
 import app.sticker.AppPreferences;
-
-import java.util.Objects;
 
 /**
  * Full-screen dialog for typing text. It reports the result through callback and watches keyboard
  * visibility while it is shown.
  */
-public class AddTextDialog extends l_2 {
+public class AddTextDialog extends DialogFragment {
 
     public static final int DEFAULT_VALUE = 0;
     public View doneButton, cancelButton;
     public EditText inputEdit;
-    public l.a.a.a.c_2 keyboardWatcher;
+    public Unregistrar keyboardWatcher;
 
     public interface AddTextCallback {
         void onTextConfirmed(String inputText);
@@ -47,47 +48,34 @@ public class AddTextDialog extends l_2 {
 
     /**
      * The text is stored in the arguments so that it survives recreation, and it is read back in
-     * E0 to prefill the field. The dialog is shown at once under the shared fragment tag.
+     * onViewCreated to prefill the field. The dialog is shown at once under the shared fragment tag.
      */
-    public static AddTextDialog newInstance(EditorActivity activity, String text) {
+    public static AddTextDialog newInstance(EditorV2Activity activity, String text) {
         Bundle args = new Bundle();
         args.putString("extra_input_text", text);
 
         AddTextDialog fragment = new AddTextDialog();
-        fragment.T0(args);
-        fragment.j1(activity.W(), AppPreferences.fragmentTag());
+        fragment.setArguments(args);
+        fragment.show(activity.getSupportFragmentManager(), AppPreferences.fragmentTag());
         return fragment;
     }
 
 
     @Override
-    public void E0(View view, Bundle bundle) {
+    public void onViewCreated(View view, Bundle bundle) {
 
-        final Activity activity = r();
+        final Activity activity = getActivity();
 
         KeyboardVisibilityHandler onKeyBoardVisibilityChanged = new KeyboardVisibilityHandler(this);
 
-        // Register a keyboard visibility listener on the activity's root view
-        Objects.requireNonNull(activity, "Parameter:activity must not be null");
-        Window window = activity.getWindow();
-        // The mask keeps only the adjust bits of softInputMode, and 48 is
-        // SOFT_INPUT_ADJUST_NOTHING. In that mode the window never resizes, so the layout listener
-        // could not detect the keyboard.
-        if ((window.getAttributes().softInputMode & 0xf0 & 0x30) == 48) {
-            throw new IllegalArgumentException("Parameter:activity window SoftInputMethod is SOFT_INPUT_ADJUST_NOTHING. In this case window will not be resized");
-        }
-        View contentView = activity.findViewById(android.R.id.content);
-        View rootView = ((ViewGroup) contentView).getRootView();
-        l.a.a.a.a layoutListener = new l.a.a.a.a(activity, onKeyBoardVisibilityChanged);
-        rootView.getViewTreeObserver().addOnGlobalLayoutListener(layoutListener);
-        // keyboardWatcher keeps the registered layout listener, so that calling a() later can
-        // detach it.
-        keyboardWatcher = new l.a.a.a.b(activity, layoutListener);
+        // Registers a keyboard visibility listener on the activity's root view; keyboardWatcher
+        // keeps the registration so that unregister() can detach it later.
+        keyboardWatcher = KeyboardVisibilityEvent.INSTANCE.registerEventListener(activity, onKeyBoardVisibilityChanged);
 
         inputEdit = view.findViewById(R.id.add_text_edit_text);
         inputEdit.setLetterSpacing(0.05f);
 
-        final InputMethodManager inputMethodManager = (InputMethodManager) r().getSystemService(
+        final InputMethodManager inputMethodManager = (InputMethodManager) activity.getSystemService(
                 Context.INPUT_METHOD_SERVICE);
 
         doneButton = view.findViewById(R.id.done_btn);
@@ -119,15 +107,15 @@ public class AddTextDialog extends l_2 {
                     }
                 });
 
-        // h is the arguments bundle set by newInstance. It is null when the dialog is created
+        // The arguments bundle is set by newInstance. It is null when the dialog is created
         // without arguments.
-        final Bundle argsbundle = this.h;
+        final Bundle argsbundle = getArguments();
         if (argsbundle != null) {
             String text = argsbundle.getString("extra_input_text");
 
             inputEdit.setText(text);
         }
-        l.a.a.a.d.a.a(g1(), inputEdit);
+        UIUtil.showKeyboardInDialog(requireDialog(), inputEdit);
 
         doneButton.setOnClickListener(
                 new View.OnClickListener() {
@@ -136,9 +124,9 @@ public class AddTextDialog extends l_2 {
 
                         // The keyboard listener is detached before the keyboard is hidden.
                         if (keyboardWatcher != null)
-                            keyboardWatcher.a();
+                            keyboardWatcher.unregister();
 
-                        ((InputMethodManager) w().getSystemService(Context.INPUT_METHOD_SERVICE))
+                        ((InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE))
                                 .hideSoftInputFromWindow(inputEdit.getWindowToken(), 0);
 
 
@@ -149,7 +137,7 @@ public class AddTextDialog extends l_2 {
                                 try {
                                     // Hiding instead of dismissing skips onDismiss, so onCancel
                                     // does not fire after the text has been confirmed.
-                                    w0.hide();
+                                    getDialog().hide();
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
@@ -161,11 +149,11 @@ public class AddTextDialog extends l_2 {
         cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ((InputMethodManager) w().getSystemService(Context.INPUT_METHOD_SERVICE))
+                ((InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE))
                         .hideSoftInputFromWindow(inputEdit.getWindowToken(), 0);
 
                 try {
-                    w0.hide();
+                    getDialog().hide();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -181,17 +169,17 @@ public class AddTextDialog extends l_2 {
 
 
     @Override
-    public void k0(Bundle savedInstanceState) {
-        super.k0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         // A style of 0 is STYLE_NORMAL, used with the full-screen dialog theme.
-        h1(0, R.style.Theme_App_Dialog_FullScreen);
+        setStyle(STYLE_NORMAL, R.style.Theme_App_Dialog_FullScreen);
 
 
     }
 
     @Override
-    public View n0(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
 
         return inflater.inflate(R.layout.add_text_dialog, container, false);
@@ -209,11 +197,11 @@ public class AddTextDialog extends l_2 {
     }
 
     @Override
-    public void D0() {
-        super.D0();
+    public void onStop() {
+        super.onStop();
         try {
             if (keyboardWatcher != null)
-                keyboardWatcher.a();
+                keyboardWatcher.unregister();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -221,23 +209,23 @@ public class AddTextDialog extends l_2 {
 
 
     @Override
-    public void p0() {
-        super.p0();
+    public void onDestroy() {
+        super.onDestroy();
 
         try {
             if (keyboardWatcher != null)
-                keyboardWatcher.a();
+                keyboardWatcher.unregister();
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
     @Override
-    public void q0() {
-        super.q0();
+    public void onDestroyView() {
+        super.onDestroyView();
         try {
             if (keyboardWatcher != null)
-                keyboardWatcher.a();
+                keyboardWatcher.unregister();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -19,7 +19,7 @@ import androidx.core.content.ContextCompat;
 import androidx.core.graphics.ColorUtils;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.editor.ColorType;
+import app.editor.FillType;
 
 import com.garvolor.emoji.R;
 import com.garvolor.emoji.models.ColorModel;
@@ -187,7 +187,7 @@ public class ColorPickerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             case 3:
                 {
                     temp = new ArrayList<>();
-                    temp.add(new ColorModel(ColorType.ONE, new int[]{Color.BLACK}));
+                    temp.add(new ColorModel(FillType.ONE, new int[]{Color.BLACK}));
                     temp.add(createIdentifiedColorModel(context, R.color.cc4,"5"));
                     temp.add(createIdentifiedColorModel(context, R.color.cc3, "4"));
                     temp.add(createIdentifiedColorModel(context, R.color.cc2, "3"));
@@ -240,12 +240,12 @@ public class ColorPickerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                             ContextCompat.getColor(context, R.color.deep_sky_blue)));
                     // Inserted at index 0 after the list is built, so the transparent "remove"
                     // cell comes first and the black entry added first moves to position 1.
-                    temp.add(0,new ColorModel(ColorType.ONE, new int[]{Color.TRANSPARENT}));
+                    temp.add(0,new ColorModel(FillType.ONE, new int[]{Color.TRANSPARENT}));
                 } break;
 
                 case 2: {
                 temp = new ArrayList<>();
-                temp.add(new ColorModel(ColorType.ONE, new int[]{Color.BLACK}));
+                temp.add(new ColorModel(FillType.ONE, new int[]{Color.BLACK}));
 
                 temp.add(createIdentifiedColorModel(context, R.color.cc4,"5"));
                 temp.add(createIdentifiedColorModel(context, R.color.cc3, "4"));
@@ -289,7 +289,7 @@ public class ColorPickerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 temp.add(createSolidColorModel(context, R.color.c2));
                 temp.add(createSolidColorModel(context, R.color.c1));
                 // Same as version 3: the transparent "remove" cell is put at the head of the list.
-                temp.add(0,new ColorModel(ColorType.ONE, new int[]{Color.TRANSPARENT}));
+                temp.add(0,new ColorModel(FillType.ONE, new int[]{Color.TRANSPARENT}));
             } break;
 
             // Version 1 never inserts a TRANSPARENT entry, so it has no "remove" cell and every
@@ -297,7 +297,7 @@ public class ColorPickerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             case 1:
                 {
                 temp = new ArrayList<>();
-                temp.add(new ColorModel(ColorType.ONE, new int[]{Color.BLACK}));
+                temp.add(new ColorModel(FillType.ONE, new int[]{Color.BLACK}));
 
                     temp.add(createIdentifiedColorModel(context, R.color.cc4,"5"));
                     temp.add(createIdentifiedColorModel(context, R.color.cc3, "4"));

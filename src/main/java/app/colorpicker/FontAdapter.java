@@ -7,14 +7,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.core.content.res.ResourcesCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.garvolor.emoji.R;
 import com.garvolor.emoji.models.EditorTextStyle;
 import com.garvolor.emoji.models.FontModel;
 import com.garvolor.emoji.vm.TextStyleViewModel;
-
-import e.j.c.b.h_2;
 
 import app.editor.FontStyle;
 import app.editor.draw.FontPanelFragment;
@@ -27,7 +26,7 @@ import java.util.List;
  * Adapter for the font picker list, with one row per entry in fontStyles, in the same order. Row
  * positions index straight into fontModels, so the list must not be reordered after construction.
  */
-public class FontAdapter extends RecyclerView.e_2<RecyclerView.b0> {
+public class FontAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public Context context;
     public LayoutInflater inflater;
@@ -59,19 +58,19 @@ public class FontAdapter extends RecyclerView.e_2<RecyclerView.b0> {
      * Every row uses the same view type, so the position is ignored.
      */
     @Override
-    public int e(int position) {
+    public int getItemViewType(int position) {
         return 1;
     }
 
     @Override
-    public RecyclerView.b0 l(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         return new FontViewHolder(inflater.inflate(R.layout.font_item, viewGroup, false));
     }
 
     @Override
-    public void j(RecyclerView.b0 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         FontViewHolder holder2 = (FontViewHolder) holder;
-        View view = holder2.b_3;
+        View view = holder2.itemView;
         TextView textView = holder2.titleView;
         FontModel fontModel = fontModels.get(position);
         int fontResId = fontModel.fontStyle.fontResId;
@@ -83,17 +82,17 @@ public class FontAdapter extends RecyclerView.e_2<RecyclerView.b0> {
             typeface = Typeface.create("sans-serif-black", Typeface.NORMAL);
         }
         if (typeface == null) {
-            typeface = h_2.d(context, fontResId);
+            typeface = ResourcesCompat.getFont(context, fontResId);
         }
         textView.setTypeface(typeface);
-        textView.setText(context.getString(fontModel.fontStyle.nameResId));
+        textView.setText(context.getString(fontModel.fontStyle.stringResId));
         // The activated state shows which row is selected. It comes only from
         // FontModel.isSelected, so the click handler must keep exactly one model flagged.
         view.setActivated(fontModel.isSelected);
     }
 
     @Override
-    public void k(RecyclerView.b0 holder, int i, List<Object> list) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int i, List<Object> list) {
         // A non-empty payload means only the selection changed, so just the activated state is
         // refreshed and the typeface and text are not rebound. Position -1 means the row is no
         // longer bound, and it is skipped.
@@ -101,19 +100,19 @@ public class FontAdapter extends RecyclerView.e_2<RecyclerView.b0> {
             if (i == -1) {
                 return;
             }
-            holder.b_3.setActivated(fontModels.get(i).isSelected);
+            holder.itemView.setActivated(fontModels.get(i).isSelected);
             return;
         }
-        j(holder, i);
+        onBindViewHolder(holder, i);
     }
 
 
     @Override
-    public int c() {
+    public int getItemCount() {
         return fontModels.size();
     }
 
-    public class FontViewHolder extends RecyclerView.b0 {
+    public class FontViewHolder extends RecyclerView.ViewHolder {
         public TextView titleView;
 
 
@@ -126,11 +125,11 @@ public class FontAdapter extends RecyclerView.e_2<RecyclerView.b0> {
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // f() is -1 when the holder is not bound to a position, and such clicks are
+                    // The position is -1 when the holder is not bound to a position, and such clicks are
                     // dropped. The listener is assumed to be a TextStyleCallbackHolder, otherwise
                     // the cast throws here, outside the try.
-                    if (listener != null && f() != -1) {
-                        FontModel model = fontModels.get(f());
+                    if (listener != null && getAdapterPosition() != -1) {
+                        FontModel model = fontModels.get(getAdapterPosition());
                         FontPanelFragment fragment = ((TextStyleCallbackHolder) listener).fragment;
                         EditorTextStyle textStyle = fragment.textStyle;
                         if (textStyle != null) {
@@ -138,7 +137,7 @@ public class FontAdapter extends RecyclerView.e_2<RecyclerView.b0> {
                             try {
                                 FontModel previousFont = fragment.textStyle.textFont;
                                 fragment.textStyle.textFont = model;
-                                TextStyleViewModel viewModel = fragment.getTextStyleViewModel();
+                                TextStyleViewModel viewModel = fragment.getViewModel();
                                 viewModel.selectItem(fragment.textStyle);
                                 model.isSelected = true;
                                 // Selection is looked up by identity-based indexOf. This only
@@ -146,14 +145,14 @@ public class FontAdapter extends RecyclerView.e_2<RecyclerView.b0> {
                                 // list.
                                 fragment.fontAdapter.fontModels.set(fragment.fontAdapter.fontModels.indexOf(model), model);
                                 // Passing the model as the payload routes the refresh to the
-                                // partial rebind in k, which only toggles the activated state.
-                                fragment.fontAdapter.g(fragment.fontAdapter.fontModels.indexOf(model), model);
+                                // partial rebind, which only toggles the activated state.
+                                fragment.fontAdapter.notifyItemChanged(fragment.fontAdapter.fontModels.indexOf(model), model);
                                 // The previous font is cleared only when it differs from the new
                                 // one. Re-tapping the selected row keeps it selected.
                                 if (previousFont != null && previousFont != model) {
                                     previousFont.isSelected = false;
                                     fragment.fontAdapter.fontModels.set(fragment.fontAdapter.fontModels.indexOf(previousFont), previousFont);
-                                    fragment.fontAdapter.g(fragment.fontAdapter.fontModels.indexOf(previousFont), previousFont);
+                                    fragment.fontAdapter.notifyItemChanged(fragment.fontAdapter.fontModels.indexOf(previousFont), previousFont);
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();

@@ -7,7 +7,7 @@ import com.garvolor.emoji.R;
 /**
  * Shared list of font resource ids. The array order is the only ordering it carries.
  */
-public abstract class FontResources extends RecyclerView.e_2<RecyclerView.b0> {
+public abstract class FontResources extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
    public static int[] fontResIds = new int[]{R.font.chewy_regular, R.font.luck, R.font.righteous, R.font.spicy, R.font.indie, R.font.redressed, R.font.nova_slim, R.font.aclonica_regular, R.font.coiny,
             R.font.freehand,   R.font.lilitaone_regular, R.font.retro_upheavtt ,

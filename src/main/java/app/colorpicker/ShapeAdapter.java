@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.theartofdev.edmodo.cropper.CropImageView;
@@ -19,14 +20,14 @@ import app.editor.callbacks.ShapeSelectListener;
 
 import java.util.List;
 
-import g.k.a.a.b;
-import g.k.a.a.c.c_2;
+import com.sdsmdg.harjot.vectormaster.VectorMasterDrawable;
+import com.sdsmdg.harjot.vectormaster.models.PathModel;
 
 /**
  * Adapter for the crop shape picker. Rows come from CropOverlayView.getDefaultColors(), and
  * position i must also match entry i of getDefaulShapes(), which the click handler reads.
  */
-public class ShapeAdapter extends RecyclerView.e_2 {
+public class ShapeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public Context context;
     public LayoutInflater inflater;
@@ -49,12 +50,12 @@ public class ShapeAdapter extends RecyclerView.e_2 {
     }
 
     @Override
-    public RecyclerView.b0 l(ViewGroup p1, int p2) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup p1, int p2) {
         return new ShapeViewHolder(inflater.inflate(R.layout.shape_item_list, p1, false));
     }
 
     @Override
-    public void j(RecyclerView.b0 p1, int p2) {
+    public void onBindViewHolder(RecyclerView.ViewHolder p1, int p2) {
         ShapeViewHolder holder = (ShapeViewHolder)p1;
         int color = colors.get(p2);
 
@@ -63,44 +64,30 @@ public class ShapeAdapter extends RecyclerView.e_2 {
             // A selected tint of 0 means no tint was supplied, so the red color resource is used
             // instead.
             if(tint == 0)
-                tint = e.j.c.a.b(context , R.color.red);
+                tint = ContextCompat.getColor(context , R.color.red);
 
             holder.iconView.setImageTintList(ColorStateList.valueOf(tint));
         }else{
             holder.iconView.setImageTintList(ColorStateList.valueOf(unselectedTint));
         }
 
-        b vectorDrawableCompat = new b(context, color);
+        VectorMasterDrawable vectorDrawableCompat = new VectorMasterDrawable(context, color);
 
         // The view size is 0x0 if the holder has not been laid out yet, so these bounds can be
         // empty on the first bind.
         vectorDrawableCompat.setBounds(new Rect(0, 0, holder.iconView.getWidth(), holder.iconView.getHeight()));
         vectorDrawableCompat.invalidateSelf();
 
-        c_2 pathFillX = vectorDrawableCompat.b("outline");
+        PathModel pathFillX = vectorDrawableCompat.getPathModelByName("outline");
 
-        int pathFillColor = (selectedColor ==  color) ? e.j.c.a.b(context , R.color.red) : unselectedTint;
+        int pathFillColor = (selectedColor ==  color) ? ContextCompat.getColor(context , R.color.red) : unselectedTint;
 
-        // Each property of the "outline" path is followed by u() so that the change is applied
-        // before the next one is set.
-        pathFillX.j = pathFillColor;
-        pathFillX.u();
-
-        pathFillX.b_3 = 0f;
-        pathFillX.u();
-
-        pathFillX.n = 16f;
-
-        pathFillX.u();
-
-        pathFillX.k = Paint.Cap.ROUND;
-        pathFillX.u();
-
-        pathFillX.l = Paint.Join.ROUND;
-        pathFillX.u();
-
-        pathFillX.e();
-        pathFillX.u();
+        // Each setter of the "outline" path applies its change to the path's paint.
+        pathFillX.setStrokeColor(pathFillColor);
+        pathFillX.setFillAlpha(0f);
+        pathFillX.setStrokeWidth(16f);
+        pathFillX.setStrokeLineCap(Paint.Cap.ROUND);
+        pathFillX.setStrokeLineJoin(Paint.Join.ROUND);
 
         // The ImageView loads its own drawable from the resource id. The tint set above is what
         // reaches the screen.
@@ -109,11 +96,11 @@ public class ShapeAdapter extends RecyclerView.e_2 {
 
 
     @Override
-    public int c() {
+    public int getItemCount() {
         return colors.size();
     }
 
-    public class ShapeViewHolder extends RecyclerView.b0 {
+    public class ShapeViewHolder extends RecyclerView.ViewHolder {
 
         public ImageView iconView;
 
@@ -139,17 +126,17 @@ public class ShapeAdapter extends RecyclerView.e_2 {
 
                             }
 
-                            // This needs f() to be a bound position. If it is -1, get throws and
-                            // the click is swallowed by the catch below.
-                            selectedColor = colors.get(f());
+                            // This needs a bound position. If it is -1, get throws and the click
+                            // is swallowed by the catch below.
+                            selectedColor = colors.get(getAdapterPosition());
                             if (oldPostion >= 0)
-                                ShapeAdapter.this.f(oldPostion);
+                                notifyItemChanged(oldPostion);
 
                             ((ShapeSelectListener) listener).onShapeSelected(
-                                    (CropImageView.c_2) CropOverlayView.getDefaulShapes().get(f()));
+                                    (CropImageView.CropShape) CropOverlayView.getDefaulShapes().get(getAdapterPosition()));
                             // Rows are redrawn only after the shape has been reported, and both
                             // the old and the new row are refreshed.
-                            ShapeAdapter.this.f(f());
+                            notifyItemChanged(getAdapterPosition());
 
                         } catch (Exception e) {
                             e.printStackTrace();

@@ -1,14 +1,16 @@
 package app.editor;
 
-import e.p.b.e0;
+import androidx.fragment.app.FragmentManager;
+
+import com.garvolor.emoji.activities.EditorV2Activity;
 
 /**
  * Listener for back stack changes
  */
-public class BackStackListener implements e0.m_2 {
-    public final EditorActivity activity;
+public class BackStackListener implements FragmentManager.OnBackStackChangedListener {
+    public final EditorV2Activity activity;
     
-    public BackStackListener(EditorActivity activity) {
+    public BackStackListener(EditorV2Activity activity) {
         this.activity = activity;
     }
     
@@ -16,12 +18,11 @@ public class BackStackListener implements e0.m_2 {
      * Called on each back stack change. The editor resets only once the stack is empty.
      */
     @Override
-    public void a() {
-        activity.W().K();
+    public void onBackStackChanged() {
         // Back stack empty: restore the main editor state
-        if (activity.W().K() == 0) {
-            activity.photoEditor.m();
-            activity.showMainToolbar();
+        if (activity.getSupportFragmentManager().getBackStackEntryCount() == 0) {
+            activity.photoEditor.clearSelection();
+            activity.restoreMainLayout();
         }
     }
 }

@@ -2,13 +2,17 @@ package app.editor;
 
 import android.content.Intent;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import com.garvolor.emoji.activities.EditorV2Activity;
+
 /**
  * Task for broadcasting pack updates
  */
 public class BroadcastPacksUpdateTask implements Runnable {
-    public final EditorActivity activity;
+    public final EditorV2Activity activity;
     
-    public BroadcastPacksUpdateTask(EditorActivity activity) {
+    public BroadcastPacksUpdateTask(EditorV2Activity activity) {
         this.activity = activity;
     }
     
@@ -18,10 +22,10 @@ public class BroadcastPacksUpdateTask implements Runnable {
      */
     @Override
     public void run() {
-        e.u.a.a broadcaster = e.u.a.a.a(activity);
+        LocalBroadcastManager broadcaster = LocalBroadcastManager.getInstance(activity);
         Intent updateMyPacksIntent = new Intent("UPDATE_MY_PACKS");
-        broadcaster.c(updateMyPacksIntent);
+        broadcaster.sendBroadcast(updateMyPacksIntent);
         Intent updateMyPackIntent = new Intent("UPDATE_MY_PACK");
-        broadcaster.c(updateMyPackIntent);
+        broadcaster.sendBroadcast(updateMyPackIntent);
     }
 }

@@ -6,8 +6,11 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.Toast;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.garvolor.emoji.R;
+import com.garvolor.emoji.activities.EditorV2Activity;
 
 import app.photoeditor.utils.BitmapUtils;
 import app.sticker.AppPreferences;
@@ -19,10 +22,10 @@ import app.sticker.StickerFileUtils;
  * (when editing) or as a new image.
  */
 public final class DelayedSaveTask implements Runnable {
-    public final EditorActivity activity;
+    public final EditorV2Activity activity;
     public final View view;
     
-    public DelayedSaveTask(EditorActivity activity, View view) {
+    public DelayedSaveTask(EditorV2Activity activity, View view) {
         this.activity = activity;
         this.view = view;
     }
@@ -65,16 +68,16 @@ public final class DelayedSaveTask implements Runnable {
                     // Same refresh steps as StickerEditTask. Errors here are only logged, and the
                     // activity still finishes.
                     try {
-                        Uri uriImage = StickerFileUtils.getStickerUri(stickerPackId, stickerId);
-                        Fresco.getImagePipeline().a(uriImage);
+                        Uri uriImage = StickerFileUtils.getStickerAssetUri(stickerPackId, stickerId);
+                        Fresco.getImagePipeline().evictFromCache(uriImage);
                         PackManager.INSTANCE.refreshImageDataVersion(stickerPackId);
                         AppPreferences.markStickerUpdated(activity.getApplicationContext(), stickerPackId, stickerId);
                         // Same two actions, in the same order, as BroadcastPacksUpdateTask.
-                        e.u.a.a broadcaster = e.u.a.a.a(activity);
+                        LocalBroadcastManager broadcaster = LocalBroadcastManager.getInstance(activity);
                         Intent updateMyPacksIntent = new Intent("UPDATE_MY_PACKS");
-                        broadcaster.c(updateMyPacksIntent);
+                        broadcaster.sendBroadcast(updateMyPacksIntent);
                         Intent updateMyPackIntent = new Intent("UPDATE_MY_PACK");
-                        broadcaster.c(updateMyPackIntent);
+                        broadcaster.sendBroadcast(updateMyPackIntent);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

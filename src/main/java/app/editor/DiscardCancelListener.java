@@ -2,6 +2,8 @@ package app.editor;
 
 import android.content.DialogInterface;
 
+import com.garvolor.emoji.activities.EditorV2Activity;
+
 /**
  * Listener for discard dialog cancel action
  */
@@ -12,7 +14,7 @@ public class DiscardCancelListener implements DialogInterface.OnClickListener {
      *
      * @param activity The editor activity
      */
-    public DiscardCancelListener(EditorActivity activity) {
+    public DiscardCancelListener(EditorV2Activity activity) {
     }
     
     /**

@@ -4,18 +4,20 @@ import android.content.DialogInterface;
 
 import app.stickers.util.StickerPackUtil;
 
+import com.garvolor.emoji.activities.EditorV2Activity;
+
 /**
  * Listener for discard dialog confirm action
  */
 public class DiscardConfirmListener implements DialogInterface.OnClickListener {
-    public final EditorActivity activity;
+    public final EditorV2Activity activity;
     
     /**
      * Constructor
      *
      * @param activity The editor activity
      */
-    public DiscardConfirmListener(EditorActivity activity) {
+    public DiscardConfirmListener(EditorV2Activity activity) {
         this.activity = activity;
     }
     

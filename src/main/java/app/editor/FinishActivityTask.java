@@ -1,12 +1,14 @@
 package app.editor;
 
+import com.garvolor.emoji.activities.EditorV2Activity;
+
 /**
  * Task to finish activity on UI thread
  */
 public class FinishActivityTask implements Runnable {
-    public final EditorActivity activity;
+    public final EditorV2Activity activity;
 
-    public FinishActivityTask(EditorActivity activity) {
+    public FinishActivityTask(EditorV2Activity activity) {
         this.activity = activity;
     }
 

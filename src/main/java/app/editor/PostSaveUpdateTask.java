@@ -2,15 +2,17 @@ package app.editor;
 
 import android.view.View;
 
+import com.garvolor.emoji.activities.EditorV2Activity;
+
 /**
  * Task executed after saving when new sticker ID is available
  */
 public final class PostSaveUpdateTask implements Runnable {
-    public final EditorActivity activity;
+    public final EditorV2Activity activity;
     public final String stickerId;
     public final View view;
     
-    public PostSaveUpdateTask(EditorActivity activity, String stickerId, View view) {
+    public PostSaveUpdateTask(EditorV2Activity activity, String stickerId, View view) {
         this.activity = activity;
         this.stickerId = stickerId;
         this.view = view;

@@ -5,6 +5,7 @@ import android.net.Uri;
 import android.view.View;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
+import com.garvolor.emoji.activities.EditorV2Activity;
 
 import app.sticker.AppPreferences;
 import app.sticker.PackManager;
@@ -14,13 +15,13 @@ import app.sticker.StickerFileUtils;
  * Task for saving edited sticker image
  */
 public final class StickerEditTask implements Runnable {
-    public final EditorActivity activity;
+    public final EditorV2Activity activity;
     public final Bitmap bitmap;
     public final View view;
     public final String stickerId;
     public final String stickerPackId;
     
-    public StickerEditTask(EditorActivity activity, Bitmap bitmap, View view, String stickerId, String stickerPackId) {
+    public StickerEditTask(EditorV2Activity activity, Bitmap bitmap, View view, String stickerId, String stickerPackId) {
         this.activity = activity;
         this.bitmap = bitmap;
         this.view = view;
@@ -42,8 +43,8 @@ public final class StickerEditTask implements Runnable {
                 // Failures while refreshing the cache, data version or preferences are only
                 // logged, and the activity still finishes below.
                 try {
-                    Uri uriImage = StickerFileUtils.getStickerUri(stickerPackId, stickerId);
-                    Fresco.getImagePipeline().a(uriImage);
+                    Uri uriImage = StickerFileUtils.getStickerAssetUri(stickerPackId, stickerId);
+                    Fresco.getImagePipeline().evictFromCache(uriImage);
                     PackManager.INSTANCE.refreshImageDataVersion(stickerPackId);
                     AppPreferences.markStickerUpdated(activity.getApplicationContext(), stickerPackId, stickerId);
                     activity.runOnUiThread(new BroadcastPacksUpdateTask(activity));

@@ -3,15 +3,17 @@ package app.editor;
 import android.graphics.Bitmap;
 import android.view.View;
 
+import com.garvolor.emoji.activities.EditorV2Activity;
+
 /**
  * Task for saving sticker creation result
  */
 public final class StickerSaveTask implements Runnable {
-    public final EditorActivity activity;
+    public final EditorV2Activity activity;
     public final Bitmap bitmap;
     public final View view;
     
-    public StickerSaveTask(EditorActivity activity, Bitmap bitmap, View view) {
+    public StickerSaveTask(EditorV2Activity activity, Bitmap bitmap, View view) {
         this.activity = activity;
         this.bitmap = bitmap;
         this.view = view;

@@ -2,14 +2,16 @@ package app.editor;
 
 import android.view.View;
 
+import com.garvolor.emoji.activities.EditorV2Activity;
+
 /**
  * Task for resetting view state after save failure
  */
 public class ViewResetRunnable implements Runnable {
-    public final EditorActivity activity;
+    public final EditorV2Activity activity;
     public final View view;
     
-    public ViewResetRunnable(EditorActivity activity, View view) {
+    public ViewResetRunnable(EditorV2Activity activity, View view) {
         this.activity = activity;
         this.view = view;
     }

@@ -4,10 +4,10 @@ import android.widget.Toast;
 
 import com.garvolor.emoji.StickerPackListPagerActivity3;
 
-import g.i.b.b.n.e_2;
-import g.i.b.b.n.j_2;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
-public class ActivityDoneListener implements e_2<Void> {
+public class ActivityDoneListener implements OnCompleteListener<Void> {
     public final StickerPackListPagerActivity3 activity;
     public ActivityDoneListener(StickerPackListPagerActivity3 act){
         activity = act;
@@ -18,7 +18,7 @@ public class ActivityDoneListener implements e_2<Void> {
      * toast.
      */
     @Override
-    public void a(j_2<Void> task) {
+    public void onComplete(Task<Void> task) {
         activity.updateMenuItems();
         Toast.makeText(activity, "Done", Toast.LENGTH_SHORT).show();
     }

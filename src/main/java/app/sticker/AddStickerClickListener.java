@@ -5,7 +5,7 @@ import android.view.View;
 import com.garvolor.emoji.PackDetailsActivity;
 import com.garvolor.emoji.Sticker;
 
-import e.j.b.a;
+import androidx.core.app.ActivityCompat;
 
 /**
  * Starts saving one sticker after a permission check and a reward ad.
@@ -31,7 +31,7 @@ public class AddStickerClickListener implements View.OnClickListener {
                 v.setClickable(true);
                 // Without write permission this requests it with code 10 and stops. The user must
                 // tap again after granting.
-                a.c(activity, activity.writePermissions, 10);
+                ActivityCompat.requestPermissions(activity, activity.writePermissions, 10);
             } else {
                 try {
                     activity.showSilentProgressDialog();
@@ -41,10 +41,10 @@ public class AddStickerClickListener implements View.OnClickListener {
                     e.printStackTrace();
                 }
                 // When show_support_us is set, the manager is marked as shown before the ad call.
-                if (Prefs.P("show_support_us")) {
-                    RewardAdManager.getInstance().markShown();
+                if (AppPreferences.shouldShow("show_support_us")) {
+                    InterstitialAdManager.getInstance().markShown();
                 }
-                RewardAdManager.getInstance().showAdWithCallback(activity,new StickerDetailsSaveTask(AddStickerClickListener.this,sticker));
+                InterstitialAdManager.getInstance().showAdWithCallback(activity,new StickerDetailsSaveTask(AddStickerClickListener.this,sticker));
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -7,7 +7,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import com.garvolor.emoji.Sticker;
 import com.garvolor.emoji.StickerPackDetailsActivity3;
 
-import app.sticker.StickerHelper;
+import app.sticker.storage.StickerHelper;
 
 /**
  * Adds one sticker after the reward ad check, logging breadcrumbs and analytics first.

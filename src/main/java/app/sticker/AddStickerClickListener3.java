@@ -5,7 +5,7 @@ import android.view.View;
 import com.garvolor.emoji.MyStickersPackDetailsActivity;
 import com.garvolor.emoji.Sticker;
 
-import e.j.b.a;
+import androidx.core.app.ActivityCompat;
 
 /**
  * Saves a static sticker after a rewarded ad, and asks for write permission first if it is
@@ -32,7 +32,7 @@ public class AddStickerClickListener3 implements View.OnClickListener {
             if (!activity.hasWritePermission()) {
                 view.setClickable(true);
                 // Request code 10 ties the permission result to this request.
-                a.c(activity, activity.writePermissions, 10);
+                ActivityCompat.requestPermissions(activity, activity.writePermissions, 10);
             } else {
                     try {
                         activity.optionsDialog.dismiss();
@@ -41,7 +41,7 @@ public class AddStickerClickListener3 implements View.OnClickListener {
                         // A dialog error is only logged, and the ad still runs.
                         e.printStackTrace();
                     }
-                    RewardAdManager.getInstance().showAdWithCallback(activity, new StaticStickerSaveTask(this, sticker));
+                    InterstitialAdManager.getInstance().showAdWithCallback(activity, new StaticStickerSaveTask(this, sticker));
             }
         } catch (Exception e) {
             e.printStackTrace();

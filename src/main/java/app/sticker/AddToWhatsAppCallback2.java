@@ -7,12 +7,12 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import com.garvolor.emoji.PackDetailsActivity;
 import com.garvolor.emoji.Sticker;
 
-import app.sticker.CrashReporter;
+import app.sticker.storage.StickerHelper;
 
 /**
  * Runs after the reward ad closes and passes the sticker on to the pack chooser.
  */
-public final class AddToWhatsAppCallback2 implements RewardAdManager.InstallCallback {
+public final class AddToWhatsAppCallback2 implements InterstitialAdManager.AdCloseListener {
     public final StickerDownloadClickListener activityHolder;
     public final Sticker sticker;
     public final View view;
@@ -25,13 +25,13 @@ public final class AddToWhatsAppCallback2 implements RewardAdManager.InstallCall
         // The dialog is dismissed outside the try, so it closes even when a later step throws.
         holder.activity.previewDialog.dismiss();
         try {
-            CrashReporter.logBreadcrumb(sticker.getPack());
-            CrashReporter.logBreadcrumb(sticker.imageFileName);
+            StickerHelper.logBreadcrumb(sticker.getPack());
+            StickerHelper.logBreadcrumb(sticker.imageFileName);
             PackDetailsActivity.trackStickerUsage(holder.activity, sticker);
             Bundle bundle = new Bundle();
             bundle.putString("item_id", sticker.getId());
             bundle.putString("item_name", sticker.pack);
-            FirebaseAnalytics.getInstance(holder.activity.getApplicationContext()).a("STICKER_DETAILS_ADD_TO_WHATS", bundle);
+            FirebaseAnalytics.getInstance(holder.activity.getApplicationContext()).logEvent("STICKER_DETAILS_ADD_TO_WHATS", bundle);
 
             holder.activity.previewDialog.dismiss();
             holder.activity.chooseStickerPack(sticker.copy(), true);

@@ -3,12 +3,13 @@ package app.sticker;
 import com.garvolor.emoji.R;
 import com.garvolor.emoji.StickerPacksListActivity;
 
-import g.i.b.b.a.l_2;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.LoadAdError;
 
 /**
- * Only e() has an effect; the other callbacks do nothing.
+ * Only onAdLoaded has an effect; the other callbacks do nothing.
  */
-public class AdsProgressListener extends g.i.b.b.a.c_2 {
+public class AdsProgressListener extends AdListener {
     public final StickerPacksListActivity activity;
 
     public AdsProgressListener(StickerPacksListActivity stickerPacksListActivity) {
@@ -16,16 +17,16 @@ public class AdsProgressListener extends g.i.b.b.a.c_2 {
     }
 
     @Override
-    public void b() {
+    public void onAdClosed() {
     }
 
     @Override
-    public void c(l_2 error) {
+    public void onAdFailedToLoad(LoadAdError error) {
         error.toString();
     }
 
     @Override
-    public void e() {
+    public void onAdLoaded() {
         try {
             // If the view is missing, the exception is caught and only logged.
             this.activity.findViewById(R.id.ads_progress).setVisibility(8);
@@ -35,6 +36,6 @@ public class AdsProgressListener extends g.i.b.b.a.c_2 {
     }
 
     @Override
-    public void g() {
+    public void onAdOpened() {
     }
 }

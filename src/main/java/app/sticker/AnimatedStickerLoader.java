@@ -6,14 +6,22 @@ import android.net.Uri;
 import android.view.Gravity;
 import android.widget.Toast;
 
-import app.sticker.CrashReporter;
-import app.sticker.SizeTarget;
+import app.image.target.DrawableTarget;
+import app.sticker.storage.StickerHelper;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.integration.webp.decoder.WebpDrawable;
+import com.bumptech.glide.integration.webp.decoder.WebpDrawableTransformation;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
+import com.downloader.Error;
+import com.downloader.OnDownloadListener;
 
 import com.garvolor.emoji.MyStickerPack;
 import com.garvolor.emoji.R;
 import com.garvolor.emoji.Sticker;
-
-import g.e.a.o.a;
 
 import java.io.File;
 
@@ -22,16 +30,16 @@ import java.io.File;
  * StickerSaveTask. b() and every failure close the progress dialog and show a centered failure
  * toast.
  */
-public class AnimatedStickerLoader implements g.f.c_2 {
+public class AnimatedStickerLoader implements OnDownloadListener {
 
     public final File file;
     public final BaseStickerActivity activity;
     public final MyStickerPack pack;
     public final Sticker sticker;
-    public final g.e.a.n.b.d.m_2 model;
+    public final WebpDrawableTransformation model;
 
     public AnimatedStickerLoader(final BaseStickerActivity activity, final File file,
-                                 final MyStickerPack pack, final Sticker sticker, final g.e.a.n.b.d.m_2 model) {
+                                 final MyStickerPack pack, final Sticker sticker, final WebpDrawableTransformation model) {
         this.activity = activity;
         this.file = file;
         this.pack = pack;
@@ -40,27 +48,27 @@ public class AnimatedStickerLoader implements g.f.c_2 {
     }
 
     @Override
-    public void a() {
+    public void onDownloadComplete() {
         try {
-            g.e.a.i_2 builder = (g.e.a.i_2) g.e.a.c_2.g(activity.getApplicationContext())
-                    .m(Uri.fromFile(file))
-                    .F(new g.e.a.s.e_2() {
+            Glide.with(activity.getApplicationContext())
+                    .load(Uri.fromFile(file))
+                    .addListener(new RequestListener<Drawable>() {
 
                         @Override
-                        public boolean b(Object resoure, Object model, g.e.a.s.j.h_2 target, a dataSource, boolean isFirstResource) {
+                        public boolean onResourceReady(Drawable resoure, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                             final Drawable drawable = (Drawable) resoure;
                             // Only a j_2 drawable yields a bitmap. Other types are dropped without
                             // a toast or dialog change.
-                            if (drawable instanceof g.e.a.n.b.d.j_2) {
-                                final Bitmap bitmap = ((g.e.a.n.b.d.j_2) drawable).b();
+                            if (drawable instanceof WebpDrawable) {
+                                final Bitmap bitmap = ((WebpDrawable) drawable).getFirstFrame();
                                 // Unlike StickerUploadListener, no new id is generated here, so
                                 // the sticker keeps whatever id it already has.
                                 try {
-                                    activity.new StickerSaveTask(activity.getApplicationContext(), pack, sticker, bitmap).execute();
+                                    activity.new SaveStickerTask(activity.getApplicationContext(), pack, sticker, bitmap).execute();
                                 } catch (Exception | OutOfMemoryError e) {
                                     e.printStackTrace();
                                     try {
-                                        CrashReporter.sendExceptionCrash(e);
+                                        StickerHelper.recordException2(e);
                                         System.gc();
                                         // The dialog and toast are skipped once the activity is
                                         // destroyed or finishing.
@@ -83,19 +91,17 @@ public class AnimatedStickerLoader implements g.f.c_2 {
                         }
 
                         @Override
-                        public boolean a(g.e.a.o.s.r exception, Object model, g.e.a.s.j.h_2 target, boolean isFirstResource) {
+                        public boolean onLoadFailed(GlideException exception, Object model, Target<Drawable> target, boolean isFirstResource) {
                             return false;
                         }
                     })
-                    .p(g.e.a.n.b.d.j_2.class, model);
-
-            // The request is issued here into a 512x512 SizeTarget, using the builder configured
-            // above.
-            builder.M(new SizeTarget<>(512, 512), null, builder, g.e.a.u.e_2.a);
+                    .optionalTransform(WebpDrawable.class, model)
+                    // The request is issued here into a 512x512 target.
+                    .into(new DrawableTarget<>(512, 512));
         } catch (Exception | OutOfMemoryError e) {
             e.printStackTrace();
             try {
-                CrashReporter.sendExceptionCrash(e);
+                StickerHelper.recordException2(e);
                 System.gc();
                 if (!activity.isDestroyed() &&
                         !activity.isFinishing()) {
@@ -113,11 +119,11 @@ public class AnimatedStickerLoader implements g.f.c_2 {
     }
 
     @Override
-    public void b(g.f.a failure) {
+    public void onError(Error failure) {
         try {
             // The failure argument is not forwarded. The report carries only a message with the
             // sticker's imageUri.
-            CrashReporter.sendExceptionCrash(new Exception("Error download animated sticker " + sticker.imageUri));
+            StickerHelper.recordException2(new Exception("Error download animated sticker " + sticker.imageUri));
             System.gc();
             if (!activity.isDestroyed() &&
                     !activity.isFinishing()) {

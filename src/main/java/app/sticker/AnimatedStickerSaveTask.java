@@ -30,7 +30,7 @@ public final class AnimatedStickerSaveTask implements InterstitialAdManager.AdCl
             MyStickersPackDetailsActivity myStickersPackDetailsActivity = host2.activity;
             myStickersPackDetailsActivity.onEmptyHook();
             host2.activity.getApplicationContext();
-            MyStickersPackDetailsActivity.saveStickerFile(host2.activity, StickerFiles.readStickerBytes(sticker.pack, sticker.imageFileName, host2.activity.getContentResolver()), true);
+            MyStickersPackDetailsActivity.saveStickerFile(host2.activity, StickerFileUtils.fetchStickerAsset(sticker.pack, sticker.imageFileName, host2.activity.getContentResolver()), true);
         } catch (Exception e) {
             host2.activity.dismissDownloadDialog();
             Toast makeText = Toast.makeText(host2.activity.getApplicationContext(), host2.activity.getString(R.string.toast_upload_sticker_failed), 1);

@@ -13,13 +13,13 @@ import com.garvolor.emoji.models.AppModel;
 import app.photoeditor.utils.BitmapLoader;
 
 public class AppViewHolder extends RecyclerView.ViewHolder {
-    public StickerListener listener;
+    public PackSelectionListener listener;
     public long lastClickTime = 0;
     public AppModel appModel;
     public ImageView appIconView;
     public TextView appNameText;
 
-    public AppViewHolder(View view, StickerListener listener) {
+    public AppViewHolder(View view, PackSelectionListener listener) {
         super(view);
         this.listener = listener;
 

@@ -28,7 +28,19 @@ import app.sticker.storage.StickerFiles;
 import app.sticker.storage.StickerHelper;
 import app.image.target.DrawableTarget;
 
-import e.i0.y.l_2;
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.work.WorkManager;
+import androidx.work.WorkRequest;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.integration.webp.decoder.WebpDrawable;
+import com.bumptech.glide.integration.webp.decoder.WebpDrawableTransformation;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+import com.downloader.PRDownloader;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -39,14 +51,20 @@ import java.util.List;
  * Base for screens that put stickers into packs; it owns the shared progress dialog, which later
  * show calls overwrite.
  */
-public abstract class BaseStickerActivity extends BaseActivity {
+public abstract class BaseStickerActivity extends BaseStickerActivity2 {
     public final int limit = 10;
-    public e.b.c.i_2 progressDialog;
+    public AlertDialog progressDialog;
     public TextView progressText = null;
     public String[] readPermissions = {"android.permission.READ_EXTERNAL_STORAGE"};
     public String[] writePermissions = {"android.permission.WRITE_EXTERNAL_STORAGE"};
 
+    /** Called back by StickerPackPickerDialog when a pack (or "new pack") is picked. */
+    public interface StickerItemActionListener extends EditorMarker {
+        void onItemAction(int position, int action, ListItem item);
+    }
+
     public class ImportStickerTask extends AsyncTask<Void, Void, Boolean> {
+        public final BaseStickerActivity host = BaseStickerActivity.this;
         public Context context;
         public Bitmap image;
         public MyStickerPack pack;
@@ -83,7 +101,7 @@ public abstract class BaseStickerActivity extends BaseActivity {
                 }
                 // The upload is queued even if the metadata assignments above threw, because that
                 // inner catch only logs.
-                UploadPackWorker.enqueue(this.context, this.pack.identifier);
+                UploadPackWorker.scheduleUpdatePack(this.context, this.pack.identifier);
                 return true;
             } catch (Exception | OutOfMemoryError e2) {
                 e2.printStackTrace();
@@ -112,10 +130,10 @@ public abstract class BaseStickerActivity extends BaseActivity {
                     }
                     return;
                 }
-                e.i0.v build = WhiteListWorker.createWorkRequest(BaseStickerActivity.this.getApplicationContext(), this.pack.identifier);
+                WorkRequest build = WhiteListWorker.enqueueWork(BaseStickerActivity.this.getApplicationContext(), this.pack.identifier);
                 // On success the whitelist work is observed by id, tied to this activity's
                 // lifecycle.
-                l_2.c(BaseStickerActivity.this.getApplicationContext()).d(build.a).observe(BaseStickerActivity.this, new ImportStickerObserver(this));
+                WorkManager.getInstance(BaseStickerActivity.this.getApplicationContext()).getWorkInfoByIdLiveData(build.getId()).observe(BaseStickerActivity.this, new StickerAddObserver(this));
 
             } catch (Exception e) {
                 BaseStickerActivity.this.dismissProgressDialog();
@@ -125,6 +143,7 @@ public abstract class BaseStickerActivity extends BaseActivity {
     }
 
     public class SaveStickerTask extends AsyncTask<Void, Void, Boolean> {
+        public final BaseStickerActivity host = BaseStickerActivity.this;
         public Context context;
         public Bitmap image;
         public MyStickerPack pack;
@@ -146,7 +165,7 @@ public abstract class BaseStickerActivity extends BaseActivity {
                 // A local sticker's bytes are copied into this pack's directory as <id>.webp
                 // before the image is attached.
                 if (this.sticker.isLocal) {
-                    byte[] bytes = StickerFileUtils.readStickerBytes(this.sticker.pack, this.sticker.imageFileName,
+                    byte[] bytes = StickerFileUtils.fetchStickerAsset(this.sticker.pack, this.sticker.imageFileName,
                             this.context.getContentResolver());
                     File localStickerPackDir = StickerFiles.getStickerPackDir(this.context, this.pack.identifier);
                     File localFile = new File(localStickerPackDir, this.sticker.id + ".webp");
@@ -159,7 +178,7 @@ public abstract class BaseStickerActivity extends BaseActivity {
                 }
 
                 instance.attachImage(this.sticker, this.pack, this.image);
-                UploadPackWorker.enqueue(this.context, this.pack.identifier);
+                UploadPackWorker.scheduleUpdatePack(this.context, this.pack.identifier);
                 return true;
             } catch (Exception | OutOfMemoryError e2) {
                 e2.printStackTrace();
@@ -186,8 +205,8 @@ public abstract class BaseStickerActivity extends BaseActivity {
                     }
                     return;
                 }
-                e.i0.v build = WhiteListWorker.createWorkRequest(BaseStickerActivity.this.getApplicationContext(), this.pack.identifier);
-                l_2.c(BaseStickerActivity.this.getApplicationContext()).d(build.a).observe(BaseStickerActivity.this, new SaveStickerObserver(this));
+                WorkRequest build = WhiteListWorker.enqueueWork(BaseStickerActivity.this.getApplicationContext(), this.pack.identifier);
+                WorkManager.getInstance(BaseStickerActivity.this.getApplicationContext()).getWorkInfoByIdLiveData(build.getId()).observe(BaseStickerActivity.this, new WhatsAppAddObserver(this));
 
             } catch (Exception e) {
                 BaseStickerActivity.this.dismissProgressDialog();
@@ -262,11 +281,11 @@ public abstract class BaseStickerActivity extends BaseActivity {
             Intent intent = new Intent();
             intent.setAction("com.whatsapp.intent.action.ENABLE_STICKER_PACK");
             intent.putExtra("sticker_pack_id", identifier);
-            intent.putExtra("sticker_pack_authority", "com.example.emoji.stickercontentprovider");
+            intent.putExtra("sticker_pack_authority", "com.garvolor.emoji.stickercontentprovider");
             intent.putExtra("sticker_pack_name", name);
-            // Flag 134217728 is PendingIntent.FLAG_UPDATE_CURRENT. On API 22 and above the chooser
-            // reports the picked target through this broadcast.
-            PendingIntent broadcast = PendingIntent.getBroadcast(this, 0, new Intent(this, WaChooser.class), 134217728);
+            // On API 22 and above the chooser reports the picked target through this broadcast; the
+            // chooser fills in the chosen component, so the PendingIntent must be mutable.
+            PendingIntent broadcast = PendingIntent.getBroadcast(this, 0, new Intent(this, WaChooser.class), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE);
             Intent createChooser = Build.VERSION.SDK_INT >= 22 ? Intent.createChooser(intent, getString(R.string.add_to_whatsapp), broadcast.getIntentSender()) : Intent.createChooser(intent, getString(R.string.add_to_whatsapp));
             // Request code 250 is the one onActivityResult checks.
             startActivityForResult(createChooser, 250);
@@ -288,13 +307,13 @@ public abstract class BaseStickerActivity extends BaseActivity {
             Intent intent = new Intent();
             intent.setAction("com.whatsapp.intent.action.ENABLE_STICKER_PACK");
             intent.putExtra("sticker_pack_id", identifier);
-            intent.putExtra("sticker_pack_authority", "com.example.emoji.stickercontentprovider");
+            intent.putExtra("sticker_pack_authority", "com.garvolor.emoji.stickercontentprovider");
             intent.putExtra("sticker_pack_name", name);
             Intent intent2 = new Intent(this, WaChooser.class);
             intent2.putExtra("sticker_pack_id", identifier);
             // Unlike enableStickerPack, this broadcast carries the pack id so the receiver knows
             // which pack was chosen.
-            PendingIntent broadcast = PendingIntent.getBroadcast(this, 0, intent2, 134217728);
+            PendingIntent broadcast = PendingIntent.getBroadcast(this, 0, intent2, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE);
             Intent createChooser = Build.VERSION.SDK_INT >= 22 ? Intent.createChooser(intent, getString(R.string.add_to_whatsapp), broadcast.getIntentSender()) : Intent.createChooser(intent, getString(R.string.add_to_whatsapp));
             startActivityForResult(createChooser, 250);
         } catch (ActivityNotFoundException e) {
@@ -317,7 +336,7 @@ public abstract class BaseStickerActivity extends BaseActivity {
             Uri uri = null;
             if (isLocal) {
                 try {
-                    File file = AppPreferences.getStickerDir(getApplicationContext(), sticker.pack);
+                    File file = StickerFiles.getStickerPackDir(getApplicationContext(), sticker.pack);
                     File file2 = new File(file, sticker.imageFileName);
                     uri = Uri.fromFile(file2);
                 } catch (Exception e) {
@@ -333,7 +352,7 @@ public abstract class BaseStickerActivity extends BaseActivity {
                 try {
                     // The stored-file URI replaces the one worked out above; for non-local
                     // stickers imageUri is used anyway.
-                    uri = StickerFileUtils.getStickerUri(sticker.pack, sticker.imageFileName);
+                    uri = StickerFileUtils.getStickerAssetUri(sticker.pack, sticker.imageFileName);
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
@@ -343,12 +362,10 @@ public abstract class BaseStickerActivity extends BaseActivity {
                 }
                 uri.toString();
 
-                g.e.a.i_2 glideRequest = g.e.a.c_2.g(getApplicationContext())
-                        .m(uri)
-                        .F(new StickerImageLoadListener(this, myStickerPack, sticker));
-
-                glideRequest.M(new DrawableTarget<>(512, 512),
-                        null, glideRequest, g.e.a.u.e_2.a);
+                Glide.with(getApplicationContext())
+                        .load(uri)
+                        .addListener(new StickerLoadListener(this, myStickerPack, sticker))
+                        .into(new DrawableTarget<>(512, 512));
             } catch (Exception e) {
                 try {
                     e.printStackTrace();
@@ -378,14 +395,13 @@ public abstract class BaseStickerActivity extends BaseActivity {
             }
             return;
         } else try {
-            g.i.b.c.o.b bVar = new g.i.b.c.o.b(this);
+            MaterialAlertDialogBuilder bVar = new MaterialAlertDialogBuilder(this);
             View inflate = getLayoutInflater().inflate(R.layout.dialog_download_pack_progress, null);
             progressText = inflate.findViewById(R.id.progress_text);
-            bVar.a_4.s = inflate;
-            bVar.a_4.r = 0;
-            bVar.a_4.l = false;
+            bVar.setView(inflate);
+            bVar.setCancelable(false);
             progressText.setVisibility(View.VISIBLE);
-            progressDialog = bVar.a();
+            progressDialog = bVar.create();
             if (!(isDestroyed() || isFinishing())) {
                 progressDialog.show();
                 if (progressText != null) {
@@ -400,7 +416,7 @@ public abstract class BaseStickerActivity extends BaseActivity {
         try {
             Uri uri2 = null;
             try {
-                uri2 = StickerFileUtils.getStickerUri(sticker.pack, sticker.imageFileName);
+                uri2 = StickerFileUtils.getStickerAssetUri(sticker.pack, sticker.imageFileName);
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
@@ -411,14 +427,13 @@ public abstract class BaseStickerActivity extends BaseActivity {
             }
             uri2.toString();
 
-            g.e.a.o.u.c.i_2 bitmapTransformation = new g.e.a.o.u.c.i_2();
-            g.e.a.n.b.d.m_2 drawableTransformation = new g.e.a.n.b.d.m_2(bitmapTransformation);
+            CenterCrop bitmapTransformation = new CenterCrop();
+            WebpDrawableTransformation drawableTransformation = new WebpDrawableTransformation(bitmapTransformation);
             if (isLocal) {
-                g.e.a.i_2 glideRequest = (g.e.a.i_2) g.e.a.c_2.g(getApplicationContext()).m(uri2)
-                        .F(new LocalStickerLoadListener(this, sticker, myStickerPack))
-                        .p(g.e.a.n.b.d.j_2.class, drawableTransformation);
-                glideRequest.M(new DrawableTarget<>(512, 512),
-                        null, glideRequest, g.e.a.u.e_2.a);
+                Glide.with(getApplicationContext()).load(uri2)
+                        .addListener(new StickerUploadListener(this, sticker, myStickerPack))
+                        .optionalTransform(WebpDrawable.class, drawableTransformation)
+                        .into(new DrawableTarget<>(512, 512));
             } else {
                 // A downloaded animated sticker gets a new id, and that id names the target file.
                 sticker.id = PackManager.createStickerId(myStickerPack.identifier);
@@ -427,10 +442,9 @@ public abstract class BaseStickerActivity extends BaseActivity {
                         sticker.id + ".webp");
                 String parent = localFile.getParent();
                 String name = localFile.getName();
-                g.f.n.e_2 downloadRequest = new g.f.n.e_2(downloadUrl, parent, name);
-                g.f.n.a imageFetcher = new g.f.n.a(downloadRequest);
-                imageFetcher.l = new DownloadProgressListener(this);
-                imageFetcher.d(new StickerDownloadListener(this, localFile, myStickerPack, sticker, drawableTransformation));
+                PRDownloader.download(downloadUrl, parent, name).build()
+                        .setOnProgressListener(new DownloadProgressListener3(this))
+                        .start(new AnimatedStickerLoader(this, localFile, myStickerPack, sticker, drawableTransformation));
             }
         } catch (Exception | OutOfMemoryError e) {
             System.gc();
@@ -460,11 +474,11 @@ public abstract class BaseStickerActivity extends BaseActivity {
     }
 
     public boolean hasWritePermission() {
-        return (e.j.c.a.a(this, this.writePermissions[0]) == PackageManager.PERMISSION_GRANTED);
+        return (ContextCompat.checkSelfPermission(this, this.writePermissions[0]) == PackageManager.PERMISSION_GRANTED);
     }
 
     public boolean hasReadPermission() {
-        return (e.j.c.a.a(this, this.readPermissions[0]) == PackageManager.PERMISSION_GRANTED);
+        return (ContextCompat.checkSelfPermission(this, this.readPermissions[0]) == PackageManager.PERMISSION_GRANTED);
     }
 
     public void dismissProgressDialog() {
@@ -495,33 +509,32 @@ public abstract class BaseStickerActivity extends BaseActivity {
     public void chooseStickerPack(final Sticker sticker, final boolean isLocal) {
         sticker.isLocal = isLocal;
         StickerPackPickerDialog stickerPackPickerDialog = new StickerPackPickerDialog(sticker);
-        stickerPackPickerDialog.listener = new EditorMarker() {
-            public void onPackPicked(int which, int resId, ListItem obj) {
+        stickerPackPickerDialog.listener = new StickerItemActionListener() {
+            public void onItemAction(int which, int resId, ListItem obj) {
                 // Items with resId 41 are ignored by this listener.
                 if (resId != 41) {
                     MyStickerPack myStickerPack = (MyStickerPack) obj;
                     // The "0" entry asks for a new pack name first.
                     if (myStickerPack.identifier.equals("0")) {
                         final BaseStickerActivity activity = BaseStickerActivity.this;
-                        e.p.b.e0 supportFragmentManager = activity.W();
+                        FragmentManager supportFragmentManager = activity.getSupportFragmentManager();
                         PackNameFragment newInstance = new PackNameFragment();
-                        newInstance.saveCallback = new NewPackNameCallback(activity, sticker, isLocal);
+                        newInstance.setListener(new StickerSelectCallback(activity, sticker, isLocal));
                         Bundle bundle = new Bundle();
                         bundle.putInt("param2", R.string.btn_new_pack);
-                        newInstance.T0(bundle);
+                        newInstance.setArguments(bundle);
                         // Large layouts show the name prompt as a dialog; otherwise it replaces
                         // the content view.
                         if (activity.getResources().getBoolean(R.bool.large_layout)) {
-                            newInstance.j1(supportFragmentManager, "dialog");
+                            newInstance.show(supportFragmentManager, "dialog");
                         } else {
-                            e.p.b.a transaction = new e.p.b.a(supportFragmentManager);
-                            // 4097 is the fragment open transition; the fragment is placed in the
-                            // android.R.id.content container, 16908290, and added to the back
-                            // stack.
-                            transaction.f = 4097;
-                            transaction.b(16908290, newInstance);
-                            transaction.d(null);
-                            transaction.e();
+                            // The fragment is placed in the android.R.id.content container with
+                            // the open transition and added to the back stack.
+                            FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+                            transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
+                            transaction.add(android.R.id.content, newInstance);
+                            transaction.addToBackStack(null);
+                            transaction.commit();
                         }
                         return;
                     }
@@ -531,7 +544,7 @@ public abstract class BaseStickerActivity extends BaseActivity {
         };
 
         try {
-            stickerPackPickerDialog.j1(W(), AppPreferences.getDialogTag());
+            stickerPackPickerDialog.show(getSupportFragmentManager(), AppPreferences.getDialogTag());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -539,9 +552,9 @@ public abstract class BaseStickerActivity extends BaseActivity {
 
     public void showDownloadDialog() {
         try {
-            g.i.b.c.o.b bVar = new g.i.b.c.o.b(this);
-            bVar.s(getLayoutInflater().inflate(R.layout.dialog_download_progress, null));
-            progressDialog = bVar.a();
+            MaterialAlertDialogBuilder bVar = new MaterialAlertDialogBuilder(this);
+            bVar.setView(getLayoutInflater().inflate(R.layout.dialog_download_progress, null));
+            progressDialog = bVar.create();
             if (!isDestroyed() && !isFinishing()) {
                 progressDialog.show();
             }
@@ -552,11 +565,11 @@ public abstract class BaseStickerActivity extends BaseActivity {
 
     public void showLoadingDialog() {
         try {
-            g.i.b.c.o.b builder = new g.i.b.c.o.b(this);
-            builder.s(getLayoutInflater().inflate(R.layout.dialog_download_progress, null));
+            MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(this);
+            builder.setView(getLayoutInflater().inflate(R.layout.dialog_download_progress, null));
             // Unlike showDownloadDialog, this dialog cannot be cancelled by the user.
-            builder.a_4.l = false;
-            progressDialog = builder.a();
+            builder.setCancelable(false);
+            progressDialog = builder.create();
             if (!isDestroyed() && !isFinishing()) {
                 progressDialog.show();
             }

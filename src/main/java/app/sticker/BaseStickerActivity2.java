@@ -3,9 +3,9 @@ package app.sticker;
 import android.os.Bundle;
 import android.os.Handler;
 
-import e.b.c.l_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-public abstract class BaseStickerActivity2  extends l_2 {
+public abstract class BaseStickerActivity2  extends AppCompatActivity {
 
     public BaseStickerActivity2(){
         final Handler handler = new Handler();
@@ -21,7 +21,7 @@ public abstract class BaseStickerActivity2  extends l_2 {
      * Every call goes to onBackPressed, and true is always returned to the caller.
      */
     @Override
-    public boolean g0() {
+    public boolean onSupportNavigateUp() {
         onBackPressed();
         return true;
     }

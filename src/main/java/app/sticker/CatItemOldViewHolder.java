@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.garvolor.emoji.R;
 
-import app.sticker.photoeditor.utils.ScreenUtils;
+import app.photoeditor.utils.BitmapLoader;
 
 public class CatItemOldViewHolder extends RecyclerView.ViewHolder {
     public CatItemOldViewHolder(View itemView) {
@@ -18,7 +18,7 @@ public class CatItemOldViewHolder extends RecyclerView.ViewHolder {
         this.itemText.setSelected(true);
         this.itemIcon = itemView.findViewById(R.id.item_icon);
         // Integer division. For example, a width of 1080 px with 4 columns gives 270.
-        this.iconSize = ScreenUtils.getScreenWidth() / itemView.getResources().getInteger(R.integer.home_cats);
+        this.iconSize = BitmapLoader.getScreenWidth() / itemView.getResources().getInteger(R.integer.home_cats);
         itemView.setOnClickListener(new ShowAdClickListener(this));
     }
 

@@ -3,10 +3,10 @@ package app.sticker;
 import android.os.SystemClock;
 
 /**
- * Forwards events to the holder's callback, always passing the holder's f() and 34 in place of the
+ * Forwards events to the holder's callback, always passing the holder's getAdapterPosition() and 34 in place of the
  * incoming i and i2.
  */
-public class CatListener implements StickerListener {
+public class CatListener implements PackSelectionListener {
     public final CatViewHolder target;
 
     public CatListener(CatViewHolder catViewHolder) {
@@ -22,7 +22,7 @@ public class CatListener implements StickerListener {
             this.target.lastClickTime = SystemClock.elapsedRealtime();
             CatViewHolder catViewHolder = this.target;
             if (this.target.callback != null) {
-                catViewHolder.callback.updateItem(this.target.f(), 34, str);
+                catViewHolder.callback.updateItem(this.target.getAdapterPosition(), 34, str);
             }
         }
     }
@@ -34,7 +34,7 @@ public class CatListener implements StickerListener {
             this.target.lastClickTime = SystemClock.elapsedRealtime();
             CatViewHolder catViewHolder = this.target;
             if (this.target.callback != null) {
-                catViewHolder.callback.selectItem(this.target.f(), 34);
+                catViewHolder.callback.selectItem(this.target.getAdapterPosition(), 34);
             }
         }
     }

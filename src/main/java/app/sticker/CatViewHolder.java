@@ -13,21 +13,21 @@ import com.garvolor.emoji.R;
  * Row holder for a category: a title plus its own sticker list. Clicks on "more" are throttled per
  * holder.
  */
-public class CatViewHolder extends RecyclerView.b0 {
+public class CatViewHolder extends RecyclerView.ViewHolder {
 
     public TextView categoryTitle;
     public RecyclerView stickersList;
 
     public long lastClickTime = 0;
 
-    public StickerListener callback;
+    public PackSelectionListener callback;
 
     public CatViewHolder(View itemView) {
         super(itemView);
         stickersList = itemView.findViewById(R.id.stickers_list);
         categoryTitle = itemView.findViewById(R.id.cat_title);
         LinearLayoutManager layoutManager = new LinearLayoutManager(itemView.getContext());
-        layoutManager.A1(0);
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         stickersList.setLayoutManager(layoutManager);
 
         // "more" button, ignores clicks less than a second apart
@@ -42,9 +42,9 @@ public class CatViewHolder extends RecyclerView.b0 {
                 }
                 lastClickTime = SystemClock.elapsedRealtime();
                 // With no callback set, the click only updates the timestamp.
-                StickerListener callback = CatViewHolder.this.callback;
+                PackSelectionListener callback = CatViewHolder.this.callback;
                 if (callback != null) {
-                    callback.updateItem(f(),11,"");
+                    callback.updateItem(getAdapterPosition(),11,"");
                 }
             }
         });

@@ -10,16 +10,16 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.garvolor.emoji.R;
 import com.garvolor.emoji.models.TabModel;
 
-import app.sticker.photoeditor.utils.BitmapLoader;
+import app.photoeditor.utils.BitmapLoader;
 
-import g.g.e.p.ImageRequestBuilder;
-import g.g.e.p.a;
+import com.facebook.imagepipeline.request.ImageRequest;
+import com.facebook.imagepipeline.request.ImageRequestBuilder;
 
 /**
  * Holder for a category row. Any of its views may be missing from the layout, so each is
  * null-checked before use.
  */
-public class CatViewTypeViewHolder extends RecyclerView.b0 {
+public class CatViewTypeViewHolder extends RecyclerView.ViewHolder {
     public SimpleDraweeView iconView;
     public PackSelectionListener clickHandler;
     public SimpleDraweeView backgroundView;
@@ -52,16 +52,16 @@ public class CatViewTypeViewHolder extends RecyclerView.b0 {
         // not reset.
         if (iconView != null && cat.icon != null && !cat.icon.isEmpty()) {
             iconView.setVisibility(View.VISIBLE);
-            ImageRequestBuilder iconRequest = ImageRequestBuilder.b(Uri.parse(cat.icon));
+            ImageRequestBuilder iconRequest = ImageRequestBuilder.newBuilderWithSource(Uri.parse(cat.icon));
             // The icon is requested at full fetch level. The background uses the builder default.
-            iconRequest.b_3 = a.c_2.FULL_FETCH;
-            iconView.setImageRequest(iconRequest.a());
+            iconRequest.setLowestPermittedRequestLevel(ImageRequest.RequestLevel.FULL_FETCH);
+            iconView.setImageRequest(iconRequest.build());
         } else if (iconView != null) {
             iconView.setImageRequest(null);
         }
         if (backgroundView != null && cat.bg != null && !cat.bg.isEmpty()) {
             backgroundView.setVisibility(View.VISIBLE);
-            backgroundView.setImageRequest(ImageRequestBuilder.b(Uri.parse(cat.bg)).a());
+            backgroundView.setImageRequest(ImageRequestBuilder.newBuilderWithSource(Uri.parse(cat.bg)).build());
         } else if (backgroundView != null) {
             backgroundView.setImageRequest(null);
 

@@ -6,7 +6,9 @@ import com.garvolor.emoji.MyStickersPackDetailsActivity;
 import com.garvolor.emoji.R;
 import com.garvolor.emoji.Sticker;
 
-import g.i.b.c.o.b;
+import androidx.appcompat.app.AlertDialog;
+
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 public class DeleteStickerClickListener implements View.OnClickListener {
     public final MyStickersPackDetailsActivity activity;
@@ -27,12 +29,12 @@ public class DeleteStickerClickListener implements View.OnClickListener {
         String imageFileName = sticker.imageFileName;
         int position = this.position;
         // The options dialog was dismissed above, yet it is still passed to the confirm listener.
-        e.b.c.i_2 dialog = activity.optionsDialog;
-        b builder = new b(activity);
-        builder.a_4.g = activity.getString(R.string.alert_delete_sticker);
+        AlertDialog dialog = activity.optionsDialog;
+        MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(activity);
+        builder.setMessage(activity.getString(R.string.alert_delete_sticker));
         // Deletion happens only through this button. "No" goes to the cancel listener.
-        builder.p(activity.getString(R.string.delete), new DeleteStickerConfirmListener(activity, imageFileName, position, dialog));
-        builder.n(activity.getString(android.R.string.no), new DeleteStickerCancelListener(activity));
-        builder.a().show();
+        builder.setPositiveButton(activity.getString(R.string.delete), new RemoveStickerPackListener(activity, imageFileName, position, dialog));
+        builder.setNegativeButton(activity.getString(android.R.string.no), new DismissDialogListener2(activity));
+        builder.create().show();
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import com.garvolor.emoji.MyStickersPackDetailsActivity;
 import com.garvolor.emoji.Sticker;
 
-import e.j.b.a;
+import androidx.core.app.ActivityCompat;
 
 public class DeleteStickerClickListener2 implements View.OnClickListener {
     public final MyStickersPackDetailsActivity activity;
@@ -27,7 +27,7 @@ public class DeleteStickerClickListener2 implements View.OnClickListener {
                     view.setClickable(true);
                     // Request code 10 identifies this request in the permission result. After
                     // granting, the tap must be repeated.
-                    a.c(activity, activity.writePermissions, 10);
+                    ActivityCompat.requestPermissions(activity, activity.writePermissions, 10);
                     return;
                 }
                 activity.optionsDialog.dismiss();

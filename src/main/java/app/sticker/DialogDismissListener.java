@@ -13,7 +13,7 @@ public class DialogDismissListener implements DialogInterface.OnClickListener {
     }
         @Override
         public void onClick(DialogInterface dialogInterface, int i) {
-            Prefs.putValue("show_support_us", 2);
+            AppPreferences.putInt("show_support_us", 2);
             dialogInterface.dismiss();
         }
     }

@@ -2,17 +2,17 @@ package app.sticker;
 
 import com.garvolor.emoji.PackDetailsActivity;
 
-import e.b.c.i_2;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * A dismiss posted to run later. It does nothing once the activity is finishing or destroyed,
  * because its window may already be gone.
  */
 public class DismissDialogRunnable implements Runnable {
-    public final i_2 dialog;
+    public final AlertDialog dialog;
     public final PackDetailsActivity activity;
 
-    public DismissDialogRunnable(PackDetailsActivity activity, i_2 dialog){
+    public DismissDialogRunnable(PackDetailsActivity activity, AlertDialog dialog){
         this.dialog=dialog;
         this.activity=activity;
     }

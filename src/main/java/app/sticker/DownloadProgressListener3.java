@@ -1,21 +1,23 @@
 package app.sticker;
 
+import com.downloader.OnProgressListener;
+import com.downloader.Progress;
 import com.garvolor.emoji.R;
 
-public final class DownloadProgressListener3 implements g.f.e_2 {
-    public final HostActivity activity;
+public final class DownloadProgressListener3 implements OnProgressListener {
+    public final BaseStickerActivity activity;
 
-    public DownloadProgressListener3(HostActivity activity) {
+    public DownloadProgressListener3(BaseStickerActivity activity) {
         this.activity = activity;
     }
 
     @Override
-    public final void a(g.f.h_2 progressEvent) {
-        HostActivity activity2 = this.activity;
+    public final void onProgress(Progress progressEvent) {
+        BaseStickerActivity activity2 = this.activity;
         try {
-            // Percentage is a_4 * 100 / b, e.g. 512 of 2048 gives 25; a zero b throws and only the
+            // Percentage is currentBytes * 100 / totalBytes, e.g. 512 of 2048 gives 25; a zero total throws and only the
             // catch below runs.
-            long progress = (progressEvent.a_4 * 100L) / progressEvent.b;
+            long progress = (progressEvent.currentBytes * 100L) / progressEvent.totalBytes;
             // At 0% the text stays as it was, so it only appears once progress is positive.
             if (progress > 0 && activity2.progressText != null) {
                 activity2.progressText.setVisibility(0);

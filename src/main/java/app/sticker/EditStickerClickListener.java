@@ -13,8 +13,8 @@ import com.garvolor.emoji.R;
 import com.garvolor.emoji.Sticker;
 import com.garvolor.emoji.activities.EditorV2Activity;
 
-import app.sticker.StickerFiles;
-import app.sticker.StickerHelper;
+import app.sticker.storage.StickerFiles;
+import app.sticker.storage.StickerHelper;
 
 import java.io.File;
 import java.io.IOException;
@@ -46,16 +46,16 @@ public class EditStickerClickListener implements View.OnClickListener {
             StickerHelper.logBreadcrumb(sticker.getPack());
             StickerHelper.logBreadcrumb(sticker.imageFileName);
 
-            // read the sticker's bytes; without them the pack is downloaded instead
+            // read the sticker's bytes; without them the sticker is downloaded instead
             try {
                 Context appContext;
                 appContext = activity.getApplicationContext();
-                byte[] byteArray = StickerFileUtils.readStickerBytes(sticker.pack,sticker.imageFileName,
+                byte[] byteArray = StickerFileUtils.fetchStickerAsset(sticker.pack,sticker.imageFileName,
                         activity.getContentResolver());
-                // Null or empty bytes mean there is no local copy, so the pack zip is fetched from
-                // the image URI instead.
+                // Null or empty bytes mean there is no local copy, so the sticker is downloaded from
+                // its image URI instead.
                 if (byteArray == null || byteArray.length == 0) {
-                    PackDetailsActivity.downloadPackZip(activity, sticker.imageUri);
+                    PackDetailsActivity.downloadStickerFile(activity, sticker.imageUri);
                     view.setClickable(true);
                     return;
                 }
@@ -105,7 +105,7 @@ public class EditStickerClickListener implements View.OnClickListener {
                 e2.printStackTrace();
             }
             // Reached when no file was written with status 1, or after an IOException.
-            PackDetailsActivity.downloadPackZip(activity, sticker.imageUri);
+            PackDetailsActivity.downloadStickerFile(activity, sticker.imageUri);
             view.setClickable(true);
 
 

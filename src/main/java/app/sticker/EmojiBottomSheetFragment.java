@@ -7,10 +7,15 @@ import android.view.View;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.google.firebase.firestore.FirebaseFirestore;
-import com.garvolor.emoji.models.EmojiData;
-
-import g.i.b.b.n.l_2;
+import com.google.firebase.firestore.Query;
+import com.google.firebase.firestore.QuerySnapshot;
+import com.garvolor.emoji.models.EmojiIcon;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -20,16 +25,17 @@ import java.util.List;
 import java.util.Objects;
 import java.util.concurrent.Executor;
 
-import o.b.a;
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 /**
  * Bottom sheet listing emojis, loaded from Firestore or from a bundled JSON array.
  */
-public class EmojiBottomSheetFragment extends g.i.b.c.h.e_2 {
-    public EmojiListAdapter adapter;
+public class EmojiBottomSheetFragment extends BottomSheetDialogFragment {
+    public EmojiRowAdapter adapter;
     public RecyclerView recyclerView;
     public View loadingView;
-    public StickerListener listener;
+    public PackSelectionListener listener;
     public boolean loadFromFirestore = true;
     public List<String> emojis = new ArrayList<>();
 
@@ -39,30 +45,30 @@ public class EmojiBottomSheetFragment extends g.i.b.c.h.e_2 {
     }
 
     @Override
-    public Dialog f1(Bundle bundle) {
-        g.i.b.c.h.d_2 dialog = new g.i.b.c.h.d_2(N0(), 0);
+    public Dialog onCreateDialog(Bundle bundle) {
+        BottomSheetDialog dialog = new BottomSheetDialog(requireContext(), 0);
         dialog.setContentView(com.garvolor.emoji.R.layout.fragment_bottom_sticker_emoji_dialog);
         this.recyclerView = (RecyclerView) dialog.findViewById(com.garvolor.emoji.R.id.rvEmoji);
-        this.adapter = new EmojiListAdapter();
+        this.adapter = new EmojiRowAdapter();
         this.loadingView = dialog.findViewById(com.garvolor.emoji.R.id.loading_item);
         // Both callbacks drop position -1 and do nothing when no outer listener is set.
-        this.adapter.listener = new StickerListener() {
+        this.adapter.listener = new PackSelectionListener() {
             @Override
-            public void onStickerSelected(int position, int type, String sticker) {
-                StickerListener stickerListener = EmojiBottomSheetFragment.this.listener;
+            public void updateItem(int position, int type, String sticker) {
+                PackSelectionListener stickerListener = EmojiBottomSheetFragment.this.listener;
                 if (stickerListener != null && position != -1) {
-                    stickerListener.onStickerSelected(position, type, sticker);
+                    stickerListener.updateItem(position, type, sticker);
                 }
             }
 
             @Override
-            public void onItemClicked(int position, int type) {
+            public void selectItem(int position, int type) {
                 EmojiBottomSheetFragment fragment = EmojiBottomSheetFragment.this;
-                StickerListener stickerListener = fragment.listener;
+                PackSelectionListener stickerListener = fragment.listener;
                 if (stickerListener != null && position != -1) {
                     // The position indexes the fragment's emojis list, which must match the
                     // adapter's order.
-                    stickerListener.onStickerSelected(position, type, fragment.emojis.get(position));
+                    stickerListener.updateItem(position, type, fragment.emojis.get(position));
                 }
             }
         };
@@ -85,11 +91,11 @@ public class EmojiBottomSheetFragment extends g.i.b.c.h.e_2 {
      * "2.0", and shows them in a 6-column grid.
      */
     public final void loadLocalEmojis() throws Exception {
-        a jsonArray = AppPreferences.loadJsonArray("emojis2.json", N0());
+        JSONArray jsonArray = AppPreferences.readJsonArray("emojis2.json", requireContext());
         ArrayList arrayList = new ArrayList();
-        for (int index = 0; index < jsonArray.n(); index++) {
-            o.b.c_2 item = jsonArray.i(index);
-            String unified = item.h("unified");
+        for (int index = 0; index < jsonArray.length(); index++) {
+            JSONObject item = jsonArray.getJSONObject(index);
+            String unified = item.getString("unified");
             StringBuilder sb = new StringBuilder();
             // "1F600-FE0F" splits into two code points and becomes one two-code-point string.
             for (String codePoint : unified.split("-")) {
@@ -98,14 +104,14 @@ public class EmojiBottomSheetFragment extends g.i.b.c.h.e_2 {
                 int parsed = Integer.parseInt(("u+" + codePoint).substring(2), 16);
                 sb.append(new String(Character.toChars(parsed)));
             }
-            EmojiData emojiData = new EmojiData();
-            emojiData.category = item.h("category");
+            EmojiIcon emojiData = new EmojiIcon();
+            emojiData.category = item.getString("category");
             emojiData.emoji = sb.toString();
-            emojiData.sort = item.d("sort_order");
-            if (item.b.containsKey("name")) {
-                emojiData.description = item.h("name");
+            emojiData.sort = item.getInt("sort_order");
+            if (item.has("name")) {
+                emojiData.description = item.getString("name");
             }
-            if (item.h("added_in").equals("2.0")) {
+            if (item.getString("added_in").equals("2.0")) {
                 arrayList.add(emojiData);
             }
         }
@@ -114,15 +120,15 @@ public class EmojiBottomSheetFragment extends g.i.b.c.h.e_2 {
         Collections.sort(arrayList, new EmojiCategoryComparator());
         arrayList.size();
         for (int i = 0; i < arrayList.size(); i++) {
-            EmojiData emojiData = (EmojiData) arrayList.get(i);
+            EmojiIcon emojiData = (EmojiIcon) arrayList.get(i);
             // Appends to the existing list, so calling this twice duplicates every entry.
             emojis.add(emojiData.emoji);
         }
         loadingView.setVisibility(View.GONE);
-        EmojiListAdapter listAdapter = adapter;
-        listAdapter.emojis = emojis;
+        EmojiRowAdapter listAdapter = adapter;
+        listAdapter.items = emojis;
         recyclerView.setAdapter(listAdapter);
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(w(), 6);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), 6);
         recyclerView.setLayoutManager(gridLayoutManager);
     }
 
@@ -130,24 +136,23 @@ public class EmojiBottomSheetFragment extends g.i.b.c.h.e_2 {
      * Queries "Emojis" where show is true, ordered by "order" ascending; failures are only logged.
      */
     public final void loadRemoteEmojis() {
-        g.i.b.b.n.j_2<g.i.d.b0.x> query = FirebaseFirestore.b().a("Emojis").k("show", Boolean.TRUE)
-                .e("order", g.i.d.b0.v.a.ASCENDING).a();
-        EmojisLoadedListener loadedListener = new EmojisLoadedListener(this);
-        g.i.b.b.n.j0 task = (g.i.b.b.n.j0) query;
+        Task<QuerySnapshot> task = FirebaseFirestore.getInstance().collection("Emojis").whereEqualTo("show", Boolean.TRUE)
+                .orderBy("order", Query.Direction.ASCENDING).get();
+        EmojiTaskListener loadedListener = new EmojiTaskListener(this);
         Objects.requireNonNull(task);
-        Executor executor = l_2.a;
-        task.e(executor, loadedListener);
-        task.h(executor, new g.i.b.b.n.f_2() {
+        Executor executor = TaskExecutors.MAIN_THREAD;
+        task.addOnCompleteListener(executor, loadedListener);
+        task.addOnFailureListener(executor, new OnFailureListener() {
             @Override
-            public void d(Exception e) {
+            public void onFailure(Exception e) {
                 e.printStackTrace();
             }
         });
     }
 
-    public static class EmojiCategoryComparator implements Comparator<EmojiData> {
+    public static class EmojiCategoryComparator implements Comparator<EmojiIcon> {
         @Override
-        public int compare(EmojiData a, EmojiData b) {
+        public int compare(EmojiIcon a, EmojiIcon b) {
             // Descending by length; ties keep their input order because the sort is stable.
             return b.category.length() - a.category.length();
         }

@@ -24,11 +24,11 @@ public final class EmojiClickListener implements View.OnClickListener {
         int position = this.position;
         EmojiGridAdapter emojiGridAdapter = this.adapter;
         EmojiImage emojiImage = this.emojiImage;
-        StickerListener listener = emojiGridAdapter.listener;
+        PackSelectionListener listener = emojiGridAdapter.listener;
         // No listener attached means the tap does nothing.
         if (listener == null) {
             return;
         }
-        listener.onStickerSelected(position, 33, String.valueOf(emojiImage.getImage()));
+        listener.updateItem(position, 33, String.valueOf(emojiImage.getImage()));
     }
 }

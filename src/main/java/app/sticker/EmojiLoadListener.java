@@ -2,10 +2,15 @@ package app.sticker;
 
 import android.os.Build;
 
+import androidx.emoji2.text.EmojiCompat;
+
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.firestore.DocumentSnapshot;
+import com.google.firebase.firestore.QueryDocumentSnapshot;
+import com.google.firebase.firestore.QuerySnapshot;
 import com.garvolor.emoji.StickerPackListPagerActivity3;
 import com.garvolor.emoji.models.EmojiModel;
-
-import e.n.b.a;
 
 import java.util.Iterator;
 import java.util.Objects;
@@ -14,40 +19,35 @@ import java.util.Objects;
  * Fills allPacksTab with one EmojiModel per query document. A document that throws is skipped and
  * the rest still load.
  */
-public final class EmojiLoadListener implements g.i.b.b.n.e_2 {
+public final class EmojiLoadListener implements OnCompleteListener<QuerySnapshot> {
   public final StickerPackListPagerActivity3 activity;
 
   @Override
-  public final void a(g.i.b.b.n.j_2 task) {
+  public final void onComplete(Task<QuerySnapshot> task) {
     StickerPackListPagerActivity3 activity = this.activity;
     Objects.requireNonNull(activity);
-    if (task.u()) {
-      Iterator<g.i.d.b0.w> iterator = ((g.i.d.b0.x) task.q()).iterator();
+    if (task.isSuccessful()) {
+      Iterator<QueryDocumentSnapshot> iterator = task.getResult().iterator();
 
-      while (true) {
+      while (iterator.hasNext()) {
 
-        g.i.d.b0.x.a iteratorWrapper = (g.i.d.b0.x.a) iterator;
-        if (!iteratorWrapper.hasNext()) {
-          break;
-        }
-
-        g.i.d.b0.j_2 document = (g.i.d.b0.w) iteratorWrapper.next();
+        DocumentSnapshot document = iterator.next();
 
         try {
-          String emoji = (String) document.d("emoji");
+          String emoji = (String) document.get("emoji");
           // A failed "api" check is only printed, and the emoji is still added.
           try {
             // skip emojis that need a newer API level than this device has
-            if (document.b("api") && document.j("api") > Build.VERSION.SDK_INT)
+            if (document.contains("api") && document.getLong("api") > Build.VERSION.SDK_INT)
               continue;
           } catch (Exception e) {
             e.printStackTrace();
           }
 
-          // When a.a().b() returns 1, an emoji is added only if a.a().d(emoji) accepts it.
+          // When EmojiCompat has loaded, an emoji is added only if it has a glyph for it.
           // Otherwise every emoji is added.
-          if (a.a().b() == 1) {
-            if (a.a().d(emoji)) {
+          if (EmojiCompat.get().getLoadState() == EmojiCompat.LOAD_STATE_SUCCEEDED) {
+            if (EmojiCompat.get().hasEmojiGlyph(emoji)) {
               activity.allPacksTab.items.add(new EmojiModel(emoji));
             }
           } else {
@@ -61,9 +61,9 @@ public final class EmojiLoadListener implements g.i.b.b.n.e_2 {
 
 
       try {
-        // adapter.f(0) is called only when at least one emoji was added.
+        // Row 0 is refreshed only when at least one emoji was added.
         if (!activity.allPacksTab.items.isEmpty()) {
-          activity.adapter.f(0);
+          activity.adapter.notifyItemChanged(0);
         }
       } catch (Exception e) {
         e.printStackTrace();

@@ -1,5 +1,6 @@
 package app.sticker;
 
+import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -8,8 +9,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.garvolor.emoji.R;
 
 import app.ui.holders.EmojiViewHolder;
-
-import g.d.a.a.a;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -40,6 +39,6 @@ public class EmojiRowAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
    @Override
    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-      return new EmojiViewHolder(a.N(parent, R.layout.row_emoji, parent, false), this.listener);
+      return new EmojiViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.row_emoji, parent, false), this.listener);
    }
 }

@@ -2,9 +2,14 @@ package app.sticker;
 
 import android.os.Build;
 
+import androidx.emoji2.text.EmojiCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
 
-import e.n.b.a;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.firestore.DocumentSnapshot;
+import com.google.firebase.firestore.QueryDocumentSnapshot;
+import com.google.firebase.firestore.QuerySnapshot;
 
 import java.util.Iterator;
 
@@ -12,28 +17,28 @@ import java.util.Iterator;
  * Completion listener for the emoji query. It fills the fragment's list and shows it in a
  * six-column grid.
  */
-public final class EmojiTaskListener implements g.i.b.b.n.e_2 {
+public final class EmojiTaskListener implements OnCompleteListener<QuerySnapshot> {
     public EmojiTaskListener(EmojiBottomSheetFragment owner) {
         this.owner = owner;
     }
 
     @Override
-    public final void a(g.i.b.b.n.j_2 task) {
+    public final void onComplete(Task<QuerySnapshot> task) {
         EmojiBottomSheetFragment fragment = this.owner;
-        // If task.u() is false, the fragment is left as it was and the loading view stays shown.
-        if (task.u()) {
-            Iterator<g.i.d.b0.w> iterator = ((g.i.d.b0.x) task.q()).iterator();
+        // If the task failed, the fragment is left as it was and the loading view stays shown.
+        if (task.isSuccessful()) {
+            Iterator<QueryDocumentSnapshot> iterator = task.getResult().iterator();
 
             while (iterator.hasNext()) {
-                g.i.d.b0.j_2 document = iterator.next();
+                DocumentSnapshot document = iterator.next();
 
                 try {
-                    String emoji = (String) document.d("emoji");
+                    String emoji = (String) document.get("emoji");
 
                     try {
                         // Documents whose "api" exceeds the device SDK level are skipped. If
                         // reading the field fails, the emoji is kept.
-                        if (document.b("api") && document.j("api") > Build.VERSION.SDK_INT) {
+                        if (document.contains("api") && document.getLong("api") > Build.VERSION.SDK_INT) {
                             continue;
                         }
                     } catch (Exception ex) {
@@ -41,10 +46,10 @@ public final class EmojiTaskListener implements g.i.b.b.n.e_2 {
                     }
 
                     try {
-                        // When a.a().b() returns 1, an emoji is added only if a.a().d accepts it.
+                        // When EmojiCompat has loaded, an emoji is added only if it has a glyph for it.
                         // Otherwise every emoji is added.
-                        if (a.a().b() == 1) {
-                            if (a.a().d(emoji)) {
+                        if (EmojiCompat.get().getLoadState() == EmojiCompat.LOAD_STATE_SUCCEEDED) {
+                            if (EmojiCompat.get().hasEmojiGlyph(emoji)) {
                                 fragment.emojis.add(emoji);
                             }
                         } else {
@@ -64,7 +69,7 @@ public final class EmojiTaskListener implements g.i.b.b.n.e_2 {
             adapter.items = fragment.emojis;
 
             fragment.recyclerView.setAdapter(adapter);
-            GridLayoutManager layoutManager = new GridLayoutManager(fragment.w(), 6);
+            GridLayoutManager layoutManager = new GridLayoutManager(fragment.getContext(), 6);
             fragment.recyclerView.setLayoutManager(layoutManager);
         }
     }

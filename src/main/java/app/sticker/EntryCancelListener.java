@@ -5,6 +5,8 @@ import android.content.DialogInterface;
 
 import com.garvolor.emoji.EntryActivity;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Cancelling the dialog, by back press or an outside touch where allowed, finishes EntryActivity.
  */
@@ -20,7 +22,7 @@ public final class EntryCancelListener implements DialogInterface.OnCancelListen
         Activity activity = this.activity;
         // read only to make sure EntryActivity's class is initialized
         int i = EntryActivity.CLASS_INIT;
-        k.l.b.f_2.e(activity, "this$0");
+        Intrinsics.checkNotNullParameter(activity, "this$0");
         activity.finish();
     }
 }

@@ -35,7 +35,7 @@ class EntryReceiver(  private val activity: EntryActivity): BroadcastReceiver() 
   override fun onReceive(context: Context, intent: Intent) {
     if (intent.action == "SETUP_COMPLETE") {
       // One-time work for this version: schedule cleaning, subscribe to topics and reset flags
-      if (Utils.getInt("VERSION_CODE", 0) != 14) {
+      if (AppPreferences.getInt("VERSION_CODE", 0) != 14) {
         val applicationContext = activity.applicationContext
         // Repeats every 3 days and only runs while the battery is not low.
         val cleaningRequest: PeriodicWorkRequest = Builder(CleaningWorker::class.java, 3, TimeUnit.DAYS)
@@ -45,15 +45,15 @@ class EntryReceiver(  private val activity: EntryActivity): BroadcastReceiver() 
         // stack a second cleaning job.
         WorkManager.getInstance(applicationContext!!)
           .enqueueUniquePeriodicWork("CleaningWorker", ExistingPeriodicWorkPolicy.REPLACE, cleaningRequest)
-        FirebaseMessaging.getInstance().subscribeToTopic("update_pack").addOnCompleteListener { }
-        FirebaseMessaging.getInstance().subscribeToTopic("delete_pack").addOnCompleteListener { }
-        FirebaseMessaging.getInstance().subscribeToTopic("update_text_stickers").addOnCompleteListener { }
-        Utils.setInt("show_support_us", 0)
-        FirebaseMessaging.getInstance().subscribeToTopic("update_tabs").addOnCompleteListener { }
-        Utils.putBoolean("show_tele", false)
+        FirebaseMessaging.getInstance().subscribeToTopic("update_pack").addOnCompleteListener(EntryTaskCompleteListener.INSTANCE)
+        FirebaseMessaging.getInstance().subscribeToTopic("delete_pack").addOnCompleteListener(EntryTaskCompleteListener2.instance)
+        FirebaseMessaging.getInstance().subscribeToTopic("update_text_stickers").addOnCompleteListener(TaskCompleteListener.INSTANCE)
+        AppPreferences.putInt("show_support_us", 0)
+        FirebaseMessaging.getInstance().subscribeToTopic("update_tabs").addOnCompleteListener(EntryTaskListener.INSTANCE)
+        AppPreferences.putBoolean("show_tele", false)
         // Written last, so if an earlier step throws, this block runs again on the next
         // completion.
-        Utils.putInt("VERSION_CODE", 14)
+        AppPreferences.putInt("VERSION_CODE", 14)
       }
       // 100% is shown only if progress has started.
       if (activity.progress > 0 && activity.statusText != null) {
@@ -67,7 +67,7 @@ class EntryReceiver(  private val activity: EntryActivity): BroadcastReceiver() 
         val adRequest = AdRequest.Builder().build()
         InterstitialAd.load(applicationContext, applicationContext.getString(R.string.inst_admob_id), adRequest,
           FullScreenAdLoadCallback(applicationContext))
-        AdsManager.getInstance().init(activity.applicationContext)
+        InterstitialAdManager.getInstance()
       }catch (e:Exception){ e.printStackTrace() }
       // An "action" extra means a view link or a pack list was requested; without it the pager
       // opens.
@@ -107,7 +107,7 @@ class EntryReceiver(  private val activity: EntryActivity): BroadcastReceiver() 
         activity.progress += 17
         activity.statusText!!.text = "%" + activity.progress
       } else {
-        activity.statusText!!.text = "%99"
+        activity.statusText?.text = "%99"
       }
     }
     else if (intent.action == "SETUP_FAILURE") {

@@ -1,18 +1,22 @@
 package app.sticker;
 
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import kotlin.jvm.internal.Intrinsics;
+
 import com.garvolor.emoji.EntryActivity;
 
 /**
- * Shared stateless callback. The result of task.u() is read and discarded.
+ * Shared stateless callback. The result of task.isSuccessful() is read and discarded.
  */
-public final class EntryTaskCompleteListener implements g.i.b.b.n.e_2 {
+public final class EntryTaskCompleteListener implements OnCompleteListener<Void> {
     public static final EntryTaskCompleteListener INSTANCE = new EntryTaskCompleteListener();
 
     @Override
-    public final void a(g.i.b.b.n.j_2 task) {
+    public final void onComplete(Task<Void> task) {
         // read only to make sure EntryActivity's class is initialized
         int i = EntryActivity.CLASS_INIT;
-        k.l.b.f_2.e(task, "task");
-        task.u();
+        Intrinsics.checkNotNullParameter(task, "task");
+        task.isSuccessful();
     }
 }

@@ -1,17 +1,21 @@
 package app.sticker;
 
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import kotlin.jvm.internal.Intrinsics;
+
 import com.garvolor.emoji.EntryActivity;
 
-public final class EntryTaskCompleteListener2 implements g.i.b.b.n.e_2 {
+public final class EntryTaskCompleteListener2 implements OnCompleteListener<Void> {
     /**
      * The listener holds no state, so one shared instance serves every registration.
      */
     public static final EntryTaskCompleteListener2 instance = new EntryTaskCompleteListener2();
 
     @Override
-    public final void a(g.i.b.b.n.j_2 task) {
+    public final void onComplete(Task<Void> task) {
         int unused = EntryActivity.DEFAULT_INDEX;
-        k.l.b.f_2.e(task, "task");
-        task.u();
+        Intrinsics.checkNotNullParameter(task, "task");
+        task.isSuccessful();
     }
 }

@@ -1,13 +1,16 @@
 package app.sticker;
 
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+
 /**
- * Shared listener that only calls task.u() and ignores the result.
+ * Shared listener that only calls task.isSuccessful() and ignores the result.
  */
-public final class EntryTaskListener implements g.i.b.b.n.e_2 {
+public final class EntryTaskListener implements OnCompleteListener<Void> {
     public static final EntryTaskListener INSTANCE = new EntryTaskListener();
 
     @Override
-    public final void a(g.i.b.b.n.j_2 task) {
-        task.u();
+    public final void onComplete(Task<Void> task) {
+        task.isSuccessful();
     }
 }

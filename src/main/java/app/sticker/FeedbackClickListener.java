@@ -43,7 +43,7 @@ public class FeedbackClickListener implements View.OnClickListener {
                     sb.append(String.valueOf(index.intValue()));
                 }
                 sb.append(" ");
-                sb.append(Prefs.getFeedbackInfo(stickerPackDetailsActivity3));
+                sb.append(AppPreferences.getDeviceInfo(stickerPackDetailsActivity3));
                 String body = sb.toString();
                 Intent intent = new Intent("android.intent.action.SENDTO");
                 String string = stickerPackDetailsActivity3.getString(R.string.feedback_email);
@@ -59,7 +59,7 @@ public class FeedbackClickListener implements View.OnClickListener {
             } catch (Exception e) {
             }
             this.activity.rateDialog.dismiss();
-            Prefs.putBoolean("support", true);
+            AppPreferences.putBoolean("support", true);
         }
     }
 }

@@ -6,12 +6,11 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.ImageView;
 
-import androidx.appcompat.app.AlertController;
 
 import com.garvolor.emoji.PackDetailsActivity;
 import com.garvolor.emoji.R;
 
-import g.i.b.c.o.b;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 public class FeedbackClickListener2 implements View.OnClickListener {
     public FeedbackClickListener2(
@@ -25,16 +24,16 @@ public class FeedbackClickListener2 implements View.OnClickListener {
     public void onClick(View view) {
         // With zero stars, stores 4 under "show_support_us" and only closes the dialog.
         if (activity.ratingStars == 0) {
-            Prefs.putInt("show_support_us", 4);
+            AppPreferences.putInt("show_support_us", 4);
             activity.rateUsDialog.dismiss();
         } else if (icon.isSelected()) {
             try {
-                Prefs.putBoolean("support",true);
+                AppPreferences.putBoolean("support",true);
                 activity.rateUsDialog.dismiss();
                 Intent intent =
                         new Intent(
                                 "android.intent.action.VIEW",
-                                Uri.parse("market://details?id=com.example.emoji"));
+                                Uri.parse("market://details?id=com.garvolor.emoji"));
                 activity.startActivity(intent);
             } catch (ActivityNotFoundException e) {
                 e.printStackTrace();
@@ -48,7 +47,7 @@ public class FeedbackClickListener2 implements View.OnClickListener {
                     activity;
             {
                 try {
-                    b alertBuilder = new b(ktx);
+                    MaterialAlertDialogBuilder alertBuilder = new MaterialAlertDialogBuilder(ktx);
                     String[] items =
                             new String[]{
                                     ktx.getString(R.string.feedback_list_item_1),
@@ -59,24 +58,20 @@ public class FeedbackClickListener2 implements View.OnClickListener {
                             };
 
                     SelectionChangeListener selectionListener = new SelectionChangeListener(ktx);
-                    AlertController.AlertParams params = alertBuilder.a_4;
-                    params.o = items;
-                    params.x = selectionListener;
-                    params.t = null;
-                    params.u = true;
+                    alertBuilder.setMultiChoiceItems(items, null, selectionListener);
 
-                    alertBuilder.q(R.string.feedback_list_title);
+                    alertBuilder.setTitle(R.string.feedback_list_title);
                     // The dismiss listener runs on every dismissal, including after submit or
                     // cancel.
-                    alertBuilder.a_4.m =
-                            new PackSupportDismissListener(ktx); // set dismiss listener.
+                    alertBuilder.setOnDismissListener(
+                            new PackSupportDismissListener(ktx)); // set dismiss listener.
 
-                    alertBuilder.o(
+                    alertBuilder.setPositiveButton(
                             R.string.submit_btn,
                             new FeedbackDialogListener(ktx))
-                            .m(R.string.cancel, new SupportDialogDismissListener(ktx));
+                            .setNegativeButton(R.string.cancel, new SupportDialogDismissListener(ktx));
                     // Any failure building or showing the dialog is only printed.
-                    alertBuilder.a().show();
+                    alertBuilder.create().show();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

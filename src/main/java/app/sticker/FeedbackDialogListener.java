@@ -4,14 +4,13 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.view.LayoutInflater;
 
-import androidx.appcompat.app.AlertController;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.google.android.material.textfield.TextInputEditText;
 import com.garvolor.emoji.PackDetailsActivity;
 import com.garvolor.emoji.R;
 
-import g.i.b.c.o.b;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 /**
  * On a click, builds and shows the feedback dialog from R.layout.feedback_dialog and stores it as
@@ -29,21 +28,19 @@ public class FeedbackDialogListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         // Any exception while building or showing is swallowed, so the click may do nothing.
         try {
-            b alertBuilder = new b(activity);
+            MaterialAlertDialogBuilder alertBuilder = new MaterialAlertDialogBuilder(activity);
             LayoutInflater inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             ConstraintLayout layout = (ConstraintLayout) inflater.inflate(R.layout.feedback_dialog, null);
 
             final TextInputEditText text = layout.findViewById(R.id.input);
-            AlertController.b params = alertBuilder.a_4;
-            params.s = layout;
-            params.r = 0;
+            alertBuilder.setView(layout);
             // The positive button gets no listener here. Its handler is attached after show(), so
             // keep show() before that call.
-            alertBuilder.p(activity.getString(R.string.submit_btn), null);
-            alertBuilder.n(activity.getString(R.string.not_now), new SupportDialogClickListener(activity));
-            activity.rateUsDialog = alertBuilder.a();
+            alertBuilder.setPositiveButton(activity.getString(R.string.submit_btn), null);
+            alertBuilder.setNegativeButton(activity.getString(R.string.not_now), new SupportDialogClickListener(activity));
+            activity.rateUsDialog = alertBuilder.create();
             activity.rateUsDialog.show();
-            activity.rateUsDialog.d(DialogInterface.BUTTON_POSITIVE).setOnClickListener(new FeedbackSendClickListener(activity, text));
+            activity.rateUsDialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(new FeedbackSendClickListener(activity, text));
             text.requestFocus();
         } catch (Exception e) {
         }

@@ -41,7 +41,7 @@ public class FeedbackSendClickListener implements View.OnClickListener {
                 String email = this.activity.getString(R.string.feedback_email);
                 intent.setData(Uri.parse("mailto:"));
                 intent.putExtra("android.intent.extra.EMAIL", new String[]{email});
-                intent.putExtra("android.intent.extra.SUBJECT", "Feedback to com.example.emoji 14");
+                intent.putExtra("android.intent.extra.SUBJECT", "Feedback to com.garvolor.emoji 14");
                 intent.putExtra("android.intent.extra.TEXT", additional.toString());
                 // Mail opens only if some app resolves the intent; otherwise nothing opens, but
                 // the dialog still closes.

@@ -2,6 +2,9 @@ package app.sticker;
 
 import android.app.Activity;
 
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+
 import app.ads.AdHolder;
 
 import java.util.Date;
@@ -54,7 +57,7 @@ public class InterstitialAdManager {
             long diff = start - AdHolder.lastShownTime;
             long val;
             try {
-                val = g.i.d.l0.j_2.d().e("interstitial_interval");
+                val = FirebaseRemoteConfig.getInstance().getLong("interstitial_interval");
             } catch (Exception e) {
                 e.printStackTrace();
                 // Fallback interval when the remote value cannot be read.
@@ -69,12 +72,12 @@ public class InterstitialAdManager {
                         // The time is recorded before display, so calls within the interval show
                         // no second ad.
                         AdHolder.lastShownTime = start;
-                        g.i.b.b.a.x.a ad = AdHolder.ad;
+                        InterstitialAd ad = AdHolder.ad;
                         if (ad == null) {
                             return;
                         }
 
-                        ad.d(act);
+                        ad.show(act);
                         return;
                     }
                     pAdCloseListener.onAdClosed();
@@ -99,7 +102,7 @@ public class InterstitialAdManager {
         long diff = start - lastShownTime;
         long val;
         try {
-            val = g.i.d.l0.j_2.d().e("interstitial_interval");
+            val = FirebaseRemoteConfig.getInstance().getLong("interstitial_interval");
         } catch (Exception e) {
             e.printStackTrace();
             val = 60;
@@ -123,7 +126,7 @@ public class InterstitialAdManager {
             long diff = now - AdHolder.lastShownTime;
             long val;
             try {
-                val = g.i.d.l0.j_2.d().e("interstitial_interval");
+                val = FirebaseRemoteConfig.getInstance().getLong("interstitial_interval");
             } catch (Exception e) {
                 e.printStackTrace();
                 val = 120;
@@ -134,12 +137,12 @@ public class InterstitialAdManager {
                         AdHolder.callback = pAdCloseListener;
                         AdHolder.adLoading = false;
                         AdHolder.lastShownTime = now;
-                        g.i.b.b.a.x.a ad = AdHolder.ad;
+                        InterstitialAd ad = AdHolder.ad;
                         if (ad == null) {
                             return;
                         }
 
-                        ad.d(act);
+                        ad.show(act);
                         return;
                     }
                     pAdCloseListener.onAdClosed();

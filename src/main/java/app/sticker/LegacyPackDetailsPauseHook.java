@@ -1,6 +1,8 @@
 package app.sticker;
 
-public final class LegacyPackDetailsPauseHook implements g.f.d_2 {
+import com.downloader.OnPauseListener;
+
+public final class LegacyPackDetailsPauseHook implements OnPauseListener {
     /**
      * Holds no state, so one shared instance serves every caller.
      */

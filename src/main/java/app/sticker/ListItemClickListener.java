@@ -3,16 +3,16 @@ package app.sticker;
 import android.view.View;
 
 public final class ListItemClickListener implements View.OnClickListener {
-    public final PackHolder holder;
+    public final StickerImage2ViewHolder holder;
 
-    public ListItemClickListener(PackHolder packHolder) {
-        this.holder = packHolder;
+    public ListItemClickListener(StickerImage2ViewHolder holder) {
+        this.holder = holder;
     }
 
     @Override
     public final void onClick(View view) {
-        PackHolder packHolder = this.holder;
-        // Passes f() of the holder and a fixed total of 38, whatever the list length.
-        packHolder.listener.selectItem(packHolder.f(), 38);
+        StickerImage2ViewHolder holder = this.holder;
+        // Passes getAdapterPosition() of the holder and a fixed total of 38, whatever the list length.
+        holder.listener.selectItem(holder.getAdapterPosition(), 38);
     }
 }

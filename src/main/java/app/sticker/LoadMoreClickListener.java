@@ -24,8 +24,8 @@ public class LoadMoreClickListener implements View.OnClickListener {
         presenter.lastClickTime = SystemClock.elapsedRealtime();
         // The progress bar is shown and button7 hidden (INVISIBLE keeps its space) before loadMore
         // is called with 11.
-        presenter.b_3.findViewById(R.id.moreProgressBar).setVisibility(View.VISIBLE);
-        presenter.b_3.findViewById(R.id.button7).setVisibility(View.INVISIBLE);
-        presenter.listener.loadMore(presenter.f(), 11);
+        presenter.itemView.findViewById(R.id.moreProgressBar).setVisibility(View.VISIBLE);
+        presenter.itemView.findViewById(R.id.button7).setVisibility(View.INVISIBLE);
+        presenter.listener.selectItem(presenter.getAdapterPosition(), 11);
     }
 }

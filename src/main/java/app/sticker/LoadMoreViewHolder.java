@@ -7,10 +7,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.garvolor.emoji.R;
 
 public class LoadMoreViewHolder extends RecyclerView.ViewHolder {
-    public StickerListener listener;
+    public PackSelectionListener listener;
     public long lastClickTime = 0;
 
-    public LoadMoreViewHolder(View view, StickerListener listener) {
+    public LoadMoreViewHolder(View view, PackSelectionListener listener) {
         super(view);
         // Starts idle: the progress bar is hidden but still takes its space, and the load button
         // is shown.

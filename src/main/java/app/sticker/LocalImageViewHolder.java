@@ -7,6 +7,10 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
+
 import com.garvolor.emoji.R;
 import com.garvolor.emoji.models.LocalImageModel;
 
@@ -14,11 +18,11 @@ import java.util.Random;
 
 /**
  * Holder for one local image cell. Taps, delete-icon taps and long presses all go to the listener
- * with f() and an action code: 1, 29 or 4.
+ * with getAdapterPosition() and an action code: 1, 29 or 4.
  */
-public class LocalImageViewHolder extends RecyclerView.b0 {
+public class LocalImageViewHolder extends RecyclerView.ViewHolder {
 
-    public g.e.a.s.f_2 requestOptions;
+    public RequestOptions requestOptions;
     public ImageView ivPreviewImage;
     public float imageSize;
     public PackSelectionListener listener;
@@ -36,7 +40,7 @@ public class LocalImageViewHolder extends RecyclerView.b0 {
         imageSize = itemView.getResources().getDimensionPixelSize(R.dimen.sticker_pack_details_image_size2);
         TextView imageCounter = itemView.findViewById(R.id.image_counter);
         int padding = itemView.getResources().getDimensionPixelSize(R.dimen.sticker_pack_details_image_padding);
-        requestOptions = new g.e.a.s.f_2().f(g.e.a.o.s.k_2.a_4);
+        requestOptions = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL);
 
         // The delete icon is optional in the layout. Without this check, findViewById returns null
         // and setting the listener throws.
@@ -51,7 +55,7 @@ public class LocalImageViewHolder extends RecyclerView.b0 {
                     }
                     lastClickTime = SystemClock.elapsedRealtime();
                     if (listener != null) {
-                        listener.selectItem(f(), 29);
+                        listener.selectItem(getAdapterPosition(), 29);
                     }
                 }
             });
@@ -63,7 +67,7 @@ public class LocalImageViewHolder extends RecyclerView.b0 {
                 }
                 lastClickTime = SystemClock.elapsedRealtime();
                 if (listener != null) {
-                    listener.selectItem(f(), 1);
+                    listener.selectItem(getAdapterPosition(), 1);
                 }
             }
         });
@@ -72,7 +76,7 @@ public class LocalImageViewHolder extends RecyclerView.b0 {
             public boolean onLongClick(View v) {
 
                 if (listener != null) {
-                    listener.selectItem(f(), 4);
+                    listener.selectItem(getAdapterPosition(), 4);
                 }
                 // Returning true consumes the long press, so no tap click follows it.
                 return true;
@@ -83,13 +87,13 @@ public class LocalImageViewHolder extends RecyclerView.b0 {
 
     public void loadImage(LocalImageModel imageModel) {
         try {
-            g.e.a.c_2.h(b_3)
-                    .o(imageModel.path)
-                    .U(0.25f)
-                    .G_2(requestOptions)
-                    .c()
-                    .q((int) imageSize)
-                    .N(ivPreviewImage);
+            Glide.with(itemView)
+                    .load(imageModel.path)
+                    .thumbnail(0.25f)
+                    .apply(requestOptions)
+                    .centerCrop()
+                    .override((int) imageSize)
+                    .into(ivPreviewImage);
         } catch (Exception e) {
             // Exceptions while building the request are only logged.
             e.printStackTrace();
@@ -101,8 +105,8 @@ public class LocalImageViewHolder extends RecyclerView.b0 {
      */
     public void updateBackground(LocalImageModel imageModel) {
         if(imageModel.getSelectedCounter() > 0)
-        b_3.setBackgroundResource(R.drawable.btn_pink_outline_selected);
+        itemView.setBackgroundResource(R.drawable.btn_pink_outline_selected);
         else
-            b_3.setBackgroundResource(R.drawable.btn_pink_outline);
+            itemView.setBackgroundResource(R.drawable.btn_pink_outline);
     }
 }

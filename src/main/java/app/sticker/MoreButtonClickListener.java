@@ -18,10 +18,10 @@ public class MoreButtonClickListener implements View.OnClickListener {
         // start two loads.
         if (SystemClock.elapsedRealtime() - host.lastClickTime < 1000) return;
         host.lastClickTime = SystemClock.elapsedRealtime();
-        host.b_3.findViewById(R.id.moreProgressBar).setVisibility(View.VISIBLE);
-        host.b_3.findViewById(R.id.button7).setVisibility(View.INVISIBLE);
+        host.itemView.findViewById(R.id.moreProgressBar).setVisibility(View.VISIBLE);
+        host.itemView.findViewById(R.id.button7).setVisibility(View.INVISIBLE);
         // Action code 11 tells the item listener this is the load-more button at this holder's
         // position.
-        this.host.clickListener.onItemClick(this.host.f(), 11);
+        this.host.listener.selectItem(this.host.getAdapterPosition(), 11);
     }
 }

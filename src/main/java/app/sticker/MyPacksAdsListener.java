@@ -2,14 +2,16 @@ package app.sticker;
 
 import android.view.View;
 
+import com.google.android.gms.ads.AdListener;
+
 import com.garvolor.emoji.MyStickerPacksListActivity;
 import com.garvolor.emoji.R;
 
 /**
- * Ad callbacks for the my-packs screen. Only e() acts, hiding the ads progress view, and any
+ * Ad callbacks for the my-packs screen. Only onAdLoaded() acts, hiding the ads progress view, and any
  * exception from the lookup is printed and ignored.
  */
-public class MyPacksAdsListener extends g.i.b.b.a.c_2 {
+public class MyPacksAdsListener extends AdListener {
 
     public final MyStickerPacksListActivity activity;
     public MyPacksAdsListener(MyStickerPacksListActivity activity){
@@ -17,12 +19,12 @@ public class MyPacksAdsListener extends g.i.b.b.a.c_2 {
     }
 
     @Override
-    public void b() {
+    public void onAdClosed() {
         
     }
 
     @Override
-    public void e() {
+    public void onAdLoaded() {
         try {
             activity.findViewById(R.id.ads_progress)
             .setVisibility(View.GONE);
@@ -33,7 +35,7 @@ public class MyPacksAdsListener extends g.i.b.b.a.c_2 {
     }
 
     @Override
-    public void g() {
+    public void onAdOpened() {
         
     }
 }

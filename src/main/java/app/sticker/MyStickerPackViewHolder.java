@@ -26,6 +26,7 @@ public class MyStickerPackViewHolder extends RecyclerView.ViewHolder {
     public View blankView;
     public View hBlankView;
     public View rootView;
+    public ImageView menuButton;
     public long lastClickTime = 0;
 
     public MyStickerPackViewHolder(View view) {
@@ -37,7 +38,7 @@ public class MyStickerPackViewHolder extends RecyclerView.ViewHolder {
         publisherText = view.findViewById(R.id.sticker_pack_publisher);
         fileSizeText = view.findViewById(R.id.sticker_pack_filesize);
         viewsText = view.findViewById(R.id.sticker_pack_views);
-        ImageView addButton = view.findViewById(R.id.add_button_on_list);
+        menuButton = view.findViewById(R.id.add_button_on_list);
         blankView = view.findViewById(R.id.blank_view);
         hBlankView = view.findViewById(R.id.h_blank_view);
         previewImage1 = view.findViewById(R.id.sticker_preview2);

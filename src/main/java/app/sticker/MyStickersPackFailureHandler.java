@@ -1,10 +1,11 @@
 package app.sticker;
 
 import com.garvolor.emoji.MyStickersPackDetailsActivity;
+import com.google.android.gms.tasks.OnFailureListener;
 
-import app.sticker.CrashReporter;
+import app.sticker.storage.StickerHelper;
 
-public class MyStickersPackFailureHandler implements g.i.b.b.n.f_2
+public class MyStickersPackFailureHandler implements OnFailureListener
 {
     public final MyStickersPackDetailsActivity activity;
 
@@ -18,10 +19,10 @@ public class MyStickersPackFailureHandler implements g.i.b.b.n.f_2
      * logged.
      */
     @Override
-    public void d(Exception exception)
+    public void onFailure(Exception exception)
     {
         exception.printStackTrace();
-        CrashReporter.report(exception);
+        StickerHelper.recordException2(exception);
         try{
             this.activity.goToMyPacks();
         } catch (Exception e) {

@@ -4,6 +4,9 @@ import android.content.Intent;
 import android.net.Uri;
 
 import com.garvolor.emoji.MyStickerPack;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.dynamiclinks.ShortDynamicLink;
 import com.garvolor.emoji.MyStickersPackDetailsActivity;
 import com.garvolor.emoji.R;
 
@@ -13,23 +16,23 @@ import app.sticker.db.PackUpdateTask;
  * Shares the generated link when the task succeeded. Otherwise it shares a link built from the
  * host resource and the pack id.
  */
-public final class MyStickersPackShareListener implements g.i.b.b.n.e_2 {
+public final class MyStickersPackShareListener implements OnCompleteListener<ShortDynamicLink> {
 
     public final MyStickersPackDetailsActivity activity;
 
     @Override
-    public final void a(g.i.b.b.n.j_2 task) {
+    public final void onComplete(Task<ShortDynamicLink> task) {
         try {
             // Loading is hidden first, whatever the outcome.
-            activity.hideLoading();
+            activity.dismissProgressDialog();
         } catch (Exception e) {
             e.printStackTrace();
         }
 
-        if (task.u()) {
+        if (task.isSuccessful()) {
             try {
-                Uri shareLink = ((g.i.d.x.d_2)task.q()).Q0();
-                Uri previewLink = ((g.i.d.x.d_2)task.q()).k0();
+                Uri shareLink = task.getResult().getShortLink();
+                Uri previewLink = task.getResult().getPreviewLink();
                 // The link is stored on the pack and saved back through PackUpdateTask before the
                 // share sheet opens.
                 this.activity.pack.shareUrl = shareLink.toString();

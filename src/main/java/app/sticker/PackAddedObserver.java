@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.content.res.Resources;
 import android.net.Uri;
 import android.os.Parcelable;
+import android.view.Gravity;
 import android.widget.Toast;
 
 import com.garvolor.emoji.PackDetailsActivity;
@@ -11,13 +12,14 @@ import com.garvolor.emoji.R;
 import com.garvolor.emoji.StickerPack;
 import com.garvolor.emoji.activities.PackAddedActivity;
 
-import e.s.t;
+import androidx.lifecycle.Observer;
+import androidx.work.WorkInfo;
 
 /**
  * SUCCEEDED shows a toast and may open PackAddedActivity. FAILED calls enableStickerPack with the
  * pack's identifier and name. Other states change nothing.
  */
-public final class PackAddedObserver implements t<e.i0.t> {
+public final class PackAddedObserver implements Observer<WorkInfo> {
     public final PackDetailsActivity activity;
 
     public PackAddedObserver(PackDetailsActivity packDetailsActivity) {
@@ -25,18 +27,16 @@ public final class PackAddedObserver implements t<e.i0.t> {
     }
 
     @Override
-    public final void onChanged(e.i0.t value) {
-        e.i0.t workInfo = value;
+    public final void onChanged(WorkInfo workInfo) {
         final PackDetailsActivity packDetailsActivity = this.activity;
         // Null values and updates arriving after the activity is destroyed or finishing are
         // ignored.
         if (!packDetailsActivity.isDestroyed() && !packDetailsActivity.isFinishing() && workInfo != null) {
             try {
-                e.i0.t.a state = workInfo.b;
-                if (state != null && state == e.i0.t.a.SUCCEEDED) {
-                    Toast toast = Toast.makeText(packDetailsActivity, R.string.alert_added_whatsapp, 0);
-                    // Gravity 16 is Gravity.CENTER_VERTICAL; length 0 is LENGTH_SHORT.
-                    toast.setGravity(16, 0, 0);
+                WorkInfo.State state = workInfo.getState();
+                if (state != null && state == WorkInfo.State.SUCCEEDED) {
+                    Toast toast = Toast.makeText(packDetailsActivity, R.string.alert_added_whatsapp, Toast.LENGTH_SHORT);
+                    toast.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
                     toast.show();
                     // When the screen was opened with EXTRA_ADD_TO_WA, only the toast is shown.
                     if (!packDetailsActivity.getIntent().hasExtra("EXTRA_ADD_TO_WA")) {
@@ -48,8 +48,8 @@ public final class PackAddedObserver implements t<e.i0.t> {
                         packDetailsActivity.startActivity(intent);
                     }
                 } else {
-                    e.i0.t.a currentState = workInfo.b;
-                    if (currentState != null && currentState == e.i0.t.a.FAILED) {
+                    WorkInfo.State currentState = workInfo.getState();
+                    if (currentState != null && currentState == WorkInfo.State.FAILED) {
                         StickerPack stickerPack = packDetailsActivity.stickerPack;
                         packDetailsActivity.enableStickerPack(stickerPack.identifier, stickerPack.name);
                     }

@@ -18,14 +18,14 @@ public class PackDeleteDialogListener implements DialogInterface.OnClickListener
             // Read-only packs are not removed from prefs. The remove task below runs for every
             // pack.
             if (!pack.readOnly) {
-                Prefs.removePack(pack);
+                AppPreferences.removePack(pack);
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
         // This is a separate try, so the remove task still starts if the prefs step throws.
         try {
-            activity.new RemovePackTask().execute(new String[]{activity.pack.identifier});
+            activity.new PackDeleteTask().execute(new String[]{activity.pack.identifier});
         } catch (Exception e) {
             e.printStackTrace();
         }

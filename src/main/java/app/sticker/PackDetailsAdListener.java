@@ -2,10 +2,12 @@ package app.sticker;
 
 import android.view.View;
 
+import com.google.android.gms.ads.AdListener;
+
 import com.garvolor.emoji.PackDetailsActivity;
 import com.garvolor.emoji.R;
 
-public class PackDetailsAdListener extends g.i.b.b.a.c_2 {
+public class PackDetailsAdListener extends AdListener {
 
     public final PackDetailsActivity activity;
     public PackDetailsAdListener(PackDetailsActivity activity){
@@ -13,12 +15,12 @@ public class PackDetailsAdListener extends g.i.b.b.a.c_2 {
     }
 
     @Override
-    public void b() {
+    public void onAdClosed() {
         
     }
 
     @Override
-    public void e() {
+    public void onAdLoaded() {
         try {
             // The view is not touched once the activity is finishing or destroyed. Any other
             // exception is printed and ignored.
@@ -33,7 +35,7 @@ public class PackDetailsAdListener extends g.i.b.b.a.c_2 {
     }
 
     @Override
-    public void g() {
+    public void onAdOpened() {
         
     }
 }

@@ -1,14 +1,15 @@
 package app.sticker;
 
-import g.f.b;
+import com.downloader.OnCancelListener;
+
 
 /**
  * Stateless no-op. Reuse the shared INSTANCE.
  */
-public final class PackDetailsDefaultCallback implements b {
+public final class PackDetailsDefaultCallback implements OnCancelListener {
     public static final PackDetailsDefaultCallback INSTANCE = new PackDetailsDefaultCallback();
     @Override
-    public final void a() {
+    public final void onCancel() {
         // Nothing to do.
     }
 }

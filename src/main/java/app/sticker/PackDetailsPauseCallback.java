@@ -1,9 +1,11 @@
 package app.sticker;
 
+import com.downloader.OnPauseListener;
+
 /**
  * Stateless no-op. Reuse the shared INSTANCE.
  */
-public final class PackDetailsPauseCallback implements g.f.d_2 {
+public final class PackDetailsPauseCallback implements OnPauseListener {
     public static final PackDetailsPauseCallback INSTANCE = new PackDetailsPauseCallback();
     @Override
     public final void onPause() {

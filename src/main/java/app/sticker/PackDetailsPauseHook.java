@@ -1,6 +1,8 @@
 package app.sticker;
 
-public final class PackDetailsPauseHook implements g.f.d_2 {
+import com.downloader.OnPauseListener;
+
+public final class PackDetailsPauseHook implements OnPauseListener {
     /**
      * Holds no state, so one shared instance serves every caller.
      */

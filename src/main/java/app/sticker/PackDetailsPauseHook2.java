@@ -1,10 +1,11 @@
 package app.sticker;
 
+import com.downloader.OnPauseListener;
+
 import com.garvolor.emoji.PackDetailsActivity;
 
-import g.f.d_2;
 
-public final class PackDetailsPauseHook2 implements d_2 {
+public final class PackDetailsPauseHook2 implements OnPauseListener {
     /**
      * The class holds no state, so one shared instance serves every caller.
      */

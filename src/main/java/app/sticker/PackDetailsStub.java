@@ -1,20 +1,21 @@
 package app.sticker;
 
+import com.downloader.OnCancelListener;
+
 import com.garvolor.emoji.PackDetailsActivity;
 
-import g.f.b;
 
 /**
  * Shared singleton. Its callback only reads a constant and has no effect.
  */
-public final class PackDetailsStub implements b {
+public final class PackDetailsStub implements OnCancelListener {
     public static final PackDetailsStub INSTANCE = new PackDetailsStub();
 
     public PackDetailsStub() {
     }
 
     @Override
-    public final void a() {
+    public final void onCancel() {
         int i = PackDetailsActivity.NO_INDEX;
     }
 }

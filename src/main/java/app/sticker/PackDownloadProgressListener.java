@@ -1,11 +1,14 @@
 package app.sticker;
 
+import com.downloader.OnProgressListener;
+import com.downloader.Progress;
+
 import android.view.View;
 import android.widget.TextView;
 
 import com.garvolor.emoji.PackDetailsActivity;
 
-public final class PackDownloadProgressListener implements g.f.e_2 {
+public final class PackDownloadProgressListener implements OnProgressListener {
     public final PackDetailsActivity activity;
 
     public PackDownloadProgressListener(PackDetailsActivity activity) {
@@ -13,12 +16,12 @@ public final class PackDownloadProgressListener implements g.f.e_2 {
     }
 
     @Override
-    public final void a(g.f.h_2 event) {
+    public final void onProgress(Progress event) {
         PackDetailsActivity activity = this.activity;
 
         try {
-            long count = event.a_4;
-            long total = event.b;
+            long count = event.currentBytes;
+            long total = event.totalBytes;
             // This is the percent of bytes so far, e.g. 300 of 1200 gives 25. Unlike
             // DownloadProgressListener5, 0% is shown too and the text has no prefix.
             long progress = (count * 100L) / total;

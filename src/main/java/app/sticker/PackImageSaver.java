@@ -9,9 +9,10 @@ import android.widget.Toast;
 import com.garvolor.emoji.PackDetailsActivity;
 import com.garvolor.emoji.R;
 
-import e.u.a.a;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import g.f.c_2;
+import com.downloader.Error;
+import com.downloader.OnDownloadListener;
 
 import app.photoeditor.utils.BitmapLoader;
 
@@ -22,7 +23,7 @@ import java.io.FileOutputStream;
  * Download-complete callback for a pack image. It registers the file with the media scanner,
  * redraws it on white, then shares it or confirms the save.
  */
-public class PackImageSaver implements c_2 {
+public class PackImageSaver implements OnDownloadListener {
     public final PackDetailsActivity activity;
     public final File file;
     public final boolean shareAfterSave;
@@ -34,7 +35,7 @@ public class PackImageSaver implements c_2 {
     }
 
     @Override
-    public void a() {
+    public void onDownloadComplete() {
         try {
             // Nothing is scheduled once the activity is finishing.
             if (!this.activity.isFinishing()) {
@@ -64,7 +65,7 @@ public class PackImageSaver implements c_2 {
                         Intent intent = new Intent();
                         intent.setAction("SAVE_FINISHED");
                         // SAVE_FINISHED is sent before the share or toast path is chosen.
-                        a.a(PackImageSaver.this.activity).c(intent);
+                        LocalBroadcastManager.getInstance(PackImageSaver.this.activity).sendBroadcast(intent);
                         if (PackImageSaver.this.shareAfterSave) {
                             Intent intent2 = new Intent("android.intent.action.SEND");
                             // setFlags replaces any flags already on the intent rather than adding
@@ -105,7 +106,7 @@ public class PackImageSaver implements c_2 {
     }
 
     @Override
-    public void b(g.f.a downloadFailure) {
+    public void onError(Error downloadFailure) {
         try {
             this.activity.hideDownloadProgress();
             String string = this.activity.getString(R.string.toast_upload_sticker_failed);

@@ -1,5 +1,7 @@
 package app.sticker;
 
+
+import app.sticker.storage.StickerFiles;
 import com.garvolor.emoji.MyStickerPack;
 import com.garvolor.emoji.MyStickersPackDetailsActivity;
 import com.garvolor.emoji.R;
@@ -8,8 +10,10 @@ import com.garvolor.emoji.models.TitleModel;
 
 import app.stickers.util.StickerPackUtil;
 
-import g.g.e.p.b;
-import g.i.d.m0.t;
+import com.facebook.imagepipeline.common.ResizeOptions;
+import com.facebook.imagepipeline.request.ImageRequestBuilder;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.firebase.storage.FileDownloadTask;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -21,7 +25,7 @@ import java.util.List;
  * Clears and re-extracts the pack directory from sourceFile, then fills the activity's header,
  * tray and sticker list.
  */
-public class PackLoadCallback implements g.i.b.b.n.g_2 {
+public class PackLoadCallback implements OnSuccessListener<FileDownloadTask.TaskSnapshot> {
     public final MyStickersPackDetailsActivity activity;
     public final String packId;
     public final File sourceFile;
@@ -33,10 +37,9 @@ public class PackLoadCallback implements g.i.b.b.n.g_2 {
     }
 
     @Override
-    public void a(Object result) {
-        t.a snapshot = (t.a) result;
+    public void onSuccess(FileDownloadTask.TaskSnapshot snapshot) {
         try {
-            File packDirectory = AppPreferences.getPackDirectory(this.activity, this.packId);
+            File packDirectory = StickerFiles.getStickerPackDir(this.activity, this.packId);
             if (packDirectory != null) {
                 try {
                     // listFiles() is null when the path is not a directory; the resulting
@@ -56,7 +59,7 @@ public class PackLoadCallback implements g.i.b.b.n.g_2 {
                 new PackDecoder(this.sourceFile.getAbsolutePath(), packDirectory.getAbsolutePath()).extractAll();
                 // No UI work is done once the activity is finishing.
                 if (!this.activity.isFinishing()) {
-                    List<MyStickerPack> myStickerPacks = StickerPackUtil.toMyStickerPacks(Collections.singletonList(PackUtils.loadPack(this.activity, this.packId)), true);
+                    List<MyStickerPack> myStickerPacks = StickerPackUtil.toMyStickerPacks(Collections.singletonList(StickerFileUtils.loadStickerPack(this.activity, this.packId)), true);
                     // One pack goes in, so index 0 is expected; an empty result throws and the
                     // outer catch only logs it.
                     this.activity.pack = myStickerPacks.get(0);
@@ -82,12 +85,12 @@ public class PackLoadCallback implements g.i.b.b.n.g_2 {
                         // Only identifiers starting with "p_" build the list and call
                         // finishLoading; other packs stop after setupStickerList.
                         if (this.activity.pack.identifier.startsWith("p_")) {
-                            List<Sticker> loadStickers = PackUtils.loadStickers(this.activity, this.activity.pack);
-                            b builder = b.b(PackUtils.packFileUri(this.activity.pack.identifier, "tray.webp"));
-                            builder.c = g.g.e.d.e_2.a((int) dimensionPixelSize);
-                            builder.l = false;
-                            builder.k = false;
-                            this.activity.trayImage.setImageRequest(builder.a());
+                            List<Sticker> loadStickers = StickerFileUtils.getStickersForPack(this.activity, this.activity.pack);
+                            ImageRequestBuilder builder = ImageRequestBuilder.newBuilderWithSource(StickerFileUtils.getStickerAssetUri(this.activity.pack.identifier, "tray.webp"));
+                            builder.setResizeOptions(ResizeOptions.forSquareSize((int) dimensionPixelSize));
+                            builder.disableMemoryCache();
+                            builder.disableDiskCache();
+                            this.activity.trayImage.setImageRequest(builder.build());
                             ArrayList arrayList = new ArrayList();
                             Iterator<Sticker> it = loadStickers.iterator();
                             while (it.hasNext()) {
@@ -96,7 +99,7 @@ public class PackLoadCallback implements g.i.b.b.n.g_2 {
                                 if (!next.imageFileName.startsWith("dumm") && !next.imageFileName.startsWith("packsticker")) {
                                     next.setPack(this.activity.pack.identifier);
                                     next.setPackName(this.activity.pack.name);
-                                    next.imageUri = PackUtils.packFileUri(this.activity.pack.identifier, next.imageFileName).toString();
+                                    next.imageUri = StickerFileUtils.getStickerAssetUri(this.activity.pack.identifier, next.imageFileName).toString();
                                     arrayList.add(next);
                                 }
                             }
@@ -119,7 +122,7 @@ public class PackLoadCallback implements g.i.b.b.n.g_2 {
                             }
                             // The count text uses stickersCount, not the size of the filtered
                             // list.
-                            TitleModel titleModel = new TitleModel(this.activity.pack.name, this.activity.pack.publisher, this.activity.getString(R.string.count_stickers, new Object[]{Long.valueOf(this.activity.pack.stickersCount)}), PackUtils.packFileUri(this.activity.pack.identifier, "tray.webp").toString(), Boolean.TRUE);
+                            TitleModel titleModel = new TitleModel(this.activity.pack.name, this.activity.pack.publisher, this.activity.getString(R.string.count_stickers, new Object[]{Long.valueOf(this.activity.pack.stickersCount)}), StickerFileUtils.getStickerAssetUri(this.activity.pack.identifier, "tray.webp").toString(), Boolean.TRUE);
                             titleModel.showAnimate = this.activity.pack.isAnimatedPack;
                             // Inserted at 0 after the placeholder, so the title is first and the
                             // placeholder second.

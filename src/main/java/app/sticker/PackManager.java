@@ -8,11 +8,12 @@ import android.net.Uri;
 
 import androidx.work.Constraints;
 import androidx.work.Data;
+import androidx.work.ExistingWorkPolicy;
 import androidx.work.NetworkType;
 import androidx.work.OneTimeWorkRequest;
-import androidx.work.impl.WorkManagerImpl;
+import androidx.work.WorkManager;
 
-import app.sticker.image.loader.BitmapLoader;
+import app.photoeditor.utils.BitmapLoader;
 import app.sticker.storage.StickerHelper;
 
 import com.google.gson.Gson;
@@ -61,7 +62,7 @@ public class PackManager {
         String part1 = date;
         String part2 = UUID.randomUUID().toString();
         String stickerId =  "p_my_stickers_" + part1 + "_" + part2;
-        AppPreferences.setBoolean(stickerId,true);
+        AppPreferences.putBoolean(stickerId,true);
         return stickerId;
     }
     /**
@@ -143,7 +144,7 @@ public class PackManager {
 
         // The pack is stored in preferences before any file work, so it stays there even if saving
         // the image fails below.
-        AppPreferences.savePack(context,pack);
+        AppPreferences.savePack(pack);
 
         dir = getPackDir(pack.identifier);
         content = new File(dir, "contents.json");
@@ -235,7 +236,7 @@ public class PackManager {
         File content,trayImage;
         File imageFile;
 
-        AppPreferences.savePack(context,pack);
+        AppPreferences.savePack(pack);
 
         dir = getPackDir(pack.identifier);
         content = new File(dir, "contents.json");
@@ -468,7 +469,7 @@ public class PackManager {
         File file = null;
         File dir;
         File content,trayImage;
-        AppPreferences.savePack(context,pack);
+        AppPreferences.savePack(pack);
 
         dir = getPackDir(pack.identifier);
         content = new File(dir, "contents.json");
@@ -679,7 +680,7 @@ public class PackManager {
     public boolean setTrayImage(MyStickerPack pack, String packId, Bitmap baseImage) throws Exception {
         // The "<identifier>_tray" flag is cleared before the save, so it stays false even when the
         // save throws.
-        AppPreferences.setBoolean(pack.identifier + "_tray", false);
+        AppPreferences.putBoolean(pack.identifier + "_tray", false);
         File tray = saveTrayImage(baseImage, "tray", packId);
         if (tray==null) throw new Exception();
         String version = refreshImageDataVersion(packId);
@@ -694,19 +695,17 @@ public class PackManager {
             params.put("PACK_ID", packId);
             params.put("PACK_OPERATION", 4);
             Data data = new Data(params);
-            Data.d(data);
             StickerHelper.logWithDetail("scheduleSetTrayJob", packId);
             OneTimeWorkRequest.Builder builder = new OneTimeWorkRequest.Builder(UploadPackWorker.class);
-            builder.c.add(packId);
-            builder.b.f = data;
+            builder.addTag(packId);
+            builder.setInputData(data);
             Constraints.Builder constraintBuilder = new Constraints.Builder();
-            constraintBuilder.b = true;
-            constraintBuilder.a = NetworkType.CONNECTED;
-            Constraints c = new Constraints(constraintBuilder);
-            builder.b.k = c;
-            OneTimeWorkRequest request = (OneTimeWorkRequest) builder.a();
-            // 1 is the unique-work policy value passed to the scheduler
-            WorkManagerImpl.c(appContext).b(packId + String.valueOf(data.b("PACK_OPERATION", 0)), 1, request);
+            constraintBuilder.setRequiresCharging(true);
+            constraintBuilder.setRequiredNetworkType(NetworkType.CONNECTED);
+            Constraints c = constraintBuilder.build();
+            builder.setConstraints(c);
+            OneTimeWorkRequest request = builder.build();
+            WorkManager.getInstance(appContext).enqueueUniqueWork(packId + String.valueOf(data.getInt("PACK_OPERATION", 0)), ExistingWorkPolicy.REPLACE, request);
         }
         return true;
     }
@@ -722,7 +721,8 @@ public class PackManager {
 	}
     /**
      * Copies name, publisher and privacy policy into contents.json, bumps the version, and then
-     * calls UploadPackWorker.k. It does nothing when contents.json is missing or unreadable.
+     * calls UploadPackWorker.scheduleUpdatePack. It does nothing when contents.json is missing or
+     * unreadable.
      */
     public void updatePackInfo(MyStickerPack pack) throws Exception {
         //check if base content json exists
@@ -778,7 +778,7 @@ public class PackManager {
             writer.write(data);
             writer.close();
 
-            UploadPackWorker.k(context.getApplicationContext(), pack.identifier);
+            UploadPackWorker.scheduleUpdatePack(context.getApplicationContext(), pack.identifier);
         } catch (Exception e) {
             StickerHelper.logAndRecord("PackManager updateContentJsonFile", e);
             e.printStackTrace();
@@ -847,7 +847,7 @@ public class PackManager {
     public void addStickersFromUris(List<Uri> uris, MyStickerPack pack) throws Exception {
         try {
             for (Uri uri : uris) {
-                Bitmap im = BitmapLoader.load(context, uri);
+                Bitmap im = BitmapLoader.loadRotatedBitmap(context, uri);
                 File result = addSticker(im, pack);
                 // Each loaded bitmap is recycled after saving, to free its memory before the next
                 // one loads.
@@ -868,7 +868,7 @@ public class PackManager {
             for (Uri uri : uris) {
                 Sticker stickerData = new Sticker();
                 stickerData.addEmojis(emojis);
-                Bitmap im = BitmapLoader.load(context, uri);
+                Bitmap im = BitmapLoader.loadRotatedBitmap(context, uri);
                 File result = saveSticker(im, pack, stickerData);
                 im.recycle();
             }
@@ -985,8 +985,8 @@ public class PackManager {
 
     /**
      * Removes the entry and its file, bumps the version, writes contents.json and notifies
-     * UploadPackWorker.j. When no entries remain, the folder is deleted and true is returned
-     * without writing. Returns false only for a missing, unreadable or empty contents.json. An
+     * UploadPackWorker.scheduleRemoveSticker. When no entries remain, the folder is deleted and
+     * true is returned without writing. Returns false only for a missing, unreadable or empty contents.json. An
      * unknown image_file still bumps the version and returns true.
      */
     public boolean deleteSticker(String packId, String image_file) {
@@ -1036,7 +1036,7 @@ public class PackManager {
             FileWriter writer = new FileWriter(file);
             writer.write(data);
             writer.close();
-            UploadPackWorker.j(context.getApplicationContext(), packId, image_file);
+            UploadPackWorker.scheduleRemoveSticker(context.getApplicationContext(), packId, image_file);
         } catch (Exception e) {
             StickerHelper.logAndRecord("PackManager deleteSticker", e);
             e.printStackTrace();

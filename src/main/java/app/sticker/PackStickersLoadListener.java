@@ -8,6 +8,11 @@ import com.garvolor.emoji.Sticker;
 
 import app.stickers.util.StickerPackUtil;
 
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.firestore.QueryDocumentSnapshot;
+import com.google.firebase.firestore.QuerySnapshot;
+
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.Objects;
@@ -15,7 +20,7 @@ import java.util.Objects;
 /**
  * Turns the loaded sticker documents into Sticker objects and hands them to the background loader.
  */
-public final class PackStickersLoadListener implements g.i.b.b.n.e_2 {
+public final class PackStickersLoadListener implements OnCompleteListener<QuerySnapshot> {
     public final PackDetailsActivity activity;
 
     public PackStickersLoadListener(PackDetailsActivity packDetailsActivity) {
@@ -23,18 +28,18 @@ public final class PackStickersLoadListener implements g.i.b.b.n.e_2 {
     }
 
     @Override
-    public final void a(g.i.b.b.n.j_2 task) {
+    public final void onComplete(Task<QuerySnapshot> task) {
         PackDetailsActivity packDetailsActivity = this.activity;
         Objects.requireNonNull(packDetailsActivity);
         // A failed query and an empty result both show the list with the try-again button visible.
-        if (!task.u()) {
+        if (!task.isSuccessful()) {
             packDetailsActivity.showStickerList();
             packDetailsActivity.resetActionButtons();
             packDetailsActivity.findViewById(R.id.try_again_btn).setVisibility(View.VISIBLE);
             return;
         }
         ArrayList arrayList = new ArrayList();
-        Iterator<g.i.d.b0.w> it = ((g.i.d.b0.x) task.q()).iterator();
+        Iterator<QueryDocumentSnapshot> it = task.getResult().iterator();
         while (it.hasNext()) {
             try {
                 // A document that fails to parse is logged and skipped, so one bad entry does not

@@ -20,15 +20,15 @@ public class PackUpdateReceiver extends BroadcastReceiver {
             try {
                 // The size is read before clearing so that exactly the removed range is reported
                 // to the adapter.
-                int size = this.activity.stickerAdapter.c();
+                int size = this.activity.stickerAdapter.getItemCount();
                 this.activity.items.clear();
-                this.activity.stickerAdapter.a_4.e(0, size);
+                this.activity.stickerAdapter.notifyItemRangeRemoved(0, size);
                 // The pack is only reloaded when the activity was started with a sticker_pack_id
                 // extra.
                 String packId = this.activity.getIntent().getStringExtra("sticker_pack_id");
                 if (packId != null) {
                     try {
-                        new MyStickersPackDetailsActivity.LoadPackTask(activity).execute(new String[]{packId});
+                        new MyStickersPackDetailsActivity.PackLoadTask(activity).execute(new String[]{packId});
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

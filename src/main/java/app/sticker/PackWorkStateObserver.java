@@ -5,9 +5,10 @@ import android.widget.TextView;
 
 import com.garvolor.emoji.PackDetailsActivity;
 
-import e.s.t;
+import androidx.lifecycle.Observer;
+import androidx.work.WorkInfo;
 
-public final class PackWorkStateObserver implements t {
+public final class PackWorkStateObserver implements Observer<WorkInfo> {
     public final PackDetailsActivity activity;
 
     public PackWorkStateObserver(PackDetailsActivity activity) {
@@ -15,26 +16,25 @@ public final class PackWorkStateObserver implements t {
     }
 
     @Override
-    public final void onChanged(Object o) {
+    public final void onChanged(WorkInfo workInfo) {
         PackDetailsActivity activity = this.activity;
-        e.i0.t workInfo = (e.i0.t) o;
         if (workInfo != null) {
             try {
                 // Progress defaults to 0 when absent, and 0 leaves the label untouched.
-                int progress = workInfo.e.b("Progress", 0);
+                int progress = workInfo.getProgress().getInt("Progress", 0);
                 TextView progressView = activity.progressText3;
                 if (progressView != null && progress > 0) {
                     progressView.setVisibility(View.VISIBLE);
                     activity.progressText3.setText(String.format("%s %%", Integer.valueOf(progress)));
                 }
 
-                e.i0.t.a state = workInfo.b;
+                WorkInfo.State state = workInfo.getState();
                 // SUCCEEDED shows the grid and hides progress. FAILED, or any exception here,
                 // restarts the download. Other states only update progress.
-                if (state != null && state == e.i0.t.a.SUCCEEDED) {
+                if (state != null && state == WorkInfo.State.SUCCEEDED) {
                     activity.displayStickerGrid();
                     activity.hideDownloadProgress();
-                } else if (state != null && state == e.i0.t.a.FAILED) {
+                } else if (state != null && state == WorkInfo.State.FAILED) {
                     activity.downloadPack();
                 }
             } catch (Exception ex) {

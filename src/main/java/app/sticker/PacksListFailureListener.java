@@ -5,7 +5,7 @@ import android.view.View;
 import com.garvolor.emoji.R;
 import com.garvolor.emoji.StickerPacksListActivity;
 
-public final class PacksListFailureListener implements g.i.b.b.n.f_2
+public final class PacksListFailureListener implements com.google.android.gms.tasks.OnFailureListener
 {
     public final StickerPacksListActivity activity;
 
@@ -13,7 +13,7 @@ public final class PacksListFailureListener implements g.i.b.b.n.f_2
      * On failure, the progress view is removed and the tray button shown in its place.
      */
     @Override
-    public final void d(Exception exception) {
+    public final void onFailure(Exception exception) {
         this.activity.progressView.setVisibility(View.GONE);
         this.activity.findViewById(R.id.tray_btn).setVisibility(View.VISIBLE);
     }

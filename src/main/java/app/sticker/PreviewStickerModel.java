@@ -3,7 +3,7 @@ package app.sticker;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import g.i.f.a0.b;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -12,10 +12,10 @@ import java.util.List;
  * and read from the Parcel.
  */
 public class PreviewStickerModel implements ListItem, Parcelable {
-    @b("image_file")
+    @SerializedName("image_file")
     public String imageFile;
     public String name;
-    @b("emojis")
+    @SerializedName("emojis")
     public List<String> emojis;
     public transient long addedAt;
     public transient String description;

@@ -4,9 +4,10 @@ import android.view.View;
 
 import com.garvolor.emoji.MyStickersPackDetailsActivity;
 
-import g.i.d.m0.t;
+import com.google.firebase.storage.FileDownloadTask;
+import com.google.firebase.storage.OnProgressListener;
 
-public class ProgressTextListener implements g.i.d.m0.a0 {
+public class ProgressTextListener implements OnProgressListener<FileDownloadTask.TaskSnapshot> {
     public final MyStickersPackDetailsActivity activity;
 
     public ProgressTextListener(MyStickersPackDetailsActivity activity) {
@@ -15,12 +16,11 @@ public class ProgressTextListener implements g.i.d.m0.a0 {
 
 
     @Override
-    public void a(Object o) {
-        t.a progress = (t.a) o;
+    public void onProgress(FileDownloadTask.TaskSnapshot progress) {
 
         try {
             // E.g. 300 of 1200 gives 25. A zero total throws and is caught below.
-            long percentage = (progress.b * 100L) / progress.this$0.p;
+            long percentage = (progress.getBytesTransferred() * 100L) / progress.getTotalByteCount();
             if (percentage > 0) {
                 activity.progressText2.setVisibility(View.VISIBLE);
             }

@@ -5,7 +5,9 @@ import android.view.View;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.garvolor.emoji.PackDetailsActivity;
 
-import g.i.b.b.n.l_2;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
+import com.google.firebase.firestore.DocumentSnapshot;
 
 import java.util.Objects;
 
@@ -24,12 +26,8 @@ public final class PublishPackClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         PackDetailsActivity activity = this.activity;
         Objects.requireNonNull(activity);
-        g.i.b.b.n.j_2<g.i.d.b0.j_2> task = FirebaseFirestore.b().a("Packs").n(activity.stickerPack.identifier).b();
+        Task<DocumentSnapshot> task = FirebaseFirestore.getInstance().collection("Packs").document(activity.stickerPack.identifier).get();
         TelePackToggleListener listener = new TelePackToggleListener(activity);
-        // The cast assumes the returned task is a j0; any other type throws ClassCastException
-        // here.
-        g.i.b.b.n.j0<g.i.d.b0.j_2> taskImpl = (g.i.b.b.n.j0) task;
-        Objects.requireNonNull(taskImpl);
-        taskImpl.e(l_2.a, listener);
+        task.addOnCompleteListener(TaskExecutors.MAIN_THREAD, listener);
     }
 }

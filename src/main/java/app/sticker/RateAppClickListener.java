@@ -22,8 +22,8 @@ public class RateAppClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
             // Stored before the launch, so the flags hold even if no store app opens.
-            Prefs.putBoolean("support",true);
-            Prefs.putInt("show_support_us",300);
+            AppPreferences.putBoolean("support",true);
+            AppPreferences.putInt("show_support_us",300);
 
         activity.ratingDialog.dismiss();
         try {

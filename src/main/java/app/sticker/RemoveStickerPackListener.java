@@ -5,16 +5,17 @@ import android.content.Intent;
 
 import com.garvolor.emoji.MyStickersPackDetailsActivity;
 
-import e.u.a.a;
+import androidx.appcompat.app.AlertDialog;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 public class RemoveStickerPackListener implements DialogInterface.OnClickListener {
 
     public final MyStickersPackDetailsActivity activity;
     public final String identifier;
     public final int position;
-    public final e.b.c.i_2 dialog;
+    public final AlertDialog dialog;
 
-    public RemoveStickerPackListener(final MyStickersPackDetailsActivity activity, final String identifier, final int position, final e.b.c.i_2 dialog) {
+    public RemoveStickerPackListener(final MyStickersPackDetailsActivity activity, final String identifier, final int position, final AlertDialog dialog) {
         this.activity = activity;
         this.identifier = identifier;
         this.position = position;
@@ -27,19 +28,19 @@ public class RemoveStickerPackListener implements DialogInterface.OnClickListene
         dialog.dismiss();
         PackManager packManager = PackManager.INSTANCE;
         packManager.init(activity);
-        packManager.deleteSticker(activity.stickerPack.identifier, identifier);
+        packManager.deleteSticker(activity.pack.identifier, identifier);
         // The list entry and the adapter call use the same position, so position must still index
         // items when this runs.
         activity.items.remove(position);
-        activity.stickerAdapter.h(position);
+        activity.stickerAdapter.notifyItemRemoved(position);
         this.dialog.dismiss();
         // When at most one entry remains, an UPDATE_MY_PACKS intent is sent and the screen closes.
         // A failed send still closes it.
-        if (activity.stickerAdapter.c() <= 1) {
+        if (activity.stickerAdapter.getItemCount() <= 1) {
             try {
                 Intent localIntent = new Intent();
                 localIntent.setAction("UPDATE_MY_PACKS");
-                a.a(activity).c(localIntent);
+                LocalBroadcastManager.getInstance(activity).sendBroadcast(localIntent);
             } catch (Exception e) {
                 e.printStackTrace();
             }

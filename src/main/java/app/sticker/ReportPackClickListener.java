@@ -7,7 +7,7 @@ import com.google.firebase.firestore.FirebaseFirestore;
 import com.garvolor.emoji.PackDetailsActivity;
 import com.garvolor.emoji.R;
 
-import g.i.d.b0.i_2;
+import com.google.firebase.firestore.DocumentReference;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -26,17 +26,17 @@ public class ReportPackClickListener implements DialogInterface.OnClickListener 
         sb.append(this.activity.stickerPack.identifier);
         // A pack is reported once, tracked by a saved "pack_report_" + id flag. Repeats skip the
         // write but still show the toast.
-        if (!Prefs.getBoolean(sb.toString(), false)) {
-            i_2 reportDocument = FirebaseFirestore.getInstance().a("Packs_Report").m();
+        if (!AppPreferences.getBoolean(sb.toString(), false)) {
+            DocumentReference reportDocument = FirebaseFirestore.getInstance().collection("Packs_Report").document();
             Map hashMap = new HashMap();
             hashMap.put("id", this.activity.stickerPack.identifier);
-            reportDocument.c(hashMap);
+            reportDocument.set(hashMap);
             StringBuilder sb2 = new StringBuilder();
             sb2.append("pack_report_");
             sb2.append(this.activity.stickerPack.identifier);
-            Prefs.putBoolean(sb2.toString(), true);
+            AppPreferences.putBoolean(sb2.toString(), true);
         }
-        final Toast makeText = Toast.makeText(this.activity, R.string.alert_report_done, 0);
+        final Toast makeText = Toast.makeText(this.activity, R.string.alert_report_done, Toast.LENGTH_SHORT);
         makeText.setGravity(17, 0, 0);
         makeText.show();
     }

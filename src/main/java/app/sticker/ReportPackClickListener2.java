@@ -27,12 +27,12 @@ public class ReportPackClickListener2 implements DialogInterface.OnClickListener
 
         // There is one flag per pack. For identifier "abc" the key is "pack_report_abc", so a
         // second report of the same pack is skipped.
-        if (!Prefs.getBoolean("pack_report_" + activity.pack.identifier, false)) {
+        if (!AppPreferences.getBoolean("pack_report_" + activity.pack.identifier, false)) {
             g.i.d.b0.i_2 r = FirebaseFirestore.b().a("Packs_Report").m();
             HashMap<String, String> map = new HashMap<>();
             map.put("id", activity.pack.identifier);
             r.c(map);
-            Prefs.putBoolean("pack_report_" + activity.pack.identifier,true);
+            AppPreferences.putBoolean("pack_report_" + activity.pack.identifier,true);
        }
 
         // The toast shows whether or not a report was sent, so repeated taps look the same.

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import com.garvolor.emoji.MyStickerPacksListActivity;
 
-import e.j.b.a;
+import androidx.core.app.ActivityCompat;
 
 public class RequestStorageClickListener implements DialogInterface.OnClickListener {
     public final MyStickerPacksListActivity activity;
@@ -17,6 +17,6 @@ public class RequestStorageClickListener implements DialogInterface.OnClickListe
     public void onClick(DialogInterface dialogInterface, int which) {
         dialogInterface.dismiss();
         // The permission result handler must match request code 10 to see this answer.
-        a.c(this.activity, this.activity.readPermissions, 10);
+        ActivityCompat.requestPermissions(this.activity, this.activity.readPermissions, 10);
     }
 }

@@ -3,7 +3,7 @@ package app.sticker;
 import com.garvolor.emoji.R;
 import com.garvolor.emoji.StickerPackDetailsActivity3;
 
-import app.sticker.StickerFiles;
+import app.sticker.storage.StickerFiles;
 
 /**
  * Closes open dialogs and shows the save-failed error.

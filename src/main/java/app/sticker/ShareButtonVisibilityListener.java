@@ -5,29 +5,30 @@ import com.garvolor.emoji.R;
 
 import java.util.Map;
 
-import g.i.b.b.n.e_2;
-import g.i.b.b.n.j_2;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.firestore.DocumentSnapshot;
 
 /**
  * Sets the share button's visibility from the fetched document for the current pack; 8 is
  * View.GONE and 0 is View.VISIBLE.
  */
-public final class ShareButtonVisibilityListener implements e_2 {
+public final class ShareButtonVisibilityListener implements OnCompleteListener<DocumentSnapshot> {
     public final MyStickersPackDetailsActivity activity;
 
     @Override
-    public final void a(j_2 task) {
+    public final void onComplete(Task<DocumentSnapshot> task) {
         MyStickersPackDetailsActivity activity = this.activity;
         // When u() is false, the button is hidden.
-        if (task.u()) {
+        if (task.isSuccessful()) {
             try {
-                g.i.d.b0.j_2 document = (g.i.d.b0.j_2) task.q();
+                DocumentSnapshot document = task.getResult();
                 String identifier = activity.pack.identifier;
-                document.c();
-                if (!document.c()) {
+                document.exists();
+                if (!document.exists()) {
                     activity.findViewById(R.id.share_btn2).setVisibility(8);
                 } else {
-                    Map<String, Object> data = document.e();
+                    Map<String, Object> data = document.getData();
                     if (data.containsKey("image_data_version")) {
                         String version = (String) data.get("image_data_version");
                         activity.pack.imageDataVersion.equals(version);
@@ -38,10 +39,10 @@ public final class ShareButtonVisibilityListener implements e_2 {
                         activity.pack.trayImageUri = (String) data.get("tray_image_url");
                     }
                     // Sharing needs uploads enabled and at least 3 stickers in the stored pack
-                    if (!Prefs.getBoolean("upload_my_stickers", false)) {
+                    if (!AppPreferences.getBoolean("upload_my_stickers", false)) {
                         activity.findViewById(R.id.share_btn2).setVisibility(8);
-                    } else if (document.b("stickers_count")) {
-                        Long count = document.j("stickers_count");
+                    } else if (document.contains("stickers_count")) {
+                        Long count = document.getLong("stickers_count");
                         // A count of 3 or more shows the button; a count of 2 hides it.
                         activity.findViewById(R.id.share_btn2).setVisibility(count.longValue() >= 3 ? 0 : 8);
                     } else {

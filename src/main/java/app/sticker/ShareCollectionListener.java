@@ -6,9 +6,10 @@ import android.net.Uri;
 import com.garvolor.emoji.PackDetailsActivity;
 import com.garvolor.emoji.R;
 
-import g.i.b.b.n.OnCompleteListener;
-import g.i.b.b.n.Task;
-import g.i.d.r.b.a;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.appindexing.Indexable;
+import com.google.firebase.dynamiclinks.ShortDynamicLink;
 
 import java.util.Objects;
 
@@ -16,11 +17,11 @@ import java.util.Objects;
  * Handles the result of the link-building task. It shares the short link and records it on the
  * pack.
  */
-public final class ShareCollectionListener implements OnCompleteListener {
+public final class ShareCollectionListener implements OnCompleteListener<ShortDynamicLink> {
     public final PackDetailsActivity activity;
 
     @Override
-    public final void onComplete(Task task) {
+    public final void onComplete(Task<ShortDynamicLink> task) {
         PackDetailsActivity activity = this.activity;
         Objects.requireNonNull(activity);
         try {
@@ -31,14 +32,14 @@ public final class ShareCollectionListener implements OnCompleteListener {
         catch (Exception e){
             e.printStackTrace();
         }
-        if (task.u()) {
+        if (task.isSuccessful()) {
             try {
-                g.i.d.x.d_2 shareUris = (g.i.d.x.d_2) task.q();
+                ShortDynamicLink shareUris = task.getResult();
                 Objects.requireNonNull(shareUris);
                 // Short link
-                Uri shortLink = shareUris.Q0();
+                Uri shortLink = shareUris.getShortLink();
 
-                Uri flowchartLink = ((g.i.d.x.d_2) task.q()).k0();
+                Uri flowchartLink = task.getResult().getPreviewLink();
 
                 // The short link is stored on the pack before the chooser opens.
                 activity.stickerPack.shareUrl=shortLink.toString();
@@ -62,16 +63,16 @@ public final class ShareCollectionListener implements OnCompleteListener {
 
                 // This runs after the chooser has started. A null name or tray image throws into
                 // the catch below, after the share has already been sent.
-                a hashMapBuilder=new a();
+                Indexable.Builder hashMapBuilder=new Indexable.Builder();
                 String name=activity.stickerPack.name+" Stickers for WhatsApp";
-                hashMapBuilder.b("name", Objects.requireNonNull(name, "null reference"));
-                hashMapBuilder.b("keywords", activity.stickerPack.listName + " Stickers WAStickerApps");
+                hashMapBuilder.put("name", Objects.requireNonNull(name, "null reference"));
+                hashMapBuilder.put("keywords", activity.stickerPack.listName + " Stickers WAStickerApps");
                 String imageUri=activity.stickerPack.trayImageUri;
-                hashMapBuilder.b("image", Objects.requireNonNull(imageUri, "null reference"));
-                hashMapBuilder.b("text", activity.stickerPack.name+" Stickers");
+                hashMapBuilder.put("image", Objects.requireNonNull(imageUri, "null reference"));
+                hashMapBuilder.put("text", activity.stickerPack.name+" Stickers");
                 String url=shortLink.toString();
-                hashMapBuilder.c = Objects.requireNonNull(url, "null reference");
-                hashMapBuilder.a();
+                hashMapBuilder.setUrl(Objects.requireNonNull(url, "null reference"));
+                hashMapBuilder.build();
 
             }
             catch (Exception e){
@@ -79,7 +80,7 @@ public final class ShareCollectionListener implements OnCompleteListener {
             }
         } else {
             // A failed task is read, but nothing is shown or stored.
-            Exception error = task.p();
+            Exception error = task.getException();
         }
     }
 

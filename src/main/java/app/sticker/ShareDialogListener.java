@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import com.garvolor.emoji.StickerPackListPagerActivity3;
 
-import e.j.b.a;
+import androidx.core.app.ActivityCompat;
 
 public final class ShareDialogListener implements DialogInterface.OnClickListener {
     public ShareDialogListener(
@@ -15,7 +15,7 @@ public final class ShareDialogListener implements DialogInterface.OnClickListene
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         // Every button re-requests read permissions with request code 10; "which" is not checked.
-        a.c(this.activity, ((BaseStickerActivity) this.activity).readPermissions, 10);
+        ActivityCompat.requestPermissions(this.activity, ((BaseStickerActivity) this.activity).readPermissions, 10);
     }
 
     public final StickerPackListPagerActivity3 activity;

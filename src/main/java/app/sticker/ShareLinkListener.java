@@ -5,21 +5,24 @@ import android.net.Uri;
 
 import com.garvolor.emoji.MyStickerPacksListActivity;
 import com.garvolor.emoji.R;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.dynamiclinks.ShortDynamicLink;
 
 /**
  * When the task succeeds, shares its short link as plain text through a chooser.
  */
-public final class ShareLinkListener implements g.i.b.b.n.e_2 {
+public final class ShareLinkListener implements OnCompleteListener<ShortDynamicLink> {
     public final MyStickerPacksListActivity activity;
     public ShareLinkListener(final MyStickerPacksListActivity activity) {
         this.activity = activity;
     }
     @Override
-    public final void a(final g.i.b.b.n.j_2 shareTask) {
+    public final void onComplete(final Task<ShortDynamicLink> shareTask) {
         final MyStickerPacksListActivity activity = this.activity;
-        if (shareTask.u()) {
-            final Uri shortLink = ((g.i.d.x.d_2) shareTask.q()).Q0();
-            final Uri previewLink = ((g.i.d.x.d_2) shareTask.q()).k0();
+        if (shareTask.isSuccessful()) {
+            final Uri shortLink = shareTask.getResult().getShortLink();
+            final Uri previewLink = shareTask.getResult().getPreviewLink();
             final Intent intent = new Intent("android.intent.action.SEND");
             intent.setType("text/plain");
             final StringBuilder sb = new StringBuilder();
@@ -36,7 +39,7 @@ public final class ShareLinkListener implements g.i.b.b.n.e_2 {
             activity.startActivity(Intent.createChooser(intent, "Share Link"));
         }
         else {
-            shareTask.p();
+            shareTask.getException();
         }
     }
 }

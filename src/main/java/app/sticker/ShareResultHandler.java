@@ -6,15 +6,15 @@ import android.net.Uri;
 import com.garvolor.emoji.R;
 import com.garvolor.emoji.StickerPackListPagerActivity3;
 
-import g.i.b.b.n.e_2;
-import g.i.b.b.n.j_2;
-import g.i.d.x.d_2;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.dynamiclinks.ShortDynamicLink;
 
 /**
  * Completion callback for the share task. On success it offers the first returned URI through a
  * plain-text share chooser.
  */
-public final class ShareResultHandler implements e_2 {
+public final class ShareResultHandler implements OnCompleteListener<ShortDynamicLink> {
     public final StickerPackListPagerActivity3 activity;
 
     public ShareResultHandler(StickerPackListPagerActivity3 stickerPackListPagerActivity3) {
@@ -22,14 +22,14 @@ public final class ShareResultHandler implements e_2 {
     }
 
     @Override
-    public final void a(j_2 shareTask) {
+    public final void onComplete(Task<ShortDynamicLink> shareTask) {
         StickerPackListPagerActivity3 stickerPackListPagerActivity3 = this.activity;
         // Hidden before the result is checked, so the dialog closes on both success and failure.
-        stickerPackListPagerActivity3.hideProgressDialog();
-        if (shareTask.u()) {
-            d_2 shareUris = (d_2) shareTask.q();
-            Uri shareUri = shareUris.Q0();
-            Uri queryUri = shareUris.k0();
+        stickerPackListPagerActivity3.dismissProgressDialog();
+        if (shareTask.isSuccessful()) {
+            ShortDynamicLink shareUris = shareTask.getResult();
+            Uri shareUri = shareUris.getShortLink();
+            Uri queryUri = shareUris.getPreviewLink();
             Intent intent = new Intent("android.intent.action.SEND");
             intent.setType("text/plain");
             StringBuilder sb = new StringBuilder();
@@ -44,6 +44,6 @@ public final class ShareResultHandler implements e_2 {
             stickerPackListPagerActivity3.launchActivity(Intent.createChooser(intent, stickerPackListPagerActivity3.getString(R.string.promo_share_title)));
             return;
         }
-        shareTask.p();
+        shareTask.getException();
     }
 }

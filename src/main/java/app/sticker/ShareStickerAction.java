@@ -9,7 +9,7 @@ import com.garvolor.emoji.StickersListActivity;
 /**
  * Shares the sticker image and logs the share to analytics.
  */
-public final class ShareStickerAction implements RewardAdManager.InstallCallback {
+public final class ShareStickerAction implements InterstitialAdManager.AdCloseListener {
     public final StickersListActivity.StickerClickListener listener;
     public final Sticker sticker;
 
@@ -19,7 +19,7 @@ public final class ShareStickerAction implements RewardAdManager.InstallCallback
     }
 
     @Override
-    public final void onInstalled() {
+    public final void onAdClosed() {
         StickersListActivity.StickerClickListener listener = this.listener;
         Sticker sticker = this.sticker;
         // Failures in logging or sharing are only printed. The user sees nothing.
@@ -28,8 +28,8 @@ public final class ShareStickerAction implements RewardAdManager.InstallCallback
             // The event is logged before the share starts, so a share that then fails is still
             // counted.
             bundle.putString("item_id", sticker.getId());
-            FirebaseAnalytics.getInstance(listener.this$0.getApplicationContext()).logEvent("STICKERS_FEED_SHARE", bundle);
-            StickersListActivity.shareSticker(listener.this$0, sticker.imageUri, true);
+            FirebaseAnalytics.getInstance(listener.activity.getApplicationContext()).logEvent("STICKERS_FEED_SHARE", bundle);
+            StickersListActivity.shareSticker(listener.activity, sticker.imageUri, true);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -7,7 +7,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import com.garvolor.emoji.PackDetailsActivity;
 import com.garvolor.emoji.Sticker;
 
-import e.j.b.a;
+import androidx.core.app.ActivityCompat;
 
 public class ShareStickerClickListener implements View.OnClickListener {
     public final PackDetailsActivity activity;
@@ -59,9 +59,9 @@ public class ShareStickerClickListener implements View.OnClickListener {
             }
         } else {
             view.setClickable(true);
-            HostActivity host = this.activity;
+            BaseStickerActivity host = this.activity;
             // The permission result comes back tagged with request code 10.
-            a.c(host, host.writePermissions, 10);
+            ActivityCompat.requestPermissions(host, host.writePermissions, 10);
         }
     }
 }

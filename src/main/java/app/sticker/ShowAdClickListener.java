@@ -13,11 +13,11 @@ public final class ShowAdClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         CatItemOldViewHolder holder = this.holder;
-        StickerListener helper = holder.helper;
+        PackSelectionListener helper = holder.helper;
         // Clicks are ignored until a helper is attached. Unlike ClickThrottleListener, there is no
         // time throttle.
         if (helper != null) {
-            helper.selectItem(holder.f(), 1);
+            helper.selectItem(holder.getAdapterPosition(), 1);
         }
 
     }

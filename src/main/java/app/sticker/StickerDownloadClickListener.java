@@ -22,7 +22,7 @@ public class StickerDownloadClickListener implements View.OnClickListener {
             // showing the ad throws, it stays unclickable.
             v.setClickable(false);
             InterstitialAdManager.getInstance().showAdWithCallback(activity,
-                    new StickerDownloadCallback(this, sticker, v)
+                    new AddToWhatsAppCallback2(this, sticker, v)
             );
         }catch (Exception e){e.printStackTrace();}
     }

@@ -2,13 +2,15 @@ package app.sticker;
 
 import android.widget.TextView;
 
+import android.view.View;
+
+import com.downloader.OnProgressListener;
+import com.downloader.PRDownloader;
+import com.downloader.Progress;
 import com.garvolor.emoji.R;
 import com.garvolor.emoji.StickersListActivity;
 
-import g.f.e_2;
-import g.f.h_2;
-
-public final class StickerDownloadProgressListener implements e_2 {
+public final class StickerDownloadProgressListener implements OnProgressListener {
     public final StickersListActivity activity;
 
     public StickerDownloadProgressListener(StickersListActivity stickersListActivity) {
@@ -16,20 +18,20 @@ public final class StickerDownloadProgressListener implements e_2 {
     }
 
     @Override
-    public final void a(h_2 progress) {
+    public final void onProgress(Progress progress) {
         StickersListActivity stickersListActivity = this.activity;
         try {
             // Uses long arithmetic; for example, 3 of 12 gives 25. A zero total throws, and the
             // catch below absorbs it.
-            long percent = (progress.a_4 * 100L) / progress.b;
+            long percent = (progress.currentBytes * 100L) / progress.totalBytes;
             if (stickersListActivity.isDestroyed()) {
-                e.w.m_2.f(stickersListActivity.progressContainer);
+                PRDownloader.cancel(stickersListActivity.downloadRequestId);
             } else if (stickersListActivity.isFinishing()) {
-                e.w.m_2.f(stickersListActivity.progressContainer);
+                PRDownloader.cancel(stickersListActivity.downloadRequestId);
             } else if (percent > 0) {
                 TextView textView = stickersListActivity.progressText;
                 if (textView != null) {
-                    textView.setVisibility(0);
+                    textView.setVisibility(View.VISIBLE);
                     StringBuilder sb = new StringBuilder();
                     sb.append(stickersListActivity.getString(R.string.progress_downloading_stickers));
                     sb.append(String.valueOf(percent));

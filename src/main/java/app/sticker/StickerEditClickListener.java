@@ -49,7 +49,7 @@ public class StickerEditClickListener implements View.OnClickListener {
 
             try {
                 activity.getApplicationContext();
-                byte[] byteArray = StickerFileUtils.readStickerBytes(sticker.pack, sticker.imageFileName, activity.getContentResolver());
+                byte[] byteArray = StickerFileUtils.fetchStickerAsset(sticker.pack, sticker.imageFileName, activity.getContentResolver());
                 // No local bytes: download and re-enable the view.
                 if (byteArray == null || byteArray.length == 0) {
                     StickerPackDetailsActivity3.downloadStickerFile(activity, sticker.imageUri);

@@ -10,7 +10,7 @@ import com.garvolor.emoji.MyStickersPackDetailsActivity;
 import com.garvolor.emoji.Sticker;
 import com.garvolor.emoji.activities.EditorV2Activity;
 
-import app.sticker.CrashReporter;
+import app.sticker.storage.StickerHelper;
 
 /**
  * Opens the editor on an existing sticker from the options dialog.
@@ -35,11 +35,11 @@ public class StickerEditClickListener2 implements View.OnClickListener {
             Bundle bundle = new Bundle();
             bundle.putString("item_id", this.sticker.getId());
             bundle.putString("item_name", this.sticker.pack);
-            FirebaseAnalytics.getInstance(this.activity.getApplicationContext()).a("MY_DETAILS_EDIT_TEXT", bundle);
+            FirebaseAnalytics.getInstance(this.activity.getApplicationContext()).logEvent("MY_DETAILS_EDIT_TEXT", bundle);
             // Logged before the URI lookup, so they come before any failure there.
-            CrashReporter.logBreadcrumb(this.sticker.getPack());
-            CrashReporter.logBreadcrumb(this.sticker.imageFileName);
-            Uri stickerUri = StickerFileUtils.getStickerUri(this.sticker.getPack(), this.sticker.imageFileName);
+            StickerHelper.logBreadcrumb(this.sticker.getPack());
+            StickerHelper.logBreadcrumb(this.sticker.imageFileName);
+            Uri stickerUri = StickerFileUtils.getStickerAssetUri(this.sticker.getPack(), this.sticker.imageFileName);
             Intent intent = new Intent(this.activity, EditorV2Activity.class);
             intent.setData(stickerUri);
             // Editor flags: edit this sticker in place, with the add-text step hidden.

@@ -9,8 +9,8 @@ import com.garvolor.emoji.R;
 import com.garvolor.emoji.StickersListActivity;
 import com.garvolor.emoji.activities.EditorV2Activity;
 
-import g.f.a;
-import g.f.c_2;
+import com.downloader.Error;
+import com.downloader.OnDownloadListener;
 
 import java.io.File;
 
@@ -18,7 +18,7 @@ import java.io.File;
  * Download-complete callback that scans the sticker file, then opens it in the editor as a
  * sticker.
  */
-public class StickerEditorOpener implements c_2 {
+public class StickerEditorOpener implements OnDownloadListener {
     public final StickersListActivity activity;
     public final File file;
 
@@ -28,7 +28,7 @@ public class StickerEditorOpener implements c_2 {
     }
 
     @Override
-    public void a() {
+    public void onDownloadComplete() {
         try {
             // Nothing starts for a finishing activity, so the editor never opens over a closing
             // screen.
@@ -73,7 +73,7 @@ public class StickerEditorOpener implements c_2 {
     }
 
     @Override
-    public void b(a downloadFailure) {
+    public void onError(Error downloadFailure) {
         try {
             this.activity.hideDownloadProgress();
             String string = this.activity.getString(R.string.toast_upload_sticker_failed);

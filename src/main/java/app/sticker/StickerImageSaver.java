@@ -8,9 +8,10 @@ import android.widget.Toast;
 import com.garvolor.emoji.R;
 import com.garvolor.emoji.StickersListActivity;
 
-import e.u.a.a;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import g.f.c_2;
+import com.downloader.Error;
+import com.downloader.OnDownloadListener;
 
 import java.io.File;
 
@@ -18,7 +19,7 @@ import java.io.File;
  * Download-complete callback for one sticker. It scans the file into the media store, announces
  * the save, then shares the file or shows a toast.
  */
-public class StickerImageSaver implements c_2 {
+public class StickerImageSaver implements OnDownloadListener {
     public final StickersListActivity activity;
     public final File file;
     public final boolean shareAfterSave;
@@ -30,7 +31,7 @@ public class StickerImageSaver implements c_2 {
     }
 
     @Override
-    public void a() {
+    public void onDownloadComplete() {
         try {
             // Liveness is rechecked at each step because the scan callback and the posted runnable
             // can arrive after the screen has closed.
@@ -52,7 +53,7 @@ public class StickerImageSaver implements c_2 {
                                         if (!StickerImageSaver.this.activity.isFinishing()) {
                                             Intent intent = new Intent();
                                             intent.setAction("SAVE_FINISHED");
-                                            a.a(StickerImageSaver.this.activity).c(intent);
+                                            LocalBroadcastManager.getInstance(StickerImageSaver.this.activity).sendBroadcast(intent);
                                             // With sharing on, the chooser starts straight from
                                             // the scan callback and no toast is shown.
                                             if (StickerImageSaver.this.shareAfterSave) {
@@ -107,10 +108,10 @@ public class StickerImageSaver implements c_2 {
     }
 
     @Override
-    public void b(g.f.a downloadFailure) {
+    public void onError(Error downloadFailure) {
         try {
-            if (downloadFailure.b) {
-                downloadFailure.d.getMessage();
+            if (downloadFailure.isConnectionError()) {
+                downloadFailure.getConnectionException().getMessage();
             }
             // Progress is hidden even for a closing activity, but the dialog is shown only to a
             // live one.

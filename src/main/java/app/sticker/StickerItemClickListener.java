@@ -7,20 +7,18 @@ import android.view.View;
  * for the same position.
  */
 public final class StickerItemClickListener implements View.OnClickListener {
-  public final PackHolder owner;
+  public final StickerImage2ViewHolder owner;
   public final PreviewStickerModel sticker;
 
   @Override
   public final void onClick(View it) {
-    PackHolder holder = this.owner;
+    StickerImage2ViewHolder holder = this.owner;
     PreviewStickerModel sticker = this.sticker;
-    k.l.b.f_2.e(holder, "this$0");
-    k.l.b.f_2.e(sticker, "$sticker");
-    holder.selectionListener.selectItem(holder.f(), 1);
-    holder.selectionListener.updateItem(holder.f(), 1, sticker.publisherId);
+    holder.listener.selectItem(holder.getAdapterPosition(), 1);
+    holder.listener.updateItem(holder.getAdapterPosition(), 1, sticker.publisherId);
   }
 
-  public StickerItemClickListener(PackHolder owner, PreviewStickerModel sticker) {
+  public StickerItemClickListener(StickerImage2ViewHolder owner, PreviewStickerModel sticker) {
     this.owner = owner;
     this.sticker = sticker;
   }

@@ -14,6 +14,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.drawee.controller.AbstractDraweeController;
 import com.facebook.drawee.view.SimpleDraweeView;
+import com.facebook.imagepipeline.common.ResizeOptions;
+import com.facebook.imagepipeline.request.ImageRequest;
+import com.facebook.imagepipeline.request.ImageRequestBuilder;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.integration.webp.decoder.WebpDrawable;
+import com.bumptech.glide.integration.webp.decoder.WebpDrawableTransformation;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.garvolor.emoji.MyStickerPack;
 import com.garvolor.emoji.R;
 import com.garvolor.emoji.Sticker;
@@ -42,26 +50,25 @@ import com.garvolor.emoji.models.TextGifModel;
 import com.garvolor.emoji.models.TextSticker;
 import com.garvolor.emoji.models.TitleModel;
 
-import g.g.e.p.a;
-import g.g.e.p.b;
-import app.sticker.holders.HListMiniTabViewHolder;
-import app.sticker.holders.BlankViewHolder;
-import app.sticker.holders.CatsTabsListener;
-import app.sticker.holders.CatTabsViewHolder;
-import app.sticker.holders.CollectionViewHolder;
-import app.sticker.holders.DrawColorViewHolder;
-import app.sticker.holders.DrawImageViewHolder;
-import app.sticker.holders.EmojiViewHolder;
-import app.sticker.holders.HListItemsViewHolder;
-import app.sticker.holders.HListMiniPackViewHolder;
-import app.sticker.holders.HListPackViewHolder;
-import app.sticker.holders.HListProPacksViewHolder;
-import app.sticker.holders.HListTabViewHolder;
-import app.sticker.holders.ImagesDirViewHolder;
-import app.sticker.holders.NetPackViewHolder;
-import app.sticker.holders.StickerViewHolder;
-import app.sticker.holders.StickersTitleViewHolder;
-import app.sticker.holders.TextStickerViewHolder;
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
+import app.ui.holders.HListMiniTabViewHolder;
+import app.ui.holders.BlankViewHolder;
+import app.ui.holders.CatsTabsListener;
+import app.ui.holders.CatTabsViewHolder;
+import app.ui.holders.CollectionViewHolder;
+import app.ui.holders.DrawColorViewHolder;
+import app.ui.holders.DrawImageViewHolder;
+import app.ui.holders.EmojiViewHolder;
+import app.ui.holders.HListItemsViewHolder;
+import app.ui.holders.HListMiniPackViewHolder;
+import app.ui.holders.HListPackViewHolder;
+import app.ui.holders.HListProPacksViewHolder;
+import app.ui.holders.HListTabViewHolder;
+import app.ui.holders.ImagesDirViewHolder;
+import app.ui.holders.NetPackViewHolder;
+import app.ui.holders.StickerViewHolder;
+import app.ui.holders.StickersTitleViewHolder;
+import app.ui.holders.TextStickerViewHolder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -77,7 +84,7 @@ public class StickerListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
      * Passed to most holders at creation time, so it has to be set before the first holder is
      * created; changing it later does not reach holders that already exist.
      */
-    public StickerListener listener=null;
+    public PackSelectionListener listener=null;
     /**
      * Read by position in every bind, so callers that replace or mutate this list must notify the
      * adapter, or a stale position can land on a different model class and fail its cast.
@@ -88,7 +95,7 @@ public class StickerListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
      * not on rows already shown.
      */
     public int columnCount;
-    public g.g.e.d.e_2 imageLoader=null;
+    public ResizeOptions imageLoader=null;
     @Override
     public int getItemViewType(int position) {
         // Fallback is 4, the load-more row, so any model class not matched below renders as a
@@ -187,7 +194,7 @@ public class StickerListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             case 2 :
                 inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.cat_row, viewGroup, false);
                 stickerListItemViewHolder = new CatViewHolder(inflate);
-                ((CatViewHolder)stickerListItemViewHolder).listener=listener;
+                ((CatViewHolder)stickerListItemViewHolder).callback=listener;
                 break;
             case 3:
                 inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.blank_view, viewGroup, false);
@@ -209,7 +216,7 @@ public class StickerListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             case 7 :
                 inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.cat_item_view_old, viewGroup, false);
                 stickerListItemViewHolder = new CatItemOldViewHolder(inflate);
-                ((CatItemOldViewHolder)stickerListItemViewHolder).listener=listener;
+                ((CatItemOldViewHolder)stickerListItemViewHolder).helper=listener;
                 break;
             case 8 :
                 inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.cat_tabs_row, viewGroup, false);
@@ -235,7 +242,7 @@ public class StickerListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             case 13 :
                 inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.tabs_packs_list_item2, viewGroup, false);
                 stickerListItemViewHolder = new TabsPackViewHolder(inflate);
-                ((TabsPackViewHolder)stickerListItemViewHolder).listener=listener;
+                ((TabsPackViewHolder)stickerListItemViewHolder).mTab=listener;
                 break;
             case 14 :
                 inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.local_image, viewGroup, false);
@@ -244,17 +251,17 @@ public class StickerListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             case 15:
                 inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.cat_view_type_1, viewGroup, false);
                 stickerListItemViewHolder = new CatViewTypeViewHolder(inflate);
-                ((CatViewTypeViewHolder)stickerListItemViewHolder).listener=listener;
+                ((CatViewTypeViewHolder)stickerListItemViewHolder).clickHandler=listener;
                 break;
             case 16:
                 inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.cat_view_type_2, viewGroup, false);
                 stickerListItemViewHolder = new CatViewTypeViewHolder(inflate);
-                ((CatViewTypeViewHolder)stickerListItemViewHolder).listener=listener;
+                ((CatViewTypeViewHolder)stickerListItemViewHolder).clickHandler=listener;
                 break;
             case 17:
                 inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.cat_view_type_3, viewGroup, false);
                 stickerListItemViewHolder = new CatViewTypeViewHolder(inflate);
-                ((CatViewTypeViewHolder)stickerListItemViewHolder).listener=listener;
+                ((CatViewTypeViewHolder)stickerListItemViewHolder).clickHandler=listener;
                 break;
             case 18:
                 // If building the holder from tele_item throws, a second layout and the
@@ -365,41 +372,41 @@ public class StickerListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 // count.
                 stickerPackViewHolder.columnCount = columnCount;
                 StickerPack pack = (StickerPack) items.get(position);
-                // A pack with no name or no identifier is left with the holder's f() call only and
+                // A pack with no name or no identifier is left with the holder's getAdapterPosition() call only and
                 // the rest of the row is not rebound, so recycled views may keep values from an
                 // earlier pack.
                 if (pack == null) {
-                    stickerPackViewHolder.f();
+                    stickerPackViewHolder.getAdapterPosition();
                     break;
                 }
                 String name = pack.name;
                 if (name == null) {
-                    stickerPackViewHolder.f();
+                    stickerPackViewHolder.getAdapterPosition();
                     break;
                 }
                 if (pack.identifier == null) {
-                    stickerPackViewHolder.f();
+                    stickerPackViewHolder.getAdapterPosition();
                     break;
                 }
-                stickerPackViewHolder.pack = pack;
+                stickerPackViewHolder.stickerPack = pack;
                 // Whitelisted packs show a share label and shrink the icon to 1 px so it
                 // effectively disappears; other packs show the add label with a progress-radius
                 // sized icon.
                 if (pack.getIsWhitelisted()) {
-                    stickerPackViewHolder.addButton.setText(R.string.btn_share);
-                    stickerPackViewHolder.addButton.setIconSize(1);
+                    stickerPackViewHolder.addToWhatsAppButton.setText(R.string.btn_share);
+                    stickerPackViewHolder.addToWhatsAppButton.setIconSize(1);
                 } else {
-                    stickerPackViewHolder.addButton.setText(R.string.btn_add);
-                    stickerPackViewHolder.addButton.setIconSize(stickerPackViewHolder.itemView.getResources()
+                    stickerPackViewHolder.addToWhatsAppButton.setText(R.string.btn_add);
+                    stickerPackViewHolder.addToWhatsAppButton.setIconSize(stickerPackViewHolder.itemView.getResources()
                             .getDimensionPixelSize(R.dimen.drawee_hierarchy_progress_radius));
                 }
-                ImageView animatedIcon = stickerPackViewHolder.animatedIcon;
-                StickerPack boundPack = stickerPackViewHolder.pack;
+                ImageView animatedIcon = stickerPackViewHolder.animateIcon;
+                StickerPack boundPack = stickerPackViewHolder.stickerPack;
                 animatedIcon.setVisibility(boundPack.isAnimatedPack ? View.VISIBLE : View.GONE);
                 // Download counters are hidden for this row; the try keeps a layout that lacks
                 // downloads_icon from failing the whole bind.
                 try {
-                    stickerPackViewHolder.downloadsText.setVisibility(View.GONE);
+                    stickerPackViewHolder.viewsView.setVisibility(View.GONE);
                     stickerPackViewHolder.itemView.findViewById(R.id.downloads_icon).setVisibility(View.GONE);
                 } catch (Exception ex) {
                     ex.printStackTrace();
@@ -409,34 +416,34 @@ public class StickerListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 if (stickerPackViewHolder.itemView.findViewById(R.id.new_icon) != null) {
                     stickerPackViewHolder.itemView.findViewById(R.id.new_icon).setVisibility(pack.isNew ? View.VISIBLE : View.INVISIBLE);
                 }
-                stickerPackViewHolder.countText.setText(stickerPackViewHolder.itemView.getResources()
+                stickerPackViewHolder.fileSizeView.setText(stickerPackViewHolder.itemView.getResources()
                         .getString(R.string.count_stickers, pack.stickersCount));
-                stickerPackViewHolder.publisherText.setText(pack.publisher);
-                // The scale animation runs only when f() returns 0 and the pack is new with an
+                stickerPackViewHolder.publisherView.setText(pack.publisher);
+                // The scale animation runs only when getAdapterPosition() returns 0 and the pack is new with an
                 // identifier starting with "p_"; the match is case-sensitive with a prefix length
                 // of 2.
-                if (stickerPackViewHolder.f() == 0) {
-                    if (TextHelper.startsWith(pack.identifier, "p_", false, 2) && pack.isNew) {
+                if (stickerPackViewHolder.getAdapterPosition() == 0) {
+                    if (pack.identifier.startsWith("p_") && pack.isNew) {
                         View itemView = stickerPackViewHolder.itemView;
                         itemView.startAnimation(AnimationUtils.loadAnimation(itemView.getContext(), R.anim.smooth_scale));
                     }
                 }
                 // Packs whose identifier starts with "p_" hide the publisher line. It is never set
                 // back to visible here, so a recycled row keeps it hidden for later packs.
-                if (TextHelper.startsWith(pack.identifier, "p_", false, 2)) {
-                    stickerPackViewHolder.publisherText.setVisibility(View.GONE);
+                if (pack.identifier.startsWith("p_")) {
+                    stickerPackViewHolder.publisherView.setVisibility(View.GONE);
                 }
-                stickerPackViewHolder.extraInfoView.setVisibility(View.GONE);
-                stickerPackViewHolder.extraInfoText.setVisibility(View.GONE);
-                stickerPackViewHolder.nameText.setText(pack.name);
+                stickerPackViewHolder.blankView.setVisibility(View.GONE);
+                stickerPackViewHolder.hBlankView.setVisibility(View.GONE);
+                stickerPackViewHolder.titleView.setText(pack.name);
                 // Counts preview URLs if any exist, else the pack's stickers; neither result is
                 // used below.
                 int size = (pack.previewImages.size() > 0 ? pack.previewImages : pack.getStickers()).size();
                 Math.min(stickerPackViewHolder.columnCount, size);
-                ImageView[] views = {stickerPackViewHolder.preview1, stickerPackViewHolder.preview2,
-                        stickerPackViewHolder.preview3, stickerPackViewHolder.preview4, stickerPackViewHolder.preview5};
-                g.e.a.o.u.c.i_2 transformation = new g.e.a.o.u.c.i_2();
-                g.e.a.n.b.d.m_2 wrappedTransformation = new g.e.a.n.b.d.m_2(transformation);
+                ImageView[] views = {stickerPackViewHolder.previewImage1, stickerPackViewHolder.previewImage2,
+                        stickerPackViewHolder.previewImage3, stickerPackViewHolder.previewImage4, stickerPackViewHolder.previewImage5};
+                CenterCrop transformation = new CenterCrop();
+                WebpDrawableTransformation wrappedTransformation = new WebpDrawableTransformation(transformation);
                 // Fills up to five preview slots. Explicit preview URLs are used first; when there
                 // are none, slot N shows sticker N. With 3 preview URLs, slots 3 and 4 fall back
                 // to stickers 3 and 4. A slot with no source is not requested and keeps whatever
@@ -449,7 +456,7 @@ public class StickerListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                             if (pack.previewImages.size() != 0 && index <= pack.previewImages.size() - 1) {
                                 uri = Uri.parse(pack.previewImages.get(index));
                             } else if (index < pack.getStickers().size()) {
-                                uri = StickerUris.getStickerUri(pack.identifier, ((Sticker) pack.getStickers().get(index)).imageFileName);
+                                uri = StickerFileUtils.getStickerAssetUri(pack.identifier, ((Sticker) pack.getStickers().get(index)).imageFileName);
                             } else {
                                 uri = null;
                             }
@@ -457,14 +464,14 @@ public class StickerListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                             // wrapped form, to the class passed as the second argument, so
                             // animated images are treated the same way.
                             if (uri != null) {
-                                g.e.a.i_2 request = g.e.a.c_2.g(stickerPackViewHolder.itemView.getContext())
-                                        .m(uri).q(stickerPackViewHolder.previewSize).G_2(stickerPackViewHolder.placeholder)
-                                        .n(transformation).p(g.e.a.n.b.d.j_2.class, wrappedTransformation);
-                                request.N(previewView);
+                                RequestBuilder request = Glide.with(stickerPackViewHolder.itemView.getContext())
+                                        .load(uri).override(stickerPackViewHolder.previewImageSize).apply(stickerPackViewHolder.requestOptions)
+                                        .optionalTransform(transformation).optionalTransform(WebpDrawable.class, wrappedTransformation);
+                                request.into(previewView);
                             }
                         } catch (OutOfMemoryError oom) {
                             System.gc();
-                            g.e.a.c_2.c(stickerPackViewHolder.itemView.getContext()).b();
+                            Glide.get(stickerPackViewHolder.itemView.getContext()).clearMemory();
                         } catch (Exception ex) {
                             // Any other failure hides the slot; it is not made visible again on a
                             // later bind.
@@ -484,12 +491,12 @@ public class StickerListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 // An empty or null name hides the title. Nothing sets it visible again, so a
                 // recycled row stays hidden even for a later named category.
                 if (name == null || name.isEmpty()) {
-                    catViewHolder.title.setVisibility(View.GONE);
+                    catViewHolder.categoryTitle.setVisibility(View.GONE);
                 }
-                catViewHolder.title.setText(catModel.name);
+                catViewHolder.categoryTitle.setText(catModel.name);
                 catViewHolder.itemView.findViewById(R.id.more).setVisibility(View.VISIBLE);
-                // h_blank_view is visible only when f() returns 0.
-                catViewHolder.itemView.findViewById(R.id.h_blank_view).setVisibility(catViewHolder.f() == 0 ? View.VISIBLE : View.GONE);
+                // h_blank_view is visible only when getAdapterPosition() returns 0.
+                catViewHolder.itemView.findViewById(R.id.h_blank_view).setVisibility(catViewHolder.getAdapterPosition() == 0 ? View.VISIBLE : View.GONE);
                 // Each bind builds a fresh nested adapter over a copy of the category items. Edits
                 // to catModel.items after this do not reach the nested list until the row is
                 // rebound.
@@ -497,8 +504,8 @@ public class StickerListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 list.addAll(catModel.items);
                 StickerListAdapter adapter = new StickerListAdapter();
                 adapter.items = list;
-                adapter.listener = new CatRowItemListener(catViewHolder);
-                catViewHolder.recyclerView.setAdapter(adapter);
+                adapter.listener = new CatListener(catViewHolder);
+                catViewHolder.stickersList.setAdapter(adapter);
                 break;
             }
             case 3: {
@@ -519,7 +526,7 @@ public class StickerListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 loadMoreViewHolder.itemView.findViewById(R.id.moreProgressBar).setVisibility(View.INVISIBLE);
                 loadMoreViewHolder.itemView.findViewById(R.id.button7).setVisibility(View.VISIBLE);
                 loadMoreViewHolder.itemView.setOnClickListener(new LoadMoreClickListener(loadMoreViewHolder));
-                loadMoreViewHolder.itemView.findViewById(R.id.button7).setOnClickListener(new LoadMoreButtonListener(loadMoreViewHolder));
+                loadMoreViewHolder.itemView.findViewById(R.id.button7).setOnClickListener(new MoreButtonClickListener(loadMoreViewHolder));
                 break;
             }
             case 5: {
@@ -530,20 +537,20 @@ public class StickerListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     // stickers load a 0.5 thumbnail first. Load errors are swallowed, so the
                     // placeholder stays.
                     if (sticker.isAnimated) {
-                        g.e.a.c_2.g(stickerViewHolder.itemView.getContext())
-                                .m(Uri.parse(sticker.imageUri)).q(512).c().G_2(stickerViewHolder.placeholder)
-                                .n(stickerViewHolder.transformation)
-                                .p(g.e.a.n.b.d.j_2.class, stickerViewHolder.wrappedTransformation).N(stickerViewHolder.image);
+                        Glide.with(stickerViewHolder.itemView.getContext())
+                                .load(Uri.parse(sticker.imageUri)).override(512).centerCrop().apply(stickerViewHolder.requestOptions)
+                                .optionalTransform(stickerViewHolder.bitmapTransformation)
+                                .optionalTransform(WebpDrawable.class, stickerViewHolder.webpTransformation).into(stickerViewHolder.previewImage);
                     } else {
-                        g.e.a.c_2.g(stickerViewHolder.itemView.getContext()).m(Uri.parse(sticker.imageUri))
-                                .U(0.5F).q(512).c().G_2(stickerViewHolder.placeholder).N(stickerViewHolder.image);
+                        Glide.with(stickerViewHolder.itemView.getContext()).load(Uri.parse(sticker.imageUri))
+                                .thumbnail(0.5F).override(512).centerCrop().apply(stickerViewHolder.requestOptions).into(stickerViewHolder.previewImage);
                     }
                 } catch (Exception ex) {}
                 String packName = sticker.getPackName();
                 // getPackName() must not return null. An empty name leaves the previous text in
                 // place on a recycled row.
                 if (!packName.isEmpty()) {
-                    stickerViewHolder.packNameText.setText(sticker.getPackName());
+                    stickerViewHolder.packNameView.setText(sticker.getPackName());
                 }
                 long downloads = sticker.downloads;
                 // Compacts counts. For example, 2500000 becomes 2.5 with the "m" string, 4200
@@ -553,27 +560,27 @@ public class StickerListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 if (downloads > 0L) {
                     float downloadsCount = downloads;
                     if (downloads > 1000000L) {
-                        stickerViewHolder.viewsText.setText(stickerViewHolder.itemView.getResources()
+                        stickerViewHolder.downloadsView.setText(stickerViewHolder.itemView.getResources()
                                 .getString(R.string.count_share_m, downloadsCount / 1000000) + " "
                                 + stickerViewHolder.itemView.getResources().getString(R.string.count_view));
                     } else if (downloads > 1000L) {
-                        stickerViewHolder.viewsText.setText(stickerViewHolder.itemView.getResources()
+                        stickerViewHolder.downloadsView.setText(stickerViewHolder.itemView.getResources()
                                 .getString(R.string.count_share_k, downloadsCount / 1000) + " "
                                 + stickerViewHolder.itemView.getResources().getString(R.string.count_view));
                     } else {
-                        stickerViewHolder.viewsText.setText(stickerViewHolder.itemView.getResources()
+                        stickerViewHolder.downloadsView.setText(stickerViewHolder.itemView.getResources()
                                 .getString(R.string.count_share, sticker.downloads) + " "
                                 + stickerViewHolder.itemView.getResources().getString(R.string.count_view));
                     }
                 }
                 // All three info lines are cleared and hidden on every bind, so nothing carries
                 // over from a recycled row.
-                stickerViewHolder.firstInfoText.setText("");
-                stickerViewHolder.secondInfoText.setText("");
-                stickerViewHolder.thirdInfoText.setText("");
-                stickerViewHolder.secondInfoText.setVisibility(View.GONE);
-                stickerViewHolder.firstInfoText.setVisibility(View.GONE);
-                stickerViewHolder.thirdInfoText.setVisibility(View.GONE);
+                stickerViewHolder.emojiText1.setText("");
+                stickerViewHolder.emojiText2.setText("");
+                stickerViewHolder.emojiText3.setText("");
+                stickerViewHolder.emojiText2.setVisibility(View.GONE);
+                stickerViewHolder.emojiText1.setVisibility(View.GONE);
+                stickerViewHolder.emojiText3.setVisibility(View.GONE);
                 try {
                     if (sticker.isNew) {
                         Animation animation = AnimationUtils.loadAnimation(stickerViewHolder.itemView.getContext(), R.anim.smooth_scale);
@@ -590,78 +597,78 @@ public class StickerListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 NetPackViewHolder netPackViewHolder = (NetPackViewHolder) holder;
                 NetPackModel netPackModel = (NetPackModel)items.get(position);
                 netPackViewHolder.pack = netPackModel;
-                netPackViewHolder.publisherText.setText(netPackModel.publisher);
-                netPackViewHolder.nameText.setText(netPackModel.name);
-                ((SimpleDraweeView) netPackViewHolder.preview1).setImageRequest(b.b(Uri.parse(netPackModel.previewImages.get(0))).a());
-                ((SimpleDraweeView) netPackViewHolder.preview2).setImageRequest(b.b(Uri.parse(netPackModel.previewImages.get(1))).a());
-                ((SimpleDraweeView) netPackViewHolder.preview3).setImageRequest(b.b(Uri.parse(netPackModel.previewImages.get(2))).a());
-                ((SimpleDraweeView) netPackViewHolder.preview4).setImageRequest(b.b(Uri.parse(netPackModel.previewImages.get(3))).a());
+                netPackViewHolder.authorView.setText(netPackModel.publisher);
+                netPackViewHolder.titleView.setText(netPackModel.name);
+                ((SimpleDraweeView) netPackViewHolder.imageView1).setImageRequest(ImageRequestBuilder.newBuilderWithSource(Uri.parse(netPackModel.previewImages.get(0))).build());
+                ((SimpleDraweeView) netPackViewHolder.imageView2).setImageRequest(ImageRequestBuilder.newBuilderWithSource(Uri.parse(netPackModel.previewImages.get(1))).build());
+                ((SimpleDraweeView) netPackViewHolder.imageView3).setImageRequest(ImageRequestBuilder.newBuilderWithSource(Uri.parse(netPackModel.previewImages.get(2))).build());
+                ((SimpleDraweeView) netPackViewHolder.imageView4).setImageRequest(ImageRequestBuilder.newBuilderWithSource(Uri.parse(netPackModel.previewImages.get(3))).build());
                 break;
             }
             case 7: {
                 CatItemOldViewHolder catItemOldViewHolder = (CatItemOldViewHolder) holder;
                 TabModel tabModel = (TabModel) items.get(position);
-                catItemOldViewHolder.title.setText(tabModel.title);
+                catItemOldViewHolder.itemText.setText(tabModel.title);
                 if (catItemOldViewHolder.itemView.findViewById(R.id.new_icon) != null) {
                     catItemOldViewHolder.itemView.findViewById(R.id.new_icon).setVisibility(tabModel.has_new ? View.VISIBLE : View.GONE);
                 }
-                b requestBuilder = b.b(Uri.parse(tabModel.icon));
+                ImageRequestBuilder requestBuilder = ImageRequestBuilder.newBuilderWithSource(Uri.parse(tabModel.icon));
                 // Resize to the icon size. Auto-play is enabled so animated icons move, and
                 // passing the old controller lets it be reused.
-                requestBuilder.c = g.g.e.d.e_2.a(catItemOldViewHolder.iconSize);
-                a request = requestBuilder.a();
+                requestBuilder.setResizeOptions(ResizeOptions.forSquareSize(catItemOldViewHolder.iconSize));
+                ImageRequest request = requestBuilder.build();
                 AbstractDraweeController controller = Fresco.newDraweeControllerBuilder().setImageRequest(request)
-                        .setAutoPlayAnimations(true).setOldController(catItemOldViewHolder.icon.getController()).build();
-                catItemOldViewHolder.icon.setController(controller);
+                        .setAutoPlayAnimations(true).setOldController(catItemOldViewHolder.itemIcon.getController()).build();
+                catItemOldViewHolder.itemIcon.setController(controller);
                 break;
             }
             case 8: {
                 CatTabsViewHolder catTabsViewHolder = (CatTabsViewHolder) holder;
                 CatsModel catsModel = (CatsModel) items.get(position);
-                catTabsViewHolder.layoutManager.A1(catsModel.spans);
+                catTabsViewHolder.layoutManager.setSpanCount(catsModel.spans);
                 if (catsModel.name.isEmpty()) {
-                    catTabsViewHolder.title.setVisibility(View.GONE);
+                    catTabsViewHolder.categoryTitle.setVisibility(View.GONE);
                 } else {
-                    catTabsViewHolder.title.setText(catsModel.name);
+                    catTabsViewHolder.categoryTitle.setText(catsModel.name);
                 }
                 ArrayList<ListItem> list = new ArrayList<>();
                 list.addAll(catsModel.items);
                 StickerListAdapter adapter = new StickerListAdapter();
                 adapter.items = list;
                 adapter.listener = new CatsTabsListener(catTabsViewHolder);
-                catTabsViewHolder.recyclerView.setAdapter(adapter);
+                catTabsViewHolder.stickersList.setAdapter(adapter);
                 break;
             }
             case 9: {
                 EmojiViewHolder emojiViewHolder = (EmojiViewHolder) holder;
                 EmojiModel emojiModel = (EmojiModel) items.get(position);
                 String text = emojiViewHolder.text = emojiModel.text;
-                emojiViewHolder.textView.setText(text);
+                emojiViewHolder.emojiText.setText(text);
                 break;
             }
             case 10: {
                 TitleViewHolder titleViewHolder = (TitleViewHolder) holder;
                 TitleModel titleModel = (TitleModel)items.get(position);
-                titleViewHolder.title.setText(titleModel.title);
-                titleViewHolder.subTitle.setText(titleModel.sub_title);
+                titleViewHolder.titleView.setText(titleModel.title);
+                titleViewHolder.textView.setText(titleModel.sub_title);
                 // sub_title must not be null. An empty value hides the subtitle, and it is not
                 // shown again on rebinding.
                 if (titleModel.sub_title.isEmpty()) {
-                    titleViewHolder.subTitle.setVisibility(View.GONE);
+                    titleViewHolder.textView.setVisibility(View.GONE);
                 }
-                titleViewHolder.subTitle2.setText(titleModel.sub_title2);
+                titleViewHolder.textView2.setText(titleModel.sub_title2);
                 float traySize = titleViewHolder.itemView.getResources().getDimensionPixelSize(R.dimen.tray_size);
                 titleViewHolder.itemView.findViewById(R.id.animate_icon).setVisibility(titleModel.showAnimate ? View.VISIBLE : View.GONE);
-                a request;
-                // For clear titles, builder flags k and l are turned off before building; other
+                ImageRequest request;
+                // For clear titles, disk and memory caching are turned off before building; other
                 // titles use the default request.
                 if (titleModel.clear) {
-                    b requestBuilder = b.b(Uri.parse(titleModel.icon));
-                    requestBuilder.k = false;
-                    requestBuilder.l = false;
-                    request = requestBuilder.a();
+                    ImageRequestBuilder requestBuilder = ImageRequestBuilder.newBuilderWithSource(Uri.parse(titleModel.icon));
+                    requestBuilder.disableDiskCache();
+                    requestBuilder.disableMemoryCache();
+                    request = requestBuilder.build();
                 } else {
-                    request = b.b(Uri.parse(titleModel.icon)).a();
+                    request = ImageRequestBuilder.newBuilderWithSource(Uri.parse(titleModel.icon)).build();
                 }
                 Configuration configuration = titleViewHolder.itemView.getResources().getConfiguration();
                 // The icon starts three tray widths off to the left and spins 360 degrees
@@ -674,25 +681,25 @@ public class StickerListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     startOffset *= -1.0F;
                     rotation = -360.0F;
                 }
-                titleViewHolder.icon.setImageRequest(request);
+                titleViewHolder.iconView.setImageRequest(request);
                 // Everything starts transparent and fades in over 1.5 s; the icon slides and spins
                 // over 1 s. This replays on every rebind.
-                titleViewHolder.title.setAlpha(0.0F);
-                titleViewHolder.subTitle.setAlpha(0.0F);
-                titleViewHolder.subTitle2.setAlpha(0.0F);
-                titleViewHolder.icon.setAlpha(0.0F);
-                titleViewHolder.icon.setTranslationX(startOffset * 3.0F);
-                titleViewHolder.title.animate().alpha(1.0F).setDuration(1500L).start();
-                titleViewHolder.subTitle.animate().alpha(1.0F).setDuration(1500L).start();
-                titleViewHolder.subTitle2.animate().alpha(1.0F).setDuration(1500L).start();
-                titleViewHolder.icon.animate().alpha(1.0F).translationX(0.0F).rotationBy(rotation).setInterpolator(new e.q.a.a.b())
+                titleViewHolder.titleView.setAlpha(0.0F);
+                titleViewHolder.textView.setAlpha(0.0F);
+                titleViewHolder.textView2.setAlpha(0.0F);
+                titleViewHolder.iconView.setAlpha(0.0F);
+                titleViewHolder.iconView.setTranslationX(startOffset * 3.0F);
+                titleViewHolder.titleView.animate().alpha(1.0F).setDuration(1500L).start();
+                titleViewHolder.textView.animate().alpha(1.0F).setDuration(1500L).start();
+                titleViewHolder.textView2.animate().alpha(1.0F).setDuration(1500L).start();
+                titleViewHolder.iconView.animate().alpha(1.0F).translationX(0.0F).rotationBy(rotation).setInterpolator(new FastOutSlowInInterpolator())
                         .setDuration(1000L).start();
                 break;
             }
             case 11: {
                 MyStickerPackViewHolder myStickerPackViewHolder = (MyStickerPackViewHolder) holder;
                 MyStickerPack myStickerPack = (MyStickerPack) items.get(position);
-                myStickerPackViewHolder.downloadsText.setVisibility(View.GONE);
+                myStickerPackViewHolder.viewsText.setVisibility(View.GONE);
                 myStickerPackViewHolder.itemView.findViewById(R.id.downloads_icon).setVisibility(View.GONE);
                 if (myStickerPackViewHolder.itemView.findViewById(R.id.new_icon) != null) {
                     myStickerPackViewHolder.itemView.findViewById(R.id.new_icon).setVisibility(myStickerPack.isNew ? View.VISIBLE : View.INVISIBLE);
@@ -700,11 +707,11 @@ public class StickerListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 if (myStickerPackViewHolder.itemView.findViewById(R.id.animate_icon) != null) {
                     myStickerPackViewHolder.itemView.findViewById(R.id.animate_icon).setVisibility(myStickerPack.isAnimatedPack ? View.VISIBLE : View.INVISIBLE);
                 }
-                myStickerPackViewHolder.countText.setText(myStickerPackViewHolder.itemView.getResources()
+                myStickerPackViewHolder.fileSizeText.setText(myStickerPackViewHolder.itemView.getResources()
                         .getString(R.string.count_stickers, myStickerPack.stickersCount));
                 myStickerPackViewHolder.publisherText.setText(myStickerPack.publisher);
                 // identifier must be non-null here, unlike in type 1, which checks for null first.
-                if (myStickerPackViewHolder.f() == 0 && myStickerPack.identifier.startsWith("p_") && myStickerPack.isNew) {
+                if (myStickerPackViewHolder.getAdapterPosition() == 0 && myStickerPack.identifier.startsWith("p_") && myStickerPack.isNew) {
                     View itemView = myStickerPackViewHolder.itemView;
                     itemView.startAnimation(AnimationUtils.loadAnimation(itemView.getContext(), R.anim.smooth_scale));
                 }
@@ -716,28 +723,28 @@ public class StickerListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     // use thousands. Zero or negative values are shown as a plain number.
                     if (downloads > 0L) {
                         if (downloads > 1000000L) {
-                            myStickerPackViewHolder.downloadsText.setText(myStickerPackViewHolder.itemView.getContext()
+                            myStickerPackViewHolder.viewsText.setText(myStickerPackViewHolder.itemView.getContext()
                                     .getString(R.string.count_share_m, downloads / 1E06F));
                         } else if (downloads > 1000L) {
-                            myStickerPackViewHolder.downloadsText.setText(myStickerPackViewHolder.itemView.getContext()
+                            myStickerPackViewHolder.viewsText.setText(myStickerPackViewHolder.itemView.getContext()
                                     .getString(R.string.count_share_k, downloads / 1000.0F));
                         } else {
-                            myStickerPackViewHolder.downloadsText.setText(myStickerPackViewHolder.itemView.getContext()
+                            myStickerPackViewHolder.viewsText.setText(myStickerPackViewHolder.itemView.getContext()
                                     .getString(R.string.count_share, myStickerPack.downloads));
                         }
                     } else {
-                        myStickerPackViewHolder.downloadsText.setText(String.valueOf(downloads));
+                        myStickerPackViewHolder.viewsText.setText(String.valueOf(downloads));
                     }
                 } catch (Exception ex) {
-                    myStickerPackViewHolder.downloadsText.setVisibility(View.GONE);
+                    myStickerPackViewHolder.viewsText.setVisibility(View.GONE);
                     myStickerPackViewHolder.itemView.findViewById(R.id.downloads_icon).setVisibility(View.GONE);
                 }
-                myStickerPackViewHolder.extraInfoView.setVisibility(View.GONE);
-                myStickerPackViewHolder.extraInfoText.setVisibility(View.GONE);
-                myStickerPackViewHolder.nameText.setText(myStickerPack.name);
-                myStickerPackViewHolder.menuButton.setOnClickListener(new MyStickerPackClickListener(myStickerPackViewHolder, myStickerPack));
-                SimpleDraweeView[] views = {myStickerPackViewHolder.preview1, myStickerPackViewHolder.preview2,
-                        myStickerPackViewHolder.preview3, myStickerPackViewHolder.preview4};
+                myStickerPackViewHolder.blankView.setVisibility(View.GONE);
+                myStickerPackViewHolder.hBlankView.setVisibility(View.GONE);
+                myStickerPackViewHolder.titleText.setText(myStickerPack.name);
+                myStickerPackViewHolder.menuButton.setOnClickListener(new StickerPackClickListener(myStickerPackViewHolder, myStickerPack));
+                SimpleDraweeView[] views = {myStickerPackViewHolder.previewImage1, myStickerPackViewHolder.previewImage2,
+                        myStickerPackViewHolder.previewImage3, myStickerPackViewHolder.previewImage4};
                 // Four slots, filled with the same rules as type 1. Each slot is cleared first, so
                 // a slot with no source ends up empty instead of stale.
                 for (int index = 0; index < 4; index++) {
@@ -749,25 +756,25 @@ public class StickerListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                                 // Both branches build the same request. A preview size of 0 still
                                 // passes through as a 0 px resize.
                                 if (myStickerPackViewHolder.previewSize != 0.0F) {
-                                    b requestBuilder = b.b(Uri.parse(myStickerPack.previewImages.get(index)));
-                                    requestBuilder.c = g.g.e.d.e_2.a((int) myStickerPackViewHolder.previewSize);
-                                    a request = requestBuilder.a();
+                                    ImageRequestBuilder requestBuilder = ImageRequestBuilder.newBuilderWithSource(Uri.parse(myStickerPack.previewImages.get(index)));
+                                    requestBuilder.setResizeOptions(ResizeOptions.forSquareSize((int) myStickerPackViewHolder.previewSize));
+                                    ImageRequest request = requestBuilder.build();
                                     view.setController(Fresco.newDraweeControllerBuilder().setImageRequest(request)
                                             .setAutoPlayAnimations(true).setOldController(view.getController())
                                             .build());
                                 } else {
-                                    b requestBuilder = b.b(Uri.parse(myStickerPack.previewImages.get(index)));
-                                    requestBuilder.c = g.g.e.d.e_2.a((int) myStickerPackViewHolder.previewSize);
-                                    a request = requestBuilder.a();
+                                    ImageRequestBuilder requestBuilder = ImageRequestBuilder.newBuilderWithSource(Uri.parse(myStickerPack.previewImages.get(index)));
+                                    requestBuilder.setResizeOptions(ResizeOptions.forSquareSize((int) myStickerPackViewHolder.previewSize));
+                                    ImageRequest request = requestBuilder.build();
                                     view.setController(Fresco.newDraweeControllerBuilder().setImageRequest(request)
                                             .setAutoPlayAnimations(true).setOldController(view.getController())
                                             .build());
                                 }
                             } else if (index < myStickerPack.getStickers().size()) {
-                                b requestBuilder = b.b(StickerUris.getStickerUri(myStickerPack.identifier,
+                                ImageRequestBuilder requestBuilder = ImageRequestBuilder.newBuilderWithSource(StickerFileUtils.getStickerAssetUri(myStickerPack.identifier,
                                         ((Sticker) myStickerPack.getStickers().get(index)).imageFileName));
-                                requestBuilder.c = g.g.e.d.e_2.a((int) myStickerPackViewHolder.previewSize);
-                                a request = requestBuilder.a();
+                                requestBuilder.setResizeOptions(ResizeOptions.forSquareSize((int) myStickerPackViewHolder.previewSize));
+                                ImageRequest request = requestBuilder.build();
                                 view.setController(Fresco.newDraweeControllerBuilder().setImageRequest(request)
                                         .setAutoPlayAnimations(true).setOldController(view.getController()).build());
                             }
@@ -791,7 +798,7 @@ public class StickerListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 try {
                     TabsPackViewHolder tabsPackViewHolder = (TabsPackViewHolder) holder;
                     TabModel2 tabModel2 = (TabModel2)items.get(position);
-                    tabsPackViewHolder.bind(tabModel2);
+                    tabsPackViewHolder.bindTab(tabModel2);
                 } catch (Exception ea) {
                     ea.printStackTrace();
                 }
@@ -801,12 +808,12 @@ public class StickerListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 LocalImageViewHolder localImageViewHolder = (LocalImageViewHolder) holder;
                 LocalImageModel localImageModel1 = (LocalImageModel) items.get(position);
                 try {
-                    localImageViewHolder.updateState(localImageModel1);
+                    localImageViewHolder.updateBackground(localImageModel1);
                     // updateState runs before the load. The image itself loads as a 0.25 thumbnail
                     // at the holder's size and centre-cropped; load errors are only logged.
-                    g.e.a.c_2.h(localImageViewHolder.itemView).m(localImageModel1.uri).U(0.25F)
-                            .G_2(localImageViewHolder.placeholder).c().q((int) localImageViewHolder.imageSize)
-                            .N(localImageViewHolder.image);
+                    Glide.with(localImageViewHolder.itemView).load(localImageModel1.uri).thumbnail(0.25F)
+                            .apply(localImageViewHolder.requestOptions).centerCrop().override((int) localImageViewHolder.imageSize)
+                            .into(localImageViewHolder.ivPreviewImage);
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
@@ -839,7 +846,7 @@ public class StickerListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             case 29: {
                 LocalImageViewHolder localImageViewHolder2 = (LocalImageViewHolder) holder;
                 LocalImageModel localImageModel7 = (LocalImageModel) items.get(position);
-                localImageViewHolder2.bind(localImageModel7);
+                localImageViewHolder2.loadImage(localImageModel7);
                 break;
             }
             case 23: {
@@ -928,19 +935,19 @@ public class StickerListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 case 14: {
                     LocalImageViewHolder localImageViewHolder = (LocalImageViewHolder) holder;
                     LocalImageModel localImageModel = (LocalImageModel) items.get(position);
-                    localImageViewHolder.updateState(localImageModel);
+                    localImageViewHolder.updateBackground(localImageModel);
                     break;
                 }
                 case 26: {
                     DrawImageViewHolder drawImageViewHolder = (DrawImageViewHolder) holder;
                     DrawImageModel drawImageModel = (DrawImageModel) items.get(position);
-                    drawImageViewHolder.updateState(drawImageModel);
+                    drawImageViewHolder.updateSelection(drawImageModel);
                     break;
                 }
                 case 27: {
                     DrawColorViewHolder drawColorViewHolder = (DrawColorViewHolder) holder;
                     DrawColorModel drawColorModel = (DrawColorModel) items.get(position);
-                    drawColorViewHolder.updateState(drawColorModel);
+                    drawColorViewHolder.updateSelection(drawColorModel);
                     break;
                 }
             }

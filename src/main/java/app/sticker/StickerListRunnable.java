@@ -1,6 +1,7 @@
 package app.sticker;
 
 import com.garvolor.emoji.StickersListActivity;
+import com.google.android.gms.ads.AdRequest;
 
 /**
  * Calls activity.adView.a(action) on whichever thread runs it, such as the UI thread when posted
@@ -8,17 +9,17 @@ import com.garvolor.emoji.StickersListActivity;
  */
 public class StickerListRunnable implements Runnable {
 
-    public final g.i.b.b.a.e_2 action;
+    public final AdRequest action;
     public final StickersListActivity activity;
 
-    public StickerListRunnable(StickersListActivity activity, g.i.b.b.a.e_2 action){
+    public StickerListRunnable(StickersListActivity activity, AdRequest action){
         this.activity = activity;
         this.action = action;
     }
 
     @Override
     public void run() {
-        activity.adView.a(action);
+        activity.adView.loadAd(action);
     }
 
 

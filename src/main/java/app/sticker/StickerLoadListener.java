@@ -10,39 +10,41 @@ import com.garvolor.emoji.MyStickerPack;
 import com.garvolor.emoji.R;
 import com.garvolor.emoji.Sticker;
 
-import app.sticker.StickerHelper;
+import app.sticker.storage.StickerHelper;
 
-import g.e.a.o.a;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 /**
- * Saves a loaded sticker bitmap with BitmapSaveTask and reports failures with a toast.
+ * Saves a loaded sticker bitmap with ImportStickerTask and reports failures with a toast.
  */
-public class StickerLoadListener implements g.e.a.s.e_2 {
+public class StickerLoadListener implements RequestListener<Drawable> {
 
     public final Sticker sticker;
     public final MyStickerPack pack;
-    public final HostActivity activity;
+    public final BaseStickerActivity activity;
 
-    public StickerLoadListener(HostActivity activity, MyStickerPack currentPack, Sticker sticker) {
+    public StickerLoadListener(BaseStickerActivity activity, MyStickerPack currentPack, Sticker sticker) {
         this.activity = activity;
         this.pack = currentPack;
         this.sticker = sticker;
     }
 
     @Override
-    public boolean a(g.e.a.o.s.r e, Object model, g.e.a.s.j.h_2 target, boolean isFirstResource) {
+    public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
         // Load failures get no extra handling here.
         return false;
     }
 
     @Override
-    public boolean b(Object resource, Object model, g.e.a.s.j.h_2 target, a dataSource, boolean isFirstResource) {
-        Drawable drawable = (Drawable) resource;
+    public boolean onResourceReady(Drawable drawable, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
         // The resource must be a BitmapDrawable. Any other type throws ClassCastException here,
         // outside the try.
         Bitmap bitmap = ((BitmapDrawable) drawable).getBitmap();
         try {
-            activity.new BitmapSaveTask(activity.getApplicationContext(), pack, sticker, bitmap).execute();
+            activity.new ImportStickerTask(activity.getApplicationContext(), pack, sticker, bitmap).execute();
         } catch (Exception | OutOfMemoryError e) {
             e.printStackTrace();
             try {

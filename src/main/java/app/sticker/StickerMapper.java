@@ -1,5 +1,8 @@
 package app.sticker;
 
+import androidx.emoji2.text.EmojiCompat;
+
+import com.google.firebase.firestore.DocumentSnapshot;
 import com.garvolor.emoji.Sticker;
 
 import java.util.Iterator;
@@ -10,16 +13,16 @@ import java.util.Map;
  * Builds Sticker objects from Firestore documents in two field layouts.
  */
 public class StickerMapper extends BaseStickerActivity {
-    public static Sticker parseSticker(g.i.d.b0.w snapshot) {
-        Map<String, Object> data = snapshot.e();
+    public static Sticker parseSticker(DocumentSnapshot snapshot) {
+        Map<String, Object> data = snapshot.getData();
         // Throws if "surl" is absent; http URLs are rewritten to https.
-        Sticker sticker = new Sticker(snapshot.l("surl", String.class).replace("http:", "https:"));
+        Sticker sticker = new Sticker(snapshot.get("surl", String.class).replace("http:", "https:"));
         sticker.isPreview = false;
-        sticker.setId(snapshot.h());
+        sticker.setId(snapshot.getId());
 
         if (data.containsKey("sort_id")) {
         } else {
-            snapshot.h();
+            snapshot.getId();
         }
 
         try {
@@ -27,76 +30,76 @@ public class StickerMapper extends BaseStickerActivity {
                 sticker.isAnimated = (Boolean) data.get("is_animated_sticker");
             }
         } catch (Exception e2) {
-            snapshot.h();
+            snapshot.getId();
             e2.printStackTrace();
         }
-        if (snapshot.e().containsKey("emoji1")) {
-            String emoji = (String) snapshot.e().get("emoji1");
-            // When the e.n.b.a instance reports state 1, only emojis accepted by its check d() are
-            // kept; otherwise all are added.
-            if (e.n.b.a.a().b() == 1) {
-                if (e.n.b.a.a().d(emoji)) {
+        if (snapshot.getData().containsKey("emoji1")) {
+            String emoji = (String) snapshot.getData().get("emoji1");
+            // Once EmojiCompat has loaded, only emojis it can draw are kept; otherwise all are
+            // added.
+            if (EmojiCompat.get().getLoadState() == EmojiCompat.LOAD_STATE_SUCCEEDED) {
+                if (EmojiCompat.get().hasEmojiGlyph(emoji)) {
                     sticker.addEmoji(emoji);
                 }
             } else {
                 sticker.addEmoji(emoji);
             }
         }
-        if (snapshot.e().containsKey("emoji2")) {
-            String emoji = (String) snapshot.e().get("emoji2");
-            if (e.n.b.a.a().b() == 1) {
-                if (e.n.b.a.a().d(emoji)) {
+        if (snapshot.getData().containsKey("emoji2")) {
+            String emoji = (String) snapshot.getData().get("emoji2");
+            if (EmojiCompat.get().getLoadState() == EmojiCompat.LOAD_STATE_SUCCEEDED) {
+                if (EmojiCompat.get().hasEmojiGlyph(emoji)) {
                     sticker.addEmoji(emoji);
                 }
             } else {
                 sticker.addEmoji(emoji);
             }
         }
-        if (snapshot.e().containsKey("emoji3")) {
-            String emoji = (String) snapshot.e().get("emoji3");
-            if (e.n.b.a.a().b() == 1) {
-                if (e.n.b.a.a().d(emoji)) {
+        if (snapshot.getData().containsKey("emoji3")) {
+            String emoji = (String) snapshot.getData().get("emoji3");
+            if (EmojiCompat.get().getLoadState() == EmojiCompat.LOAD_STATE_SUCCEEDED) {
+                if (EmojiCompat.get().hasEmojiGlyph(emoji)) {
                     sticker.addEmoji(emoji);
                 }
             } else {
                 sticker.addEmoji(emoji);
             }
         }
-        if (snapshot.e().containsKey("pack_name")) {
+        if (snapshot.getData().containsKey("pack_name")) {
             sticker.setPackName((String) data.get("pack_name"));
         }
-        if (snapshot.e().containsKey("downloads")) {
-            sticker.setDownloads(snapshot.j("downloads"));
+        if (snapshot.getData().containsKey("downloads")) {
+            sticker.setDownloads(snapshot.getLong("downloads"));
         }
         sticker.setPack((String) data.get("pack"));
         // Throws if "size" is missing or null, as it unboxes a Long.
-        sticker.setSize(snapshot.j("size"));
+        sticker.setSize(snapshot.getLong("size"));
         // A missing file_id gives "null.webp".
-        sticker.imageFileName = snapshot.d("file_id") + ".webp";
-        sticker.setFile_id("" + snapshot.d("file_id"));
+        sticker.imageFileName = snapshot.get("file_id") + ".webp";
+        sticker.setFile_id("" + snapshot.get("file_id"));
         return sticker;
     }
 
     /**
      * Older layout: URL kept as stored, at most three emojis, size 0 and file id "0".
      */
-    public static Sticker parseLegacySticker(g.i.d.b0.w snapshot) {
-        Map<String, Object> data = snapshot.e();
-        Sticker sticker = new Sticker(snapshot.l("surl", String.class));
-        sticker.setId(snapshot.h());
+    public static Sticker parseLegacySticker(DocumentSnapshot snapshot) {
+        Map<String, Object> data = snapshot.getData();
+        Sticker sticker = new Sticker(snapshot.get("surl", String.class));
+        sticker.setId(snapshot.getId());
         sticker.isPreview = false;
-        if (snapshot.e().containsKey("pack_name")) {
+        if (snapshot.getData().containsKey("pack_name")) {
             sticker.setPackName((String) data.get("pack_name"));
         }
         try {
             if (data.containsKey("isAnimated")) {
-                sticker.isAnimated = ((Boolean) snapshot.l("isAnimated", Boolean.class)).booleanValue();
+                sticker.isAnimated = ((Boolean) snapshot.get("isAnimated", Boolean.class)).booleanValue();
             }
         } catch (Exception e2) {
             e2.printStackTrace();
         }
-        if (snapshot.b("emojis")) {
-            Iterator it = ((List) snapshot.d("emojis")).iterator();
+        if (snapshot.contains("emojis")) {
+            Iterator it = ((List) snapshot.get("emojis")).iterator();
             while (true) {
                 if (!it.hasNext()) {
                     break;
@@ -108,8 +111,8 @@ public class StickerMapper extends BaseStickerActivity {
                 }
             }
         }
-        if (snapshot.e().containsKey("downloads")) {
-            sticker.setDownloads(snapshot.j("downloads"));
+        if (snapshot.getData().containsKey("downloads")) {
+            sticker.setDownloads(snapshot.getLong("downloads"));
         }
         sticker.setPack((String) data.get("pack"));
         sticker.setSize(0L);

@@ -35,7 +35,7 @@ public final class StickerPackClickListener implements View.OnClickListener {
         final Bundle bundle = new Bundle();
         bundle.putString("item_id", pack.identifier);
         bundle.putString("item_name", pack.name);
-        FirebaseAnalytics.getInstance(host.b_3.getContext()).a("SHOW_DETAILS", bundle);
+        FirebaseAnalytics.getInstance(host.itemView.getContext()).logEvent("SHOW_DETAILS", bundle);
         // Identifiers starting with "p_" open MyStickersPackDetailsActivity. All others open
         // PackDetailsActivity. A null identifier throws here.
         final Intent intent = new Intent(view.getContext(), pack.identifier.startsWith("p_") ? MyStickersPackDetailsActivity.class : PackDetailsActivity.class);

@@ -3,12 +3,13 @@ package app.sticker;
 import android.view.View;
 
 import com.garvolor.emoji.MyStickersPackDetailsActivity;
+import com.google.android.gms.tasks.OnFailureListener;
 import com.garvolor.emoji.R;
 
 /**
  * On failure the second share button is hidden; the exception itself is not used.
  */
-public final class StickerPackHideShareListener implements g.i.b.b.n.f_2 {
+public final class StickerPackHideShareListener implements OnFailureListener {
 
     public final MyStickersPackDetailsActivity activity;
 
@@ -17,7 +18,7 @@ public final class StickerPackHideShareListener implements g.i.b.b.n.f_2 {
     }
 
     @Override
-    public final void d(Exception exception) {
+    public final void onFailure(Exception exception) {
         this.activity.findViewById(R.id.share_btn2).setVisibility(View.GONE);
     }
 }

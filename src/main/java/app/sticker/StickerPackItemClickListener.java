@@ -37,7 +37,7 @@ public final class StickerPackItemClickListener implements View.OnClickListener
             fa.logEvent("SHOW_DETAILS", bundle);
             // A "p_" check on the identifier picks MyStickersPackDetailsActivity; otherwise
             // PackDetailsActivity opens.
-            Intent intent = new Intent(view.getContext(), AppPreferences.startsWith(holder.stickerPack.identifier, "p_", false, 2) ? MyStickersPackDetailsActivity.class : PackDetailsActivity.class);
+            Intent intent = new Intent(view.getContext(), holder.stickerPack.identifier.startsWith("p_") ? MyStickersPackDetailsActivity.class : PackDetailsActivity.class);
             intent.putExtra("show_up_button", true);
             intent.putExtra("sticker_pack_id", holder.stickerPack.identifier);
             intent.putExtra("sticker_pack", (Parcelable) holder.stickerPack);

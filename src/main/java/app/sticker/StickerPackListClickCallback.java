@@ -12,18 +12,14 @@ import com.garvolor.emoji.models.HListItems;
 import com.garvolor.emoji.models.TabModel;
 import com.garvolor.emoji.models.TabModel2;
 
-import app.sticker.InterstitialAdManager;
 
-import g.i.b.b.a.x.a;
-
-import java.util.Date;
 import java.util.List;
 
 /**
  * Routes list taps to search, category lists, pack details, or tab actions that may first show an
  * interstitial.
  */
-public class StickerPackListClickCallback implements StickerListener {
+public class StickerPackListClickCallback implements PackSelectionListener {
     public final StickerPackListPagerActivity3 activity;
     public final List items;
 
@@ -57,48 +53,9 @@ public class StickerPackListClickCallback implements StickerListener {
 
             // value is parsed as an index into this row's items.
             if (parent.items.get(Integer.parseInt(value)) instanceof TabModel) {
-                AdCallbacks.AdCloseListener ima = new OpenStickerPacksAction(this, parent, value);
+                InterstitialAdManager.AdCloseListener ima = new OpenStickerPacksAction(this, parent, value);
                 // Show an interstitial once the configured interval has passed, otherwise continue right away
-                long now = new Date().getTime() / 1000;
-                // Both times are in seconds. For example, last shown at 1000, now 1100, interval
-                // 120: elapsed is 100, so no ad and the action runs now.
-                long elapsed = now - InterstitialAdManager.lastShownTime;
-                try {
-                    long interval;
-                    try {
-                        // Interval comes from the "interstitial_interval" key. If reading it
-                        // throws, 120 seconds is used.
-                        interval = g.i.d.l0.j_2.d().e("interstitial_interval");
-                    } catch (Exception e) {
-                        e.printStackTrace();
-                        interval = 120L;
-                    }
-                    if (elapsed >= interval) {
-                        if (InterstitialAdManager.interstitialAd != null) {
-                            // In this path the action is not run here. It is left in
-                            // closeListener, and lastShownTime moves only when an ad is actually
-                            // shown.
-                            InterstitialAdManager.closeListener = ima;
-                            InterstitialAdManager.adClosed = false;
-                            InterstitialAdManager.lastShownTime = now;
-                            a ad = InterstitialAdManager.interstitialAd;
-                            if (ad == null) {
-                                return;
-                            }
-                            ad.d(activity);
-                            return;
-                        }
-                        // No ad is loaded: continue at once and keep the old lastShownTime.
-                        ima.onAdClosed();
-                        return;
-                    }
-                    ima.onAdClosed();
-                    return;
-                } catch (Exception e) {
-                    // continue without an ad
-                }
-                // Reached only if something above threw, so the action still runs.
-                ima.onAdClosed();
+                InterstitialAdManager.getInstance().showAdWithCallback(activity, ima);
             }
             else if (parent.items.get(Integer.parseInt(value)) instanceof StickerPack) {
                 StickerPack sp = (StickerPack) parent.items.get(Integer.parseInt(value));
@@ -117,39 +74,9 @@ public class StickerPackListClickCallback implements StickerListener {
     public void selectItem(int position, int viewType) {
         if (items.get(position) instanceof TabModel) {
             // Same interval gating as in updateItem, with the tab action run now or after the ad.
-            AdCallbacks.AdCloseListener action = new TabOpenAction(this, items, position);
+            InterstitialAdManager.AdCloseListener action = new TabOpenAction(this, items, position);
             // Show an interstitial once the configured interval has passed, otherwise continue right away
-            long now = new Date().getTime() / 1000;
-            long elapsed = now - InterstitialAdManager.lastShownTime;
-            try {
-                long interval;
-                try {
-                    interval = g.i.d.l0.j_2.d().e("interstitial_interval");
-                } catch (Exception e) {
-                    e.printStackTrace();
-                    interval = 120L;
-                }
-                if (elapsed >= interval) {
-                    if (InterstitialAdManager.interstitialAd != null) {
-                        InterstitialAdManager.closeListener = action;
-                        InterstitialAdManager.adClosed = false;
-                        InterstitialAdManager.lastShownTime = now;
-                        a ad = InterstitialAdManager.interstitialAd;
-                        if (ad == null) {
-                            return;
-                        }
-                        ad.d(activity);
-                        return;
-                    }
-                    action.onAdClosed();
-                    return;
-                }
-                action.onAdClosed();
-                return;
-            } catch (Exception e) {
-                // continue without an ad
-            }
-            action.onAdClosed();
+            InterstitialAdManager.getInstance().showAdWithCallback(activity, action);
         }
         else if (items.get(position) instanceof TabModel2) {
             // TabModel2 items open their category list directly, with no ad check.
@@ -169,9 +96,8 @@ public class StickerPackListClickCallback implements StickerListener {
             activity.startActivity(intent);
         }
         else if (items.get(position) instanceof HListItems) {
-            // The header row is always items[0]. position indexes its items, which must be
-            // TabModel or the cast throws.
-            HListItems parent = (HListItems)items.get(0);
+            // position indexes the row's items, which must be TabModel or the cast throws.
+            HListItems parent = (HListItems)items.get(position);
             TabModel ti = (TabModel) parent.items.get(position);
             Intent intent = new Intent(activity, StickerPacksListActivity.class);
             intent.putExtra("id", ti.id);

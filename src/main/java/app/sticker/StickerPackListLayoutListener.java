@@ -21,9 +21,9 @@ public final class StickerPackListLayoutListener implements ViewTreeObserver.OnG
             // value.
             MyStickerPacksListActivity.spanCount = activity.getResources().getInteger(R.integer.rrr);
             activity.getResources().getDimensionPixelSize(R.dimen.sticker_pack_list_item_preview_image_size);
-            final int position = activity.layoutManager.j1();
-            if (activity.stickerPackList.F(position) instanceof EmptyViewHolder && (EmptyViewHolder)activity.stickerPackList.F(position) != null) {
-                throw null;
+            final int position = activity.layoutManager.findFirstVisibleItemPosition();
+            if (activity.stickerPackList.findViewHolderForAdapterPosition(position) instanceof StickerPackViewHolder) {
+                ((StickerPackViewHolder) activity.stickerPackList.findViewHolderForAdapterPosition(position)).columnCount = MyStickerPacksListActivity.spanCount;
             }
     }
 }

@@ -2,22 +2,24 @@ package app.sticker;
 
 import com.garvolor.emoji.StickerPackListPagerActivity3;
 
-import g.i.b.b.n.e_2;
-import g.i.b.b.n.j_2;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.firestore.DocumentSnapshot;
+import com.google.firebase.firestore.QuerySnapshot;
 
-public class StickerPackListLoadListener implements e_2<g.i.d.b0.x> {
+public class StickerPackListLoadListener implements OnCompleteListener<QuerySnapshot> {
     public StickerPackListLoadListener(StickerPackListPagerActivity3 out){
 
     }
     @Override
-    public void a(j_2<g.i.d.b0.x> task) {
-        // Only the u() true case is handled; each entry of e() is read for its "name" and
+    public void onComplete(Task<QuerySnapshot> task) {
+        // Only a successful task is handled; each document is read for its "name" and
         // "tray_image_file" strings.
-        if (task.u()) {
-            g.i.d.b0.x query = task.q();
-            for (g.i.d.b0.j_2 snapshot : query.e()) {
-                String name = snapshot.l("name", String.class);
-                String imageUrl = snapshot.l("tray_image_file", String.class);
+        if (task.isSuccessful()) {
+            QuerySnapshot query = task.getResult();
+            for (DocumentSnapshot snapshot : query.getDocuments()) {
+                String name = snapshot.get("name", String.class);
+                String imageUrl = snapshot.get("tray_image_file", String.class);
             }
         }
     }

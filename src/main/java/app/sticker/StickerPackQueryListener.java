@@ -1,9 +1,13 @@
 package app.sticker;
 
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
+import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.FirebaseFirestore;
+import com.google.firebase.firestore.QuerySnapshot;
 import com.garvolor.emoji.StickerPackListPagerActivity3;
 
-import g.i.b.b.n.l_2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -13,7 +17,7 @@ import java.util.Map;
  * After a successful read, queries Firestore for the listed packs not yet stored locally. The
  * result goes to StickerPackListLoadListener.
  */
-public final class StickerPackQueryListener implements g.i.b.b.n.e_2 {
+public final class StickerPackQueryListener implements OnCompleteListener<DocumentSnapshot> {
     public final StickerPackListPagerActivity3 activity;
     public final FirebaseFirestore firestore;
     public StickerPackQueryListener(final StickerPackListPagerActivity3 activity, final FirebaseFirestore firestore) {
@@ -21,27 +25,27 @@ public final class StickerPackQueryListener implements g.i.b.b.n.e_2 {
         this.firestore = firestore;
     }
     @Override
-    public final void a(final g.i.b.b.n.j_2 task) {
+    public final void onComplete(final Task<DocumentSnapshot> task) {
         final StickerPackListPagerActivity3 activity = this.activity;
         final FirebaseFirestore firestore = this.firestore;
         // On failure nothing further happens.
-        if (task.u()) {
-            final Map<String, Object> data = ((g.i.d.b0.j_2) task.q()).e();
+        if (task.isSuccessful()) {
+            final Map<String, Object> data = task.getResult().getData();
             final ArrayList<String> identifiers = new ArrayList<>();
             // Without a "Packs" entry the identifier list stays empty. The entry's value must be a
             // List of Strings, or the loop throws ClassCastException.
             if (data.containsKey("Packs")) {
                 // Only query packs that are not stored locally yet
                 for (final String s : (List<String>) data.get("Packs")) {
-                    if (StickerFileUtils.findPack(activity, s) == null) {
+                    if (StickerFileUtils.loadStickerPack(activity, s) == null) {
                         identifiers.add(s);
                     }
                 }
             }
             // IN matches documents whose "identifier" equals any element of the list.
-            final g.i.b.b.n.j_2<g.i.d.b0.x> query = firestore.a("Packs").l(g.i.d.b0.m_2.a("identifier"), g.i.d.b0.f0.z.a.IN, identifiers).a();
+            final Task<QuerySnapshot> query = firestore.collection("Packs").whereIn("identifier", identifiers).get();
             final StickerPackListLoadListener stickerPackListLoadListener = new StickerPackListLoadListener(activity);
-            query.e(l_2.a, stickerPackListLoadListener);
+            query.addOnCompleteListener(TaskExecutors.MAIN_THREAD, stickerPackListLoadListener);
         }
     }
 }

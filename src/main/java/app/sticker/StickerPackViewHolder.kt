@@ -15,13 +15,13 @@ import com.garvolor.emoji.StickerPack
 /**
  * Holds the views of one sticker pack row and routes its two clicks to separate listeners.
  */
-class StickerPackViewHolder internal constructor(itemView: View,var clickListener: PackSelectionListener) : RecyclerView.ViewHolder(itemView) {
-    var titleView: TextView
-    var publisherView: TextView
-    var fileSizeView:TextView
-    var viewsView:TextView
-    var addToWhatsAppButton: MaterialButton
-    var itemPosition = 0
+class StickerPackViewHolder internal constructor(itemView: View,@JvmField var clickListener: PackSelectionListener) : RecyclerView.ViewHolder(itemView) {
+    @JvmField var titleView: TextView
+    @JvmField var publisherView: TextView
+    @JvmField var fileSizeView:TextView
+    @JvmField var viewsView:TextView
+    @JvmField var addToWhatsAppButton: MaterialButton
+    @JvmField var columnCount = 0
     /**
      * Must be assigned before it is read, or Kotlin throws on access.
      */
@@ -29,19 +29,19 @@ class StickerPackViewHolder internal constructor(itemView: View,var clickListene
     /**
      * Glide's ALL strategy caches both the source and the transformed image on disk.
      */
-    var requestOptions:RequestOptions= RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL)
+    @JvmField var requestOptions:RequestOptions= RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL)
     var rootView: View = itemView
-    private var blankView:View
-    private var hBlankView:View
-    private var previewImageSize = 0
+    @JvmField var blankView:View
+    @JvmField var hBlankView:View
+    @JvmField var previewImageSize = 0
     
-    var previewImage1: ImageView
-    var previewImage2: ImageView
-    var previewImage3: ImageView
-    var previewImage4: ImageView
-    var previewImage5: ImageView
-    var animateIcon: ImageView
-    var lastUpdated:Long=0
+    @JvmField var previewImage1: ImageView
+    @JvmField var previewImage2: ImageView
+    @JvmField var previewImage3: ImageView
+    @JvmField var previewImage4: ImageView
+    @JvmField var previewImage5: ImageView
+    @JvmField var animateIcon: ImageView
+    @JvmField var lastUpdated:Long=0
 
     init {
         titleView = itemView.findViewById(R.id.sticker_pack_title)

@@ -10,14 +10,15 @@ import com.garvolor.emoji.PackDetailsActivity;
 import com.garvolor.emoji.R;
 import com.garvolor.emoji.activities.EditorV2Activity;
 
-import g.f.a;
+import com.downloader.Error;
+import com.downloader.OnDownloadListener;
 
 import java.io.File;
 
 /**
  * Download callback: on success scans the downloaded file and opens it in the editor as a sticker.
  */
-public class StickerScanCallback implements g.f.c_2 {
+public class StickerScanCallback implements OnDownloadListener {
 
     public final File file;
     public final PackDetailsActivity activity;
@@ -28,7 +29,7 @@ public class StickerScanCallback implements g.f.c_2 {
     }
 
     @Override
-    public void a() {
+    public void onDownloadComplete() {
         try {
             // Skips the scan when the activity is finishing, so no editor is launched.
             if (activity.isFinishing()) {
@@ -65,7 +66,7 @@ public class StickerScanCallback implements g.f.c_2 {
     }
 
     @Override
-    public void b(a error) {
+    public void onError(Error error) {
         try {
             activity.hideDownloadProgress();
             Toast toaster = Toast.makeText(activity.getApplicationContext(), activity.getString(R.string.toast_upload_sticker_failed), Toast.LENGTH_LONG);

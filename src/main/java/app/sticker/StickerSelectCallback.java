@@ -5,15 +5,15 @@ import com.garvolor.emoji.Sticker;
 
 import app.editor.draw.PackNameFragment;
 
-import e.p.b.l_2;
+import androidx.fragment.app.DialogFragment;
 
 public class StickerSelectCallback implements PackNameFragment.PackSaveCallback {
 
-    public final HostActivity parent;
+    public final BaseStickerActivity parent;
     public final Sticker sticker;
     public final boolean isLocal;
 
-    public StickerSelectCallback(HostActivity parent, Sticker sticker, boolean isLocal) {
+    public StickerSelectCallback(BaseStickerActivity parent, Sticker sticker, boolean isLocal) {
         this.parent = parent;
         this.sticker = sticker;
         this.isLocal = isLocal;
@@ -24,11 +24,11 @@ public class StickerSelectCallback implements PackNameFragment.PackSaveCallback 
      * CreatePackTask with that pack's publisher.
      */
     @Override
-    public void onSave(l_2 dialog, MyStickerPack pack) {
+    public void onSave(DialogFragment dialog, MyStickerPack pack) {
         sticker.setPackName(pack.name);
         sticker.isLocal = isLocal;
 
-        HostActivity.CreatePackTask updatePack = parent.new CreatePackTask();
+        BaseStickerActivity.CreatePackTask updatePack = parent.new CreatePackTask();
         updatePack.publisher = pack.publisher;
         updatePack.execute(sticker);
     }
@@ -37,7 +37,7 @@ public class StickerSelectCallback implements PackNameFragment.PackSaveCallback 
      * Cancelling leaves the sticker untouched.
      */
     @Override
-    public void onCancel(l_2 dialog) {
+    public void onCancel(DialogFragment dialog) {
         
     }
 }

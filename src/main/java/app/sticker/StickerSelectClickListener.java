@@ -7,16 +7,15 @@ import android.view.View;
  * makes.
  */
 public final class StickerSelectClickListener implements View.OnClickListener {
-  public final PackHolder owner;
+  public final StickerImage2ViewHolder owner;
 
   @Override
   public final void onClick(View it) {
-    PackHolder holder = this.owner;
-    k.l.b.f_2.e(holder, "this$0");
-    holder.selectionListener.selectItem(holder.f(),1);
+    StickerImage2ViewHolder holder = this.owner;
+    holder.listener.selectItem(holder.getAdapterPosition(),1);
   }
 
-  public StickerSelectClickListener(PackHolder owner) {
+  public StickerSelectClickListener(StickerImage2ViewHolder owner) {
     this.owner = owner;
   }
 }

@@ -35,7 +35,7 @@ public class StickerShareAdClickListener implements View.OnClickListener {
                 }
                 // When "show_support_us" exists, the interval clock restarts. checkInterval below
                 // runs the task either way.
-                if (Prefs.contains("show_support_us"))
+                if (AppPreferences.contains("show_support_us"))
                     InterstitialAdManager.getInstance().markShown();
 
                 InterstitialAdManager.getInstance().checkInterval(new StickerSaveFallbackTask( this,sticker));

@@ -52,7 +52,7 @@ public class StickerShareClickListener2 implements View.OnClickListener {
                         try {
                             try {
                                 activity.getApplicationContext();
-                                byte[] bytes = StickerFileUtils.loadStickerBytes(sticker.pack, sticker.imageFileName,
+                                byte[] bytes = StickerFileUtils.fetchStickerAsset(sticker.pack, sticker.imageFileName,
                                         activity.getContentResolver());
 
                                 // Local bytes are preferred. Null or empty bytes fall back to

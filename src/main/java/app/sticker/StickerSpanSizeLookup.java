@@ -11,7 +11,7 @@ import com.garvolor.emoji.models.MoreModel;
  * Makes category and "more" rows fill the whole grid row; every other item, stickers included,
  * takes one span.
  */
-public class StickerSpanSizeLookup extends GridLayoutManager.c_2 {
+public class StickerSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
     public final StickersListActivity activity;
     public final int spanCount;
 
@@ -21,7 +21,7 @@ public class StickerSpanSizeLookup extends GridLayoutManager.c_2 {
     }
 
     @Override
-    public int c(int position) {
+    public int getSpanSize(int position) {
         // Both the instanceof-Sticker branch and the fallback return 1.
         return activity.items.get(position) instanceof CatsModel ? spanCount : activity.items.get(position) instanceof MoreModel ? spanCount : activity.items.get(position) instanceof Sticker ? 1 : 1;
     }

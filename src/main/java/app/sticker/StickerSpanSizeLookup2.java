@@ -8,7 +8,7 @@ import com.garvolor.emoji.Sticker;
 /**
  * A sticker takes one grid cell. Every other item spans the whole row.
  */
-public class StickerSpanSizeLookup2 extends GridLayoutManager.c_2 {
+public class StickerSpanSizeLookup2 extends GridLayoutManager.SpanSizeLookup {
     public final int spanCount;
     public final MyStickersPackDetailsActivity activity;
 
@@ -18,7 +18,7 @@ public class StickerSpanSizeLookup2 extends GridLayoutManager.c_2 {
     }
 
     @Override
-    public int c(int position) {
+    public int getSpanSize(int position) {
         // position must be inside activity.items, or get throws.
         if (activity.items.get(position) instanceof Sticker) {
             return 1;

@@ -5,19 +5,23 @@ import android.graphics.drawable.Drawable;
 import android.view.Gravity;
 import android.widget.Toast;
 
-import app.sticker.CrashReporter;
+import app.sticker.storage.StickerHelper;
+
+import com.bumptech.glide.integration.webp.decoder.WebpDrawable;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 import com.garvolor.emoji.MyStickerPack;
 import com.garvolor.emoji.R;
 import com.garvolor.emoji.Sticker;
 
-import g.e.a.o.a;
-
 /**
  * Saves the loaded resource as a new sticker in the pack. Any failure dismisses the progress
  * dialog and shows a centered long toast with the upload-failed message.
  */
-public class StickerUploadListener implements g.e.a.s.e_2 {
+public class StickerUploadListener implements RequestListener<Drawable> {
 
     public final BaseStickerActivity activity;
     public final MyStickerPack pack;
@@ -34,18 +38,18 @@ public class StickerUploadListener implements g.e.a.s.e_2 {
      * Always returns false, whether or not a save was started.
      */
     @Override
-    public boolean b(Object resoure, Object model, g.e.a.s.j.h_2 target, a dataSource, boolean isFirstResource) {
+    public boolean onResourceReady(Drawable resoure, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
         final Drawable drawable = (Drawable) resoure;
-        // Only a j_2 drawable yields a bitmap to save. Any other type falls through to the return
+        // Only a WebpDrawable yields a bitmap to save. Any other type falls through to the return
         // without saving or touching the dialog.
-        if (drawable instanceof g.e.a.n.b.d.j_2) {
-            final Bitmap bitmap = ((g.e.a.n.b.d.j_2) drawable).b();
+        if (drawable instanceof WebpDrawable) {
+            final Bitmap bitmap = ((WebpDrawable) drawable).getFirstFrame();
             try {
                 // A fresh id is set on the sticker before the task is built, so the task receives
                 // the sticker with its new id.
                 String stickerId = PackManager.createStickerId(pack.identifier);
                 sticker.id = stickerId;
-                activity.new StickerSaveTask(activity.getApplicationContext(), pack, sticker, bitmap).execute();
+                activity.new SaveStickerTask(activity.getApplicationContext(), pack, sticker, bitmap).execute();
             } catch (Exception e) {
                 // The UI is touched only while the activity is neither destroyed nor finishing. If
                 // showing the toast throws, even with OutOfMemoryError, it is reported and tried
@@ -64,7 +68,7 @@ public class StickerUploadListener implements g.e.a.s.e_2 {
                 } catch (Exception | OutOfMemoryError ee) {
                     ee.printStackTrace();
                     try {
-                        CrashReporter.sendExceptionCrash(ee);
+                        StickerHelper.recordException2(ee);
                         System.gc();
                         if (!activity.isDestroyed() &&
                                 !activity.isFinishing()) {
@@ -82,7 +86,7 @@ public class StickerUploadListener implements g.e.a.s.e_2 {
             } catch (OutOfMemoryError e) {
                 e.printStackTrace();
                 try {
-                    CrashReporter.sendExceptionCrash(e);
+                    StickerHelper.recordException2(e);
                     System.gc();
                     if (!activity.isDestroyed() &&
                             !activity.isFinishing()) {
@@ -103,7 +107,7 @@ public class StickerUploadListener implements g.e.a.s.e_2 {
     }
 
     @Override
-    public boolean a(g.e.a.o.s.r exception, Object model, g.e.a.s.j.h_2 target, boolean isFirstResource) {
+    public boolean onLoadFailed(GlideException exception, Object model, Target<Drawable> target, boolean isFirstResource) {
         return false;
     }
 }

@@ -2,6 +2,8 @@ package app.sticker;
 
 import android.view.View;
 
+import com.downloader.OnProgressListener;
+import com.downloader.Progress;
 import com.garvolor.emoji.R;
 import com.garvolor.emoji.StickersListActivity;
 
@@ -10,7 +12,7 @@ import java.util.Objects;
 /**
  * Same progress display as the pack details screen, for the stickers list.
  */
-public final class StickersDownloadListener implements g.f.e_2 {
+public final class StickersDownloadListener implements OnProgressListener {
     public final StickersListActivity activity;
 
     public StickersDownloadListener(StickersListActivity stickersListActivity) {
@@ -18,12 +20,12 @@ public final class StickersDownloadListener implements g.f.e_2 {
     }
 
     @Override
-    public final void a(g.f.h_2 progress) {
+    public final void onProgress(Progress progress) {
         StickersListActivity stickersListActivity = this.activity;
         Objects.requireNonNull(stickersListActivity);
         try {
-            long currentBytes = progress.a_4;
-            long totalBytes = progress.b;
+            long currentBytes = progress.currentBytes;
+            long totalBytes = progress.totalBytes;
             // A zero total divides by zero; the catch logs it and leaves the text unchanged.
             long percent = (currentBytes * 100) / totalBytes;
             if (percent > 0 && stickersListActivity.downloadProgressText != null) {

@@ -1,15 +1,17 @@
 package app.sticker;
 
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.TaskExecutors;
+import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.FirebaseFirestore;
+import com.google.firebase.firestore.Query;
 import com.garvolor.emoji.StickersListActivity;
-
-import g.i.b.b.n.l_2;
 
 /**
  * Success listener for the document at lastId. It loads the next page of "StickersFeed_v2" into
  * StickersLoadListener.
  */
-public final class StickersFeedSuccessListener implements g.i.b.b.n.g_2 {
+public final class StickersFeedSuccessListener implements OnSuccessListener<DocumentSnapshot> {
     public StickersFeedSuccessListener(StickersListActivity activity, FirebaseFirestore db, String lastId) {
         this.activity = activity;
         this.db = db;
@@ -17,22 +19,19 @@ public final class StickersFeedSuccessListener implements g.i.b.b.n.g_2 {
     }
 
     @Override
-    public final void a(Object result) {
+    public final void onSuccess(DocumentSnapshot snapshot) {
         StickersListActivity activity = this.activity;
         FirebaseFirestore db = this.db;
         String lastId = this.lastId;
-        g.i.d.b0.j_2 snapshot = (g.i.d.b0.j_2) result;
 
         try {
-            // When snapshot.c() is false, "last_id" is reset to "0" and loadStickers runs again.
-            if (snapshot.c()) {
-                // The query uses lastId, the snapshot and activity.pageSize.
-                g.i.b.b.n.j_2<g.i.d.b0.x> task = db.a("StickersFeed_v2").e(lastId, g.i.d.b0.v.a.DESCENDING).g(snapshot).b(activity.pageSize).a();
-                StickersLoadListener listener = new StickersLoadListener(activity);
-                g.i.b.b.n.j0 taskImpl = (g.i.b.b.n.j0) task;
-                taskImpl.e(l_2.a, listener);
+            // When the document no longer exists, "last_id" is reset to "0" and loadStickers runs again.
+            if (snapshot.exists()) {
+                // The page after the snapshot, newest first, in the order of the first page.
+                db.collection("StickersFeed_v2").orderBy("last_update", Query.Direction.DESCENDING).startAfter(snapshot).limit(activity.pageSize).get()
+                        .addOnCompleteListener(TaskExecutors.MAIN_THREAD, new StickersLoadListener(activity));
             } else {
-                Prefs.putString("last_id", "0");
+                AppPreferences.putString("last_id", "0");
                 activity.loadStickers();
             }
         } catch (Exception e) {

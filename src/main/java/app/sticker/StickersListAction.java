@@ -2,19 +2,19 @@ package app.sticker;
 
 import com.garvolor.emoji.StickersListActivity;
 
-import g.f.b;
+import com.downloader.OnCancelListener;
 
 /**
  * Shared singleton. Its callback only reads a constant and has no effect.
  */
-public final class StickersListAction implements b {
+public final class StickersListAction implements OnCancelListener {
     public static final StickersListAction INSTANCE = new StickersListAction();
 
     public StickersListAction() {
     }
 
     @Override
-    public final void a() {
+    public final void onCancel() {
         int i = StickersListActivity.NONE;
     }
 }

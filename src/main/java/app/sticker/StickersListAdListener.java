@@ -5,27 +5,28 @@ import android.view.View;
 import com.garvolor.emoji.R;
 import com.garvolor.emoji.StickersListActivity;
 
-import g.i.b.b.a.l_2;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.LoadAdError;
 
 /**
- * Ad callbacks for the stickers list. e() hides the ads progress view, and the other callbacks
+ * Ad callbacks for the stickers list. onAdLoaded hides the ads progress view, and the other callbacks
  * change nothing on screen.
  */
-public class StickersListAdListener extends g.i.b.b.a.c_2 {
+public class StickersListAdListener extends AdListener {
 
     @Override
-    public void c(l_2 adError) {
+    public void onAdFailedToLoad(LoadAdError adError) {
         // Code to be executed when an ad request fails.
         adError.toString();
     }
 
     @Override
-    public void b() {
+    public void onAdClosed() {
         
     }
 
     @Override
-    public void e() {
+    public void onAdLoaded() {
         try {
             activity.findViewById(R.id.ads_progress)
             .setVisibility(View.GONE);
@@ -36,7 +37,7 @@ public class StickersListAdListener extends g.i.b.b.a.c_2 {
     }
 
     @Override
-    public void g() {
+    public void onAdOpened() {
         
     }
     

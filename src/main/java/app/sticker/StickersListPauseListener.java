@@ -5,7 +5,7 @@ import com.garvolor.emoji.StickersListActivity;
 /**
  * Shared stateless callback. onPause does nothing beyond the read below.
  */
-public final class StickersListPauseListener implements g.f.d_2 {
+public final class StickersListPauseListener implements com.downloader.OnPauseListener {
     public static final StickersListPauseListener INSTANCE = new StickersListPauseListener();
 
     @Override

@@ -2,19 +2,19 @@ package app.sticker;
 
 import com.garvolor.emoji.StickersListActivity;
 
-import g.f.f_2;
+import com.downloader.OnStartOrResumeListener;
 
 /**
  * Shared singleton. Its callback only reads a constant and has no effect.
  */
-public final class StickersListStub implements f_2 {
+public final class StickersListStub implements OnStartOrResumeListener {
     public static final StickersListStub INSTANCE = new StickersListStub();
 
     public StickersListStub() {
     }
 
     @Override
-    public final void a() {
+    public final void onStartOrResume() {
         int i = StickersListActivity.NONE;
     }
 }

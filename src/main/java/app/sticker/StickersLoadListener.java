@@ -2,56 +2,51 @@ package app.sticker;
 
 import android.util.Log;
 
-import androidx.recyclerview.widget.RecyclerView;
+import android.view.View;
 
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.firestore.QueryDocumentSnapshot;
+import com.google.firebase.firestore.QuerySnapshot;
 import com.garvolor.emoji.StickersListActivity;
 import com.garvolor.emoji.models.MoreModel;
 
-import g.i.b.b.n.OnCompleteListener;
-import g.i.b.b.n.Task;
-
 import java.util.ArrayList;
-import java.util.Iterator;
 import java.util.Objects;
 
 /**
  * Appends one page of loaded documents to the list and moves the last_id cursor forward.
  */
-public final class StickersLoadListener implements OnCompleteListener {
+public final class StickersLoadListener implements OnCompleteListener<QuerySnapshot> {
     public final StickersListActivity activity;
 
     @Override
-    public final void onComplete(Task task) {
+    public final void onComplete(Task<QuerySnapshot> task) {
         StickersListActivity activity = this.activity;
         Objects.requireNonNull(activity);
-        if (task.u()) {
+        if (task.isSuccessful()) {
             ArrayList group = new ArrayList<>();
-            if (task.q() != null) {
-                Iterator<g.i.d.b0.w> it = ((g.i.d.b0.x) task.q()).iterator();
-                while (true) {
-                    g.i.d.b0.x.a snapshotIterator = (g.i.d.b0.x.a) it;
-                    if (!snapshotIterator.hasNext()) {
-                        break;
+            if (task.getResult() != null) {
+                for (QueryDocumentSnapshot document : task.getResult()) {
+                    // A sticker already shown (the feed starts over at its end) is skipped.
+                    if (activity.seenIds.contains(document.getId())) {
+                        continue;
                     }
-                    g.i.d.b0.w document = (g.i.d.b0.w) snapshotIterator.next();
-                    if (activity.seenIds.contains(document.h())) {
-                        document.h();
-                    }
-                    activity.seenIds.add(document.h());
+                    activity.seenIds.add(document.getId());
                     try {
                         // Only documents with a pack field become items, but each one moves
                         // last_id. If parsing throws, last_id is not moved for that document.
-                        if (document.b("pack")) {
+                        if (document.contains("pack")) {
                             group.add(StickerMapper.parseLegacySticker(document));
                         }
-                        Prefs.h0("last_id", document.h());
+                        AppPreferences.putString("last_id", document.getId());
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                 }
             }
             // Rows are appended when any were parsed, or when the cursor is still "0".
-            if (group.size() != 0 || Prefs.I("last_id", "0").equals("0")) {
+            if (group.size() != 0 || AppPreferences.getString("last_id", "0").equals("0")) {
                 activity.swipeRefresh.setRefreshing(false);
                 activity.hideLoading();
                 // A full page adds a MoreModel row at the end. A shorter page adds none.
@@ -60,19 +55,15 @@ public final class StickersLoadListener implements OnCompleteListener {
                 }
                 // start is taken before addAll, so the insert notice covers only the new rows. For
                 // example, 20 existing and 11 new give start 20, count 11.
-                int start = activity.packList.size();
-                activity.packList.addAll(group);
-                // 8 is View.GONE.
-                activity.loadingView.setVisibility(8);
-                RecyclerView.e_2 adapter = activity.adapter;
-                int size = group.size();
-                adapter.a_4.d(start, size);
-                activity.packList.size();
+                int start = activity.items.size();
+                activity.items.addAll(group);
+                activity.loadingView.setVisibility(View.GONE);
+                activity.adapter.notifyItemRangeInserted(start, group.size());
                 return;
             }
             // A later page with no pack items resets the cursor to "0", so the next load begins
             // from the start.
-            Prefs.h0("last_id", "0");
+            AppPreferences.putString("last_id", "0");
             activity.swipeRefresh.setRefreshing(false);
             activity.hideLoading();
             try {
@@ -80,7 +71,7 @@ public final class StickersLoadListener implements OnCompleteListener {
             } catch (Exception e) {
             }
         } else {
-            Log.w("AddStickerPackActivity", "Error getting documents.", task.p());
+            Log.w("AddStickerPackActivity", "Error getting documents.", task.getException());
         }
     }
 

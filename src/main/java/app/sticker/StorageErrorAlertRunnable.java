@@ -2,12 +2,12 @@ package app.sticker;
 
 import android.app.Activity;
 
-import androidx.appcompat.app.AlertController;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 import com.garvolor.emoji.MyStickersPackDetailsActivity;
 import com.garvolor.emoji.R;
 
-import app.sticker.StickerFiles;
+import app.sticker.storage.StickerFiles;
 
 public class StorageErrorAlertRunnable implements Runnable {
 
@@ -28,13 +28,11 @@ public class StorageErrorAlertRunnable implements Runnable {
         int messageRes = StickerFiles.status == 4 ? R.string.sdcard_not_mounted_text : R.string.alert_no_storage2;
         // The alert is skipped while the activity is finishing or destroyed.
         if (!activity.isDestroyed() && !activity.isFinishing()) {
-            g.i.b.c.o.b builder = new g.i.b.c.o.b(activity);
-            AlertController.AlertParams messageParams = builder.a_4;
-            messageParams.mMessage = messageParams.mContext.getText(messageRes);
-            AlertController.AlertParams titleParams = builder.a_4;
-            titleParams.mTitle = titleParams.mContext.getText(R.string.save_failed_title);
-            builder.p(activity.getString(R.string.ok), null);
-            builder.a().show();
+            MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(activity);
+            builder.setMessage(messageRes);
+            builder.setTitle(R.string.save_failed_title);
+            builder.setPositiveButton(activity.getString(R.string.ok), null);
+            builder.create().show();
         }
     }
 }

@@ -11,7 +11,7 @@ public class SupportDialogClickListener2 implements DialogInterface.OnClickListe
     @Override
     public void onClick(DialogInterface dialogInterface, int which) {
         // The choice is stored as 2 under "show_support_us" before the dialog closes.
-        AppPreferences.saveInt("show_support_us", 2);
+        AppPreferences.putInt("show_support_us", 2);
         dialogInterface.dismiss();
     }
 }

@@ -14,7 +14,7 @@ public class SupportDialogDismissListener implements DialogInterface.OnClickList
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        Prefs.putInt("show_support_us",2);
+        AppPreferences.putInt("show_support_us",2);
         dialog.dismiss();
     }
 }

@@ -11,6 +11,6 @@ public class SupportDismissListener implements DialogInterface.OnDismissListener
     @Override
     public void onDismiss(DialogInterface dialog) {
         // Every dismissal stores 2 under "show_support_us". The activity argument is not kept.
-        Prefs.putInt("show_support_us", 2);
+        AppPreferences.putInt("show_support_us", 2);
     }
 }

@@ -16,7 +16,7 @@ public class SupportExitClickListener implements View.OnClickListener {
         // "Exit" clears the support flag, sets show_support_us to 3, then dismisses the dialog and
         // finishes the activity.
         AppPreferences.putBoolean("support", false);
-        AppPreferences.putCounter("show_support_us", 3);
+        AppPreferences.putInt("show_support_us", 3);
         activity.ratingDialog.dismiss();
         activity.finish();
     }

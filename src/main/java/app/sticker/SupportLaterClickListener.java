@@ -16,7 +16,7 @@ public class SupportLaterClickListener implements View.OnClickListener {
         // "Later" clears the support flag and sets show_support_us to 0 without closing the
         // activity.
         AppPreferences.putBoolean("support", false);
-        AppPreferences.putCounter("show_support_us", 0);
+        AppPreferences.putInt("show_support_us", 0);
         activity.ratingDialog.dismiss();
     }
 }

@@ -16,7 +16,7 @@ public class SupportThanksClickListener implements View.OnClickListener {
         // "Thanks" sets the support flag, sets show_support_us to 300, then dismisses the dialog
         // and finishes the activity.
         AppPreferences.putBoolean("support", true);
-        AppPreferences.putCounter("show_support_us", 300);
+        AppPreferences.putInt("show_support_us", 300);
         activity.ratingDialog.dismiss();
         activity.finish();
     }

@@ -15,6 +15,6 @@ public class SupportUsDismissListener implements DialogInterface.OnDismissListen
     @Override
     public void onDismiss(DialogInterface dialog) {
         // The value is written even when the dialog is cancelled rather than answered.
-        Prefs.g0("show_support_us", 2);//dismissed
+        AppPreferences.putInt("show_support_us", 2);//dismissed
     }
 }

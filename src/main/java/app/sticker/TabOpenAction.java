@@ -10,28 +10,28 @@ import java.util.List;
 /**
  * Opens the sticker pack list of the chosen tab.
  */
-public final class TabOpenAction implements RewardAdManager.InstallCallback {
-    public final TabNavigator host;
+public final class TabOpenAction implements InterstitialAdManager.AdCloseListener {
+    public final StickerPackListClickCallback host;
     public final List tabs;
     public final int position;
 
-    public TabOpenAction(TabNavigator host, List tabs, int position) {
+    public TabOpenAction(StickerPackListClickCallback host, List tabs, int position) {
         this.host = host;
         this.tabs = tabs;
         this.position = position;
     }
 
     @Override
-    public final void onInstalled() {
-        TabNavigator host = this.host;
+    public final void onAdClosed() {
+        StickerPackListClickCallback host = this.host;
         List tabs = this.tabs;
         int position = this.position;
         // position must be a valid index into tabs, otherwise get() throws.
         TabModel model = (TabModel) tabs.get(position);
-        Intent intent = new Intent(host.context, StickerPacksListActivity.class);
+        Intent intent = new Intent(host.activity, StickerPacksListActivity.class);
         // The extras "id" and "name" carry the tab's id and title to the list screen.
         intent.putExtra("id", model.id);
         intent.putExtra("name", model.title);
-        host.context.startActivity(intent);
+        host.activity.startActivity(intent);
     }
 }

@@ -17,9 +17,11 @@ import com.garvolor.emoji.models.TextFormat;
 import app.editor.OutlineStyle;
 import app.colorpicker.FontResources;
 
-import e.j.c.a;
+import androidx.core.content.ContextCompat;
 
-import g.g.e.p.b;
+import com.facebook.imagepipeline.common.ResizeOptions;
+import com.facebook.imagepipeline.request.ImageRequest;
+import com.facebook.imagepipeline.request.ImageRequestBuilder;
 
 /**
  * Row holder for one tab: title, pack count, a styled tab label and up to six sticker previews.
@@ -76,12 +78,12 @@ public class TabsPackViewHolder extends RecyclerView.ViewHolder {
         this.tabModel = tab;
         this.listName.setText(tab.title);
         this.packsTotal.setText(this.itemView.getContext().getString(R.string.packs, tab.packs));
-        Prefs.nextIndex("tab_color", this.tabColors.length - 1);
-        Prefs.nextIndex("tab_font_order", FontResources.fontResIds.length - 1);
+        AppPreferences.nextIndex("tab_color", this.tabColors.length - 1);
+        AppPreferences.nextIndex("tab_font_order", FontResources.fontResIds.length - 1);
         TextFormat t = new TextFormat();
         t.text = tab.title;
         t.textFont = R.font.chewy_regular;
-        t.color.colors[0] = a.b(this.itemView.getContext(), R.color.app_color25);
+        t.color.colors[0] = ContextCompat.getColor(this.itemView.getContext(), R.color.app_color25);
         t.borderColor = -16777216;
         // As an ARGB int, -1 is opaque white.
         t.borderColor = -1;
@@ -100,7 +102,7 @@ public class TabsPackViewHolder extends RecyclerView.ViewHolder {
                 if (i >= this.tabModel.icons.size()) {
                     // The request is cleared so a recycled holder does not keep another tab's
                     // image.
-                    previews[i].setImageRequest((g.g.e.p.a) null);
+                    previews[i].setImageRequest((ImageRequest) null);
                     previews[i].setVisibility(8);
                 } else {
                     break;
@@ -113,16 +115,16 @@ public class TabsPackViewHolder extends RecyclerView.ViewHolder {
         // Icons past the sixth get no slot because of the idx < 6 check.
         for (int idx = 0; idx < this.tabModel.icons.size(); idx++) {
             try {
-                g.g.e.p.a imageRequest;
+                ImageRequest imageRequest;
                 if (this.previewSize > 0) {
-                    b imageRequestBuilder = b.b(Uri.parse(tab.icons.get(idx)));
-                    imageRequestBuilder.l = false;
-                    imageRequestBuilder.c = g.g.e.d.e_2.a(this.previewSize);
-                    imageRequest = imageRequestBuilder.a();
+                    ImageRequestBuilder imageRequestBuilder = ImageRequestBuilder.newBuilderWithSource(Uri.parse(tab.icons.get(idx)));
+                    imageRequestBuilder.disableMemoryCache();
+                    imageRequestBuilder.setResizeOptions(ResizeOptions.forSquareSize(this.previewSize));
+                    imageRequest = imageRequestBuilder.build();
                 } else {
-                    b imageRequestBuilder2 = b.b(Uri.parse(tab.icons.get(idx)));
-                    imageRequestBuilder2.l = false;
-                    imageRequest = imageRequestBuilder2.a();
+                    ImageRequestBuilder imageRequestBuilder2 = ImageRequestBuilder.newBuilderWithSource(Uri.parse(tab.icons.get(idx)));
+                    imageRequestBuilder2.disableMemoryCache();
+                    imageRequest = imageRequestBuilder2.build();
                 }
                 if (idx < 6) {
                     // 0 is VISIBLE. A recycled holder may have left this slot GONE (8).

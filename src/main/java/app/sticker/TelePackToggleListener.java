@@ -2,6 +2,11 @@ package app.sticker;
 
 import android.widget.Toast;
 
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.firestore.DocumentSnapshot;
+import com.google.firebase.firestore.SetOptions;
+
 import com.garvolor.emoji.PackDetailsActivity;
 
 import java.util.HashMap;
@@ -11,15 +16,15 @@ import java.util.Map;
  * Flips the tele_pack flag on a pack document and writes the publisher name with it. A missing
  * flag is written as false.
  */
-public class TelePackToggleListener implements g.i.b.b.n.e_2<g.i.d.b0.j_2> {
+public class TelePackToggleListener implements OnCompleteListener<DocumentSnapshot> {
     public final PackDetailsActivity activity;
 
     @Override
-    public void a(g.i.b.b.n.j_2<g.i.d.b0.j_2> task) {
-        // Does nothing unless the task succeeded and q().c() passes.
-        if (task.u() && task.q().c()) {
-            g.i.d.b0.j_2 snapshot = task.q();
-            Map<String, Object> map = task.q().e();
+    public void onComplete(Task<DocumentSnapshot> task) {
+        // Does nothing unless the task succeeded and the document exists.
+        if (task.isSuccessful() && task.getResult().exists()) {
+            DocumentSnapshot snapshot = task.getResult();
+            Map<String, Object> map = task.getResult().getData();
             if (map != null) {
                 try {
                     if (map.containsKey("tele_pack")) {
@@ -29,12 +34,11 @@ public class TelePackToggleListener implements g.i.b.b.n.e_2<g.i.d.b0.j_2> {
                         HashMap<String, Object> valuesMap = new HashMap<>();
                         valuesMap.put("tele_pack", span);
                         valuesMap.put("publisher_name", "Telegram");
-                        // The toast fires on completion whether or not the write succeeded. The 1
-                        // is LENGTH_LONG.
-                        snapshot.k().d(valuesMap, g.i.d.b0.z.b).d(new g.i.b.b.n.e_2<Void>() {
+                        // The toast fires on completion whether or not the write succeeded.
+                        snapshot.getReference().set(valuesMap, SetOptions.merge()).addOnCompleteListener(new OnCompleteListener<Void>() {
                             @Override
-                            public void a(g.i.b.b.n.j_2<Void> task) {
-                                Toast.makeText(TelePackToggleListener.this.activity, activity.stickerPack.identifier + " tele_pack: " + String.valueOf(span), 1).show();
+                            public void onComplete(Task<Void> task) {
+                                Toast.makeText(TelePackToggleListener.this.activity, activity.stickerPack.identifier + " tele_pack: " + String.valueOf(span), Toast.LENGTH_LONG).show();
                             }
                         });
                     } else {
@@ -42,10 +46,10 @@ public class TelePackToggleListener implements g.i.b.b.n.e_2<g.i.d.b0.j_2> {
                         // is left unchanged.
                         HashMap<String, Object> valuesMap = new HashMap<>();
                         valuesMap.put("tele_pack", false);
-                        snapshot.k().d(valuesMap, g.i.d.b0.z.b).d(new g.i.b.b.n.e_2<Void>() {
+                        snapshot.getReference().set(valuesMap, SetOptions.merge()).addOnCompleteListener(new OnCompleteListener<Void>() {
                             @Override
-                            public void a(g.i.b.b.n.j_2<Void> task) {
-                                Toast.makeText(TelePackToggleListener.this.activity, activity.stickerPack.identifier + " tele_pack: " + String.valueOf(false), 1).show();
+                            public void onComplete(Task<Void> task) {
+                                Toast.makeText(TelePackToggleListener.this.activity, activity.stickerPack.identifier + " tele_pack: " + String.valueOf(false), Toast.LENGTH_LONG).show();
                             }
                         });
                     }

@@ -19,8 +19,8 @@ import java.util.Locale;
  * Full-width row that shows a remote info page in a WebView, starting transparent and fading in
  * once the page has loaded.
  */
-public class TeleViewHolder extends RecyclerView.b0 {
-    public TeleViewHolder(View view, final StickerListener stickerListener) {
+public class TeleViewHolder extends RecyclerView.ViewHolder {
+    public TeleViewHolder(View view, final PackSelectionListener stickerListener) {
         super(view);
         try {
             final WebView webView = (WebView) view;
@@ -29,7 +29,7 @@ public class TeleViewHolder extends RecyclerView.b0 {
             webView.loadUrl("https://stickers-info.example/stickers_info/android?lang=" + Locale.getDefault().toString());
             // 0 is a fully transparent colour, and -1 below is MATCH_PARENT for the width.
             webView.setBackgroundColor(0);
-            webView.setLayoutParams(new RecyclerView.n_2(-1, view.getResources().getDimensionPixelSize(R.dimen.web_view_height)));
+            webView.setLayoutParams(new RecyclerView.LayoutParams(-1, view.getResources().getDimensionPixelSize(R.dimen.web_view_height)));
             webView.setAlpha(0.0f);
             webView.setWebViewClient(new WebViewClient() {
                 // On a load error the view becomes INVISIBLE (4), so it still keeps its row

@@ -6,8 +6,6 @@ import com.google.android.material.button.MaterialButton;
 import com.garvolor.emoji.R;
 import com.garvolor.emoji.StickerPackListPagerActivity3;
 
-import g.d.a.a.a;
-
 import java.util.Objects;
 
 /**
@@ -23,11 +21,8 @@ public final class ThemeButtonClickListener implements View.OnClickListener {
     StickerPackListPagerActivity3 activity = this.activity;
     MaterialButton button = this.button;
     Objects.requireNonNull(activity);
-    Prefs.putInt("theme",9);
-    a.F(
-            activity,
-            R.dimen.drawee_hierarchy_progress_radius,
-            (MaterialButton) it);
+    AppPreferences.putInt("theme", 9);
+    ((MaterialButton) it).setIconSize(activity.getResources().getDimensionPixelSize(R.dimen.drawee_hierarchy_progress_radius));
 
     // The icon is changed only when a button was passed in.
     if (button != null) {

@@ -6,8 +6,6 @@ import com.google.android.material.button.MaterialButton;
 import com.garvolor.emoji.R;
 import com.garvolor.emoji.StickerPackListPagerActivity3;
 
-import g.d.a.a.a;
-
 import java.util.Objects;
 
 /**
@@ -29,8 +27,8 @@ public final class ThemeChangeClickListener implements View.OnClickListener {
         MaterialButton materialButton = this.previousButton;
         Objects.requireNonNull(stickerPackListPagerActivity3);
         // Saved before recreate() so the rebuilt activity reads the new theme.
-        AppPreferences.saveInt("theme", 2);
-        a.F(stickerPackListPagerActivity3, R.dimen.drawee_hierarchy_progress_radius, (MaterialButton) view);
+        AppPreferences.putInt("theme", 2);
+        ((MaterialButton) view).setIconSize(stickerPackListPagerActivity3.getResources().getDimensionPixelSize(R.dimen.drawee_hierarchy_progress_radius));
         if (materialButton != null) {
             materialButton.setIconSize(1);
         }

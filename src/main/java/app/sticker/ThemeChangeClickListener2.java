@@ -14,7 +14,7 @@ public class ThemeChangeClickListener2 implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Saved before recreate() so the new instance can read theme 3.
-        Prefs.saveInt("theme", 3);
+        AppPreferences.putInt("theme", 3);
         activity.dialog.dismiss();
         activity.recreate();
     }

@@ -6,8 +6,6 @@ import com.google.android.material.button.MaterialButton;
 import com.garvolor.emoji.R;
 import com.garvolor.emoji.StickerPackListPagerActivity3;
 
-import g.d.a.a.a;
-
 public final class ThemeChangeClickListener3 implements View.OnClickListener {
     public final StickerPackListPagerActivity3 activity;
     public final MaterialButton button;
@@ -25,7 +23,7 @@ public final class ThemeChangeClickListener3 implements View.OnClickListener {
         // dismissed first so it does not stay attached to the old instance.
         AppPreferences.putInt("theme", 4);
         int checked_color = R.dimen.drawee_hierarchy_progress_radius;
-        a.F(activity, checked_color, (MaterialButton) v);
+        ((MaterialButton) v).setIconSize(activity.getResources().getDimensionPixelSize(checked_color));
         if (button != null) {
             button.setIconSize(1);
         }

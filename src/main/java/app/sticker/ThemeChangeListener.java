@@ -6,8 +6,6 @@ import com.google.android.material.button.MaterialButton;
 import com.garvolor.emoji.R;
 import com.garvolor.emoji.StickerPackListPagerActivity3;
 
-import g.d.a.a.TypeConverters;
-
 /**
  * Switches the stored "theme" preference to 0, then rebuilds the activity so the change is
  * applied.
@@ -23,9 +21,9 @@ public final class ThemeChangeListener implements View.OnClickListener {
     public final void onClick(final View view) {
         final StickerPackListPagerActivity3 activity = this.activity;
         final MaterialButton button = this.button;
-        Prefs.setInt("theme", 0);
+        AppPreferences.putInt("theme", 0);
         // The clicked view must be a MaterialButton, or this cast throws.
-        TypeConverters.styleButton(activity, R.dimen.drawee_hierarchy_progress_radius, (MaterialButton)view);
+        ((MaterialButton) view).setIconSize(activity.getResources().getDimensionPixelSize(R.dimen.drawee_hierarchy_progress_radius));
         if ( button != null ) {
             button.setIconSize(1);
         }

@@ -6,8 +6,6 @@ import com.google.android.material.button.MaterialButton;
 import com.garvolor.emoji.R;
 import com.garvolor.emoji.StickerPackListPagerActivity3;
 
-import g.d.a.a.a;
-
 public final class ThemeClickListener implements View.OnClickListener {
     public final StickerPackListPagerActivity3 activity;
 
@@ -23,8 +21,8 @@ public final class ThemeClickListener implements View.OnClickListener {
         StickerPackListPagerActivity3 stickerPackListPagerActivity3 = this.activity;
         MaterialButton materialButton = this.button;
         // Stored before recreate() so the rebuilt activity reads the new theme.
-        Prefs.putInt("theme", 8);
-        a.F(stickerPackListPagerActivity3, R.dimen.drawee_hierarchy_progress_radius, (MaterialButton) view);
+        AppPreferences.putInt("theme", 8);
+        ((MaterialButton) view).setIconSize(stickerPackListPagerActivity3.getResources().getDimensionPixelSize(R.dimen.drawee_hierarchy_progress_radius));
         if (materialButton != null) {
             materialButton.setIconSize(1);
         }

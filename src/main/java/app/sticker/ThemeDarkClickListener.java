@@ -15,7 +15,7 @@ public class ThemeDarkClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Theme 2 is saved before recreate(), so the rebuilt activity reads it.
-        Prefs.putInt("theme", 2);
+        AppPreferences.putInt("theme", 2);
         activity.dialog.dismiss();
         activity.recreate();
     }

@@ -18,7 +18,7 @@ public class ThemeFiveClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Prefs.f0("theme", 5);
+        AppPreferences.putInt("theme", 5);
         activity.dialog.dismiss();
         activity.recreate();
     }

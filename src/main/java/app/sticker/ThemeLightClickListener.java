@@ -15,7 +15,7 @@ public class ThemeLightClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Theme 1 is saved before recreate(), so the rebuilt activity reads the new value.
-        Prefs.putInt("theme", 1);
+        AppPreferences.putInt("theme", 1);
         activity.dialog.dismiss();
         activity.recreate();
     }

@@ -14,7 +14,7 @@ public class ThemeResetClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Theme 4 is saved before recreate() so the rebuilt activity applies it.
-        AppPreferences.setInt("theme", 4);
+        AppPreferences.putInt("theme", 4);
         this.activity.dialog.dismiss();
         this.activity.recreate();
     }

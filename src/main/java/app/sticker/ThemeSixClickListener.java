@@ -6,8 +6,6 @@ import com.google.android.material.button.MaterialButton;
 import com.garvolor.emoji.R;
 import com.garvolor.emoji.StickerPackListPagerActivity3;
 
-import g.d.a.a.a;
-
 import java.util.Objects;
 
 /**
@@ -24,9 +22,9 @@ public final class ThemeSixClickListener implements View.OnClickListener {
         Objects.requireNonNull(activity);
         // Written before recreate(), so anything reading it while the activity starts again
         // already sees 6.
-        Prefs.f0("theme", 6);
+        AppPreferences.putInt("theme", 6);
         // The clicked view must be a MaterialButton, or this cast throws.
-        a.F(activity, R.dimen.drawee_hierarchy_progress_radius, (MaterialButton) view);
+        ((MaterialButton) view).setIconSize(activity.getResources().getDimensionPixelSize(R.dimen.drawee_hierarchy_progress_radius));
         if (button != null) {
             button.setIconSize(1);
         }

@@ -19,7 +19,7 @@ public class ThemeSixMyPacksClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Prefs.f0("theme", 6);
+        AppPreferences.putInt("theme", 6);
         activity.dialog.dismiss();
         activity.recreate();
     }

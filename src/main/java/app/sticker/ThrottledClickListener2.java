@@ -18,7 +18,7 @@ public final class ThrottledClickListener2 implements View.OnClickListener {
         // 5900 is ignored, 6000 is accepted. elapsedRealtime ignores wall-clock changes.
         if (handler != null && SystemClock.elapsedRealtime() - host.lastClickTime >= 1000) {
             host.lastClickTime = SystemClock.elapsedRealtime();
-            handler.selectItem(host.f(), 1);
+            handler.selectItem(host.getAdapterPosition(), 1);
         }
     }
 

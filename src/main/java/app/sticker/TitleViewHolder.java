@@ -11,7 +11,7 @@ import com.garvolor.emoji.R;
 /**
  * Caches a row's title, two texts and icon so binding avoids repeated lookups.
  */
-public class TitleViewHolder extends RecyclerView.b0 {
+public class TitleViewHolder extends RecyclerView.ViewHolder {
     public TextView titleView;
     public TextView textView;
     public TextView textView2;

@@ -1,6 +1,11 @@
 package app.sticker;
 
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.auth.FirebaseUser;
+import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.FirebaseFirestore;
+import com.google.firebase.firestore.SetOptions;
 import com.garvolor.emoji.StickerPackListPagerActivity3;
 
 import java.util.HashMap;
@@ -11,27 +16,27 @@ import java.util.Map;
  * When the user document read completes, remote pack names are merged into the local list and the
  * union is written back.
  */
-public final class UserPacksSyncListener implements g.i.b.b.n.e_2 {
+public final class UserPacksSyncListener implements OnCompleteListener<DocumentSnapshot> {
     public final List packs;
     public final FirebaseFirestore firestore;
-    public final g.i.d.s.s userRef;
+    public final FirebaseUser userRef;
 
-    public UserPacksSyncListener(List packs, FirebaseFirestore firestore, g.i.d.s.s user) {
+    public UserPacksSyncListener(List packs, FirebaseFirestore firestore, FirebaseUser user) {
         this.packs = packs;
         this.firestore = firestore;
         this.userRef = user;
     }
 
     @Override
-    public final void a(g.i.b.b.n.j_2 task) {
+    public final void onComplete(Task<DocumentSnapshot> task) {
         List packs = this.packs;
         FirebaseFirestore firestore = this.firestore;
-        g.i.d.s.s user = this.userRef;
+        FirebaseUser user = this.userRef;
         int unused = StickerPackListPagerActivity3.DEFAULT_INDEX;
-        if (task.u()) {
-            g.i.d.b0.j_2 snapshot = (g.i.d.b0.j_2) task.q();
-            if (snapshot.c()) {
-                Map<String, Object> data = snapshot.e();
+        if (task.isSuccessful()) {
+            DocumentSnapshot snapshot = task.getResult();
+            if (snapshot.exists()) {
+                Map<String, Object> data = snapshot.getData();
                 // Merge the packs stored remotely into the local list
                 if (data.containsKey("Packs")) {
                     for (String pack : (List<String>) (List) data.get("Packs")) {
@@ -48,6 +53,6 @@ public final class UserPacksSyncListener implements g.i.b.b.n.e_2 {
         // local list.
         Map savePacks = new HashMap();
         savePacks.put("Packs", packs);
-        firestore.a("USER_DATA").n(user.u1()).d(savePacks, g.i.d.b0.z.b);
+        firestore.collection("USER_DATA").document(user.getEmail()).set(savePacks, SetOptions.merge());
     }
 }

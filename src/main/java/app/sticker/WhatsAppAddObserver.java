@@ -5,29 +5,29 @@ import android.widget.Toast;
 
 import com.garvolor.emoji.R;
 
-import e.s.t;
+import androidx.lifecycle.Observer;
+import androidx.work.WorkInfo;
 
-public final class WhatsAppAddObserver implements t {
-    public final AddPackActivity.WhatsAppAddRequest request;
+public final class WhatsAppAddObserver implements Observer<WorkInfo> {
+    public final BaseStickerActivity.SaveStickerTask request;
 
     @Override
-    public final void onChanged(Object obj) {
-        AddPackActivity.WhatsAppAddRequest this$0 = this.request;
-        e.i0.t workInfo = (e.i0.t) obj;
+    public final void onChanged(WorkInfo workInfo) {
+        BaseStickerActivity.SaveStickerTask this$0 = this.request;
         // Updates are ignored once the host is finishing or destroyed, so no dialog or toast
         // touches a dead activity.
         if (!this$0.host.isDestroyed() && !this$0.host.isFinishing() && workInfo != null) {
             try {
-                e.i0.t.a jobState = workInfo.b;
+                WorkInfo.State jobState = workInfo.getState();
                 // Only SUCCEEDED and FAILED act here; every other state leaves the progress dialog
                 // showing. FAILED falls back to enabling the pack through the chooser.
-                if (jobState != null && jobState == e.i0.t.a.SUCCEEDED) {
+                if (jobState != null && jobState == WorkInfo.State.SUCCEEDED) {
                     this$0.host.dismissProgressDialog();
                     Toast toast = Toast.makeText(this$0.context, R.string.alert_added_whatsapp, 1);
                     // 17 is Gravity.CENTER and 1 is Toast.LENGTH_LONG.
                     toast.setGravity(17, 0, 0);
                     toast.show();
-                } else if (jobState != null && jobState == e.i0.t.a.FAILED) {
+                } else if (jobState != null && jobState == WorkInfo.State.FAILED) {
                     this$0.host.dismissProgressDialog();
                     this$0.host.enableStickerPackWithChooser(this$0.pack.identifier, this$0.pack.name);
                 }
@@ -42,7 +42,7 @@ public final class WhatsAppAddObserver implements t {
         }
     }
 
-    public WhatsAppAddObserver(AddPackActivity.WhatsAppAddRequest whatsAppAddRequest) {
+    public WhatsAppAddObserver(BaseStickerActivity.SaveStickerTask whatsAppAddRequest) {
         this.request = whatsAppAddRequest;
     }
 }

@@ -3,14 +3,14 @@ package app.sticker;
 import com.garvolor.emoji.PackDetailsActivity;
 import com.garvolor.emoji.wrk.WhiteListWorker;
 
-import e.i0.v;
-import e.i0.y.l_2;
+import androidx.work.WorkManager;
+import androidx.work.WorkRequest;
 
 /**
  * Runs when the reward ad closes. It restores the download buttons and queues a worker for this
  * pack.
  */
-public final class WhiteListStarter implements RewardAdManager.InstallCallback {
+public final class WhiteListStarter implements InterstitialAdManager.AdCloseListener {
     public final PackDetailsActivity activity;
 
     public WhiteListStarter(PackDetailsActivity packDetailsActivity) {
@@ -26,9 +26,9 @@ public final class WhiteListStarter implements RewardAdManager.InstallCallback {
             e.printStackTrace();
         }
         packDetailsActivity.showDownloadButtons();
-        v workRequest = WhiteListWorker.enqueueWork(packDetailsActivity.getApplicationContext(), packDetailsActivity.stickerPack.identifier);
-        // Status of the queued request goes to WorkStatusObserver, with the activity passed as
+        WorkRequest workRequest = WhiteListWorker.enqueueWork(packDetailsActivity.getApplicationContext(), packDetailsActivity.stickerPack.identifier);
+        // Status of the queued request goes to PackAddedObserver, with the activity passed as
         // owner.
-        l_2.c(packDetailsActivity.getApplicationContext()).d(workRequest.a).observe(packDetailsActivity, new WorkStatusObserver(packDetailsActivity));
+        WorkManager.getInstance(packDetailsActivity.getApplicationContext()).getWorkInfoByIdLiveData(workRequest.getId()).observe(packDetailsActivity, new PackAddedObserver(packDetailsActivity));
     }
 }

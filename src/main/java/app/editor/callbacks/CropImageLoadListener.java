@@ -15,11 +15,11 @@ import app.photoeditor.utils.BitmapUtils;
  * After the crop view loads an image, copies its whole image bounds and bitmap into the drawing
  * layer.
  */
-public final class CropImageLoadListener implements CropImageView.i_2 {
+public final class CropImageLoadListener implements CropImageView.OnSetImageUriCompleteListener {
     public final EditorCropActivity f$0;
 
     @Override
-    public final void A(CropImageView cropImageView, Uri uri, Exception exc) {
+    public final void onSetImageUriComplete(CropImageView cropImageView, Uri uri, Exception exc) {
         EditorCropActivity activity = this.f$0;
         Rect wholeImageRect = ((CropImageView) activity.findViewById(R.id.cropImageView)).getWholeImageRect();
         Bitmap bitmap = BitmapUtils.getImageBitmap((CropImageView) activity.findViewById(R.id.cropImageView), activity.getApplicationContext());

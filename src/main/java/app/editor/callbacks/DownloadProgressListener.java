@@ -5,16 +5,16 @@ import android.widget.TextView;
 import com.garvolor.emoji.R;
 import com.garvolor.emoji.activities.SearchPacksListActivity;
 
-public final class DownloadProgressListener implements g.f.e_2 {
+public final class DownloadProgressListener implements com.downloader.OnProgressListener {
     public final SearchPacksListActivity f$0;
 
     @Override
-    public final void a(g.f.h_2 progress) {
+    public final void onProgress(com.downloader.Progress progress) {
         SearchPacksListActivity activity = this.f$0;
         try {
-            // Percent is a_4 over b, e.g. 30 of 120 gives 25, truncated. Percent 0 leaves the text
-            // untouched; a zero b throws ArithmeticException, caught below.
-            long percent = progress.a_4 * 100L / progress.b;
+            // Percent is currentBytes over totalBytes, e.g. 30 of 120 gives 25, truncated. Percent 0 leaves the text
+            // untouched; a zero total throws ArithmeticException, caught below.
+            long percent = progress.currentBytes * 100L / progress.totalBytes;
             if (percent > 0L) {
                 TextView textView = activity.progressText;
                 if (textView != null) {

@@ -3,6 +3,8 @@ package app.editor.callbacks;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
 
+import androidx.lifecycle.Observer;
+
 import app.editor.touch.PhotoEditor;
 import com.garvolor.emoji.activities.EditorV2Activity;
 import com.garvolor.emoji.maker.photoeditor.BrushDrawingView;
@@ -12,25 +14,25 @@ import com.garvolor.emoji.vm.DrawStyle;
  * Applies each emitted DrawStyle to the editor's brush view, choosing the branch by draw type
  * ordinal.
  */
-public final class DrawStyleObserver implements e.s.t {
+public final class DrawStyleObserver implements Observer<Object> {
     public final EditorV2Activity f$0;
 
     @Override
     public final void onChanged(Object obj) {
         EditorV2Activity activity = this.f$0;
         DrawStyle style = (DrawStyle) obj;
-        activity.getPhotoEditor().brushDrawingView.setDrawType(style.getDrawType());
+        activity.getPhotoEditor().brushView.setDrawType(style.getDrawType());
         // Drawing is enabled for every draw type, the eraser included.
-        activity.getPhotoEditor().setDrawingEnabled(true);
+        activity.getPhotoEditor().setChildrenEnabled(true);
         // Branches rely on DrawType declaration order, 0 brush, 1 image, 2 eraser; reordering the
         // enum breaks them. Other ordinals only set type and enable drawing.
         int ordinal = style.getDrawType().ordinal();
         if (ordinal == 0) {
             // brush
-            activity.getPhotoEditor().setBrushMode(true);
+            activity.getPhotoEditor().setBrushDrawingMode(true);
             PhotoEditor photoEditor = activity.getPhotoEditor();
             int opacity = style.getOpacity();
-            BrushDrawingView brushView = photoEditor.brushDrawingView;
+            BrushDrawingView brushView = photoEditor.brushView;
             if (brushView != null) {
                 // Maps percent opacity 0..100 to alpha 0..255, e.g. 50 gives 127.5, truncated to
                 // 127.
@@ -38,16 +40,16 @@ public final class DrawStyleObserver implements e.s.t {
             }
             PhotoEditor sizeEditor = activity.getPhotoEditor();
             float brushSize = style.getBrushSize();
-            BrushDrawingView sizeView = sizeEditor.brushDrawingView;
+            BrushDrawingView sizeView = sizeEditor.brushView;
             if (sizeView != null) {
                 sizeView.setBrushSize(brushSize);
             }
         } else if (ordinal == 1) {
             // image stamp
-            activity.getPhotoEditor().brushDrawingView.setImage(style.getDrawImage());
+            activity.getPhotoEditor().brushView.setImage(style.getDrawImage());
             PhotoEditor photoEditor = activity.getPhotoEditor();
             float imageSize = style.getImageSize();
-            BrushDrawingView brushView = photoEditor.brushDrawingView;
+            BrushDrawingView brushView = photoEditor.brushView;
             if (brushView != null) {
                 brushView.setImageSize(imageSize);
             }
@@ -55,11 +57,11 @@ public final class DrawStyleObserver implements e.s.t {
             // eraser
             PhotoEditor photoEditor = activity.getPhotoEditor();
             float eraserSize = style.getEraserSize();
-            BrushDrawingView brushView = photoEditor.brushDrawingView;
+            BrushDrawingView brushView = photoEditor.brushView;
             if (brushView != null) {
                 brushView.setBrushEraserSize(eraserSize);
             }
-            BrushDrawingView eraserView = activity.getPhotoEditor().brushDrawingView;
+            BrushDrawingView eraserView = activity.getPhotoEditor().brushView;
             if (eraserView != null) {
                 // Eraser state is set by hand: CLEAR on both paints clears pixels, and both stroke
                 // widths follow the eraserSize just set above.

@@ -16,8 +16,8 @@ public final class ExitDialogClickListener implements DialogInterface.OnClickLis
     public final void onClick(DialogInterface dialogInterface, int i2) {
         EditorV2Activity activity = this.f$0;
         dialogInterface.dismiss();
-        // With EXTRA_NO_EXIT the editor goes back to the pack list with a fade instead of running
-        // StickerPackUtil.onExit.
+        // With EXTRA_NO_EXIT the editor goes back to the pack list with a fade instead of the back
+        // transition.
         if (activity.getIntent().hasExtra("EXTRA_NO_EXIT")) {
             Intent intent = new Intent(activity, StickerPackListPagerActivity3.class);
             intent.setFlags(335544320);
@@ -27,7 +27,7 @@ public final class ExitDialogClickListener implements DialogInterface.OnClickLis
             activity.overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
         } else {
             activity.finish();
-            StickerPackUtil.onExit(activity);
+            StickerPackUtil.playBackTransition(activity);
         }
     }
 

@@ -1,12 +1,14 @@
 package app.editor.callbacks;
 
+import com.downloader.OnStartOrResumeListener;
+
 /**
- * Shared stateless instance; its a callback has an empty body.
+ * Shared stateless instance; its onStartOrResume callback has an empty body.
  */
-public final class NoOpCallbacks implements g.f.f_2 {
+public final class NoOpCallbacks implements OnStartOrResumeListener {
     public static final NoOpCallbacks INSTANCE = new NoOpCallbacks();
 
     @Override
-    public final void a() {
+    public final void onStartOrResume() {
     }
 }

@@ -6,13 +6,13 @@ import com.garvolor.emoji.activities.SearchPacksListActivity;
 /**
  * The exception is ignored; the progress bar is hidden and the tray button shown again.
  */
-public final class PacksListFailureListener implements g.i.b.b.n.f_2 {
+public final class PacksListFailureListener implements com.google.android.gms.tasks.OnFailureListener {
     public final SearchPacksListActivity f$0;
 
     @Override
-    public final void d(Exception exc) {
+    public final void onFailure(Exception exc) {
         SearchPacksListActivity activity = this.f$0;
-        activity.progressBar.setVisibility(8);
+        activity.progressView.setVisibility(8);
         activity.findViewById(R.id.tray_btn).setVisibility(0);
     }
 

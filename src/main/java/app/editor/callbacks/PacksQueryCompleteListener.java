@@ -2,6 +2,12 @@ package app.editor.callbacks;
 
 import android.util.Log;
 
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.Timestamp;
+import com.google.firebase.firestore.QueryDocumentSnapshot;
+import com.google.firebase.firestore.QuerySnapshot;
+
 import com.garvolor.emoji.R;
 import com.garvolor.emoji.StickerPack;
 import com.garvolor.emoji.activities.SearchPacksListActivity;
@@ -18,36 +24,36 @@ import java.util.List;
  * Turns query documents into StickerPacks, sorts them and hands them to loadPacksTask; the packs
  * list is filled in place.
  */
-public final class PacksQueryCompleteListener implements g.i.b.b.n.e_2 {
+public final class PacksQueryCompleteListener implements OnCompleteListener<QuerySnapshot> {
     public final SearchPacksListActivity f$0;
     public final List f$1;
 
     @Override
-    public final void a(g.i.b.b.n.j_2 task) {
+    public final void onComplete(Task<QuerySnapshot> task) {
         SearchPacksListActivity activity = this.f$0;
         List packs = this.f$1;
-        // If task.u() is false, the error from task.p() is logged and the progress bar swapped for
+        // If the task failed, its exception is logged and the progress bar swapped for
         // the tray button.
-        if (task.u()) {
+        if (task.isSuccessful()) {
             // A null or empty result also only restores the tray button, with no sorting or
             // loading.
-            if (task.q() != null && ((g.i.d.b0.x) task.q()).size() > 0) {
-                ((g.i.d.b0.x) task.q()).size();
-                Iterator<g.i.d.b0.w> iterator = ((g.i.d.b0.x) task.q()).iterator();
+            if (task.getResult() != null && task.getResult().size() > 0) {
+                task.getResult().size();
+                Iterator<QueryDocumentSnapshot> iterator = task.getResult().iterator();
                 while (iterator.hasNext()) {
-                    g.i.d.b0.w document = iterator.next();
+                    QueryDocumentSnapshot document = iterator.next();
                     // A malformed document is skipped; its exception is printed and the loop
                     // continues.
                     try {
                         // only packs without a rating or rated "13" are listed
-                        if (document.e().containsKey("rate") && !document.l("rate", String.class).equals("13")) {
+                        if (document.getData().containsKey("rate") && !document.get("rate", String.class).equals("13")) {
                             continue;
                         }
-                        StickerPack pack = StickerPackUtil.fromDocument(document);
+                        StickerPack pack = StickerPackUtil.parseStickerPackSnapshot(document);
                         pack.publisher = activity.getString(R.string.default_publisher);
                         // New when created after the stored last_pack_date; with no stored value
                         // the current time is the default.
-                        pack.isNew = ((g.i.d.n_2) document.e().get("create_date")).i().getTime()
+                        pack.isNew = ((Timestamp) document.getData().get("create_date")).toDate().getTime()
                                 > AppPreferences.getLong("last_pack_date", new Date().getTime());
                         packs.add(pack);
                     } catch (Exception e) {
@@ -63,11 +69,11 @@ public final class PacksQueryCompleteListener implements g.i.b.b.n.e_2 {
                 // The early return leaves the progress bar visible on the success path.
                 return;
             }
-            activity.progressBar.setVisibility(8);
+            activity.progressView.setVisibility(8);
             activity.findViewById(R.id.tray_btn).setVisibility(0);
         } else {
-            Log.w("AddStickerPackActivity", "Error getting documents.", task.p());
-            activity.progressBar.setVisibility(8);
+            Log.w("AddStickerPackActivity", "Error getting documents.", task.getException());
+            activity.progressView.setVisibility(8);
             activity.findViewById(R.id.tray_btn).setVisibility(0);
         }
     }

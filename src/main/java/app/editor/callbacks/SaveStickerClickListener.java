@@ -5,14 +5,14 @@ import android.view.View;
 import com.garvolor.emoji.activities.EditorV2Activity;
 
 /**
- * Routes clicks to the editor activity's saveSticker, passing along the clicked view.
+ * Routes clicks to the editor activity's apply (save), passing along the clicked view.
  */
 public final class SaveStickerClickListener implements View.OnClickListener {
     public final EditorV2Activity f$0;
 
     @Override
     public final void onClick(View view) {
-        this.f$0.saveSticker(view);
+        this.f$0.apply(view);
     }
 
     public SaveStickerClickListener(EditorV2Activity activity) {

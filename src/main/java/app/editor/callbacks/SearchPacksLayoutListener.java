@@ -6,7 +6,7 @@ import android.view.ViewTreeObserver;
 import com.garvolor.emoji.R;
 import com.garvolor.emoji.activities.SearchPacksListActivity;
 
-import app.sticker.EmptyViewHolder;
+import app.sticker.StickerPackViewHolder;
 
 /**
  * Runs on every global layout pass of the search list, refreshing spanCount from the rrr integer
@@ -22,9 +22,9 @@ public final class SearchPacksLayoutListener implements ViewTreeObserver.OnGloba
         // spanCount is static, so this write is seen by every SearchPacksListActivity instance.
         SearchPacksListActivity.spanCount = activity.getResources().getInteger(R.integer.rrr);
         activity.getResources().getDimensionPixelSize(R.dimen.sticker_pack_list_item_preview_image_size);
-        int position = activity.layoutManager.j1();
-        if (activity.recyclerView.F(position) instanceof EmptyViewHolder && (EmptyViewHolder) activity.recyclerView.F(position) != null) {
-            throw null;
+        int position = activity.layoutManager.findFirstVisibleItemPosition();
+        if (activity.recyclerView.findViewHolderForAdapterPosition(position) instanceof StickerPackViewHolder) {
+            ((StickerPackViewHolder) activity.recyclerView.findViewHolderForAdapterPosition(position)).columnCount = SearchPacksListActivity.spanCount;
         }
     }
 

@@ -5,6 +5,7 @@ import android.widget.Toast;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
+import com.huawei.hmf.tasks.OnSuccessListener;
 import com.huawei.hms.mlsdk.imgseg.MLImageSegmentation;
 import com.garvolor.emoji.R;
 import com.garvolor.emoji.activities.EditorCropActivity;
@@ -13,14 +14,14 @@ import com.garvolor.emoji.activities.EditorCropActivity;
  * Handles a segmentation result: saves the foreground cutout, then opens the editor with or
  * without a mask.
  */
-public final class SegmentFrameListener {
+public final class SegmentFrameListener implements OnSuccessListener<MLImageSegmentation> {
     public final Bitmap f$0;
     public final EditorCropActivity f$1;
 
-    public final void handleSegmentation(Object obj) {
+    @Override
+    public final void onSuccess(MLImageSegmentation segmentation) {
         Bitmap bitmap = this.f$0;
         EditorCropActivity activity = this.f$1;
-        MLImageSegmentation segmentation = (MLImageSegmentation) obj;
         // The input bitmap is recycled first and must not be used after this call; recycle errors
         // are ignored.
         try {
@@ -38,18 +39,18 @@ public final class SegmentFrameListener {
                 segmentation.original.getWidth();
                 segmentation.original.getHeight();
                 // Reset first so a failed save leaves null, which triggers the single retry below.
-                activity.savedUri = null;
+                activity.sourceUri = null;
                 try {
-                    activity.savedUri = activity.saveBitmap(foreground);
+                    activity.sourceUri = activity.saveBitmapToCache(foreground);
                 } catch (OutOfMemoryError e) {
                     // After an OutOfMemoryError a GC is requested before the retry.
                     System.gc();
                 } catch (Exception e) {
                 }
                 // retry once, e.g. after memory was freed
-                if (activity.savedUri == null) {
+                if (activity.sourceUri == null) {
                     try {
-                        activity.savedUri = activity.saveBitmap(foreground);
+                        activity.sourceUri = activity.saveBitmapToCache(foreground);
                     } catch (Exception e) {
                     }
                 }
@@ -62,13 +63,12 @@ public final class SegmentFrameListener {
                 }
                 ((ConstraintLayout) activity.findViewById(R.id.auto_crop_load_progress)).setVisibility(8);
                 // The analyzer is stopped once a result has been handled.
-                activity.mAnalyzer.stop();
+                activity.segmentationAnalyzer.stop();
                 Bitmap grayscale = segmentation.grayscale;
                 if (grayscale != null) {
-                    activity.saveBitmap(grayscale);
-                    activity.openEditorWithMask(activity.savedUri, activity.savedUri);
+                    activity.openCropAdjust(activity.sourceUri, activity.saveBitmapToCache(grayscale));
                 } else {
-                    activity.openEditor(activity.savedUri);
+                    activity.openEditor(activity.sourceUri);
                 }
             } catch (Exception e) {
                 ((ConstraintLayout) activity.findViewById(R.id.auto_crop_load_progress)).setVisibility(8);

@@ -5,7 +5,7 @@ import com.garvolor.emoji.R;
 import com.garvolor.emoji.activities.EditorCropActivity;
 
 import app.colorpicker.ShapeAdapter;
-import app.sticker.CrashReporter;
+import app.sticker.storage.StickerHelper;
 
 public final class ShapeSelectListener implements ShapeAdapter.OnShapeSelectedListener {
     public final EditorCropActivity f$0;
@@ -14,13 +14,13 @@ public final class ShapeSelectListener implements ShapeAdapter.OnShapeSelectedLi
      * Applies the chosen crop shape; only OVAL and RECTANGLE may be stretched freely, every other
      * shape locks the aspect ratio.
      */
-    public final void onShapeSelected(CropImageView.c_2 shape) {
+    public final void onShapeSelected(CropImageView.CropShape shape) {
         EditorCropActivity activity = this.f$0;
         // Logs the choice to the crash reporter before the view changes.
-        CrashReporter.log("shape selected", shape.toString());
+        StickerHelper.logWithDetail("shape selected", shape.toString());
         shape.toString();
         ((CropImageView) activity.findViewById(R.id.cropImageView)).setCropShape(shape);
-        if (shape != CropImageView.c_2.OVAL && shape != CropImageView.c_2.RECTANGLE) {
+        if (shape != CropImageView.CropShape.OVAL && shape != CropImageView.CropShape.RECTANGLE) {
             ((CropImageView) activity.findViewById(R.id.cropImageView)).setFixedAspectRatio(true);
         } else {
             ((CropImageView) activity.findViewById(R.id.cropImageView)).setFixedAspectRatio(false);

@@ -3,14 +3,15 @@ package app.editor.callbacks;
 import android.view.View;
 
 import com.garvolor.emoji.activities.EditorV2Activity;
+import com.theartofdev.edmodo.cropper.CropImage;
 
 public final class ShareClickListener implements View.OnClickListener {
     public final EditorV2Activity f$0;
 
     @Override
     public final void onClick(View view) {
-        // Each click hands the editor activity to the static v method; the view is unused.
-        g.j.c.a.a.b.g.b.v(this.f$0);
+        // Each click starts the image picker for the editor activity; the view is unused.
+        CropImage.startPickImageActivity(this.f$0);
     }
 
     public ShareClickListener(EditorV2Activity activity) {

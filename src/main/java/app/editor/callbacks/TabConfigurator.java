@@ -23,14 +23,14 @@ public final class TabConfigurator implements TabLayoutMediator.TabConfiguration
         if (mode == 2) {
             if (position == 0) {
                 // Only position 0 gets the first label; every later position gets the default.
-                tab.b(R.string.tab_first);
+                tab.setText(R.string.tab_first);
             } else {
-                tab.b(R.string.tab_default);
+                tab.setText(R.string.tab_default);
             }
         } else {
             // Single tab: hide the tab strip
             ((TabLayout) activity.findViewById(R.id.files_tab_layout)).setVisibility(8);
-            tab.b(R.string.tab_default);
+            tab.setText(R.string.tab_default);
         }
     }
 }

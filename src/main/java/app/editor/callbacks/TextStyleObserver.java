@@ -1,11 +1,13 @@
 package app.editor.callbacks;
 
+import androidx.lifecycle.Observer;
+
 import app.editor.touch.PhotoEditor;
 import com.garvolor.emoji.activities.EditorV2Activity;
 import com.garvolor.emoji.maker.views.EditorTextView;
 import com.garvolor.emoji.models.EditorTextStyle;
 
-public final class TextStyleObserver implements e.s.t {
+public final class TextStyleObserver implements Observer<Object> {
     public final EditorV2Activity f$0;
 
     /**
@@ -19,7 +21,7 @@ public final class TextStyleObserver implements e.s.t {
         try {
             PhotoEditor photoEditor = activity.getPhotoEditor();
             EditorTextView textView = activity.currentTextView;
-            photoEditor.applyTextStyle(textView, style);
+            photoEditor.updateText(textView, style);
         } catch (Exception e) {
         }
     }

@@ -1,12 +1,14 @@
 package app.editor.callbacks;
 
+import androidx.activity.result.ActivityResultCallback;
+
 /**
- * Shared stateless consumer; its a callback discards the received object entirely.
+ * Shared stateless consumer; its onActivityResult callback discards the received object entirely.
  */
-public final class UriResultConsumer implements e.a.e.b {
+public final class UriResultConsumer implements ActivityResultCallback<Object> {
     public static final UriResultConsumer INSTANCE = new UriResultConsumer();
 
     @Override
-    public final void a(Object obj) {
+    public final void onActivityResult(Object obj) {
     }
 }

@@ -11,7 +11,7 @@ import app.editor.touch.PhotoEditor;
 /**
  * Writes a fixed align value for the checked alignment button and reapplies the text style.
  */
-public final class AlignToggleListener implements MaterialButtonToggleGroup.e_2 {
+public final class AlignToggleListener implements MaterialButtonToggleGroup.OnButtonCheckedListener {
     public final EditPanelFragment fragment;
 
     public AlignToggleListener(EditPanelFragment fragment) {
@@ -23,7 +23,7 @@ public final class AlignToggleListener implements MaterialButtonToggleGroup.e_2 
      * whether it was checked or unchecked.
      */
     @Override
-    public final void a(MaterialButtonToggleGroup materialButtonToggleGroup,
+    public final void onButtonChecked(MaterialButtonToggleGroup materialButtonToggleGroup,
                            int checkedId, boolean isChecked) {
         EditPanelFragment fragment = this.fragment;
         int index = EditPanelFragment.DEFAULT_VALUE;
@@ -33,7 +33,7 @@ public final class AlignToggleListener implements MaterialButtonToggleGroup.e_2 
                 EditorTextStyle textStyle2 = fragment.textStyle;
                 textStyle2.setAlign(17);
                 // The host activity must be an EditorV2Activity or this cast throws.
-                EditorV2Activity activity = (EditorV2Activity) fragment.r();
+                EditorV2Activity activity = (EditorV2Activity) fragment.getActivity();
                 PhotoEditor photoEditor2 = activity.getPhotoEditor();
                 EditorTextView editorTextView = fragment.editorTextView;
                 photoEditor2.updateText(editorTextView, fragment.textStyle);
@@ -42,7 +42,7 @@ public final class AlignToggleListener implements MaterialButtonToggleGroup.e_2 
             if (fragment.editorTextView != null) {
                 EditorTextStyle textStyle = fragment.textStyle;
                 textStyle.setAlign(8388627);
-                EditorV2Activity activity = (EditorV2Activity) fragment.r();
+                EditorV2Activity activity = (EditorV2Activity) fragment.getActivity();
                 PhotoEditor photoEditor = activity.getPhotoEditor();
                 EditorTextView editorTextView = fragment.editorTextView;
                 photoEditor.updateText(editorTextView, fragment.textStyle);
@@ -51,7 +51,7 @@ public final class AlignToggleListener implements MaterialButtonToggleGroup.e_2 
             if (fragment.editorTextView != null) {
                 EditorTextStyle textStyle = fragment.textStyle;
                 textStyle.setAlign(8388629);
-                EditorV2Activity activity = (EditorV2Activity) fragment.r();
+                EditorV2Activity activity = (EditorV2Activity) fragment.getActivity();
                 PhotoEditor photoEditor = activity.getPhotoEditor();
                 EditorTextView editorTextView = fragment.editorTextView;
                 photoEditor.updateText(editorTextView, fragment.textStyle);

@@ -25,15 +25,15 @@ public final class BackClickListener implements View.OnClickListener {
     public final void onClick(final View ignored){
         final Fragment fragment = this.owner;
 
-        Intrinsics.e(fragment, "this$0");
-        View view = fragment.V;
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
+        View view = fragment.getView();
 
         if(view != null){
             // The lookup result is unused.
             view.findViewById(R.id.back_btn);
         }
 
-        ComponentActivity activity = fragment.r();
+        ComponentActivity activity = fragment.getActivity();
         if (activity != null) {
             activity.onBackPressed();
         }

@@ -9,7 +9,7 @@ import com.garvolor.emoji.R;
 /**
  * Applies a size-slider change to the brush and preview.
  */
-public final class BrushSizeChangeListener implements g.i.b.c.y.a {
+public final class BrushSizeChangeListener implements Slider.OnChangeListener {
 
     public final DrawEditorFragment fragment;
 
@@ -18,7 +18,7 @@ public final class BrushSizeChangeListener implements g.i.b.c.y.a {
     }
 
     @Override
-    public final void a(Object source, float value, boolean fromUser) {
+    public final void onValueChange(Slider source, float value, boolean fromUser) {
         DrawEditorFragment fragment = this.fragment;
         Slider slider = (Slider) source;
         int index = DrawEditorFragment.INITIAL_INDEX;
@@ -26,11 +26,11 @@ public final class BrushSizeChangeListener implements g.i.b.c.y.a {
         // The style object is reselected after changing it so the view model publishes the new
         // size.
         fragment.getDrawStyleViewModel().selectItem(fragment.getDrawStyle());
-        if (fragment.previewListener != null) {
-            fragment.getEditorDrawPreviewListener().onBrushSizeChanged(value);
+        if (fragment.editorDrawPreviewListener != null) {
+            fragment.editorDrawPreviewListener.onTextSizeChanged(value);
         }
-        View labelView = fragment.V == null ?
-                null : fragment.V.findViewById(R.id.slide_label);
+        View labelView = fragment.getView() == null ?
+                null : fragment.getView().findViewById(R.id.slide_label);
         
         TextView textView = (TextView) labelView;
         // Shows the raw float, e.g. "12.5", without rounding.

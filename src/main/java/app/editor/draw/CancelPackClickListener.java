@@ -24,15 +24,15 @@ public final class CancelPackClickListener implements View.OnClickListener
   {
     final PackNameFragment packNameFragment = this.fragment;
     final View $view = this.view;
-    final PackNameFragment.PackSaveCallback callback = packNameFragment.callback;
+    final PackNameFragment.PackSaveCallback callback = packNameFragment.getListener();
     if (callback != null)
     {
       // The callback hears of the cancel before the dialog closes.
-      callback.onPackCancelled(packNameFragment);
+      callback.onCancel(packNameFragment);
     }
-    final Context context = packNameFragment.N0();
+    final Context context = packNameFragment.requireContext();
     final IBinder windowToken = $view.getRootView().getWindowToken();
     packNameFragment.hideKeyboard(context, windowToken);
-    packNameFragment.e1(false, false);
+    packNameFragment.dismiss();
   }
 }

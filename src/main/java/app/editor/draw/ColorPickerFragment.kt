@@ -25,23 +25,24 @@ import com.garvolor.emoji.models.PatternGradientModel
 import com.garvolor.emoji.vm.TextStyleViewModel
 
 class ColorPickerFragment : Fragment() {
-    var rootView: View? = null
+    @JvmField var rootView: View? = null
 
     val viewModel: TextStyleViewModel by activityViewModels()
-    var textStyle: EditorTextStyle? = null
-    var colorAdapter: ColorPickerAdapter? = null
-    var colorRecycler: RecyclerView? = null
-    var ballHelpView: View? = null
+    @JvmField var textStyle: EditorTextStyle? = null
+    @JvmField var colorAdapter: ColorPickerAdapter? = null
+    @JvmField var colorRecycler: RecyclerView? = null
+    @JvmField var ballHelpView: View? = null
     /**
      * Starts at 1, the colour panel mode that setupColorPicker also sets.
      */
-    var panelMode: Int = 1;
+    @JvmField var panelMode: Int = 1;
 
     companion object {
         /**
          * Shared, process-wide list of preset gradients, filled once when the companion is first
          * loaded; each entry pairs a direction with two or three colour stops.
          */
+        @JvmField
         val gradientPatterns: ArrayList<PatternGradientModel> = ArrayList()
 
         init {
@@ -368,7 +369,7 @@ class ColorPickerFragment : Fragment() {
         requireView().findViewById<ImageView>(R.id.seek_image).visibility = View.VISIBLE
         requireView().findViewById<Slider>(R.id.seekBar).visibility = View.VISIBLE
         requireView().findViewById<TextView>(R.id.seek_value_text).visibility = View.VISIBLE
-        colorAdapter!!.setListener(object : ColorPickerAdapter.OnColorSelectedListener {
+        colorAdapter!!.listener = object : ColorPickerAdapter.OnColorSelectedListener {
             override fun onColorSelected(colorCode: ColorModel) {
                 if (null != textStyle) {
                     textStyle!!.textColor = colorCode;
@@ -388,7 +389,7 @@ class ColorPickerFragment : Fragment() {
                     viewModel.selectItem(textStyle!!)
                 }
             }
-        })
+        }
 
 
         colorRecycler!!.adapter = colorAdapter

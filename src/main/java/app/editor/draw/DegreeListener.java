@@ -10,7 +10,7 @@ import app.editor.touch.PhotoEditor;
 /**
  * Applies the rotation slider to the text being edited.
  */
-public final class DegreeListener implements g.i.b.c.y.a {
+public final class DegreeListener implements Slider.OnChangeListener {
 
     public final EditPanelFragment fragment;
 
@@ -19,7 +19,7 @@ public final class DegreeListener implements g.i.b.c.y.a {
     }
 
     @Override
-    public final void a(Object source, float value, boolean fromUser) {
+    public final void onValueChange(Slider source, float value, boolean fromUser) {
         EditPanelFragment fragment = this.fragment;
         Slider slider = (Slider) source;
         int index = EditPanelFragment.DEFAULT_VALUE;
@@ -31,7 +31,7 @@ public final class DegreeListener implements g.i.b.c.y.a {
             EditorTextStyle textStyle2 = fragment.textStyle;
             textStyle2.setDegree(value);
             // The host activity must be an EditorV2Activity or this cast throws.
-            EditorV2Activity activity = (EditorV2Activity) fragment.r();
+            EditorV2Activity activity = (EditorV2Activity) fragment.getActivity();
             PhotoEditor photoEditor2 = activity.getPhotoEditor();
             EditorTextView editorTextView = fragment.editorTextView;
             photoEditor2.updateText(editorTextView, fragment.textStyle);

@@ -22,17 +22,17 @@ public final class DirectoryPanelToggleListener implements View.OnClickListener
   public final void onClick(final View view)
   {
     final FoldersFragment dialogFragment = this.fragment;
-    dialogFragment.V.findViewById(R.id.dir_button);
+    dialogFragment.requireView().findViewById(R.id.dir_button);
     // A visible panel collapses; otherwise it slides in with the fall_down animation.
-    if (dialogFragment.V.findViewById(R.id.dir_list_panel).getVisibility() == View.VISIBLE)
+    if (dialogFragment.requireView().findViewById(R.id.dir_list_panel).getVisibility() == View.VISIBLE)
     {
       dialogFragment.collapseFolderPanel(null);
     }
     else
     {
-      final Animation loadAnimation = AnimationUtils.loadAnimation(dialogFragment.N0(), R.anim.fall_down);
+      final Animation loadAnimation = AnimationUtils.loadAnimation(dialogFragment.requireContext(), R.anim.fall_down);
       loadAnimation.setAnimationListener(new DirPanelAnimationListener(dialogFragment, null));
-      dialogFragment.V.findViewById(R.id.dir_list_panel).startAnimation(loadAnimation);
+      dialogFragment.requireView().findViewById(R.id.dir_list_panel).startAnimation(loadAnimation);
     }
   }
 }

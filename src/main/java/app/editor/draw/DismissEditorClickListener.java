@@ -3,7 +3,7 @@ package app.editor.draw;
 import android.view.View;
 
 /**
- * Click handler that only calls k1 on the picker dialog.
+ * Click handler that only dismisses the picker dialog.
  */
 public final class DismissEditorClickListener implements View.OnClickListener
 {
@@ -20,8 +20,8 @@ public final class DismissEditorClickListener implements View.OnClickListener
     final StickerPackPickerDialog dialogFragment = this.fragment;
     try
     {
-      // Any exception from k1 is printed and swallowed, so a click never crashes the view.
-      dialogFragment.k1();
+      // Any exception from dismiss is printed and swallowed, so a click never crashes the view.
+      dialogFragment.dismiss();
     }
     catch (final Exception exception)
     {

@@ -14,8 +14,8 @@ import androidx.recyclerview.widget.RecyclerView
 import app.editor.callback.ColorSeekCallback
 import app.sticker.AppPreferences
 import app.sticker.ListItem
+import app.sticker.PackSelectionListener
 import app.sticker.StickerListAdapter
-import app.sticker.StickerListener
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.slider.Slider
 import com.garvolor.emoji.R
@@ -32,7 +32,7 @@ import java.util.Comparator
 /**
  * A simple [Fragment] subclass holding the line, brush and eraser controls of the editor.
  */
-class DrawEditorFragment : Fragment(), DismissCallback, StickerListener {
+class DrawEditorFragment : Fragment(), DismissCallback, PackSelectionListener {
 
     /**
      * Leaves erase mode and restores the erase button's original tint captured in onViewCreated.
@@ -48,22 +48,22 @@ class DrawEditorFragment : Fragment(), DismissCallback, StickerListener {
             // drawStyle may not be initialised yet on first creation; the catch leaves the sliders
             // at their layout defaults in that case.
             view.findViewById<Slider>(R.id.line_size_seekBar).value = drawStyle.brushSize
-            view.findViewById<Slider>(R.id.line_alpha_seekBar).value = drawStyle.opacity
+            view.findViewById<Slider>(R.id.line_alpha_seekBar).value = drawStyle.opacity.toFloat()
             view.findViewById<Slider>(R.id.eraser_size_seekBar).value = drawStyle.eraserSize
             view.findViewById<Slider>(R.id.image_size_seekBar).value = drawStyle.imageSize
             view.findViewById<TextView>(R.id.slide_label).text =  AppPreferences.roundToInt(view.findViewById<Slider>(R.id.line_size_seekBar).value).toString()
         } catch (e: java.lang.Exception) {
         }
         view.findViewById<Slider>(R.id.line_size_seekBar)
-            .n.add(SliderTouchListener(this))
+            .addOnSliderTouchListener(SliderTouchListener(this))
         view.findViewById<Slider>(R.id.line_size_seekBar)
-            .m.add(LineSizeSliderListener(this))
+            .addOnChangeListener(BrushSizeChangeListener(this))
         view.findViewById<Slider>(R.id.eraser_size_seekBar)
-            .m.add(EraserSizeSliderListener(this))
+            .addOnChangeListener(EraserSizeSliderListener(this))
         view.findViewById<Slider>(R.id.line_alpha_seekBar)
-            .m.add(OpacitySliderListener(this))
+            .addOnChangeListener(OpacitySliderListener(this))
         view.findViewById<Slider>(R.id.image_size_seekBar)
-            .m.add(ImageSizeSliderListener(this))
+            .addOnChangeListener(ImageSizeSliderListener(this))
         // The erase button's starting tint is kept so resetEraseTint and line mode can restore it.
         defaultColor = view?.findViewById<MaterialButton>(R.id.erase_btn)
             ?.iconTint!!.defaultColor
@@ -85,29 +85,29 @@ class DrawEditorFragment : Fragment(), DismissCallback, StickerListener {
             val packtree =
                 AppPreferences.readJsonArray("brush/contents.json", requireContext())
             // An empty array leaves only the line item in the list.
-            val packCount = packtree.n()
+            val packCount = packtree.length()
 
             for (i in 0 until packCount) {
-                val p = packtree.i(i)
-                val id = p.h("packageID")
+                val p = packtree.getJSONObject(i)
+                val id = p.getString("packageID")
                 val brush = DrawImageModel(id, requireContext())
-                brush.spacing = p.c("spacing").toFloat()
-                brush.count = p.t("count", 0).toInt()
-                brush.iconUri = String.format("brush/%s/%s", brush.packId, p.h("icon"))
-                brush.thickness = p.c("thickness").toFloat()
-                brush.randomRotation = p.b("enableRotate")
-                brush.randomScale = p.b("enableScale")
-                brush.order = p.d("order")
+                brush.spacing = p.getDouble("spacing").toFloat()
+                brush.count = p.optLong("count", 0).toInt()
+                brush.iconUri = String.format("brush/%s/%s", brush.packId, p.getString("icon"))
+                brush.thickness = p.getDouble("thickness").toFloat()
+                brush.isRandomRotation = p.getBoolean("enableRotate")
+                brush.isRandomScale = p.getBoolean("enableScale")
+                brush.order = p.getInt("order")
                 // Optional keys are read only when present, so missing ones keep the model's
                 // defaults.
-                if(p.b.containsKey("fingerRotate"))
-                brush.fingerRotation = p.b("fingerRotate")
-                if(p.b.containsKey("showInTab"))
-                    brush.showInTab = p.b("showInTab")
-                if(p.b.containsKey("orderInTab"))
-                    brush.orderInTab = p.d("orderInTab")
-                if(p.b.containsKey("size"))
-                    brush.size = p.d("size").toFloat()
+                if(p.has("fingerRotate"))
+                brush.isFingerRotation = p.getBoolean("fingerRotate")
+                if(p.has("showInTab"))
+                    brush.showInTab = p.getBoolean("showInTab")
+                if(p.has("orderInTab"))
+                    brush.orderInTab = p.getInt("orderInTab")
+                if(p.has("size"))
+                    brush.size = p.getInt("size")
                 items1.add(brush)
             }
             // Only brushes are sorted, by ascending order; the line item stays first. For example,
@@ -133,18 +133,18 @@ class DrawEditorFragment : Fragment(), DismissCallback, StickerListener {
             )
         )
         // Marks the initial selection in the adapter.
-        adapter!!.g(selectedIndex,true)
+        adapter!!.notifyItemChanged(selectedIndex, true)
     }
-    override fun onPackSelected(position: Int, i: Int) {
+    override fun selectItem(position: Int, i: Int) {
         resetEraseTint()
         // The previous item is deselected and redrawn before the new one is selected.
         if (selectedIndex >= 0) {
             if (items[selectedIndex] is DrawImageModel) {
                 (items[selectedIndex] as DrawImageModel).setSelected(false)
-                adapter!!.f(selectedIndex)
+                adapter!!.notifyItemChanged(selectedIndex)
             } else if (items[selectedIndex] is DrawColorModel) {
                 (items[selectedIndex] as DrawColorModel).setSelected(false)
-                adapter!!.f(selectedIndex)
+                adapter!!.notifyItemChanged(selectedIndex)
             }
         }
         view?.findViewById<Slider>(R.id.eraser_size_seekBar)!!.setVisibility(View.INVISIBLE)
@@ -171,8 +171,8 @@ class DrawEditorFragment : Fragment(), DismissCallback, StickerListener {
             val brushSize = brush.size
             // The slider is set only when the brush size differs, which avoids firing its change
             // listener needlessly.
-            if(brushSize!=view?.findViewById<Slider>(R.id.image_size_seekBar)!!.value)
-                view?.findViewById<Slider>(R.id.image_size_seekBar)!!.value=brush.size
+            if(brushSize.toFloat()!=view?.findViewById<Slider>(R.id.image_size_seekBar)!!.value)
+                view?.findViewById<Slider>(R.id.image_size_seekBar)!!.value=brush.size.toFloat()
         } else if (items[position] is DrawColorModel) {
             // The line item returns to line drawing, showing only the line size slider.
             val color = items[position] as DrawColorModel
@@ -192,12 +192,12 @@ class DrawEditorFragment : Fragment(), DismissCallback, StickerListener {
             drawChangeListener.onLineModeSelected(0)
         }
         // Asks the adapter to redraw the newly selected item.
-        adapter!!.a_4.c(position, 1, null)
+        adapter!!.notifyItemRangeChanged(position, 1, null)
     }
 
 
 
-    override fun onResult(i: Int, i2: Int, str: String?) {
+    override fun updateItem(i: Int, i2: Int, str: String?) {
 
     }
 
@@ -214,13 +214,13 @@ class DrawEditorFragment : Fragment(), DismissCallback, StickerListener {
     }
     val drawStyleViewModel: DrawStyleViewModel by activityViewModels()
     private var defaultColor = 0
-    private var eraseMode = false
-    private val items = ArrayList<ListItem>()
+    @JvmField var eraseMode = false
+    @JvmField val items = ArrayList<ListItem>()
     lateinit var drawStyle: DrawStyle
-    lateinit var editorDrawPreviewListener: TextSizeListener
-    private var selectedIndex = 0
-    private var adapter: StickerListAdapter? = null
-    private var selectable = true
+    @JvmField var editorDrawPreviewListener: TextSizeListener? = null
+    @JvmField var selectedIndex = 0
+    @JvmField var adapter: StickerListAdapter? = null
+    @JvmField var selectable = true
     lateinit var drawChangeListener: ColorSeekCallback
     /**
      * Non-brush or null entries compare as equal. Subtraction can overflow for very large order

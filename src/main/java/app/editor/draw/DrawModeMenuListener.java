@@ -24,9 +24,9 @@ final public class DrawModeMenuListener implements View.OnClickListener {
     public final void onClick(final View ignored){
         final DrawEditorFragment editor = this.editor;
 
-        Intrinsics.e(editor, "this$0");
+        Intrinsics.checkNotNullParameter(editor, "this$0");
 
-        View v = editor.V;
+        View v = editor.getView();
         final MaterialButton material;
         if (v == null) {
             material = null;
@@ -41,12 +41,12 @@ final public class DrawModeMenuListener implements View.OnClickListener {
         // in erase mode.
         if (csl.getDefaultColor() != 0) {
             PopupMenu popupMenu = new PopupMenu(
-                editor.N0(),
-                (editor.V == null) ? null : editor.V.findViewById(R.id.draw_mode_btn)
+                editor.requireContext(),
+                (editor.getView() == null) ? null : editor.getView().findViewById(R.id.draw_mode_btn)
             );
 
             popupMenu.inflate(R.menu.draw_mode_toolbar);
-            popupMenu.setOnMenuItemClickListener(new DrawModeMenuItemListener(editor));
+            popupMenu.setOnMenuItemClickListener(new EditorPopupMenuListener(editor));
             popupMenu.show();
         }
     }

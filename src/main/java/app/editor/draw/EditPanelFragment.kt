@@ -16,23 +16,23 @@ import com.garvolor.emoji.maker.views.EditorTextView
 import com.garvolor.emoji.models.EditorTextStyle
 
 class EditPanelFragment : Fragment() {
-    private var editorTextView: EditorTextView? = null
-    private var textStyle: EditorTextStyle? = null
+    @JvmField var editorTextView: EditorTextView? = null
+    @JvmField var textStyle: EditorTextStyle? = null
     private var shadowDegreeSlider: Slider? = null
     private var degreeSlider: Slider? = null
     private var charSpacingSlider: Slider? = null
     private var lineSpacingSlider: Slider? = null
-    private var shadowDegreeText: TextView? = null
-    private var degreeText: TextView? = null
-    private var charSpacingText: TextView? = null
-    private var lineSpacingText: TextView? = null
-    private var shadowYDegreeText: TextView? = null
+    @JvmField var shadowDegreeText: TextView? = null
+    @JvmField var degreeText: TextView? = null
+    @JvmField var charSpacingText: TextView? = null
+    @JvmField var lineSpacingText: TextView? = null
+    @JvmField var shadowYDegreeText: TextView? = null
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Any failure during setup, such as a host that is not EditorV2Activity or a null
         // editorTextView, is only logged and leaves the panel unbound.
         try {
-            editorTextView = (requireActivity() as EditorV2Activity).editorTextView
+            editorTextView = (requireActivity() as EditorV2Activity).currentTextView
             textStyle = editorTextView!!.textStyle
             setupViews(view)
         } catch (e: Exception) {
@@ -91,15 +91,15 @@ class EditPanelFragment : Fragment() {
                 textView.text =
                     AppPreferences.toDisplayValue(textStyle!!.lineSpacing).toString()
             }
-            shadowDegreeSlider?.value = textStyle!!.shadowDegree
-            degreeSlider?.value = textStyle!!.degreeValue
+            shadowDegreeSlider?.value = textStyle!!.shadowDegree.toFloat()
+            degreeSlider?.value = textStyle!!.degreeValue.toFloat()
             charSpacingSlider?.value = textStyle!!.charSpacing
             lineSpacingSlider?.value = textStyle!!.lineSpacing
             // A missing or out-of-range shadow Y value throws here, and it is caught so the
             // remaining setup still runs.
             try {
                 val slider = requireView().findViewById<Slider>(R.id.shadow_y_seekBar)
-                slider.value = textStyle!!.shadowYDegree
+                slider.value = textStyle!!.shadowYDegree.toFloat()
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -125,6 +125,14 @@ class EditPanelFragment : Fragment() {
             2 -> buttonToggleGroup2.check(R.id.shadow_1)
         }
         buttonToggleGroup2.addOnButtonCheckedListener(ShadowToggleListener(this))
+    }
+
+    /**
+     * Points the panel at the editor's current text, after another text was tapped.
+     */
+    fun refresh() {
+        editorTextView = (requireActivity() as EditorV2Activity).currentTextView
+        textStyle = editorTextView?.textStyle
     }
 
     companion object {

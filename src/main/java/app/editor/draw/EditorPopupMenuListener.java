@@ -11,7 +11,7 @@ import com.google.android.material.slider.Slider;
 import com.garvolor.emoji.R;
 import com.garvolor.emoji.models.DrawColorModel;
 
-import app.sticker.Prefs;
+import app.sticker.AppPreferences;
 
 import java.util.List;
 
@@ -35,40 +35,39 @@ public final class EditorPopupMenuListener implements PopupMenu.OnMenuItemClickL
         int itemId = menuItem.getItemId();
         // Opacity mode shows only the alpha slider and hides both size sliders.
         if (itemId == R.id.ooo) {
-             ((MaterialButton) fragment.V
+             ((MaterialButton) fragment.getView()
                     .findViewById(R.id.draw_mode_btn))
                      .setText(R.string.opacity);
-            ((Slider) fragment.V
+            ((Slider) fragment.getView()
                     .findViewById(R.id.line_alpha_seekBar))
                     .setVisibility(View.VISIBLE);
-            ((Slider) fragment.V
+            ((Slider) fragment.getView()
                     .findViewById(R.id.line_size_seekBar))
                     .setVisibility(View.INVISIBLE);
-            ((Slider) fragment.V
+            ((Slider) fragment.getView()
                     .findViewById(R.id.image_size_seekBar))
                     .setVisibility(View.INVISIBLE);
-            TextView textView = fragment.V
+            TextView textView = fragment.getView()
                     .findViewById(R.id.slide_label);
             // The label is optional. When present, it shows the alpha slider value passed through
-            // Prefs.roundToInt.
+            // AppPreferences.roundToInt.
             if (textView != null) {
-                Slider slider = (Slider) fragment.V
+                Slider slider = (Slider) fragment.getView()
                         .findViewById(R.id.line_alpha_seekBar);
                 float value = slider.getValue();
-                int rounded = Prefs.roundToInt(value);
+                int rounded = AppPreferences.roundToInt(value);
                 textView.setText(String.valueOf(rounded));
             }
         } else if (itemId == R.id.sss) {
             // Size mode hides the alpha and eraser sliders. Which size slider appears depends on
             // the selected item.
-            MaterialButton materialButton = (MaterialButton) fragment
-                    .V
+            MaterialButton materialButton = (MaterialButton) fragment.getView()
                     .findViewById(R.id.draw_mode_btn);
             materialButton.setText(R.string.size_txt);
-            ((Slider) fragment.V
+            ((Slider) fragment.getView()
                     .findViewById(R.id.line_alpha_seekBar))
                     .setVisibility(View.INVISIBLE);
-            ((Slider) fragment.V
+            ((Slider) fragment.getView()
                     .findViewById(R.id.eraser_size_seekBar))
                     .setVisibility(View.INVISIBLE);
             try {
@@ -78,23 +77,23 @@ public final class EditorPopupMenuListener implements PopupMenu.OnMenuItemClickL
                 // A DrawColorModel selection uses the line-size slider; any other item uses the
                 // image-size slider. The label follows whichever slider is shown.
                 if (selected instanceof DrawColorModel) {
-                    ((Slider) fragment.V.findViewById(R.id.line_size_seekBar)).setVisibility(View.VISIBLE);
-                    ((Slider) fragment.V.findViewById(R.id.image_size_seekBar)).setVisibility(View.INVISIBLE);
-                    TextView textView = fragment.V.findViewById(R.id.slide_label);
+                    ((Slider) fragment.getView().findViewById(R.id.line_size_seekBar)).setVisibility(View.VISIBLE);
+                    ((Slider) fragment.getView().findViewById(R.id.image_size_seekBar)).setVisibility(View.INVISIBLE);
+                    TextView textView = fragment.getView().findViewById(R.id.slide_label);
                     if (textView != null) {
-                        Slider slider = (Slider) fragment.V.findViewById(R.id.line_size_seekBar);
+                        Slider slider = (Slider) fragment.getView().findViewById(R.id.line_size_seekBar);
                         float value = slider.getValue();
-                        int rounded = Prefs.roundToInt(value);
+                        int rounded = AppPreferences.roundToInt(value);
                         textView.setText(String.valueOf(rounded));
                     }
                 } else {
-                    ((Slider) fragment.V.findViewById(R.id.line_size_seekBar)).setVisibility(View.INVISIBLE);
-                    ((Slider) fragment.V.findViewById(R.id.image_size_seekBar)).setVisibility(View.VISIBLE);
-                    TextView textView = fragment.V.findViewById(R.id.slide_label);
+                    ((Slider) fragment.getView().findViewById(R.id.line_size_seekBar)).setVisibility(View.INVISIBLE);
+                    ((Slider) fragment.getView().findViewById(R.id.image_size_seekBar)).setVisibility(View.VISIBLE);
+                    TextView textView = fragment.getView().findViewById(R.id.slide_label);
                     if (textView != null) {
-                        Slider slider = (Slider) fragment.V.findViewById(R.id.image_size_seekBar);
+                        Slider slider = (Slider) fragment.getView().findViewById(R.id.image_size_seekBar);
                         float value = slider.getValue();
-                        int rounded = Prefs.roundToInt(value);
+                        int rounded = AppPreferences.roundToInt(value);
                         String label = String.valueOf(rounded);
                         textView.setText(label);
                     }

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.sticker.EmojiGridAdapter
 import app.sticker.ListItem
-import app.sticker.StickerListener
+import app.sticker.PackSelectionListener
 import com.garvolor.emoji.R
 import com.garvolor.emoji.models.EmojiImage
 import com.garvolor.emoji.models.EmojisTitle
@@ -19,11 +19,11 @@ import com.garvolor.emoji.models.EmojisTitle
  * Shows a fixed emoji grid: each category is a title row followed by its icons, and picks and
  * clicks are passed on to the outer listener.
  */
-class EmojiListFragment : Fragment(), StickerListener {
+class EmojiListFragment : Fragment(), PackSelectionListener {
     private var progressBar: ProgressBar? = null
     private var emojisList: RecyclerView? = null
-    var listener: StickerListener? = null
-    private val items = ArrayList<ListItem>()
+    @JvmField var listener: PackSelectionListener? = null
+    val items = ArrayList<ListItem>()
     /**
      * Each entry indexes both categoryTitles and iconsByCategory, so all three arrays must stay
      * the same length and in the same order; the order here is the order the sections appear in
@@ -178,11 +178,11 @@ class EmojiListFragment : Fragment(), StickerListener {
     /**
      * Passes events straight on; nothing happens while listener is null.
      */
-    override fun onItemPicked(index: Int, subIndex: Int, value: String?) {
-        listener?.onItemPicked(index, subIndex, value)
+    override fun updateItem(index: Int, subIndex: Int, value: String?) {
+        listener?.updateItem(index, subIndex, value)
     }
 
-    override fun onItemClick(index: Int, subIndex: Int) {
-        listener?.onItemClick(index, subIndex)
+    override fun selectItem(index: Int, subIndex: Int) {
+        listener?.selectItem(index, subIndex)
     }
 }

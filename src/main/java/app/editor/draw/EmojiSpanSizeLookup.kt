@@ -1,6 +1,7 @@
 package app.editor.draw
 
 import androidx.recyclerview.widget.GridLayoutManager
+import app.sticker.ListItem
 import com.garvolor.emoji.models.EmojiImage
 
 class EmojiSpanSizeLookup(private val fragment: EmojiListFragment) :
@@ -10,7 +11,7 @@ class EmojiSpanSizeLookup(private val fragment: EmojiListFragment) :
      * full row of the grid.
      */
     override fun getSpanSize(position: Int): Int {
-        val emojiListItem: EmojiListItem = fragment.items!![position]
+        val emojiListItem: ListItem = fragment.items[position]
         return if (emojiListItem is EmojiImage) {
             1
         } else 7

@@ -28,7 +28,7 @@ final public class EraseModeClickListener implements View.OnClickListener {
     @Override
     public final void onClick(final View ignored) {
         final DrawEditorFragment editor = this.editor;
-        Intrinsics.e(editor, "this$0");
+        Intrinsics.checkNotNullParameter(editor, "this$0");
 
         // Leaving erase mode re-selects the last item through onItemClick, which restores its draw
         // type.
@@ -36,7 +36,7 @@ final public class EraseModeClickListener implements View.OnClickListener {
             editor.resetEraseTint();
             final int selI = editor.selectedIndex;
             if(selI >= 0){
-                editor.onItemClick(selI, 1);
+                editor.selectItem(selI, 1);
             }
 
         }else{
@@ -47,9 +47,9 @@ final public class EraseModeClickListener implements View.OnClickListener {
             // Resets the listener's tracked value to zero when erasing starts.
             editor.getDrawChangeListener().update(0.0f);
 
-            // Assumes the root view exists; a null V throws on the first lookup.
+            // Assumes the root view exists; a null view throws on the first lookup.
             View[] roots = new View[] {
-                editor.V, editor.V, editor.V, editor.V
+                editor.getView(), editor.getView(), editor.getView(), editor.getView()
             };
 
             ((Slider)roots[0].findViewById(R.id.eraser_size_seekBar)).setVisibility(0);
@@ -57,22 +57,22 @@ final public class EraseModeClickListener implements View.OnClickListener {
             ((Slider)roots[2].findViewById(R.id.line_size_seekBar)).setVisibility(4);
             ((Slider)roots[3].findViewById(R.id.image_size_seekBar)).setVisibility(4);
 
-            final MaterialButton modeButton = (MaterialButton)editor.V.findViewById(R.id.draw_mode_btn);
+            final MaterialButton modeButton = (MaterialButton)editor.getView().findViewById(R.id.draw_mode_btn);
             modeButton.setText(R.string.size_txt);
 
             // A transparent tint marks the mode button disabled; DrawModeMenuListener checks for
             // this before opening its menu.
             modeButton.setIconTint(ColorStateList.valueOf(0));
 
-            final TextView slideLabel = (TextView) editor.V.findViewById(R.id.slide_label);
+            final TextView slideLabel = (TextView) editor.getView().findViewById(R.id.slide_label);
             if (slideLabel != null) {
-                slideLabel.setText(String.valueOf(Math.round(((Slider)editor.V.findViewById(R.id.eraser_size_seekBar)).getValue())));
+                slideLabel.setText(String.valueOf(Math.round(((Slider)editor.getView().findViewById(R.id.eraser_size_seekBar)).getValue())));
             }
 
             // Set before the erase icon tint is changed, so a later click takes the exit branch.
             editor.eraseMode = true;
 
-            ((MaterialButton) editor.V.findViewById(R.id.erase_btn)).setIconTint(ColorStateList.valueOf(((TextView) editor.V.findViewById(R.id.dummy_btn)).getCurrentTextColor()));
+            ((MaterialButton) editor.getView().findViewById(R.id.erase_btn)).setIconTint(ColorStateList.valueOf(((TextView) editor.getView().findViewById(R.id.dummy_btn)).getCurrentTextColor()));
 
             final int selIndex = editor.selectedIndex;
             // Deselects the item in the list but keeps selectedIndex, so leaving erase mode can
@@ -81,7 +81,7 @@ final public class EraseModeClickListener implements View.OnClickListener {
                 ((ItemSelection) editor.items.get(selIndex)).setSelected(false);
                 RecyclerView.Adapter adapter = editor.adapter;
                 Intrinsics.checkNotNull(adapter);
-                adapter.f(editor.selectedIndex);
+                adapter.notifyItemChanged(editor.selectedIndex);
             }
         }
     }

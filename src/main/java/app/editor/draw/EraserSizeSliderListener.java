@@ -3,7 +3,6 @@ package app.editor.draw;
 import android.view.View;
 import android.widget.TextView;
 
-import com.google.android.material.slider.BaseOnChangeListener;
 import com.google.android.material.slider.Slider;
 import com.garvolor.emoji.R;
 import com.garvolor.emoji.maker.photoeditor.BrushDrawingView;
@@ -14,7 +13,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Every eraser-size change also forces the ERASE draw type, so dragging this slider switches to
  * erasing.
  */
-final public class EraserSizeSliderListener implements BaseOnChangeListener {
+final public class EraserSizeSliderListener implements Slider.OnChangeListener {
     public final DrawEditorFragment editor;
 
     public EraserSizeSliderListener(final DrawEditorFragment editor) {
@@ -22,21 +21,20 @@ final public class EraserSizeSliderListener implements BaseOnChangeListener {
     }
 
     @Override
-    public final void onValueChange(
-        final Object slider,
+    public final void onValueChange(final Slider slider,
         final float size,
         final boolean flag
     ){
         final DrawEditorFragment editorFragment = this.editor;
 
-        Intrinsics.e(editorFragment, "this$0");
-        Intrinsics.e(((Slider) slider), "$noName_0");
+        Intrinsics.checkNotNullParameter(editorFragment, "this$0");
+        Intrinsics.checkNotNullParameter(((Slider) slider), "$noName_0");
 
         editorFragment.getDrawStyle().setDrawType(BrushDrawingView.DrawType.ERASE);
         editorFragment.getDrawStyle().setEraserSize(size);
         editorFragment.getDrawStyleViewModel().selectItem(editorFragment.getDrawStyle());
 
-        View root = editorFragment.V;
+        View root = editorFragment.getView();
         final TextView textView;
         if (root == null) {
             textView = null;

@@ -20,10 +20,9 @@ public final class FadeOutErrorRunnable implements Runnable
     final PackNameFragment packNameFragment = this.fragment;
     try
     {
-      // Skips the fade when Z() is false or Q is set, so a detached or closing fragment is left
-      // alone.
-      if (!packNameFragment.Z() || packNameFragment.Q) return;
-      packNameFragment.V.findViewById(R.id.errorText).animate().alpha(0.0f).setDuration(500L).start();
+      // Skips the fade when the fragment is not added or is being removed.
+      if (!packNameFragment.isAdded() || packNameFragment.isRemoving()) return;
+      packNameFragment.requireView().findViewById(R.id.errorText).animate().alpha(0.0f).setDuration(500L).start();
     }
     catch (final Exception e)
     {

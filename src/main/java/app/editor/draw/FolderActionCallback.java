@@ -2,14 +2,14 @@ package app.editor.draw;
 
 import com.garvolor.emoji.models.LocalFolderModel;
 
-import app.editor.ui.ConfirmDialog;
+import app.sticker.InterstitialAdManager;
 
 import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Confirm action that turns the given folder into a sticker pack.
  */
-final public class FolderActionCallback implements ConfirmDialog.OnConfirmListener {
+final public class FolderActionCallback implements InterstitialAdManager.AdCloseListener {
     public final FoldersFragment owner;
     public final LocalFolderModel folderModel;
 
@@ -19,13 +19,13 @@ final public class FolderActionCallback implements ConfirmDialog.OnConfirmListen
     }
 
     @Override
-    public final void onConfirm(){
+    public final void onAdClosed(){
         final FoldersFragment inst = this.owner;
         final LocalFolderModel model = this.folderModel;
 
-        Intrinsics.e(inst, "this$0");
+        Intrinsics.checkNotNullParameter(inst, "this$0");
         // Both captured values are checked non-null before use.
-        Intrinsics.e(model, "$localFolderModel");
+        Intrinsics.checkNotNullParameter(model, "$localFolderModel");
 
         inst.createStickerPackFromFolder(model);
     }

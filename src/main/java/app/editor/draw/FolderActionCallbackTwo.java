@@ -2,14 +2,14 @@ package app.editor.draw;
 
 import com.garvolor.emoji.models.LocalFolderModel;
 
-import app.editor.ui.ConfirmDialog;
+import app.sticker.InterstitialAdManager;
 
 import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Same confirm behavior as FolderActionCallback: creates a sticker pack from the folder.
  */
-final public class FolderActionCallbackTwo implements ConfirmDialog.OnConfirmListener {
+final public class FolderActionCallbackTwo implements InterstitialAdManager.AdCloseListener {
     public final FoldersFragment owner;
     public final LocalFolderModel folderModel;
 
@@ -19,13 +19,13 @@ final public class FolderActionCallbackTwo implements ConfirmDialog.OnConfirmLis
     }
 
     @Override
-    public final void onConfirm(){
+    public final void onAdClosed(){
         final FoldersFragment af = this.owner;
         final LocalFolderModel model = this.folderModel;
 
-        Intrinsics.e(af, "this$0");
+        Intrinsics.checkNotNullParameter(af, "this$0");
         // Both captured values are checked non-null before use.
-        Intrinsics.e(model, "$localFolderModel");
+        Intrinsics.checkNotNullParameter(model, "$localFolderModel");
 
         af.createStickerPackFromFolder(model);
     }

@@ -3,7 +3,7 @@ package app.editor.draw
 import android.view.View
 import app.ads.AdHolder
 import app.sticker.AdConfig
-import app.sticker.StickerListener
+import app.sticker.PackSelectionListener
 import com.agrawalsuneet.dotsloader.loaders.LazyLoader
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
@@ -15,12 +15,12 @@ import java.util.Date
 /**
  * Handles clicks on the folder list: action 6 adds the whole folder, action 34 opens that folder.
  */
-class FolderClickListener(private val fragment: FoldersFragment) : StickerListener {
+class FolderClickListener(private val fragment: FoldersFragment) : PackSelectionListener {
 
-    override fun onItemPicked(eventType: Int, subIndex: Int, data: String) {
+    override fun updateItem(eventType: Int, subIndex: Int, data: String) {
     }
 
-    override fun onItemClick(folderIndex: Int, actionType: Int) {
+    override fun selectItem(folderIndex: Int, actionType: Int) {
         // -1 means no folder was chosen.
         if (folderIndex == -1) return
         val folder = fragment.dirItems[folderIndex]
@@ -44,11 +44,11 @@ class FolderClickListener(private val fragment: FoldersFragment) : StickerListen
                     builder.setIcon(R.drawable.alert_box)
                     builder.setPositiveButton(
                         fragment.getString(R.string.ok),
-                        ConfirmClickListener(fragment, folder)
+                        InterstitialDialogClickListener(fragment, folder)
                     )
                     builder.setNegativeButton(
                         fragment.getString(R.string.cancel),
-                        DismissDialogListener
+                        DismissDialogListener.INSTANCE
                     )
                     val dialog = builder.create()
                     dialog.show()
@@ -72,7 +72,7 @@ class FolderClickListener(private val fragment: FoldersFragment) : StickerListen
                         // Inside the interval, or when no ad is loaded, the add goes ahead at once
                         // without an ad.
                         if (diff < interval) {
-                            callback.onConfirm()
+                            callback.onAdClosed()
                         } else if (AdHolder.ad != null) {
                             // The callback is stored so that the add can go ahead after the ad
                             // closes; the show time is recorded first so the interval is measured
@@ -80,16 +80,16 @@ class FolderClickListener(private val fragment: FoldersFragment) : StickerListen
                             AdHolder.callback = callback
                             AdHolder.adLoading = false
                             AdHolder.lastShownTime = now
-                            val configValue = AdConfig.configValue
+                            val configValue = AdConfig.MAX_SIZE
                             val ad = AdHolder.ad
                             if (ad != null) {
                                 ad.show(activity3)
                             }
                         } else {
-                            callback.onConfirm()
+                            callback.onAdClosed()
                         }
                     } catch (e: Exception) {
-                        callback.onConfirm()
+                        callback.onAdClosed()
                     }
                 }
             }

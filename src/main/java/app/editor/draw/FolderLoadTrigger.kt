@@ -1,7 +1,6 @@
 package app.editor.draw
 
 import com.garvolor.emoji.models.LocalFolderModel
-import java.lang.ref.WeakReference
 
 /**
  * Waits for the folder panel to close, then loads the images of the chosen folder.
@@ -16,6 +15,6 @@ class FolderLoadTrigger(
     override fun onCollapsed() {
         // The task holds only a weak reference, so a fragment that is gone can still be garbage
         // collected.
-        FoldersFragment.LoadFolderImagesTask(WeakReference(fragment)).execute(folder)
+        FoldersFragment.LoadFolderImagesTask(fragment).execute(folder)
     }
 }

@@ -24,9 +24,9 @@ public final class FolderNameClickListener implements View.OnClickListener {
     public final void onClick(final View ignored){
         final Fragment fragmentInstance = this.owner;
 
-        Intrinsics.e(fragmentInstance, "this$0");
+        Intrinsics.checkNotNullParameter(fragmentInstance, "this$0");
 
-        View view = fragmentInstance.V;
+        View view = fragmentInstance.getView();
         if (view != null) {
             view.findViewById(R.id.folder_name2);
         }

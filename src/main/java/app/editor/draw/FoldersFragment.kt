@@ -43,14 +43,14 @@ import com.garvolor.emoji.models.LocalFolderModel
 import com.garvolor.emoji.models.LocalImageModel
 import com.garvolor.emoji.models.TextGifModel
 import com.garvolor.emoji.wrk.UploadPackWorker
-import app.sticker.editor.image.BitmapLoader
+import app.photoeditor.utils.BitmapLoader
 import app.sticker.AppPreferences
 import app.sticker.ListItem
 import app.sticker.PackManager
 import app.sticker.SpacingDecoration
 import app.sticker.StickerFileUtils
 import app.sticker.StickerListAdapter
-import app.sticker.StickerListener
+import app.sticker.PackSelectionListener
 import app.sticker.storage.StickerHelper
 import app.stickers.util.StickerPackUtil
 import java.io.File
@@ -63,29 +63,29 @@ import java.util.Comparator
 import java.util.Date
 import java.util.HashMap
 
-class FoldersFragment : Fragment(), StickerListener {
+class FoldersFragment : Fragment(), PackSelectionListener {
     private var maxPhotosSnackbar: Snackbar? = null
 
     private var progressDialog: AlertDialog? = null
-    private var filesAdapter: StickerListAdapter? = null
+    var filesAdapter: StickerListAdapter? = null
     private var filesLayoutManager: GridLayoutManager? = null
     private var dirLayoutManager: GridLayoutManager? = null
     private var selectedImagesView: RecyclerView? = null
     private var filesListView: RecyclerView? = null
     private var selectedLayoutManager: RecyclerView.LayoutManager? = null
     private var dirAdapter: StickerListAdapter? = null
-    private var selectedAdapter: StickerListAdapter? = null
+    var selectedAdapter: StickerListAdapter? = null
     private var uploadTask: UploadPackTask? = null
     private var selectionMode: Boolean = false
-    private val dirItems: ArrayList<ListItem> = ArrayList()
-    private val selectedItems: ArrayList<ListItem> = ArrayList()
+    val dirItems: ArrayList<ListItem> = ArrayList()
+    val selectedItems: ArrayList<ListItem> = ArrayList()
 
-    private val allItems: ArrayList<ListItem> = ArrayList()
+    val allItems: ArrayList<ListItem> = ArrayList()
     private var showAddItem: Boolean = true
     private val folders: ArrayList<LocalFolderModel> = ArrayList()
     private val images: ArrayList<LocalImageModel> = ArrayList()
 
-    override fun onItemData(i2: Int, i22: Int, data: String) {
+    override fun updateItem(i2: Int, i22: Int, data: String) {
     }
 
     init {
@@ -96,7 +96,7 @@ class FoldersFragment : Fragment(), StickerListener {
         ) { result: Boolean ->
 
         }
-        registerForActivityResult(e.a.e.f.b()) {
+        registerForActivityResult(ActivityResultContracts.GetContent()) {
         }
     }
 
@@ -118,13 +118,12 @@ class FoldersFragment : Fragment(), StickerListener {
         selectedImagesView = view.findViewById<RecyclerView?>(R.id.selected_images)
 
         filesAdapter = StickerListAdapter().also {
-            it.setImageLoader(null)
-            it.setItems(allItems)
-            it.setListener(this)
+            it.items = allItems
+            it.listener = this
         }
         selectedAdapter = StickerListAdapter().also {
-            it.setItems(selectedItems)
-            it.setListener(SelectedImageSyncListener(this))
+            it.items = selectedItems
+            it.listener = SelectedImageSyncListener(this)
         }
         selectedImagesView?.adapter = selectedAdapter
 
@@ -136,8 +135,8 @@ class FoldersFragment : Fragment(), StickerListener {
         selectedImagesView?.layoutManager = anyLayoutManagerInstance
 
         dirAdapter = StickerListAdapter().also {
-            it.setItems(dirItems)
-            it.setListener(FolderClickListener(this))
+            it.items = dirItems
+            it.listener = FolderClickListener(this)
         }
         filesListView?.adapter = filesAdapter
 
@@ -176,7 +175,7 @@ class FoldersFragment : Fragment(), StickerListener {
         }
     }
 
-    override fun onItemClick(i: Int, i2: Int) {
+    override fun selectItem(i: Int, i2: Int) {
         // -1 is the "no position" value, so the click is ignored.
         if (i == -1) {
             return
@@ -346,12 +345,12 @@ class FoldersFragment : Fragment(), StickerListener {
                         filesAdapter?.notifyItemRangeChanged(0, allItems.size, true)
                     }
                     if (!img.isSelected) {
-                        onItemClick(i, 1)
+                        selectItem(i, 1)
                     }
                 }
             }
         } else if (item is TextGifModel && i2 == 40) {
-            if (Z() && !Q) {
+            if (isAdded && !isDetached) {
                 val camera_intent = Intent(MediaStore.ACTION_IMAGE_CAPTURE)
 
                 if (camera_intent.resolveActivity(requireActivity().packageManager) != null) {
@@ -366,7 +365,7 @@ class FoldersFragment : Fragment(), StickerListener {
                         try {
                             val photoURI = FileProvider.getUriForFile(
                                 requireContext(),
-                                "org.sample.stickers.provider",
+                                "com.garvolor.emoji.provider",
                                 photo_file
                             )
                             camera_intent.putExtra(MediaStore.EXTRA_OUTPUT, photoURI)
@@ -388,13 +387,13 @@ class FoldersFragment : Fragment(), StickerListener {
             for (k in allItems) {
                 if (k is LocalImageModel) {
                     if (k.isSelected && k.selectedCounter > 0) {
-                        paths.add(k.path)
-                        uris.add(k.uri)
                         // Stops collecting once selected plus existing stickers reach 30, matching
                         // the limit enforced while selecting. Only the images that fit are used.
-                        if (paths.size + total == 30) {
+                        if (paths.size + total >= 30) {
                             break
                         }
+                        paths.add(k.path)
+                        uris.add(k.uri)
                     }
                 }
             }
@@ -434,13 +433,12 @@ class FoldersFragment : Fragment(), StickerListener {
         val uris = ArrayList<Uri>()
 
         for (image in folder.pictureContentList) {
-            uris.add(image.uri!!)
-
-            // Counting is done after each add. With total 28, two images are taken before the loop
-            // stops.
-            if (total != null && uris.size + total == 30) {
+            // Counting is done before each add, so the pack never passes 30 stickers. With total
+            // 28, two images are taken before the loop stops.
+            if (total != null && uris.size + total >= 30) {
                 break
             }
+            uris.add(image.uri!!)
         }
         val pack = MyStickerPack()
         pack.identifier = PackManager.createPackId()
@@ -653,13 +651,13 @@ class FoldersFragment : Fragment(), StickerListener {
             var result: MyStickerPack? = null
             try {
                 val activity = activityRef.get() ?: return null
-                val stickerPack = StickerFileUtils.fetchStickerPack(
+                val stickerPack = StickerFileUtils.loadStickerPack(
                     activity.requireContext(),
                     activity.requireActivity().intent.getStringExtra("identifier")
                 )
 
                 val stickerPacks = StickerPackUtil.toMyStickerPacks(
-                    AppPreferences.toStickerPackList(stickerPack),
+                    listOfNotNull(stickerPack),
                     true
                 )
                 // An identifier that resolves to no pack gives a null result, which onPostExecute
@@ -681,11 +679,11 @@ class FoldersFragment : Fragment(), StickerListener {
                     val ctx = activity.requireContext()
                     // PackManager keeps the application context, not the fragment's, so the
                     // activity is not held beyond its life. It is set only if not already present.
-                    if (PackManager.context == null) {
-                        PackManager.context = ctx.applicationContext
+                    if (PackManager.INSTANCE.context == null) {
+                        PackManager.INSTANCE.context = ctx.applicationContext
                     }
-                    PackManager.addStickersFromUris(uris, pack)
-                    UploadPackWorker.enqueueUpload(activity.requireContext(), pack.identifier)
+                    PackManager.INSTANCE.addStickersFromUris(uris, pack)
+                    UploadPackWorker.scheduleUpdatePack(activity.requireContext(), pack.identifier)
                     result = pack
                 } catch (ex: Exception) {
                     System.gc()
@@ -744,14 +742,14 @@ class FoldersFragment : Fragment(), StickerListener {
                 return packs[0]
             }
             try {
-                PackManager.init(ctx)
+                PackManager.INSTANCE.init(ctx)
             } catch (ex: Exception) {
                 ex.printStackTrace()
                 return packs[0]
             }
 
             try {
-                PackManager.addStickersFromUris(uris, packs[0]!!)
+                PackManager.INSTANCE.addStickersFromUris(uris, packs[0]!!)
             } catch (ex_out: Exception) {
                 // Any failure while adding stickers gives null, which shows the failure toast.
                 return null
@@ -760,7 +758,7 @@ class FoldersFragment : Fragment(), StickerListener {
             try {
                 // A failure to queue the upload is only logged. The pack is still returned and
                 // opened.
-                UploadPackWorker.enqueueUpload(ctx, packs[0]?.identifier)
+                UploadPackWorker.scheduleCreatePack(ctx, packs[0]?.identifier)
             } catch (ex: java.lang.Exception) {
                 ex.printStackTrace()
             }
@@ -893,8 +891,8 @@ class FoldersFragment : Fragment(), StickerListener {
             return new_items
         }
 
-        override fun onPostExecute(result: Any) {
-            val items = result as ArrayList<ListItem>
+        override fun onPostExecute(result: Any?) {
+            val items = result as? ArrayList<ListItem> ?: return
             val activity = activityRef.get() ?: return
             try {
                 // The TextGifModel tile always takes position 0, ahead of the images.
@@ -931,8 +929,8 @@ class FoldersFragment : Fragment(), StickerListener {
             return new_items
         }
 
-        override fun onPostExecute(result: ArrayList<ListItem>) {
-            val items = result
+        override fun onPostExecute(result: ArrayList<ListItem>?) {
+            val items = result ?: return
 
             // A folder listing gets the same leading TextGifModel plus a trailing BlankModel.
             items.add(0, TextGifModel())
@@ -958,7 +956,7 @@ class FoldersFragment : Fragment(), StickerListener {
 
         @Throws(IOException::class)
         fun saveBitmapToTempFile(fragment: FoldersFragment, uri: Uri): Uri? {
-            val buffer: Bitmap = BitmapLoader.loadBitmap(fragment.activity, uri)
+            val buffer: Bitmap = BitmapLoader.loadRotatedBitmap(fragment.activity, uri)
             try {
                 var tempStorageDirectory =
                     File(fragment.activity?.cacheDir, "images")
@@ -981,7 +979,7 @@ class FoldersFragment : Fragment(), StickerListener {
                 // read it.
                 return FileProvider.getUriForFile(
                     fragment.requireContext(),
-                    "org.sample.stickers.provider", tempImage
+                    "com.garvolor.emoji.provider", tempImage
                 )
             } catch (ex: Exception) {
                 ex.printStackTrace()

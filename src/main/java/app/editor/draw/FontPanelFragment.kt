@@ -10,7 +10,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.colorpicker.FontAdapter
-import app.editor.loader.BitmapLoader
+import app.photoeditor.utils.BitmapLoader
 import com.garvolor.emoji.R
 import com.garvolor.emoji.maker.views.DrawImageDraweeView
 import com.garvolor.emoji.models.EditorTextStyle
@@ -18,11 +18,11 @@ import com.garvolor.emoji.models.FontModel
 import com.garvolor.emoji.vm.TextStyleViewModel
 
 class FontPanelFragment : Fragment() {
-    private var textStyle: EditorTextStyle? = null
+    @JvmField var textStyle: EditorTextStyle? = null
     private var rootView: View? = null
     private lateinit var layoutManager: GridLayoutManager
-    private lateinit var fontAdapter: FontAdapter
-    private val viewModel: TextStyleViewModel by activityViewModels()
+    lateinit var fontAdapter: FontAdapter
+    val viewModel: TextStyleViewModel by activityViewModels()
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         rootView = view
@@ -48,7 +48,7 @@ class FontPanelFragment : Fragment() {
                 } catch (e: Exception) {
                 }
             }
-            fontAdapter.setListener(TextStyleCallbackHolder(this))
+            fontAdapter.listener = TextStyleCallbackHolder(this)
             requireView().findViewById<RecyclerView>(R.id.text_fonts_recycler_view).adapter =
                 fontAdapter
             // The scroll is posted 100 ms later so the RecyclerView has laid out its items before
@@ -69,7 +69,7 @@ class FontPanelFragment : Fragment() {
         // onViewCreated instead of being logged.
         requireView().findViewById<DrawImageDraweeView>(R.id.temp_style_1)
             .setImageURI(
-                BitmapLoader.getAssetUri(
+                BitmapLoader.copyAssetToCache(
                     "temp_text_style/temp_c1_prev.webp",
                     requireContext()
                 ),
@@ -77,7 +77,7 @@ class FontPanelFragment : Fragment() {
             )
         requireView().findViewById<DrawImageDraweeView>(R.id.temp_style_2)
             .setImageURI(
-                BitmapLoader.getAssetUri(
+                BitmapLoader.copyAssetToCache(
                     "temp_text_style/temp_c2.webp",
                     requireContext()
                 ),
@@ -85,7 +85,7 @@ class FontPanelFragment : Fragment() {
             )
         requireView().findViewById<DrawImageDraweeView>(R.id.temp_style_3)
             .setImageURI(
-                BitmapLoader.getAssetUri(
+                BitmapLoader.copyAssetToCache(
                     "temp_text_style/temp_c3.webp",
                     requireContext()
                 ),
@@ -93,7 +93,7 @@ class FontPanelFragment : Fragment() {
             )
         requireView().findViewById<DrawImageDraweeView>(R.id.temp_style_4)
             .setImageURI(
-                BitmapLoader.getAssetUri(
+                BitmapLoader.copyAssetToCache(
                     "temp_text_style/temp_c4.webp",
                     requireContext()
                 ),
@@ -101,7 +101,7 @@ class FontPanelFragment : Fragment() {
             )
         requireView().findViewById<DrawImageDraweeView>(R.id.temp_style_5)
             .setImageURI(
-                BitmapLoader.getAssetUri(
+                BitmapLoader.copyAssetToCache(
                     "temp_text_style/temp_c5.webp",
                     requireContext()
                 ),

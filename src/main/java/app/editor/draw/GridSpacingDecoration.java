@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-public class GridSpacingDecoration extends RecyclerView.l_2 {
+public class GridSpacingDecoration extends RecyclerView.ItemDecoration {
 
     public final int spacing;
     
@@ -17,11 +17,11 @@ public class GridSpacingDecoration extends RecyclerView.l_2 {
      * Adds the gap only on the right and bottom of each item.
      */
     @Override
-    public void d(
+    public void getItemOffsets(
             Rect outRect, 
             View view, 
             RecyclerView parent, 
-            RecyclerView.y state) {
+            RecyclerView.State state) {
         
         outRect.right = spacing;
         outRect.bottom = spacing;

@@ -3,7 +3,6 @@ package app.editor.draw;
 import android.view.View;
 import android.widget.TextView;
 
-import com.google.android.material.slider.BaseOnChangeListener;
 import com.google.android.material.slider.Slider;
 import com.garvolor.emoji.R;
 
@@ -12,7 +11,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Updates the image size on every value change and shows its truncated value.
  */
-final public class ImageSizeSliderListener implements BaseOnChangeListener {
+final public class ImageSizeSliderListener implements Slider.OnChangeListener {
     public final DrawEditorFragment editor;
 
     public ImageSizeSliderListener(final DrawEditorFragment editor) {
@@ -20,17 +19,17 @@ final public class ImageSizeSliderListener implements BaseOnChangeListener {
     }
 
     @Override
-    public final void onValueChange(final Object slider, final float size, final boolean fromUser){
+    public final void onValueChange(final Slider slider, final float size, final boolean fromUser){
         final DrawEditorFragment df = this.editor;
 
-        Intrinsics.e(df, "this$0");
-        Intrinsics.e(((Slider) slider), "$noName_0");
+        Intrinsics.checkNotNullParameter(df, "this$0");
+        Intrinsics.checkNotNullParameter(((Slider) slider), "$noName_0");
 
         // The style keeps the exact float; only the label truncates it, so 12.7 shows as 12.
         df.getDrawStyle().setImageSize(size);
         df.getDrawStyleViewModel().selectItem(df.getDrawStyle());
 
-        View root = df.V;
+        View root = df.getView();
         View sip;
         if (root == null) {
             sip = null;

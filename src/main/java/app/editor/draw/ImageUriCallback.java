@@ -19,10 +19,10 @@ final public class ImageUriCallback implements ActivityResultCallback {
     @Override
     public final void onActivityResult(final Object result){
         final FoldersFragment fragment = this.owner;
-        Intrinsics.e(fragment, "this$0");
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
 
         // A null result, such as a cancelled pick, fails this check before the crop editor opens.
-        Intrinsics.d(((Uri) result), "it");
+        Intrinsics.checkNotNullExpressionValue(((Uri) result), "it");
 
         fragment.openCropEditor(((Uri) result));
     }

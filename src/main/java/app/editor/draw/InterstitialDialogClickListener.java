@@ -4,6 +4,11 @@ import android.content.DialogInterface;
 
 import com.garvolor.emoji.models.LocalFolderModel;
 
+import androidx.fragment.app.FragmentActivity;
+
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+
 import app.ads.AdHolder;
 import app.sticker.AdConfig;
 
@@ -25,7 +30,7 @@ public final class InterstitialDialogClickListener implements DialogInterface.On
         int index = FoldersFragment.INITIAL_COUNT;
         // The dialog is dismissed before any ad is shown or the folder action runs.
         dialogInterface.dismiss();
-        e.p.b.r activity = callback.M0();
+        FragmentActivity activity = callback.requireActivity();
         FolderActionCallback closeListener = new FolderActionCallback(callback, localFolderModel);
         // Times are in seconds. For example, last shown at 1000 and now 1100 gives an elapsed 100,
         // below the default 120, so no ad is shown.
@@ -34,8 +39,8 @@ public final class InterstitialDialogClickListener implements DialogInterface.On
         // Stays 120 if reading interstitial_interval from remote config throws.
         long interval = 120L;
         try {
-            g.i.d.l0.j_2 remoteConfig = g.i.d.l0.j_2.d();
-            interval = remoteConfig.e("interstitial_interval");
+            FirebaseRemoteConfig remoteConfig = FirebaseRemoteConfig.getInstance();
+            interval = remoteConfig.getLong("interstitial_interval");
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -48,20 +53,20 @@ public final class InterstitialDialogClickListener implements DialogInterface.On
                     AdHolder.adLoading = false;
                     AdHolder.lastShownTime = now;
                     Integer maxSize = AdConfig.MAX_SIZE;
-                    g.i.b.b.a.x.a ad = AdHolder.ad;
+                    InterstitialAd ad = AdHolder.ad;
                     if (ad == null) {
                         return;
                     }
 
-                    ad.d(activity);
+                    ad.show(activity);
                     return;
                 }
-                closeListener.onConfirm();
+                closeListener.onAdClosed();
                 return;
             }
-            closeListener.onConfirm();
+            closeListener.onAdClosed();
         } catch (Exception exc) {
-            closeListener.onConfirm();
+            closeListener.onAdClosed();
         }
     }
 }

@@ -3,7 +3,7 @@ package app.editor.draw;
 import android.view.View;
 
 import app.sticker.ListItem;
-import app.sticker.StickerItemActionListener;
+import app.sticker.BaseStickerActivity.StickerItemActionListener;
 
 import java.util.List;
 
@@ -30,7 +30,7 @@ public final class LastStyleClickListener implements View.OnClickListener
       {
         // Dismiss runs before the listener call, so the dialog closes even if the cast or list
         // access then throws.
-        dialogFragment.k1();
+        dialogFragment.dismiss();
         EditorMarker styleActionListener = dialogFragment.listener;
         // Index of the last entry; an empty pack list makes the get below throw, which the catch
         // swallows.

@@ -19,9 +19,9 @@ final public class NextClickListener implements View.OnClickListener {
     @Override
     public final void onClick(final View view){
         final FoldersFragment ff = this.owner;
-        Intrinsics.e(ff, "this$0");
+        Intrinsics.checkNotNullParameter(ff, "this$0");
 
-        View v = ff.V;
+        View v = ff.getView();
         final View nextButton;
         if (v == null) {
             nextButton = null;

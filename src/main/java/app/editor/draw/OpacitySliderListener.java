@@ -3,7 +3,6 @@ package app.editor.draw;
 import android.view.View;
 import android.widget.TextView;
 
-import com.google.android.material.slider.BaseOnChangeListener;
 import com.google.android.material.slider.Slider;
 import com.garvolor.emoji.R;
 
@@ -13,7 +12,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Sets the draw opacity on every value change, including programmatic ones, and mirrors it in the
  * label.
  */
-final public class OpacitySliderListener implements BaseOnChangeListener {
+final public class OpacitySliderListener implements Slider.OnChangeListener {
     public final DrawEditorFragment editor;
 
     public OpacitySliderListener(final DrawEditorFragment editor) {
@@ -21,17 +20,17 @@ final public class OpacitySliderListener implements BaseOnChangeListener {
     }
 
     @Override
-    public final void onValueChange(final Object ignored, final float canvasOpacity, final boolean fromUser){
+    public final void onValueChange(final Slider ignored, final float canvasOpacity, final boolean fromUser){
         final DrawEditorFragment fragment = this.editor;
 
-        Intrinsics.e(fragment, "this$0");
-        Intrinsics.e(((Slider) ignored), "$noName_0");
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
+        Intrinsics.checkNotNullParameter(((Slider) ignored), "$noName_0");
 
         // Truncates: 49.9 becomes 49, in both the style and the label.
         fragment.getDrawStyle().setOpacity((int) canvasOpacity);
         fragment.getDrawStyleViewModel().selectItem(fragment.getDrawStyle());
 
-        View root = fragment.V;
+        View root = fragment.getView();
         final TextView integer;
         if (root == null) {
             integer = null;

@@ -20,7 +20,7 @@ public final class OutlineSliderListener implements ShadowOffsetListener {
     public final void onOutlineChanged(final float outlineX, final float outlineY){
         final ColorPickerFragment fragment = this.editor;
 
-        Intrinsics.e(fragment, "this$0");
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
 
         if (fragment.textStyle != null) {
             EditorTextStyle editorTextStyle = fragment.textStyle;

@@ -21,7 +21,7 @@ import net.yslibrary.android.keyboardvisibilityevent.util.UIUtil
 
 class PackNameFragment : DialogFragment() {
     var stickerPack: MyStickerPack? = null
-    lateinit var listener: PackSaveCallback
+    var listener: PackSaveCallback? = null
     companion object {
         const val NO_VALUE = 0
     }
@@ -61,9 +61,11 @@ class PackNameFragment : DialogFragment() {
         }
 
         // Show the keyboard on the name input
-        val _dialog = requireDialog()
+        val _dialog = dialog
         // The keyboard is shown after the fields are filled, so it opens on any prefilled name.
-        UIUtil.showKeyboardInDialog(_dialog, requireView().findViewById<EditText>(R.id.input))
+        // Added over the content (small screens) the fragment has no dialog of its own.
+        if (_dialog != null) UIUtil.showKeyboardInDialog(_dialog, requireView().findViewById<EditText>(R.id.input))
+        else UIUtil.showKeyboard(requireContext(), requireView().findViewById<EditText>(R.id.input))
 
         requireView().findViewById<ImageView>(R.id.back_btn).setOnClickListener(CancelPackClickListener(this,view))
         requireView().findViewById<MaterialButton>(R.id.save_button)
@@ -90,8 +92,8 @@ class PackNameFragment : DialogFragment() {
     override fun onAttach(context: Context) {
         super.onAttach(context)
         try {
-            // The listener is set only if the host implements PackSaveCallback. Otherwise it stays
-            // uninitialized, and reading it throws UninitializedPropertyAccessException.
+            // The listener is set only if the host implements PackSaveCallback. Otherwise it keeps
+            // the one set by the caller, or stays null.
             if (context is PackSaveCallback) {
                 listener = context
             }

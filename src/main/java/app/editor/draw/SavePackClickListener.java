@@ -30,10 +30,10 @@ public final class SavePackClickListener implements View.OnClickListener
   {
     final PackNameFragment packNameFragment = this.fragment;
     final View $view = this.view;
-    final Context context = packNameFragment.N0();
+    final Context context = packNameFragment.requireContext();
     final IBinder windowToken = $view.getRootView().getWindowToken();
     packNameFragment.hideKeyboard(context, windowToken);
-    final String value = String.valueOf(((TextInputEditText)packNameFragment.V.findViewById(R.id.input)).getText());
+    final String value = String.valueOf(((TextInputEditText)packNameFragment.requireView().findViewById(R.id.input)).getText());
     // Despite its name, this is true when the name is not empty.
     final boolean empty = value.length() > 0;
     // The name needs 3 to 30 characters; the publisher may be empty or 3 to 30 characters
@@ -44,14 +44,14 @@ public final class SavePackClickListener implements View.OnClickListener
     else if (value.length() >= 3 && value.length() <= 30)
     {
       // Publisher longer than 30 characters is rejected.
-      final boolean b = String.valueOf(((TextInputEditText)packNameFragment.V.findViewById(R.id.pub_input)).getText()).length() <= 30;
+      final boolean b = String.valueOf(((TextInputEditText)packNameFragment.requireView().findViewById(R.id.pub_input)).getText()).length() <= 30;
       if (!b)
       {
         packNameFragment.showError();
       }
       else
       {
-        final int length = String.valueOf(((TextInputEditText)packNameFragment.V.findViewById(R.id.pub_input)).getText()).length();
+        final int length = String.valueOf(((TextInputEditText)packNameFragment.requireView().findViewById(R.id.pub_input)).getText()).length();
         // Publisher of 1 or 2 characters is rejected; 0 means use the default.
         final boolean b2 = (1 <= length && length <= 2);
         if (b2)
@@ -63,48 +63,48 @@ public final class SavePackClickListener implements View.OnClickListener
           // A new pack object is always built; when editing, the current pack is also updated in
           // place.
           final MyStickerPack myStickerPack = new MyStickerPack();
-          final MyStickerPack currentPack = packNameFragment.currentPack;
+          final MyStickerPack currentPack = packNameFragment.getStickerPack();
           if (currentPack != null)
           {
             // Editing keeps the existing identifier, so the saved pack replaces the old one rather
             // than adding another.
             myStickerPack.identifier = currentPack.identifier;
-            final CharSequence text = ((TextInputEditText)packNameFragment.V.findViewById(R.id.pub_input)).getText();
+            final CharSequence text = ((TextInputEditText)packNameFragment.requireView().findViewById(R.id.pub_input)).getText();
             final boolean b3 = text == null || text.length() == 0;
             // An empty publisher falls back to the default_publisher string.
             if (b3)
             {
-              final MyStickerPack currentPack2 = packNameFragment.currentPack;
+              final MyStickerPack currentPack2 = packNameFragment.getStickerPack();
               Objects.requireNonNull(currentPack2);
-              currentPack2.publisher = packNameFragment.V(R.string.default_publisher);
+              currentPack2.publisher = packNameFragment.getString(R.string.default_publisher);
             }
             else
             {
-              final MyStickerPack currentPack2 = packNameFragment.currentPack;
+              final MyStickerPack currentPack2 = packNameFragment.getStickerPack();
               Objects.requireNonNull(currentPack2);
-              currentPack2.publisher = String.valueOf(((TextInputEditText)packNameFragment.V.findViewById(R.id.pub_input)).getText());
+              currentPack2.publisher = String.valueOf(((TextInputEditText)packNameFragment.requireView().findViewById(R.id.pub_input)).getText());
             }
-            final MyStickerPack currentPack3 = packNameFragment.currentPack;
+            final MyStickerPack currentPack3 = packNameFragment.getStickerPack();
             Objects.requireNonNull(currentPack3);
             currentPack3.name = value;
           }
-          final CharSequence text2 = ((TextInputEditText)packNameFragment.V.findViewById(R.id.pub_input)).getText();
+          final CharSequence text2 = ((TextInputEditText)packNameFragment.requireView().findViewById(R.id.pub_input)).getText();
           final boolean b4 = text2 == null || text2.length() == 0;
           if (b4)
           {
-            myStickerPack.publisher = packNameFragment.V(R.string.default_publisher);
+            myStickerPack.publisher = packNameFragment.getString(R.string.default_publisher);
           }
           else
           {
-            myStickerPack.publisher = String.valueOf(((TextInputEditText)packNameFragment.V.findViewById(R.id.pub_input)).getText());
+            myStickerPack.publisher = String.valueOf(((TextInputEditText)packNameFragment.requireView().findViewById(R.id.pub_input)).getText());
           }
           myStickerPack.name = value;
           // The dialog closes before the callback runs, and the callback may be null.
-          packNameFragment.e1(false, false);
-          final PackNameFragment.PackSaveCallback callback = packNameFragment.callback;
+          packNameFragment.dismiss();
+          final PackNameFragment.PackSaveCallback callback = packNameFragment.getListener();
           if (callback != null)
           {
-            callback.onPackSaved(packNameFragment, myStickerPack);
+            callback.onSave(packNameFragment, myStickerPack);
           }
         }
       }

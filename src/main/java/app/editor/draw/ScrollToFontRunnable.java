@@ -3,8 +3,7 @@ package app.editor.draw;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.garvolor.emoji.R;
-
-import k.l.b.i_2;
+import com.garvolor.emoji.models.FontModel;
 
 /**
  * Scrolls the font list to the current font's entry once posted.
@@ -13,9 +12,9 @@ public final class ScrollToFontRunnable implements Runnable
 {
   public final FontPanelFragment fragment;
   
-  public final i_2 curFont;
+  public final FontModel curFont;
   
-  public ScrollToFontRunnable(final FontPanelFragment fragment, final i_2 curFont)
+  public ScrollToFontRunnable(final FontPanelFragment fragment, final FontModel curFont)
   {
     this.fragment = fragment;
     this.curFont = curFont;
@@ -25,11 +24,11 @@ public final class ScrollToFontRunnable implements Runnable
   public final void run()
   {
     final FontPanelFragment fontPanelFragment = this.fragment;
-    final i_2 $curFont = this.curFont;
+    final FontModel $curFont = this.curFont;
     try
     {
-      ((RecyclerView)fontPanelFragment.V.findViewById(R.id.text_fonts_recycler_view)).m0(
-        fontPanelFragment.fontAdapter.fontModels.indexOf($curFont.a));
+      ((RecyclerView)fontPanelFragment.requireView().findViewById(R.id.text_fonts_recycler_view)).smoothScrollToPosition(
+        fontPanelFragment.fontAdapter.fontModels.indexOf($curFont));
     }
     catch (final Exception unused)
     {

@@ -27,7 +27,7 @@ public final class ScrollToNewFontRunnable implements Runnable
     final FontModel $newFont = this.newFont;
     try
     {
-      ((RecyclerView)fontPanelFragment.V.findViewById(R.id.text_fonts_recycler_view)).m0(
+      ((RecyclerView)fontPanelFragment.requireView().findViewById(R.id.text_fonts_recycler_view)).smoothScrollToPosition(
         fontPanelFragment.fontAdapter.fontModels.indexOf($newFont));
     }
     catch (final Exception unused)

@@ -21,11 +21,12 @@ public final class SelectStyle5ClickListener implements View.OnClickListener
   public final void onClick(final View view)
   {
     final FontPanelFragment fontPanelFragment = this.fragment;
-    // The style is applied before the tiles change; temp_style_5 is not cleared here.
+    // The style is applied before the tiles change.
     fontPanelFragment.applyShadowStyle(5);
-    ((DrawImageDraweeView)fontPanelFragment.V.findViewById(R.id.temp_style_1)).setActivated(true);
-    ((DrawImageDraweeView)fontPanelFragment.V.findViewById(R.id.temp_style_2)).setActivated(false);
-    ((DrawImageDraweeView)fontPanelFragment.V.findViewById(R.id.temp_style_4)).setActivated(false);
-    ((DrawImageDraweeView)fontPanelFragment.V.findViewById(R.id.temp_style_3)).setActivated(false);
+    ((DrawImageDraweeView)fontPanelFragment.requireView().findViewById(R.id.temp_style_1)).setActivated(true);
+    ((DrawImageDraweeView)fontPanelFragment.requireView().findViewById(R.id.temp_style_2)).setActivated(false);
+    ((DrawImageDraweeView)fontPanelFragment.requireView().findViewById(R.id.temp_style_4)).setActivated(false);
+    ((DrawImageDraweeView)fontPanelFragment.requireView().findViewById(R.id.temp_style_3)).setActivated(false);
+    ((DrawImageDraweeView)fontPanelFragment.requireView().findViewById(R.id.temp_style_5)).setActivated(false);
   }
 }

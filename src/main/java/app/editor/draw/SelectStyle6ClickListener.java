@@ -19,10 +19,10 @@ public final class SelectStyle6ClickListener implements View.OnClickListener
   {
     final FontPanelFragment fontPanelFragment = this.fragment;
     fontPanelFragment.applyShadowStyle(6);
-    ((DrawImageDraweeView)fontPanelFragment.V.findViewById(R.id.temp_style_2)).setActivated(true);
-    ((DrawImageDraweeView)fontPanelFragment.V.findViewById(R.id.temp_style_1)).setActivated(false);
-    ((DrawImageDraweeView)fontPanelFragment.V.findViewById(R.id.temp_style_4)).setActivated(false);
-    ((DrawImageDraweeView)fontPanelFragment.V.findViewById(R.id.temp_style_5)).setActivated(false);
-    ((DrawImageDraweeView)fontPanelFragment.V.findViewById(R.id.temp_style_3)).setActivated(false);
+    ((DrawImageDraweeView)fontPanelFragment.requireView().findViewById(R.id.temp_style_2)).setActivated(true);
+    ((DrawImageDraweeView)fontPanelFragment.requireView().findViewById(R.id.temp_style_1)).setActivated(false);
+    ((DrawImageDraweeView)fontPanelFragment.requireView().findViewById(R.id.temp_style_4)).setActivated(false);
+    ((DrawImageDraweeView)fontPanelFragment.requireView().findViewById(R.id.temp_style_5)).setActivated(false);
+    ((DrawImageDraweeView)fontPanelFragment.requireView().findViewById(R.id.temp_style_3)).setActivated(false);
   }
 }

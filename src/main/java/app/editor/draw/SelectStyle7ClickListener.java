@@ -21,12 +21,11 @@ public final class SelectStyle7ClickListener implements View.OnClickListener
   public final void onClick(final View view)
   {
     final FontPanelFragment fontPanelFragment = this.fragment;
-    // Unlike styles 5 and 6, this handler also clears temp_style_5.
     fontPanelFragment.applyShadowStyle(7);
-    ((DrawImageDraweeView)fontPanelFragment.V.findViewById(R.id.temp_style_3)).setActivated(true);
-    ((DrawImageDraweeView)fontPanelFragment.V.findViewById(R.id.temp_style_2)).setActivated(false);
-    ((DrawImageDraweeView)fontPanelFragment.V.findViewById(R.id.temp_style_5)).setActivated(false);
-    ((DrawImageDraweeView)fontPanelFragment.V.findViewById(R.id.temp_style_1)).setActivated(false);
-    ((DrawImageDraweeView)fontPanelFragment.V.findViewById(R.id.temp_style_4)).setActivated(false);
+    ((DrawImageDraweeView)fontPanelFragment.requireView().findViewById(R.id.temp_style_3)).setActivated(true);
+    ((DrawImageDraweeView)fontPanelFragment.requireView().findViewById(R.id.temp_style_2)).setActivated(false);
+    ((DrawImageDraweeView)fontPanelFragment.requireView().findViewById(R.id.temp_style_5)).setActivated(false);
+    ((DrawImageDraweeView)fontPanelFragment.requireView().findViewById(R.id.temp_style_1)).setActivated(false);
+    ((DrawImageDraweeView)fontPanelFragment.requireView().findViewById(R.id.temp_style_4)).setActivated(false);
   }
 }

@@ -1,18 +1,18 @@
 package app.editor.draw
 
-import app.sticker.StickerListener
+import app.sticker.PackSelectionListener
 import com.garvolor.emoji.models.LocalImageModel
 
 /**
  * Maps a click in the selected strip back to the same image in the full list, so it is handled as
  * if it came from there.
  */
-class SelectedImageSyncListener(private val fragment: FoldersFragment) : StickerListener {
+class SelectedImageSyncListener(private val fragment: FoldersFragment) : PackSelectionListener {
 
-    override fun onItemPicked(index: Int, subIndex: Int, data: String) {
+    override fun updateItem(index: Int, subIndex: Int, data: String) {
     }
 
-    override fun onItemClick(index: Int, subIndex: Int) {
+    override fun selectItem(index: Int, subIndex: Int) {
         // Matches by path rather than by index, because the two lists are ordered differently.
         val targetPath = (fragment.selectedItems[index] as LocalImageModel).path
         val count = fragment.allItems.size
@@ -20,7 +20,7 @@ class SelectedImageSyncListener(private val fragment: FoldersFragment) : Sticker
             val item = fragment.allItems[i]
             if (item is LocalImageModel && item.path == targetPath) {
                 // Only the first match is used; if no item has that path, the click is ignored.
-                fragment.onItemClick(i, 1)
+                fragment.selectItem(i, 1)
                 return
             }
         }

@@ -29,11 +29,12 @@ public final class ShadowNoneClickListener implements View.OnClickListener
     // Nothing happens until a text style has been set on the fragment.
     if (textStyle != null)
     {
-      textStyle.setShadowStyle(0, fontPanelFragment.N0());
-      ((DrawImageDraweeView)fontPanelFragment.V.findViewById(R.id.temp_style_1)).setActivated(false);
-      ((DrawImageDraweeView)fontPanelFragment.V.findViewById(R.id.temp_style_2)).setActivated(false);
-      ((DrawImageDraweeView)fontPanelFragment.V.findViewById(R.id.temp_style_4)).setActivated(false);
-      ((DrawImageDraweeView)fontPanelFragment.V.findViewById(R.id.temp_style_3)).setActivated(false);
+      textStyle.setShadowStyle(0, fontPanelFragment.requireContext());
+      ((DrawImageDraweeView)fontPanelFragment.requireView().findViewById(R.id.temp_style_1)).setActivated(false);
+      ((DrawImageDraweeView)fontPanelFragment.requireView().findViewById(R.id.temp_style_2)).setActivated(false);
+      ((DrawImageDraweeView)fontPanelFragment.requireView().findViewById(R.id.temp_style_4)).setActivated(false);
+      ((DrawImageDraweeView)fontPanelFragment.requireView().findViewById(R.id.temp_style_3)).setActivated(false);
+      ((DrawImageDraweeView)fontPanelFragment.requireView().findViewById(R.id.temp_style_5)).setActivated(false);
       // The view model is told after the tiles update so observers see the cleared shadow.
       final TextStyleViewModel viewModel = fontPanelFragment.getViewModel();
       final EditorTextStyle textStyle2 = fontPanelFragment.textStyle;

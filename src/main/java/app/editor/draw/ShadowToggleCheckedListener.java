@@ -37,7 +37,7 @@ public final class ShadowToggleCheckedListener implements MaterialButtonToggleGr
           // Only a newly checked button acts; unchecking one changes nothing.
           if (checkedId == R.id.shadow_22 && isChecked)
           {
-            textStyle.setShadowStyle(3, colorPickerFragment.N0());
+            textStyle.setShadowStyle(3, colorPickerFragment.requireContext());
             // Styles 2 and 3 have a border, so the palette moves to the border colour; style 1
             // leaves it.
             colorPickerFragment.colorAdapter.setSelectedColor(colorPickerFragment.textStyle.borderColor);
@@ -46,14 +46,14 @@ public final class ShadowToggleCheckedListener implements MaterialButtonToggleGr
         }
         else if (isChecked)
         {
-          textStyle.setShadowStyle(2, colorPickerFragment.N0());
+          textStyle.setShadowStyle(2, colorPickerFragment.requireContext());
           colorPickerFragment.colorAdapter.setSelectedColor(colorPickerFragment.textStyle.borderColor);
           colorPickerFragment.getViewModel().selectItem(Objects.requireNonNull(colorPickerFragment.textStyle));
         }
       }
       else if (isChecked)
       {
-        textStyle.setShadowStyle(1, colorPickerFragment.N0());
+        textStyle.setShadowStyle(1, colorPickerFragment.requireContext());
         colorPickerFragment.getViewModel().selectItem(Objects.requireNonNull(colorPickerFragment.textStyle));
       }
     }

@@ -26,11 +26,11 @@ import com.garvolor.emoji.models.StickersPacks2
 import app.sticker.AppPreferences
 import app.sticker.PackDecoder
 import app.sticker.PreviewStickerModel
+import app.sticker.PackSelectionListener
 import app.sticker.StickerListAdapter
-import app.sticker.StickerListener
 import app.sticker.ListItem
 import app.sticker.SpacingDecoration
-import app.editor.image.util.BitmapLoader
+import app.photoeditor.utils.BitmapLoader
 import app.sticker.storage.StickerFiles
 import app.sticker.storage.StickerHelper
 import java.io.File
@@ -41,14 +41,14 @@ import java.util.ArrayList
 import java.util.Calendar
 import java.util.HashMap
 
-class StickerPackFragment : Fragment(), StickerListener {
+class StickerPackFragment : Fragment(), PackSelectionListener {
     var stickerAdapter: StickerListAdapter? = null
     var recyclerView: RecyclerView? = null
-    var downloadButton: MaterialButton? = null
-    var stickerPack: StickersPacks2? = null
-    var progressBar: ProgressBar? = null
+    @JvmField var downloadButton: MaterialButton? = null
+    @JvmField var stickerPack: StickersPacks2? = null
+    @JvmField var progressBar: ProgressBar? = null
     var previewImage: DrawImageDraweeView? = null
-    var listener: StickerListener? = null
+    @JvmField var listener: PackSelectionListener? = null
     var baseUrl: String? = "https://stickers.example/"
     var stickerItems = ArrayList<ListItem>()
 
@@ -57,8 +57,8 @@ class StickerPackFragment : Fragment(), StickerListener {
         downloadButton = view.findViewById(R.id.download_free_btn)
         previewImage = view.findViewById(R.id.sticker_pack_preview_image)
         progressBar = view.findViewById(R.id.stickers_packs_progress)
-        previewImage?.setLoadImageListener(PreviewLoadListener(this))
-        downloadButton?.setOnClickListener(DownloadClickListener(this))
+        previewImage?.setLoadImageListener(StickerReadyListener(this))
+        downloadButton?.setOnClickListener(PackDownloadClickListener(this))
         try {
             val arg = arguments
             stickerPack = arg!!.getParcelable<StickersPacks2>("PacksStickers")
@@ -77,7 +77,7 @@ class StickerPackFragment : Fragment(), StickerListener {
                 // check sticker pack downloaded or not
                 try {
                     val context = requireContext()
-                    val stickerDir = StickerFiles.getStickerDir(
+                    val stickerDir = StickerFiles.getStickerPackDir(
                         context, packageID
                     )
                     // A pack counts as downloaded once its directory holds at least as many
@@ -102,19 +102,19 @@ class StickerPackFragment : Fragment(), StickerListener {
         }
     }
 
-    override fun onStickerResult(resultCode: Int, isGif: Int, data: String) {
+    override fun updateItem(resultCode: Int, isGif: Int, data: String?) {
         if (listener != null) {
-            if (resultCode != -1) listener!!.onStickerResult(resultCode, isGif, data)
+            if (resultCode != -1) listener!!.updateItem(resultCode, isGif, data)
         }
     }
 
-    override fun onItemSelected(index: Int, sticker_position: Int) {
+    override fun selectItem(index: Int, sticker_position: Int) {
         if (listener != null) {
             if (stickerItems[index] is MoreModel) {
                 val item = stickerItems[index] as MoreModel
             } else if (stickerItems[index] is PreviewStickerModel) {
                 if (index != -1) {
-                    listener!!.onItemSelected(index, sticker_position)
+                    listener!!.selectItem(index, sticker_position)
                 }
             }
         }
@@ -152,7 +152,7 @@ class StickerPackFragment : Fragment(), StickerListener {
         stickerPack!!.isLocked = hoursLeft <= 0
         // The pack is handed to EmptyPacksTask only when the lock state actually changed.
         if (oldLocked != stickerPack!!.isLocked) {
-            StickerHelper.EmptyPacksTask().execute(stickerPack)
+            StickerHelper.PacksPreloadTask().execute(stickerPack)
         }
     }
 
@@ -243,7 +243,7 @@ class StickerPackFragment : Fragment(), StickerListener {
             // Files are listed from disk only for a pack that is downloaded and unlocked;
             // otherwise just the first sample image is shown as a preview.
             if (packs.isDownloaded && !packs.isLocked) {
-                val files = StickerFiles.getStickerDir(
+                val files = StickerFiles.getStickerPackDir(
                     requireContext(), packs.packageID
                 )!!.listFiles()
                 val stickerModels = ArrayList<ListItem>()
@@ -252,10 +252,9 @@ class StickerPackFragment : Fragment(), StickerListener {
                     if (file.name.endsWith(".json")) continue
                     val uri = Uri.fromFile(file).toString()
                     val stickerModel = PreviewStickerModel()
-                    stickerModel.uri = uri
+                    stickerModel.imageFile = uri
                     stickerModel.name = file.name
-                    stickerModel.packageId = packs.packageID
-                    stickerModel.fileName = file.name
+                    stickerModel.packId = packs.packageID
                     stickerModels.add(stickerModel)
                 }
                 stickerItems.addAll(stickerModels)
@@ -280,8 +279,8 @@ class StickerPackFragment : Fragment(), StickerListener {
 
     fun setupRecyclerView() {
         stickerAdapter = StickerListAdapter()
-        stickerAdapter!!.setItems(stickerItems)
-        stickerAdapter!!.setListener(this)
+        stickerAdapter!!.items = stickerItems
+        stickerAdapter!!.listener = this
         recyclerView!!.adapter = stickerAdapter
         // The column count comes from an integer resource, so it can differ between screen
         // configurations.
@@ -300,7 +299,7 @@ class StickerPackFragment : Fragment(), StickerListener {
         // that.
         calendar.add(Calendar.DATE, 1)
         stickerPack!!.unlockDate = calendar.timeInMillis
-        val task = StickerHelper.EmptyPacksTask()
+        val task = StickerHelper.PacksPreloadTask()
         task.execute(stickerPack)
     }
 
@@ -330,7 +329,7 @@ class StickerPackFragment : Fragment(), StickerListener {
                         val stickerPackFragment = contextRef?.get()
                         val stickerDir = try {
                             val packageID = stickerPackFragment!!.stickerPack!!.packageID
-                            StickerFiles.getStickerDir(appContext!!, packageID)
+                            StickerFiles.getStickerPackDir(appContext!!, packageID)
                         } catch (e: SecurityException) {
                             e.printStackTrace()
                             null
@@ -341,14 +340,14 @@ class StickerPackFragment : Fragment(), StickerListener {
                             // that directory is listed.
                             PackDecoder(
                                 tmpFiles[0].absolutePath, stickerDir.absolutePath
-                            ).decode()
+                            ).extractAll()
                             val stickerModels: MutableList<ListItem> = ArrayList()
                             val files = stickerDir.listFiles()
                             for (file in files!!) {
                                 if (file.name.endsWith(".json")) continue
-                                val bitmap = BitmapLoader.loadBitmap(appContext, Uri.fromFile(file))
+                                val bitmap = BitmapLoader.loadRotatedBitmap(appContext, Uri.fromFile(file))
                                 if (bitmap != null) {
-                                    val processedBMP = BitmapLoader.processBitmap(bitmap)
+                                    val processedBMP = BitmapLoader.trimTransparentEdges(bitmap)
                                     // Each image is re-encoded as PNG in place, overwriting the
                                     // original file with the processed bitmap.
                                     processedBMP.compress(
@@ -359,11 +358,10 @@ class StickerPackFragment : Fragment(), StickerListener {
                                 }
                                 val uri = Uri.fromFile(file).toString()
                                 val stickerModel = PreviewStickerModel()
-                                stickerModel.uri = uri
+                                stickerModel.imageFile = uri
                                 stickerModel.name = file.name
-                                stickerModel.packageId =
+                                stickerModel.packId =
                                     stickerPackFragment!!.stickerPack!!.packageID
-                                stickerModel.fileName = file.name
                                 stickerModels.add(stickerModel)
                             }
                             newStickerItems = stickerModels

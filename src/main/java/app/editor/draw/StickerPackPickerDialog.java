@@ -9,14 +9,17 @@ import android.widget.ImageButton;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
+
 import com.garvolor.emoji.MyStickerPack;
 import com.garvolor.emoji.R;
 import com.garvolor.emoji.Sticker;
 
 import app.sticker.BaseStickerActivity.StickerItemActionListener;
 import app.sticker.ListItem;
+import app.sticker.PackSelectionListener;
 import app.sticker.StickerListAdapter;
-import app.sticker.StickerListener;
 import app.stickers.util.StickerPackUtil;
 
 import java.util.ArrayList;
@@ -26,7 +29,7 @@ import java.util.List;
  * Dialog that lists the user's editable sticker packs, with a "new pack" entry first, and reports
  * the chosen pack to the listener.
  */
-public class StickerPackPickerDialog  extends g.i.b.c.h.e_2 implements StickerListener {
+public class StickerPackPickerDialog  extends BottomSheetDialogFragment implements PackSelectionListener {
 
     public RecyclerView stickerList;
     public StickerListAdapter adapter;
@@ -48,8 +51,8 @@ public class StickerPackPickerDialog  extends g.i.b.c.h.e_2 implements StickerLi
     }
 
     @Override
-    public Dialog f1(Bundle savedInstanceState) {
-        Dialog dialog = new g.i.b.c.h.d_2(N0(), 0);
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        Dialog dialog = new BottomSheetDialog(requireContext(), 0);
         dialog.setContentView(R.layout.fragment_collections);
         addButton = dialog.findViewById(R.id.btn_add);
         cancelButton = dialog.findViewById(R.id.btn_cancel);
@@ -63,12 +66,12 @@ public class StickerPackPickerDialog  extends g.i.b.c.h.e_2 implements StickerLi
 
         stickerList = dialog.findViewById(R.id.items_list);
 
-        GridLayoutManager layout = new GridLayoutManager(w(), 1);
+        GridLayoutManager layout = new GridLayoutManager(getContext(), 1);
 
         stickerList.setLayoutManager(layout);
 
-        final int spacing = R().getDimensionPixelSize(R.dimen.spacing);
-        stickerList.f(new SpacingItemDecoration(spacing));
+        final int spacing = getResources().getDimensionPixelSize(R.dimen.spacing);
+        stickerList.addItemDecoration(new GridSpacingDecoration(spacing));
 
         // Packs load off the main thread; the list stays empty until onPostExecute sets the
         // adapter.
@@ -85,17 +88,17 @@ public class StickerPackPickerDialog  extends g.i.b.c.h.e_2 implements StickerLi
     }
 
     @Override
-    public void onResult(int requestCode, int resultCode, String data) {
+    public void updateItem(int requestCode, int resultCode, String data) {
 
     }
 
     @Override
-    public void onPackSelected(int position, int action){
+    public void selectItem(int position, int action){
         // With no listener a selection does nothing, not even closing the dialog.
         if(listener != null){
             // The dialog is closed before the callback runs, and the position indexes packs, where
             // 0 is the "new pack" entry.
-            k1();
+            dismiss();
             ((StickerItemActionListener) listener).onItemAction(position, action, packs.get(position));
         }
 
@@ -121,7 +124,7 @@ public class StickerPackPickerDialog  extends g.i.b.c.h.e_2 implements StickerLi
             // Stays null if loading throws, and onPostExecute then does nothing.
             List<MyStickerPack> allPacks = null;
             try {
-                List stickerPacks = StickerPackUtil.loadStickerPacks(w(), 2);
+                List stickerPacks = StickerPackUtil.loadStickerPacks(getContext(), 2);
                 if(sticker != null){
                     allPacks = StickerPackUtil.filterMyStickerPacks(stickerPacks, false, sticker.isAnimated);
                 }else {
@@ -140,7 +143,7 @@ public class StickerPackPickerDialog  extends g.i.b.c.h.e_2 implements StickerLi
                 try {
                     // Stops if the fragment is already gone by the time the load finishes, so no
                     // views are touched.
-                    if (Q || n) return;
+                    if (isRemoving() || isDetached()) return;
 
                     // build user list
                     List<MyStickerPack> userPacks = new ArrayList<>();
@@ -164,13 +167,13 @@ public class StickerPackPickerDialog  extends g.i.b.c.h.e_2 implements StickerLi
                     // existing one.
                     MyStickerPack newPack = new MyStickerPack();
                     newPack.identifier = "0";
-                    newPack.name = V(R.string.btn_new_pack);
+                    newPack.name = getString(R.string.btn_new_pack);
 
                     // With no pack able to take the sticker, the new-pack entry is picked straight
                     // away at position 0 and no list is shown.
                     if(userPacks.isEmpty()){
                         if(listener != null){
-                            k1();
+                            dismiss();
                             ((StickerItemActionListener) listener).onItemAction(0, 1, newPack);
                         }
                         return;

@@ -2,12 +2,14 @@ package app.editor.draw;
 
 import android.os.Bundle;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
 
 import com.garvolor.emoji.models.StickersPacks2;
 
-import app.sticker.StickerListener;
+import app.sticker.PackSelectionListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -19,31 +21,31 @@ public class StickerPagerAdapter extends FragmentStateAdapter {
 
     
     public List<StickersPacks2> packs = new ArrayList<>();
-    public StickerListener adapterListener;
+    public PackSelectionListener adapterListener;
     
-    public StickerPagerAdapter(e.p.b.r activity) 
+    public StickerPagerAdapter(FragmentActivity activity) 
     {
         super(activity);
     }
 
     @Override
-    public int c()
+    public int getItemCount()
     {
         return packs.size();
     }
 
     
     @Override
-    public void m(RecyclerView recyclerView)
+    public void onAttachedToRecyclerView(RecyclerView recyclerView)
     {
-        super.m(recyclerView);
+        super.onAttachedToRecyclerView(recyclerView);
     }
 
     
     @Override
-    public e.p.b.m_2 t(int position) 
+    public Fragment createFragment(int position) 
     {
-        e.p.b.m_2 fragment;
+        Fragment fragment;
         
         // A package ID of "0" gets an EmojiListFragment with no arguments. Every other pack is
         // passed to StickerPackFragment under the key "PacksStickers".
@@ -58,7 +60,7 @@ public class StickerPagerAdapter extends FragmentStateAdapter {
             Bundle bundle = new Bundle();
             bundle.putParcelable("PacksStickers", packs.get(position)); 
             ((StickerPackFragment) fragment).listener = adapterListener;
-            fragment.T0(bundle);
+            fragment.setArguments(bundle);
             
         }
         return fragment;
@@ -68,7 +70,7 @@ public class StickerPagerAdapter extends FragmentStateAdapter {
      * Item ids equal positions, so a page's id follows its index, not its pack.
      */
     @Override
-    public long d(int position) 
+    public long getItemId(int position) 
     {
         return position;
     }

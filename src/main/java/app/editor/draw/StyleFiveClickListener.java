@@ -1,5 +1,6 @@
 package app.editor.draw;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.view.View;
 
 import com.garvolor.emoji.R;
@@ -14,10 +15,10 @@ public final  class StyleFiveClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         FontPanelFragment fragment = this.fragment;
-        k.l.b.f_2.e(fragment, "this$0");
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
         fragment.applyShadowStyle(2);
         // If the root view is null, each lookup yields null and the setActivated call throws.
-        View root = fragment.V;
+        View root = fragment.getView();
         ((DrawImageDraweeView) (root == null ? null : root.findViewById(R.id.temp_style_1))).setActivated(false);
         ((DrawImageDraweeView) (root == null ? null : root.findViewById(R.id.temp_style_2))).setActivated(false);
         ((DrawImageDraweeView) (root == null ? null : root.findViewById(R.id.temp_style_4))).setActivated(false);

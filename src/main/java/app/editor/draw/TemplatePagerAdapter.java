@@ -1,5 +1,7 @@
 package app.editor.draw;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
 
 /**
@@ -10,13 +12,13 @@ public class TemplatePagerAdapter extends FragmentStateAdapter {
     public ColorPickerFragment stickerFragment = null;
     public FontPanelFragment textFragment = null;
 
-    public TemplatePagerAdapter(e.p.b.r activity) {
+    public TemplatePagerAdapter(FragmentActivity activity) {
         super(activity);
     }
 
 
     @Override
-    public e.p.b.m_2 t(int position) {
+    public Fragment createFragment(int position) {
         // Position 1 and any unexpected position return the same ColorPickerFragment instance.
         if (position == 1) {
             if(stickerFragment == null)
@@ -34,7 +36,7 @@ public class TemplatePagerAdapter extends FragmentStateAdapter {
     }
 
     @Override
-    public int c() {
+    public int getItemCount() {
         return 2;
     }
 }

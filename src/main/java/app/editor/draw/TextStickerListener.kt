@@ -10,7 +10,7 @@ class TextStickerListener(
     val owner: TextStickerScreen
 ) : OnCompleteListener<QuerySnapshot> {
     override fun onComplete(task: Task<QuerySnapshot>) {
-        // A failed or empty query leaves the list untouched and does not call updateStickers.
+        // A failed or empty query leaves the list untouched and does not call addStickers.
         if (!task.isSuccessful) return
         if (task.result == null) return
         if (task.result!!.size() > 0) {
@@ -18,16 +18,16 @@ class TextStickerListener(
             for (doc in existing) {
                 try {
                     val textSticker = TextSticker()
-                    textSticker.id = doc.id
+                    textSticker.iD = doc.id
                     val data = doc.data
                     // Each field is cast straight from the document map; a field of an unexpected
                     // type throws, and the empty catch drops that one sticker.
                     textSticker.imageUri = data["imageUri"] as String?
                     textSticker.demoUri = data["demoUri"] as String?
-                    textSticker.textList = data["textList"] as List<String?>?
+                    textSticker.textList = data["textList"] as List<String>?
                     textSticker.createDate = doc.getDate("createDate")
                     textSticker.fontName = data["fontName"] as String?
-                    textSticker.fontColors = data["fontColors"] as List<String?>?
+                    textSticker.fontColors = data["fontColors"] as List<String>?
                     textSticker.fontSize = data["fontSize"] as Long?
                     textSticker.fontColorType = data["fontColorType"] as Long?
                     textSticker.bgColor = data["bgColor"] as String?
@@ -48,9 +48,9 @@ class TextStickerListener(
                 } catch (e: Exception) {
                 }
             }
-            // updateStickers runs once after all documents are read and is given the same shared
+            // addStickers runs once after all documents are read and is given the same shared
             // list, which may already hold earlier items.
-            owner.updateStickers(textStickers)
+            TextStickerScreen.addStickers(owner, textStickers)
         }
     }
 }

@@ -13,11 +13,11 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.sticker.ListItem
-import app.sticker.Prefs
+import app.sticker.AppPreferences
 import app.sticker.SpacingDecoration
 import app.sticker.StickerListAdapter
-import app.sticker.StickerListener
-import app.sticker.CrashReporter
+import app.sticker.PackSelectionListener
+import app.sticker.storage.StickerHelper
 import com.facebook.drawee.backends.pipeline.Fresco
 import com.facebook.imagepipeline.common.Priority
 import com.facebook.imagepipeline.request.ImageRequest
@@ -31,7 +31,7 @@ import java.lang.ref.WeakReference
 import java.util.HashMap
 
 @Suppress("UNCHECKED_CAST")
-class TextStickerScreen : Fragment(), StickerListener {
+class TextStickerScreen : Fragment(), PackSelectionListener {
 
     var adapter: StickerListAdapter? = null
     var stickers: MutableList<ListItem> = mutableListOf<ListItem>()
@@ -50,7 +50,7 @@ class TextStickerScreen : Fragment(), StickerListener {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        CrashReporter.StickerHelper.logBreadcrumb("Start TextStickersFrag")
+        StickerHelper.logBreadcrumb("Start TextStickersFrag")
         adapter = StickerListAdapter()
         adapter!!.items = stickers
         adapter!!.listener = this
@@ -93,7 +93,7 @@ class TextStickerScreen : Fragment(), StickerListener {
                 if (items != null && items.isNotEmpty()) {
                     addStickers(fragment, items)
                 } else {
-                    var list = mutableListOf<ListItem>()
+                    var list = ArrayList<TextSticker>()
                     var db =FirebaseFirestore.getInstance()
                     var query = db.collection("TextStickers")
                         .orderBy("createDate", Query.Direction.DESCENDING).get()
@@ -136,7 +136,7 @@ class TextStickerScreen : Fragment(), StickerListener {
         // Only type 1 opens the editor with the chosen sticker. The position must be a real index,
         // since -1 is rejected.
         if (position != -1 && stickers[position] is TextSticker && (type == 1)) {
-            CrashReporter.StickerHelper.logWithValue("SELECT Text Sticker", position)
+            StickerHelper.logWithValue("SELECT Text Sticker", position)
 
             // The pipeline is touched only after Fresco has been initialized.
             if (Fresco.hasBeenInitialized()) {
@@ -152,16 +152,16 @@ class TextStickerScreen : Fragment(), StickerListener {
                 val sticker = stickers[position] as TextSticker
                 // The per-id flag means each sticker is logged to text_sticker_use once per
                 // install. The flag is set without waiting for the write to finish.
-                if (!Prefs.getBoolean("user_st_text_${sticker.id}", false)) {
+                if (!AppPreferences.getBoolean("user_st_text_${sticker.iD}", false)) {
                     val db = FirebaseFirestore.getInstance()
                     var query = db.collection("text_sticker_use")
                     // document() with no id makes a new auto-id document, so every logged use adds
                     // a record.
                     var all = query.document()
                     var map = HashMap<String, String>()
-                    map["id"] = sticker.id
+                    map["id"] = sticker.iD
                     all.set(map)
-                    Prefs.putBoolean("user_st_text_${sticker.id}", true)
+                    AppPreferences.putBoolean("user_st_text_${sticker.iD}", true)
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -184,7 +184,7 @@ class TextStickerScreen : Fragment(), StickerListener {
     }
 
     override fun selectItem(position: Int, type: Int) {
-        CrashReporter.StickerHelper.logBreadcrumb("NEW_ITEM")
+        StickerHelper.logBreadcrumb("NEW_ITEM")
         // Type 38 opens the editor in add-text mode without passing sticker data.
         if (position != -1 && stickers[position] is TextSticker && (type == 38)) {
             val intent =
@@ -199,7 +199,7 @@ class TextStickerScreen : Fragment(), StickerListener {
             try {
                 fragment.requireView().findViewById<ProgressBar>(R.id.text_stickers_progress).visibility = View.VISIBLE
                 val newItem = TextSticker()
-                newItem.id= "0"
+                newItem.iD= "0"
                 fragment.stickers.addAll(items)
                 // A placeholder TextSticker with id "0" goes in front of the loaded items.
                 fragment.stickers.add(0,newItem)

@@ -36,19 +36,19 @@ public final class TextStyleObserver implements Observer
                                 && shadowStyle != 5 && shadowStyle != 8);
     if (willShow)
     {
-      ((MaterialButton)colorPickerFragment.V.findViewById(R.id.border_color_btn)).setVisibility(0);
+      ((MaterialButton)colorPickerFragment.getView().findViewById(R.id.border_color_btn)).setVisibility(0);
     }
     else
     {
-      ((MaterialButton)colorPickerFragment.V.findViewById(R.id.border_color_btn)).setVisibility(8);
+      ((MaterialButton)colorPickerFragment.getView().findViewById(R.id.border_color_btn)).setVisibility(8);
       // If the hidden border button was checked, the toggle group switches to the font colour
       // button so a hidden button is never left selected.
-      if (((MaterialButtonToggleGroup)colorPickerFragment.V.findViewById(R.id.toggle_button)).getCheckedButtonId()
+      if (((MaterialButtonToggleGroup)colorPickerFragment.getView().findViewById(R.id.toggle_button)).getCheckedButtonId()
           ==
-        ((MaterialButton)colorPickerFragment.V.findViewById(R.id.border_color_btn)).getId())
+        ((MaterialButton)colorPickerFragment.getView().findViewById(R.id.border_color_btn)).getId())
       {
-        ((MaterialButtonToggleGroup)colorPickerFragment.V.findViewById(R.id.toggle_button)).b(
-          ((MaterialButton)colorPickerFragment.V.findViewById(R.id.font_color_btn)).getId());
+        ((MaterialButtonToggleGroup)colorPickerFragment.getView().findViewById(R.id.toggle_button)).check(
+          ((MaterialButton)colorPickerFragment.getView().findViewById(R.id.font_color_btn)).getId());
       }
     }
     final int panelMode = colorPickerFragment.panelMode;
@@ -65,9 +65,9 @@ public final class TextStyleObserver implements Observer
         {
           colorPickerFragment.colorAdapter.selectedColor = textStyle.textColor;
           // Both the new and the old entries are redrawn; an old index of -1 is still passed on.
-          colorPickerFragment.colorAdapter.f(newIndex);
-          colorPickerFragment.colorAdapter.f(previousIndex);
-          colorPickerFragment.colorRecycler.getLayoutManager().M0(newIndex);
+          colorPickerFragment.colorAdapter.notifyItemChanged(newIndex);
+          colorPickerFragment.colorAdapter.notifyItemChanged(previousIndex);
+          colorPickerFragment.colorRecycler.getLayoutManager().scrollToPosition(newIndex);
         }
       }
     }
@@ -80,9 +80,9 @@ public final class TextStyleObserver implements Observer
         if (newIndex >= 0)
         {
           colorPickerFragment.colorAdapter.selectedColor = textStyle.borderColor;
-          colorPickerFragment.colorAdapter.f(newIndex);
-          colorPickerFragment.colorAdapter.f(previousIndex);
-          colorPickerFragment.colorRecycler.getLayoutManager().M0(newIndex);
+          colorPickerFragment.colorAdapter.notifyItemChanged(newIndex);
+          colorPickerFragment.colorAdapter.notifyItemChanged(previousIndex);
+          colorPickerFragment.colorRecycler.getLayoutManager().scrollToPosition(newIndex);
           return;
         }
       }

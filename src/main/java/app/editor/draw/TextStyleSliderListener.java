@@ -3,7 +3,6 @@ package app.editor.draw;
 import android.view.View;
 import android.widget.TextView;
 
-import com.google.android.material.slider.BaseOnChangeListener;
 import com.google.android.material.slider.Slider;
 import com.garvolor.emoji.R;
 import com.garvolor.emoji.models.EditorTextStyle;
@@ -15,7 +14,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Applies slider moves to whichever property panelMode selects; programmatic setValue calls are
  * ignored.
  */
-final public class TextStyleSliderListener implements BaseOnChangeListener {
+final public class TextStyleSliderListener implements Slider.OnChangeListener {
     public final ColorPickerFragment editor;
 
     public TextStyleSliderListener(final ColorPickerFragment editor) {
@@ -23,16 +22,16 @@ final public class TextStyleSliderListener implements BaseOnChangeListener {
     }
 
     @Override
-    public final void onValueChange(final Object slider, final float value, final boolean fromUser){
+    public final void onValueChange(final Slider slider, final float value, final boolean fromUser){
         final ColorPickerFragment fragment = this.editor;
 
-        Intrinsics.e(fragment, "this$0");
-        Intrinsics.e(((Slider) slider), "slider");
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
+        Intrinsics.checkNotNullParameter(((Slider) slider), "slider");
 
         // Only user drags are handled, so the setValue calls made when a panel opens do not write
         // back.
         if (fromUser) {
-            View root = fragment.V;
+            View root = fragment.getView();
             View seekValueText;
             if (root == null) {
                 seekValueText = null;

@@ -40,7 +40,7 @@ public final class ToolModeToggleListener implements MaterialButtonToggleGroup.O
         View shadowBall;
         View shadowPanel;
         final ColorPickerFragment fragment = this.editor;
-        Intrinsics.e(fragment, "this$0");
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
         // Branches on the checked id: border sets panelMode 3, font defers to setupColorPicker,
         // label sets panelMode 2.
         if (checkedId != R.id.border_color_btn) {
@@ -57,7 +57,7 @@ public final class ToolModeToggleListener implements MaterialButtonToggleGroup.O
 
                         // The shadow controls are hidden so they do not share the panel with the
                         // label color list.
-                        View shadowBallRoot = fragment.V;
+                        View shadowBallRoot = fragment.getView();
                         if (shadowBallRoot == null) {
                             shadowBall = null;
                         } else {
@@ -66,7 +66,7 @@ public final class ToolModeToggleListener implements MaterialButtonToggleGroup.O
                         Intrinsics.checkNotNull(shadowBall);
                         ((ShadowDragBall) shadowBall).setVisibility(8);
 
-                        View shadowPanelRoot = fragment.V;
+                        View shadowPanelRoot = fragment.getView();
                         if (shadowPanelRoot == null) {
                             shadowPanel = null;
                         } else {
@@ -78,12 +78,12 @@ public final class ToolModeToggleListener implements MaterialButtonToggleGroup.O
                         // Horizontal, non-reversed list. A new manager and adapter are built on
                         // every check so the previous mode's selection and listener do not carry
                         // over.
-                        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(fragment.M0(), 0, false);
-                        RecyclerView recyclerView = fragment.colorList;
+                        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(fragment.requireActivity(), 0, false);
+                        RecyclerView recyclerView = fragment.colorRecycler;
                         Intrinsics.checkNotNull(recyclerView);
                         recyclerView.setLayoutManager(linearLayoutManager);
                         // The second argument picks the palette variant: 3 here, 2 for the border.
-                        fragment.colorAdapter = new ColorPickerAdapter(fragment.M0(), 3);
+                        fragment.colorAdapter = new ColorPickerAdapter(fragment.requireActivity(), 3);
                         // With no text style yet, the adapter keeps its default selection and the
                         // slider keeps its current value.
                         if (fragment.textStyle != null) {
@@ -93,7 +93,7 @@ public final class ToolModeToggleListener implements MaterialButtonToggleGroup.O
                             Intrinsics.checkNotNull(labelStyle);
                             labelAdapter.setSelectedColor(labelStyle.labelColor);
                         }
-                        View seekImageRoot = fragment.V;
+                        View seekImageRoot = fragment.getView();
                         View imageView;
                         if (seekImageRoot == null) {
                             imageView = null;
@@ -102,7 +102,7 @@ public final class ToolModeToggleListener implements MaterialButtonToggleGroup.O
                         }
                         Intrinsics.checkNotNull(imageView);
                         ((ImageView) imageView).setImageResource(R.drawable.ic_opacity_24px);
-                        View iconRoot = fragment.V;
+                        View iconRoot = fragment.getView();
                         View seekImage;
                         if (iconRoot == null) {
                             seekImage = null;
@@ -111,7 +111,7 @@ public final class ToolModeToggleListener implements MaterialButtonToggleGroup.O
                         }
                         Intrinsics.checkNotNull(seekImage);
                         ((ImageView) seekImage).setVisibility(0);
-                        View sliderRoot = fragment.V;
+                        View sliderRoot = fragment.getView();
                         View slider;
                         if (sliderRoot == null) {
                             slider = null;
@@ -120,7 +120,7 @@ public final class ToolModeToggleListener implements MaterialButtonToggleGroup.O
                         }
                         Intrinsics.checkNotNull(slider);
                         ((Slider) slider).setVisibility(0);
-                        View valueTextRoot = fragment.V;
+                        View valueTextRoot = fragment.getView();
                         View textView;
                         if (valueTextRoot == null) {
                             textView = null;
@@ -133,7 +133,7 @@ public final class ToolModeToggleListener implements MaterialButtonToggleGroup.O
                         Intrinsics.checkNotNull(labelColorAdapter);
                         // The listener is attached before the adapter is set on the list.
                         labelColorAdapter.listener = new LabelColorListener(fragment);
-                        RecyclerView colorRecycler = fragment.colorList;
+                        RecyclerView colorRecycler = fragment.colorRecycler;
                         Intrinsics.checkNotNull(colorRecycler);
                         colorRecycler.setAdapter(fragment.colorAdapter);
                         if (fragment.textStyle != null) {
@@ -143,7 +143,7 @@ public final class ToolModeToggleListener implements MaterialButtonToggleGroup.O
                             // alpha 128 gives round(50.196) = 50.
                             int alpha = alphaStyle.labelColor.getAlpha();
                             int percent = Math.round(alpha / 255.0f * 100.0f);
-                            View seekBarRoot = fragment.V;
+                            View seekBarRoot = fragment.getView();
                             View view;
                             if (seekBarRoot == null) {
                                 view = null;
@@ -152,7 +152,7 @@ public final class ToolModeToggleListener implements MaterialButtonToggleGroup.O
                             }
                             Intrinsics.checkNotNull(view);
                             ((Slider) view).setValue(percent);
-                            View valueRoot = fragment.V;
+                            View valueRoot = fragment.getView();
                             View valueText;
                             if (valueRoot == null) {
                                 valueText = null;
@@ -170,10 +170,10 @@ public final class ToolModeToggleListener implements MaterialButtonToggleGroup.O
                         Intrinsics.checkNotNull(selectionAdapter);
                         int currentSelectedPosition = selectionAdapter.getSelectedPosition();
                         if (currentSelectedPosition >= 0) {
-                            RecyclerView scrollRecycler = fragment.colorList;
+                            RecyclerView scrollRecycler = fragment.colorRecycler;
                             Intrinsics.checkNotNull(scrollRecycler);
                             // Brings the selected swatch into view.
-                            scrollRecycler.j0(currentSelectedPosition);
+                            scrollRecycler.scrollToPosition(currentSelectedPosition);
                         }
                     }
                 }
@@ -193,7 +193,7 @@ public final class ToolModeToggleListener implements MaterialButtonToggleGroup.O
                 // Mode 3 makes the slider set the border width instead of an alpha.
                 fragment.panelMode = 3;
 
-                View sliderRoot = fragment.V;
+                View sliderRoot = fragment.getView();
                 if (sliderRoot == null) {
                     seekBarView = null;
                 } else {
@@ -202,7 +202,7 @@ public final class ToolModeToggleListener implements MaterialButtonToggleGroup.O
 
                 ((Slider) seekBarView).setVisibility(8);
 
-                View seekImageRoot = fragment.V;
+                View seekImageRoot = fragment.getView();
                 View imageView2;
                 if (seekImageRoot == null) {
                     imageView2 = null;
@@ -213,7 +213,7 @@ public final class ToolModeToggleListener implements MaterialButtonToggleGroup.O
                 Intrinsics.checkNotNull(imageView2);
                 ((ImageView) imageView2).setVisibility(8);
 
-                View valueTextRoot = fragment.V;
+                View valueTextRoot = fragment.getView();
                 View textView2;
                 if (valueTextRoot == null) {
                     textView2 = null;
@@ -224,14 +224,14 @@ public final class ToolModeToggleListener implements MaterialButtonToggleGroup.O
                 Intrinsics.checkNotNull(textView2);
                 ((TextView) textView2).setVisibility(8);
 
-                LinearLayoutManager linearLayoutManager2 = new LinearLayoutManager(fragment.M0(), 0, false);
-                RecyclerView recyclerView2 = fragment.colorList;
+                LinearLayoutManager linearLayoutManager2 = new LinearLayoutManager(fragment.requireActivity(), 0, false);
+                RecyclerView recyclerView2 = fragment.colorRecycler;
                 Intrinsics.checkNotNull(recyclerView2);
 
                 recyclerView2.setLayoutManager(linearLayoutManager2);
 
                 // Palette variant 2 is for the border color.
-                fragment.colorAdapter = new ColorPickerAdapter(fragment.M0(), 2);
+                fragment.colorAdapter = new ColorPickerAdapter(fragment.requireActivity(), 2);
                 if (fragment.textStyle != null) {
                     ColorPickerAdapter borderAdapter = fragment.colorAdapter;
                     Intrinsics.checkNotNull(borderAdapter);
@@ -242,7 +242,7 @@ public final class ToolModeToggleListener implements MaterialButtonToggleGroup.O
                     borderAdapter.setSelectedColor(editorTextStyle3.borderColor);
                 }
 
-                View iconRoot = fragment.V;
+                View iconRoot = fragment.getView();
                 View imageView4;
                 if (iconRoot == null) {
                     imageView4 = null;
@@ -258,12 +258,12 @@ public final class ToolModeToggleListener implements MaterialButtonToggleGroup.O
                 Intrinsics.checkNotNull(borderColorAdapter);
                 borderColorAdapter.listener = new BorderColorListener(fragment);
 
-                RecyclerView colorRecycler = fragment.colorList;
+                RecyclerView colorRecycler = fragment.colorRecycler;
                 Intrinsics.checkNotNull(colorRecycler);
 
                 colorRecycler.setAdapter(fragment.colorAdapter);
                 if (fragment.textStyle != null) {
-                    View widthRoot = fragment.V;
+                    View widthRoot = fragment.getView();
                     View sliderBorderWidth;
                     if (widthRoot == null) {
                         sliderBorderWidth = null;
@@ -280,7 +280,7 @@ public final class ToolModeToggleListener implements MaterialButtonToggleGroup.O
                     // The border width goes to the slider unchanged, with no percent conversion,
                     // so it must lie within the slider's range.
                     slider5.setValue(editorTextStyle5.getBorderWidth());
-                    View valueRoot = fragment.V;
+                    View valueRoot = fragment.getView();
                     View valueText;
                     if (valueRoot == null) {
                         valueText = null;
@@ -303,7 +303,7 @@ public final class ToolModeToggleListener implements MaterialButtonToggleGroup.O
                 if (currentSelectedPosition >= 0) {
                     // Scrolls through the layout manager, unlike the label branch, which scrolls
                     // through the RecyclerView.
-                    linearLayoutManager2.M0(currentSelectedPosition);
+                    linearLayoutManager2.scrollToPosition(currentSelectedPosition);
                 }
             }
         }

@@ -7,22 +7,22 @@ import com.garvolor.emoji.models.EditorTextStyle;
 
 /**
  * Editor events; press and release come from EditorTouchListener for views tagged with a
- * StickerType.
+ * MediaType.
  */
 public interface EditorListener {
-    void onTextStyleCreated(View view, EditorTextStyle styleBuilder);
+    void onTextStyleSelected(View view, EditorTextStyle styleBuilder);
 
-    void onTextStyleEdited(View rootView, EditorTextStyle style);
+    void onTextStyleApplied(View rootView, EditorTextStyle style);
 
     void onTextStyleChanged(View rootView, EditorTextStyle style);
 
     void onImageSelected(Uri fileUri);
 
-    void onItemPressed(StickerType view);
+    void onItemPressed(MediaType view);
 
-    void onItemReleased(StickerType view);
+    void onItemReleased(MediaType view);
 
-    void onItemAlphaChanged(StickerType item, int alpha);
+    void onItemAlphaChanged(MediaType item, int alpha);
 
-    void onItemOrderChanged(StickerType  item, int oldOrder);
+    void onItemOrderChanged(MediaType  item, int oldOrder);
 }

@@ -22,7 +22,7 @@ public class EditorReadyListener implements CropReadyCallback {
         this.view.invalidate();
         EditorTouchListener touchListener = this.editor.createTouchListener();
         touchListener.enabled = true;
-        touchListener.gestureCallback = new EditorTouchListener.TapCallback() {
+        touchListener.mTapCallback = new EditorTouchListener.TapCallback() {
             @Override
             public void onClick() {
                 EditorReadyListener.this.editor.clearSelection();

@@ -217,7 +217,7 @@ public class EditorTouchListener implements View.OnTouchListener{
                                 // 2.7 otherwise; the floor is 0.5.
                                 scale = Math.max(0.5f, Math.min(maxScale, scale));
 
-                                if (scale != Float.NaN) {
+                                if (!Float.isNaN(scale)) {
                                     if(!(view instanceof StrokedTextView3)) {
                                         view.setScaleX(scale);
                                         view.setScaleY(scale);
@@ -355,12 +355,12 @@ public class EditorTouchListener implements View.OnTouchListener{
     }
     public final void notifyItemTouch(View view, boolean pressed) {
         Object tag = view.getTag();
-        // Only views tagged with a StickerType are reported.
-        if (listener != null && tag != null && tag instanceof StickerType) {
+        // Only views tagged with a MediaType are reported.
+        if (listener != null && tag != null && tag instanceof MediaType) {
             if (pressed)
-                listener.onItemPressed((StickerType) view.getTag());
+                listener.onItemPressed((MediaType) view.getTag());
             else
-                listener.onItemReleased((StickerType) view.getTag());
+                listener.onItemReleased((MediaType) view.getTag());
         }
     }
 

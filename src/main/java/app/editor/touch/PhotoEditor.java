@@ -31,7 +31,7 @@ import com.garvolor.emoji.models.EditorTextStyle;
 
 import app.editor.callbacks.EditorHost;
 import app.photoeditor.utils.CropReadyCallback;
-import app.sticker.StickerHelper;
+import app.sticker.storage.StickerHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -249,7 +249,7 @@ public class PhotoEditor implements BrushViewListener {
         imagePaths.add(imgUri.toString());
         EditorTouchListener editorTouchListener = createTouchListener();
         editorTouchListener.enabled = true;
-        editorTouchListener.tapCallback = new EditorTouchListener.TapCallback() {
+        editorTouchListener.mTapCallback = new EditorTouchListener.TapCallback() {
             @Override
             public void onLongPress2() {
 
@@ -291,7 +291,7 @@ public class PhotoEditor implements BrushViewListener {
         imagePaths.add(imgUri.toString());
         EditorTouchListener editorTouchListener = createTouchListener();
         editorTouchListener.enabled = true;
-        editorTouchListener.tapCallback = new EditorTouchListener.TapCallback() {
+        editorTouchListener.mTapCallback = new EditorTouchListener.TapCallback() {
             @Override
             public void onLongPress2() {
 
@@ -330,7 +330,7 @@ public class PhotoEditor implements BrushViewListener {
         imagePaths.add(imgUri.toString());
         EditorTouchListener editorTouchListener = createTouchListener();
         editorTouchListener.enabled = true;
-        editorTouchListener.tapCallback = new EditorTouchListener.TapCallback() {
+        editorTouchListener.mTapCallback = new EditorTouchListener.TapCallback() {
             @Override
             public void onLongPress2() {
 
@@ -369,7 +369,7 @@ public class PhotoEditor implements BrushViewListener {
         imageView.setImageURI(imgUri);
         EditorTouchListener editorTouchListener = createTouchListener();
         editorTouchListener.enabled = true;
-        editorTouchListener.tapCallback = new EditorTouchListener.TapCallback() {
+        editorTouchListener.mTapCallback = new EditorTouchListener.TapCallback() {
             @Override
             public void onLongPress2() {
 
@@ -468,6 +468,8 @@ public class PhotoEditor implements BrushViewListener {
         });
 
 
+        xAnimator.start();
+        yAnimator.start();
         imageView.animate().scaleX(.8f).scaleY(.8f).setDuration(1500).start();
     }
 
@@ -672,7 +674,7 @@ public class PhotoEditor implements BrushViewListener {
 
         EditorTouchListener editorTouchListener = createTouchListener();
         editorTouchListener.enabled = true;
-        editorTouchListener.tapCallback = new EditorTouchListener.TapCallback() {
+        editorTouchListener.mTapCallback = new EditorTouchListener.TapCallback() {
             @Override
             public void onLongPress2() {
 
@@ -839,7 +841,6 @@ public class PhotoEditor implements BrushViewListener {
                 if (actionListener != null) {
 
                     try {
-                        boolean loaded =textView.loaded;
                         // Any previous style selection is cleared before this text is selected.
                         actionListener.onTextStyleChanged(null,
                                 null);

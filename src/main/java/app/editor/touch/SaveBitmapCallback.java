@@ -8,8 +8,7 @@ import android.util.Log;
 
 import com.garvolor.emoji.maker.photoeditor.BrushDrawingView;
 
-import app.editor.StringListConverters.SaveResultListener;
-import app.sticker.AppPreferences;
+import app.photoeditor.utils.BitmapLoader;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -57,7 +56,7 @@ public class SaveBitmapCallback implements BitmapCallback {
                     if (SaveBitmapCallback.this.editor.editorView != null) {
                         SaveBitmapCallback.this.editor.editorView.setDrawingCacheEnabled(true);
                         Bitmap bitmap = SaveBitmapCallback.this.saveOptions.useWhiteBackground
-                                ? AppPreferences.withWhiteBackground(SaveBitmapCallback.this.editor.editorView.getDrawingCache())
+                                ? BitmapLoader.drawOnWhiteBackground(SaveBitmapCallback.this.editor.editorView.getDrawingCache())
                                 : SaveBitmapCallback.this.editor.editorView.getDrawingCache();
                         // The format and quality come from saveOptions. Lossless formats such as
                         // PNG ignore quality.
@@ -83,11 +82,11 @@ public class SaveBitmapCallback implements BitmapCallback {
                     if (SaveBitmapCallback.this.saveOptions.clearViewsEnabled) {
                         SaveBitmapCallback.this.clearAddedViews();
                     }
-                    SaveResultListener saveCallback = (SaveResultListener) SaveBitmapCallback.this.saveCallback;
+                    PhotoEditor.PhotoEditorListener saveCallback = SaveBitmapCallback.this.saveCallback;
                     Objects.requireNonNull(saveCallback);
                     return;
                 }
-                SaveResultListener saveCallback = (SaveResultListener) SaveBitmapCallback.this.saveCallback;
+                PhotoEditor.PhotoEditorListener saveCallback = SaveBitmapCallback.this.saveCallback;
                 Objects.requireNonNull(saveCallback);
             }
         }.execute(new String[0]);

@@ -7,16 +7,16 @@ public class StickerSelectCallback implements StickerTouchListener.GestureListen
     }
 
     @Override
-    public void onSelect(View view) {
+    public void onViewFocused(View view) {
         // Raise the touched sticker above its siblings in the parent's z-order.
         view.bringToFront();
     }
 
     @Override
-    public void onAlphaChanged(int i) {
+    public void onAction(int i) {
     }
 
     @Override
-    public void onOrderChanged(int i) {
+    public void onActionEnd(int i) {
     }
 }

@@ -5,7 +5,7 @@ import android.util.Log;
 
 import com.garvolor.emoji.maker.photoeditor.PhotoEditorView;
 
-public class ViewBitmapLoadCallback implements BitmapLoader.LoadCallback {
+public class ViewBitmapLoadCallback implements SourceImageView.LoadCallback {
     public final PhotoEditorView editorView;
 
     public ViewBitmapLoadCallback(PhotoEditorView photoEditorView) {

@@ -1,5 +1,6 @@
 package app.emoji.tasks;
 
+import androidx.concurrent.futures.CallbackToFutureAdapter;
 import androidx.work.ListenableWorker;
 
 import com.google.android.gms.tasks.OnCompleteListener;
@@ -13,9 +14,9 @@ import com.google.firebase.firestore.QuerySnapshot;
      */
     public final class DocsDeleteListener implements OnCompleteListener {
         public final Task task;
-        public final e.g.a.b completer;
+        public final CallbackToFutureAdapter.Completer<ListenableWorker.Result> completer;
 
-        public DocsDeleteListener(Task task, e.g.a.b completer) {
+        public DocsDeleteListener(Task task, CallbackToFutureAdapter.Completer<ListenableWorker.Result> completer) {
             this.task = task;
             this.completer = completer;
         }
@@ -23,14 +24,14 @@ import com.google.firebase.firestore.QuerySnapshot;
         @Override // OnCompleteListener
         public final void onComplete(Task completedTask) {
             Task task = this.task;
-            e.g.a.b completer = this.completer;
+            CallbackToFutureAdapter.Completer<ListenableWorker.Result> completer = this.completer;
             // On failure the completer is left alone here, so a failure listener must complete it.
             if (task.isSuccessful()) {
                 for (DocumentSnapshot document : ((QuerySnapshot) task.getResult()).getDocuments()) {
                     document.getId();
                 }
                 // Success is reported after every document in the result has been visited.
-                completer.a(new ListenableWorker.Result.Success());
+                completer.set(new ListenableWorker.Result.Success());
             }
         }
     }

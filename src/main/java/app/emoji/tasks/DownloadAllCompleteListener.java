@@ -9,10 +9,9 @@ import com.garvolor.emoji.StickerPack;
 import com.garvolor.emoji.models.PacksList;
 import com.garvolor.emoji.wrk.DownloadAllPacksWorker2;
 
-import app.sticker.AppPreferences;
 import app.sticker.PackDecoder;
+import app.sticker.storage.StickerFiles;
 import app.sticker.storage.StickerHelper;
-import app.sticker.core.storage.StorageStatus;
 import app.stickers.util.StickerPackUtil;
 
 import java.io.BufferedReader;
@@ -27,10 +26,11 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.Objects;
 
+import kotlin.io.CloseableKt;
 import kotlin.text.Charsets;
 
-import o.b.a;
-import o.b.c_2;
+import org.json.JSONArray;
+import org.json.JSONObject;
 
     /**
      * Handles a finished download of the full archive: unpacks it, parses the pack and tab lists,
@@ -39,9 +39,9 @@ import o.b.c_2;
     public final class DownloadAllCompleteListener implements OnSuccessListener {
         public final DownloadAllPacksWorker2 worker;
         public final File sourceDir;
-        public final c_2 remoteConfig;
+        public final JSONObject remoteConfig;
 
-        public DownloadAllCompleteListener(DownloadAllPacksWorker2 worker2, File file, c_2 remoteConfig) {
+        public DownloadAllCompleteListener(DownloadAllPacksWorker2 worker2, File file, JSONObject remoteConfig) {
             this.worker = worker2;
             this.sourceDir = file;
             this.remoteConfig = remoteConfig;
@@ -51,7 +51,7 @@ import o.b.c_2;
         public final void onSuccess(Object obj) {
             DownloadAllPacksWorker2 downloadAllPacksWorker = worker;
             File sourceDir = this.sourceDir;
-            c_2 remoteConfig = this.remoteConfig;
+            JSONObject remoteConfig = this.remoteConfig;
             try {
                 StickerHelper.logBreadcrumb("Download Success");
                 StickerHelper.broadcastSetupProgress(downloadAllPacksWorker.getApplicationContext());
@@ -59,7 +59,7 @@ import o.b.c_2;
                 StickerHelper.logBreadcrumb("create zip");
                 Context cacheContext = downloadAllPacksWorker.getApplicationContext();
                 // record how creating the private cache folder went
-                StorageStatus.code = 1;
+                StickerFiles.status = 1;
                 File cacheDir = null;
                 try {
                     if (cacheContext != null) {
@@ -70,14 +70,14 @@ import o.b.c_2;
                     Boolean created = cacheDir == null ? null : cacheDir.mkdirs();
                     // a missing context fails here and is handled as a generic error
                     if (!Objects.requireNonNull(created)) {
-                        StorageStatus.code = 2;
+                        StickerFiles.status = 2;
                     }
                 } catch (SecurityException e) {
                     StickerHelper.logAndRecord("getPrivateCacheDir", e);
-                    StorageStatus.code = 2;
+                    StickerFiles.status = 2;
                 } catch (Exception e) {
                     StickerHelper.logAndRecord("getPrivateCacheDir", e);
-                    StorageStatus.code = 6;
+                    StickerFiles.status = 6;
                 }
                 // This happens only when there was no context; the NullPointerException above then
                 // left code 6.
@@ -87,7 +87,7 @@ import o.b.c_2;
                 }
                 // The archive is unpacked into the cache folder, and the JSON file is read from
                 // there.
-                new PackDecoder(sourceDir.getAbsolutePath(), cacheDir.getAbsolutePath()).unzip();
+                new PackDecoder(sourceDir.getAbsolutePath(), cacheDir.getAbsolutePath()).extractAll();
                 StringBuilder stringBuilder = new StringBuilder();
                 StickerHelper.logBreadcrumb("read json");
                 // The file is expected at the top of the unpacked folder; if it is missing, the
@@ -114,14 +114,14 @@ import o.b.c_2;
                 }
 
                 receiveString = stringBuilder.toString();
-                c_2 json = null;
+                JSONObject json = null;
                 StickerHelper.logBreadcrumb("create json obj");
                 // retry parsing with up to nine leading characters dropped
                 int i;
                 for (i = 0; i < 10; i++) {
                     try {
                         String substring = receiveString.substring(i);
-                        json = new c_2(substring);
+                        json = new JSONObject(substring);
                         break;
                     } catch (Exception ignored) {
                     }
@@ -134,11 +134,11 @@ import o.b.c_2;
                 }
 
 
-                a Packs = json.e("Packs");
-                a Tabs = json.e("Tabs");
+                JSONArray Packs = json.getJSONArray("Packs");
+                JSONArray Tabs = json.getJSONArray("Tabs");
 
-                int packcount = Packs.n();
-                int tabscount = Tabs.n();
+                int packcount = Packs.length();
+                int tabscount = Tabs.length();
 
                 List<PacksList> packsListsNew = new ArrayList<>();
                 StickerPack stickerPack;
@@ -149,9 +149,9 @@ import o.b.c_2;
                     int index = 0;
                     while (true) {
                         int nextIndex = index + 1;
-                        PacksList packsList = StickerPackUtil.parsePacksList2(Tabs.i(index));
+                        PacksList packsList = StickerPackUtil.parsePacksList(Tabs.getJSONObject(index));
                         if (packsList == null) {
-                            Tabs.i(index).h("id");
+                            Tabs.getJSONObject(index).getString("id");
                             break;
                         } else {
                             packsListsNew.add(packsList);
@@ -175,10 +175,9 @@ import o.b.c_2;
                     int index = 0;
                     while (true) {
                         int nextIndex = index + 1;
-                        stickerPack = StickerPackUtil.parseStickerPackJson(Packs.i(index));
+                        stickerPack = StickerPackUtil.parseStickerPackJson(Packs.getJSONObject(index));
                         if (stickerPack == null) {
-                            Packs.i(index - 1).toString();
-                            Packs.i(index).h("identifier");
+                            Packs.getJSONObject(index).getString("identifier");
                         } else {
 
                             if (stickerPack.listId.equals("animated")) {
@@ -187,6 +186,7 @@ import o.b.c_2;
                                 // Field 2 is Calendar.MONTH, so this moves the date back four
                                 // months.
                                 chDate.add(2, -4);
+                                stickerPack.createDate = chDate.getTime();
                             }
                             stickerPacksNew.add(stickerPack);
                         }
@@ -208,7 +208,7 @@ import o.b.c_2;
                     return;
                 }
                 Context applicationContext = downloadAllPacksWorker.getApplicationContext();
-                String fileName = downloadAllPacksWorker.remoteConfigFileName;
+                String fileName = downloadAllPacksWorker.getConfigFileName();
                 String string = remoteConfig.toString();
 
                 // Mode 0 is private, and it replaces any earlier file with the same name.
@@ -225,7 +225,7 @@ import o.b.c_2;
                     // still receives it.
                     throw thrown;
                 } finally {
-                    AppPreferences.closeFinally(outputStream, failure);
+                    CloseableKt.closeFinally(outputStream, failure);
                 }
             } catch (Exception exception) {
                 Bundle bundle = new Bundle();

@@ -44,7 +44,7 @@ import java.util.Iterator;
                     try {
                         // The URL is moved to https before downloading. A document without
                         // pack_url throws here and is skipped, and the other documents still run.
-                        downloadPackWorker.downloadPack(((String) next.getData().get("pack_url")).replace("http:", "https:"), str);
+                        downloadPackWorker.downloadAndExtract(((String) next.getData().get("pack_url")).replace("http:", "https:"), str);
                     } catch (Exception exception) {
                         exception.printStackTrace();
                     }

@@ -3,10 +3,10 @@ package app.emoji.tasks;
     /**
      * Shared action listener that does nothing.
      */
-    public final class NoOpActionListenerA implements g.f.b {
+    public final class NoOpActionListenerA implements com.downloader.OnCancelListener {
         public static final NoOpActionListenerA INSTANCE = new NoOpActionListenerA();
 
-        @Override // g.f.b
-        public final void a() {
+        @Override // OnCancelListener
+        public final void onCancel() {
         }
     }

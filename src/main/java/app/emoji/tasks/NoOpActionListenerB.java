@@ -3,10 +3,10 @@ package app.emoji.tasks;
     /**
      * Shared action listener that does nothing.
      */
-    public final class NoOpActionListenerB implements g.f.b {
+    public final class NoOpActionListenerB implements com.downloader.OnCancelListener {
         public static final NoOpActionListenerB INSTANCE = new NoOpActionListenerB();
 
-        @Override // g.f.b
-        public final void a() {
+        @Override // OnCancelListener
+        public final void onCancel() {
         }
     }

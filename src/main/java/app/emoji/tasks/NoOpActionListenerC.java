@@ -3,10 +3,10 @@ package app.emoji.tasks;
     /**
      * Shared action listener that does nothing.
      */
-    public final class NoOpActionListenerC implements g.f.b {
+    public final class NoOpActionListenerC implements com.downloader.OnCancelListener {
         public static final NoOpActionListenerC INSTANCE = new NoOpActionListenerC();
 
-        @Override // g.f.b
-        public final void a() {
+        @Override // OnCancelListener
+        public final void onCancel() {
         }
     }

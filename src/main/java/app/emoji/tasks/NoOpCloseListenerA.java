@@ -3,10 +3,10 @@ package app.emoji.tasks;
     /**
      * Shared close listener that does nothing.
      */
-    public final class NoOpCloseListenerA implements g.f.f_2 {
+    public final class NoOpCloseListenerA implements com.downloader.OnStartOrResumeListener {
         public static final NoOpCloseListenerA INSTANCE = new NoOpCloseListenerA();
 
-        @Override // g.f.f_2
-        public final void a() {
+        @Override // OnStartOrResumeListener
+        public final void onStartOrResume() {
         }
     }

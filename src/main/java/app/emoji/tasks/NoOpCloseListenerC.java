@@ -3,10 +3,10 @@ package app.emoji.tasks;
     /**
      * Shared close listener that does nothing.
      */
-    public final class NoOpCloseListenerC implements g.f.f_2 {
+    public final class NoOpCloseListenerC implements com.downloader.OnStartOrResumeListener {
         public static final NoOpCloseListenerC INSTANCE = new NoOpCloseListenerC();
 
-        @Override // g.f.f_2
-        public final void a() {
+        @Override // OnStartOrResumeListener
+        public final void onStartOrResume() {
         }
     }

@@ -1,12 +1,12 @@
 package app.emoji.tasks;
 
 /**
- * Shared stateless listener whose d callback ignores the exception it receives.
+ * Shared stateless listener whose onFailure callback ignores the exception it receives.
  */
-public final class NoOpFailureListener implements g.i.b.b.n.f_2 {
+public final class NoOpFailureListener implements com.google.android.gms.tasks.OnFailureListener {
     public static final NoOpFailureListener INSTANCE = new NoOpFailureListener();
 
     @Override
-    public final void d(Exception exc) {
+    public final void onFailure(Exception exc) {
     }
 }

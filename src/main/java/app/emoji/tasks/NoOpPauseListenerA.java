@@ -3,10 +3,10 @@ package app.emoji.tasks;
     /**
      * Shared pause listener that does nothing.
      */
-    public final class NoOpPauseListenerA implements g.f.d_2 {
+    public final class NoOpPauseListenerA implements com.downloader.OnPauseListener {
         public static final NoOpPauseListenerA INSTANCE = new NoOpPauseListenerA();
 
-        @Override // g.f.d_2
+        @Override // OnPauseListener
         public final void onPause() {
         }
     }

@@ -3,10 +3,10 @@ package app.emoji.tasks;
     /**
      * Shared pause listener that does nothing.
      */
-    public final class NoOpPauseListenerB implements g.f.d_2 {
+    public final class NoOpPauseListenerB implements com.downloader.OnPauseListener {
         public static final NoOpPauseListenerB INSTANCE = new NoOpPauseListenerB();
 
-        @Override // g.f.d_2
+        @Override // OnPauseListener
         public final void onPause() {
         }
     }

@@ -3,10 +3,10 @@ package app.emoji.tasks;
     /**
      * Shared pause listener that does nothing.
      */
-    public final class NoOpPauseListenerC implements g.f.d_2 {
+    public final class NoOpPauseListenerC implements com.downloader.OnPauseListener {
         public static final NoOpPauseListenerC INSTANCE = new NoOpPauseListenerC();
 
-        @Override // g.f.d_2
+        @Override // OnPauseListener
         public final void onPause() {
         }
     }

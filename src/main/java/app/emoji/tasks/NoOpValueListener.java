@@ -1,14 +1,14 @@
 package app.emoji.tasks;
 
-import g.i.d.m0.a0;
+import com.google.firebase.storage.OnProgressListener;
 
     /**
      * Shared listener that discards every value it receives.
      */
-    public final class NoOpValueListener implements a0 {
+    public final class NoOpValueListener implements OnProgressListener {
         public static final NoOpValueListener INSTANCE = new NoOpValueListener();
 
-        @Override // g.i.d.m0.a0
-        public final void a(Object it) {
+        @Override // OnProgressListener
+        public final void onProgress(Object it) {
         }
     }

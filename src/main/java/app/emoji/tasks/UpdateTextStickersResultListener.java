@@ -18,7 +18,7 @@ import java.util.List;
     /**
      * Builds text stickers from the query documents and hands the full list to a storage task.
      */
-    public final class UpdateTextStickersResultListener implements OnCompleteListener {
+    public final class UpdateTextStickersResultListener implements OnCompleteListener<QuerySnapshot> {
         public final UpdateTextStickersWorker worker;
 
         public UpdateTextStickersResultListener(UpdateTextStickersWorker updateTextStickersWorker) {
@@ -26,7 +26,7 @@ import java.util.List;
         }
 
         @Override // OnCompleteListener
-        public final void onComplete(Task task) {
+        public final void onComplete(Task<QuerySnapshot> task) {
             UpdateTextStickersWorker updateTextStickersWorker = this.worker;
             if (task.isSuccessful()) {
                 List<TextSticker> textStickers = new ArrayList<>();

@@ -14,7 +14,7 @@ import android.graphics.PorterDuffXfermode;
 import android.graphics.Rect;
 import android.net.Uri;
 
-import app.sticker.CrashReporter;
+import app.sticker.storage.StickerHelper;
 import app.stickers.util.ImageUtils;
 
 import java.io.File;
@@ -163,7 +163,7 @@ public class BitmapLoader {
             }
             return Uri.fromFile(newFile);
         } catch (IOException e) {
-            CrashReporter.StickerHelper.logAndRecord("PackManager copyAsset", e);
+            StickerHelper.logAndRecord("PackManager copyAsset", e);
             e.printStackTrace();
             return null;
         }

@@ -6,6 +6,8 @@ import android.graphics.Point;
 import android.graphics.Shader;
 import android.graphics.drawable.GradientDrawable;
 
+import androidx.core.graphics.ColorUtils;
+
 import app.editor.FillType;
 
 import java.util.Random;
@@ -84,7 +86,7 @@ public class GradientFactory {
             int[] current = this.colors;
             if (index < current.length) {
                 if (current[index] != 0) {
-                    current[index] = e.j.d.a.c(current[index], alpha);
+                    current[index] = ColorUtils.setAlphaComponent(current[index], alpha);
                 }
                 index++;
             } else {

@@ -5,15 +5,16 @@ import android.content.Context;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskExecutors;
+import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.storage.FirebaseStorage;
 import com.google.firebase.storage.StorageReference;
 import com.garvolor.emoji.MyStickerPack;
 
 /**
- * On an earlier success, deletes one file from a pack's storage folder and then schedules a pack
- * update.
+ * Once the sticker's document has been read, deletes one file from a pack's storage folder and
+ * then schedules a pack update.
  */
-public class PackLoadTask implements OnSuccessListener<Void> {
+public class PackLoadTask implements OnSuccessListener<DocumentSnapshot> {
 
     public final MyStickerPack pack;
     public final String fileName;
@@ -26,7 +27,7 @@ public class PackLoadTask implements OnSuccessListener<Void> {
     }
 
     @Override
-    public void onSuccess(Void result) {
+    public void onSuccess(DocumentSnapshot result) {
         FirebaseStorage storage = FirebaseStorage.getInstance();
         // For pack "p1" and file "a.webp" the path is MyPacks/p1/a.webp.
         StorageReference ref = storage.getReference().child("MyPacks/" + pack.identifier + "/" + fileName);

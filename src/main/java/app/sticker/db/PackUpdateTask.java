@@ -27,7 +27,7 @@ public class PackUpdateTask extends AsyncTask<MyStickerPack, Void, MyStickerPack
             // With no context nothing is saved and the result is null.
             if (context == null) return null;
             // Only the first pack is saved.
-            AppPreferences.savePack(pack[0], context);
+            AppPreferences.savePack(pack[0]);
             return pack[0];
         } catch (Exception e) {
             e.printStackTrace();
@@ -43,7 +43,7 @@ public class PackUpdateTask extends AsyncTask<MyStickerPack, Void, MyStickerPack
             // read.
             Intent intent = new Intent();
             intent.setAction("UPDATE_MY_PACKS");
-            LocalBroadcastManager.getInstance(context).c(intent);
+            LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
         } catch (Exception e) {
             try {
                 e.printStackTrace();

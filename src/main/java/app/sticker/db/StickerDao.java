@@ -13,39 +13,39 @@ import java.util.List;
 public interface StickerDao {
 
     /**
-     * The add methods take varargs, so callers may pass one, several or zero items.
+     * The insert methods take varargs, so callers may pass one, several or zero items.
      */
-    void addPacks(StickerPack... stickerPacks);
+    void insertStickerPacks(StickerPack... stickerPack);
 
-    List<StickerPack> findPacks(String title, int max);
+    void insertStickersPacks2(StickersPacks2... stickersPacks2);
 
-    List<StickerPack> findPacksByTitle(String title);
+    void insertPacksLists(PacksList... packsList);
 
-    void addStickersPacks(StickersPacks2... stickersPacks);
+    void insertTextStickers(TextSticker... textStickers);
 
-    void updatePack(StickerPack pack);
-
-    void addPacksLists(PacksList... packsLists);
+    void updateStickerPack(StickerPack stickerPack);
 
     void updatePacksList(PacksList packsList);
 
-    void addTextStickers(TextSticker... textStickers);
+    void insertStickerPackList(List<StickerPack> stickerPack);
 
-    StickerPack getCurrentPack();
+    void clearIsNew();
 
-    StickerPack findPack(String id);
+    void deleteAllStickerPacks();
 
-    List<PacksList> getPacksLists();
+    void deleteAllPacksLists();
 
-    List<StickerPack> getAllPacks();
+    void deleteAllTextStickers();
 
-    void reloadPacks();
+    List<StickerPack> getRecentStickerPacks();
 
-    void savePacks(List<StickerPack> packsList);
+    List<StickerPack> getStickerPacksByListId(String listId, int maxCount);
 
-    void commitChanges();
+    StickerPack getStickerPackByIdentifier(String id);
 
-    void clearCache();
+    StickerPack getLatestStickerPack();
 
-    void release();
+    List<StickerPack> searchStickerPacks(String query);
+
+    List<PacksList> getAllPacksLists();
 }

@@ -12,6 +12,7 @@ import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.garvolor.emoji.StickerPack;
+import com.garvolor.emoji.models.ListTitle;
 import com.garvolor.emoji.models.PacksList;
 import com.garvolor.emoji.models.StickersPacks2;
 import com.garvolor.emoji.models.TextSticker;
@@ -86,8 +87,8 @@ public final class StickerDaoImpl implements StickerDao {
           stmt.bindString(4, value.publisher);
         }
         // The date goes through the shared converter, so the stored form of createDate must match
-        // what TypeConverters.toDate reads back in the queries below.
-        final Long _tmp = TypeConverters.fromDate(value.createDate);
+        // what JsonConverters.longToDate reads back in the queries below.
+        final Long _tmp = JsonConverters.dateToLong(value.createDate);
         if (_tmp == null) {
           stmt.bindNull(5);
         } else {
@@ -189,13 +190,13 @@ public final class StickerDaoImpl implements StickerDao {
         stmt.bindLong(28, value.downloadSize);
         // Lists are stored as a single string produced by the converter. If the converter returns
         // null, the column gets SQL NULL instead of an empty string.
-        final String _tmp_7 = TypeConverters.fromList(value.previewImages);
+        final String _tmp_7 = JsonConverters.listToJson(value.previewImages);
         if (_tmp_7 == null) {
           stmt.bindNull(29);
         } else {
           stmt.bindString(29, _tmp_7);
         }
-        final String _tmp_8 = TypeConverters.fromList(value.tags);
+        final String _tmp_8 = JsonConverters.listToJson(value.tags);
         if (_tmp_8 == null) {
           stmt.bindNull(30);
         } else {
@@ -290,19 +291,19 @@ public final class StickerDaoImpl implements StickerDao {
         } else {
           stmt.bindString(22, value.getTitle());
         }
-        final String _tmp_3 = TypeConverters.fromList(value.getSampleImages());
+        final String _tmp_3 = JsonConverters.listToJson(value.getSampleImages());
         if (_tmp_3 == null) {
           stmt.bindNull(23);
         } else {
           stmt.bindString(23, _tmp_3);
         }
-        final String _tmp_4 = TypeConverters.fromList(value.getSampleImageSizes());
+        final String _tmp_4 = JsonConverters.listToJson(value.getSampleImageSizes());
         if (_tmp_4 == null) {
           stmt.bindNull(24);
         } else {
           stmt.bindString(24, _tmp_4);
         }
-        final String _tmp_5 = TypeConverters.fromList(value.getItems());
+        final String _tmp_5 = JsonConverters.listToJson(value.getItems());
         if (_tmp_5 == null) {
           stmt.bindNull(25);
         } else {
@@ -314,7 +315,7 @@ public final class StickerDaoImpl implements StickerDao {
           stmt.bindString(26, value.getRootUrl());
         }
         // Unlike the other tables, this createDate is turned into epoch milliseconds here by
-        // Date.getTime instead of through TypeConverters.fromDate. A null date is stored as NULL.
+        // Date.getTime instead of through JsonConverters.dateToLong. A null date is stored as NULL.
         final Date _createDate = value.getCreateDate();
         final Long _tmp_6 = _createDate == null ? null : _createDate.getTime();
         if (_tmp_6 == null) {
@@ -353,16 +354,16 @@ public final class StickerDaoImpl implements StickerDao {
         stmt.bindLong(5, value.showOrder);
         final int _tmp = value.hasNew ? 1 : 0;
         stmt.bindLong(6, _tmp);
-        // Titles and subtitles use StringListConverters, not TypeConverters. Reads in
+        // Titles and subtitles use ListTitleJsonConverters, not JsonConverters. Reads in
         // getAllPacksLists must use the same converter pair, or the list format will not
         // round-trip.
-        final String _tmp_1 = StringListConverters.fromList(value.titles);
+        final String _tmp_1 = ListTitleJsonConverters.listTitlesToJson(value.titles);
         if (_tmp_1 == null) {
           stmt.bindNull(7);
         } else {
           stmt.bindString(7, _tmp_1);
         }
-        final String _tmp_2 = StringListConverters.fromList(value.sub_titles);
+        final String _tmp_2 = ListTitleJsonConverters.listTitlesToJson(value.sub_titles);
         if (_tmp_2 == null) {
           stmt.bindNull(8);
         } else {
@@ -395,7 +396,7 @@ public final class StickerDaoImpl implements StickerDao {
         } else {
           stmt.bindString(4, value.getFontName());
         }
-        final String _tmp_2 = TypeConverters.fromList(value.getFontColors());
+        final String _tmp_2 = JsonConverters.listToJson(value.getFontColors());
         if (_tmp_2 == null) {
           stmt.bindNull(5);
         } else {
@@ -451,13 +452,13 @@ public final class StickerDaoImpl implements StickerDao {
         } else {
           stmt.bindString(15, value.getDemoUri());
         }
-        final Long _tmp_3 = TypeConverters.fromDate(value.getCreateDate());
+        final Long _tmp_3 = JsonConverters.dateToLong(value.getCreateDate());
         if (_tmp_3 == null) {
           stmt.bindNull(16);
         } else {
           stmt.bindLong(16, _tmp_3);
         }
-        final String _tmp_4 = TypeConverters.fromList(value.getTextList());
+        final String _tmp_4 = JsonConverters.listToJson(value.getTextList());
         if (_tmp_4 == null) {
           stmt.bindNull(17);
         } else {
@@ -493,7 +494,7 @@ public final class StickerDaoImpl implements StickerDao {
         } else {
           stmt.bindString(4, value.publisher);
         }
-        final Long _tmp = TypeConverters.fromDate(value.createDate);
+        final Long _tmp = JsonConverters.dateToLong(value.createDate);
         if (_tmp == null) {
           stmt.bindNull(5);
         } else {
@@ -592,13 +593,13 @@ public final class StickerDaoImpl implements StickerDao {
           stmt.bindString(27, value.shareUrl);
         }
         stmt.bindLong(28, value.downloadSize);
-        final String _tmp_7 = TypeConverters.fromList(value.previewImages);
+        final String _tmp_7 = JsonConverters.listToJson(value.previewImages);
         if (_tmp_7 == null) {
           stmt.bindNull(29);
         } else {
           stmt.bindString(29, _tmp_7);
         }
-        final String _tmp_8 = TypeConverters.fromList(value.tags);
+        final String _tmp_8 = JsonConverters.listToJson(value.tags);
         if (_tmp_8 == null) {
           stmt.bindNull(30);
         } else {
@@ -645,13 +646,13 @@ public final class StickerDaoImpl implements StickerDao {
         stmt.bindLong(5, value.showOrder);
         final int _tmp = value.hasNew ? 1 : 0;
         stmt.bindLong(6, _tmp);
-        final String _tmp_1 = StringListConverters.fromList(value.titles);
+        final String _tmp_1 = ListTitleJsonConverters.listTitlesToJson(value.titles);
         if (_tmp_1 == null) {
           stmt.bindNull(7);
         } else {
           stmt.bindString(7, _tmp_1);
         }
-        final String _tmp_2 = StringListConverters.fromList(value.sub_titles);
+        final String _tmp_2 = ListTitleJsonConverters.listTitlesToJson(value.sub_titles);
         if (_tmp_2 == null) {
           stmt.bindNull(8);
         } else {
@@ -946,7 +947,7 @@ public final class StickerDaoImpl implements StickerDao {
         }
         // A NULL column is passed to toDate as null, so the resulting date depends on how that
         // converter handles null.
-        _tmpCreateDate = TypeConverters.toDate(_tmp);
+        _tmpCreateDate = JsonConverters.longToDate(_tmp);
         final String _tmpTrayImageFile;
         if (_cursor.isNull(_cursorIndexOfTrayImageFile)) {
           _tmpTrayImageFile = null;
@@ -1079,7 +1080,7 @@ public final class StickerDaoImpl implements StickerDao {
         }
         // The list is rebuilt from its stored string by the converter that wrote it. A NULL column
         // is passed through as null.
-        _tmpPreviewImages = TypeConverters.toList(_tmp_7);
+        _tmpPreviewImages = JsonConverters.jsonToStringList(_tmp_7);
         final List<String> _tmpTags;
         final String _tmp_8;
         if (_cursor.isNull(_cursorIndexOfTags)) {
@@ -1087,7 +1088,7 @@ public final class StickerDaoImpl implements StickerDao {
         } else {
           _tmp_8 = _cursor.getString(_cursorIndexOfTags);
         }
-        _tmpTags = TypeConverters.toList(_tmp_8);
+        _tmpTags = JsonConverters.jsonToStringList(_tmp_8);
         final String _tmpListName;
         if (_cursor.isNull(_cursorIndexOfListName)) {
           _tmpListName = null;
@@ -1228,7 +1229,7 @@ public final class StickerDaoImpl implements StickerDao {
         } else {
           _tmp = _cursor.getLong(_cursorIndexOfCreateDate);
         }
-        _tmpCreateDate = TypeConverters.toDate(_tmp);
+        _tmpCreateDate = JsonConverters.longToDate(_tmp);
         final String _tmpTrayImageFile;
         if (_cursor.isNull(_cursorIndexOfTrayImageFile)) {
           _tmpTrayImageFile = null;
@@ -1358,7 +1359,7 @@ public final class StickerDaoImpl implements StickerDao {
         } else {
           _tmp_7 = _cursor.getString(_cursorIndexOfPreviewImages);
         }
-        _tmpPreviewImages = TypeConverters.toList(_tmp_7);
+        _tmpPreviewImages = JsonConverters.jsonToStringList(_tmp_7);
         final List<String> _tmpTags;
         final String _tmp_8;
         if (_cursor.isNull(_cursorIndexOfTags)) {
@@ -1366,7 +1367,7 @@ public final class StickerDaoImpl implements StickerDao {
         } else {
           _tmp_8 = _cursor.getString(_cursorIndexOfTags);
         }
-        _tmpTags = TypeConverters.toList(_tmp_8);
+        _tmpTags = JsonConverters.jsonToStringList(_tmp_8);
         final String _tmpListName;
         if (_cursor.isNull(_cursorIndexOfListName)) {
           _tmpListName = null;
@@ -1499,7 +1500,7 @@ public final class StickerDaoImpl implements StickerDao {
         } else {
           _tmp = _cursor.getLong(_cursorIndexOfCreateDate);
         }
-        _tmpCreateDate = TypeConverters.toDate(_tmp);
+        _tmpCreateDate = JsonConverters.longToDate(_tmp);
         final String _tmpTrayImageFile;
         if (_cursor.isNull(_cursorIndexOfTrayImageFile)) {
           _tmpTrayImageFile = null;
@@ -1629,7 +1630,7 @@ public final class StickerDaoImpl implements StickerDao {
         } else {
           _tmp_7 = _cursor.getString(_cursorIndexOfPreviewImages);
         }
-        _tmpPreviewImages = TypeConverters.toList(_tmp_7);
+        _tmpPreviewImages = JsonConverters.jsonToStringList(_tmp_7);
         final List<String> _tmpTags;
         final String _tmp_8;
         if (_cursor.isNull(_cursorIndexOfTags)) {
@@ -1637,7 +1638,7 @@ public final class StickerDaoImpl implements StickerDao {
         } else {
           _tmp_8 = _cursor.getString(_cursorIndexOfTags);
         }
-        _tmpTags = TypeConverters.toList(_tmp_8);
+        _tmpTags = JsonConverters.jsonToStringList(_tmp_8);
         final String _tmpListName;
         if (_cursor.isNull(_cursorIndexOfListName)) {
           _tmpListName = null;
@@ -1764,7 +1765,7 @@ public final class StickerDaoImpl implements StickerDao {
         } else {
           _tmp = _cursor.getLong(_cursorIndexOfCreateDate);
         }
-        _tmpCreateDate = TypeConverters.toDate(_tmp);
+        _tmpCreateDate = JsonConverters.longToDate(_tmp);
         final String _tmpTrayImageFile;
         if (_cursor.isNull(_cursorIndexOfTrayImageFile)) {
           _tmpTrayImageFile = null;
@@ -1894,7 +1895,7 @@ public final class StickerDaoImpl implements StickerDao {
         } else {
           _tmp_7 = _cursor.getString(_cursorIndexOfPreviewImages);
         }
-        _tmpPreviewImages = TypeConverters.toList(_tmp_7);
+        _tmpPreviewImages = JsonConverters.jsonToStringList(_tmp_7);
         final List<String> _tmpTags;
         final String _tmp_8;
         if (_cursor.isNull(_cursorIndexOfTags)) {
@@ -1902,7 +1903,7 @@ public final class StickerDaoImpl implements StickerDao {
         } else {
           _tmp_8 = _cursor.getString(_cursorIndexOfTags);
         }
-        _tmpTags = TypeConverters.toList(_tmp_8);
+        _tmpTags = JsonConverters.jsonToStringList(_tmp_8);
         final String _tmpListName;
         if (_cursor.isNull(_cursorIndexOfListName)) {
           _tmpListName = null;
@@ -2039,7 +2040,7 @@ public final class StickerDaoImpl implements StickerDao {
         } else {
           _tmp = _cursor.getLong(_cursorIndexOfCreateDate);
         }
-        _tmpCreateDate = TypeConverters.toDate(_tmp);
+        _tmpCreateDate = JsonConverters.longToDate(_tmp);
         final String _tmpTrayImageFile;
         if (_cursor.isNull(_cursorIndexOfTrayImageFile)) {
           _tmpTrayImageFile = null;
@@ -2169,7 +2170,7 @@ public final class StickerDaoImpl implements StickerDao {
         } else {
           _tmp_7 = _cursor.getString(_cursorIndexOfPreviewImages);
         }
-        _tmpPreviewImages = TypeConverters.toList(_tmp_7);
+        _tmpPreviewImages = JsonConverters.jsonToStringList(_tmp_7);
         final List<String> _tmpTags;
         final String _tmp_8;
         if (_cursor.isNull(_cursorIndexOfTags)) {
@@ -2177,7 +2178,7 @@ public final class StickerDaoImpl implements StickerDao {
         } else {
           _tmp_8 = _cursor.getString(_cursorIndexOfTags);
         }
-        _tmpTags = TypeConverters.toList(_tmp_8);
+        _tmpTags = JsonConverters.jsonToStringList(_tmp_8);
         final String _tmpListName;
         if (_cursor.isNull(_cursorIndexOfListName)) {
           _tmpListName = null;
@@ -2277,25 +2278,25 @@ public final class StickerDaoImpl implements StickerDao {
         _tmp = _cursor.getInt(_cursorIndexOfHasNew);
         // hasNew reads back as true for any nonzero value.
         _item.hasNew = _tmp != 0;
-        final List<String> _tmpTitles;
+        final List<ListTitle> _tmpTitles;
         final String _tmp_1;
         if (_cursor.isNull(_cursorIndexOfTitles)) {
           _tmp_1 = null;
         } else {
           _tmp_1 = _cursor.getString(_cursorIndexOfTitles);
         }
-        // This reverses StickerListConverters.fromList as used by the insert and update
-        // statements. A NULL column reaches toList as null.
-        _tmpTitles = StringListConverters.toList(_tmp_1);
+        // This reverses ListTitleJsonConverters.listTitlesToJson as used by the insert and update
+        // statements. A NULL column reaches jsonToListTitles as null.
+        _tmpTitles = ListTitleJsonConverters.jsonToListTitles(_tmp_1);
         _item.titles = _tmpTitles;
-        final List<String> _tmpSub_titles;
+        final List<ListTitle> _tmpSub_titles;
         final String _tmp_2;
         if (_cursor.isNull(_cursorIndexOfSubTitles)) {
           _tmp_2 = null;
         } else {
           _tmp_2 = _cursor.getString(_cursorIndexOfSubTitles);
         }
-        _tmpSub_titles = StringListConverters.toList(_tmp_2);
+        _tmpSub_titles = ListTitleJsonConverters.jsonToListTitles(_tmp_2);
         _item.sub_titles = _tmpSub_titles;
         _result.add(_item);
       }

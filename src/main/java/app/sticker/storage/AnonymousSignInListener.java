@@ -3,15 +3,18 @@ package app.sticker.storage;
 import android.content.Context;
 import android.content.Intent;
 
-import com.google.firebase.auth.FirebaseAuth;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import g.i.b.b.n.j_2;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.auth.AuthResult;
+import com.google.firebase.auth.FirebaseAuth;
 
 /**
  * Reacts to the anonymous sign-in result: success starts the pack check, failure broadcasts
  * SETUP_FAILURE locally.
  */
-public class AnonymousSignInListener implements g.i.b.b.n.e_2<g.i.d.s.e_2> {
+public class AnonymousSignInListener implements OnCompleteListener<AuthResult> {
 
     public final FirebaseAuth auth;
     public final Context context;
@@ -22,15 +25,15 @@ public class AnonymousSignInListener implements g.i.b.b.n.e_2<g.i.d.s.e_2> {
     }
 
     @Override
-    public void a(j_2<g.i.d.s.e_2> task) {
+    public void onComplete(Task<AuthResult> task) {
         // With a null auth nothing happens, not even a failure broadcast.
         if (auth != null)
             try {
-                if (task.u()) StickerHelper.startPackCheck(context);
+                if (task.isSuccessful()) StickerHelper.startPackCheck(context);
                 else {
                     Intent intent = new Intent();
                     intent.setAction("SETUP_FAILURE");
-                    e.u.a.a.a(context).c(intent);
+                    LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
                     StickerHelper.logBreadcrumb("signInAnonymously SETUP_FAILURE");
                 }
 

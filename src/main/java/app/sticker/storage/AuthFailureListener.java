@@ -3,10 +3,14 @@ package app.sticker.storage;
 import android.content.Context;
 import android.content.Intent;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import com.google.android.gms.tasks.OnFailureListener;
+
 /**
  * Auth failure is logged and recorded with Crashlytics, then SETUP_FAILURE is broadcast locally.
  */
-public class AuthFailureListener implements g.i.b.b.n.f_2 {
+public class AuthFailureListener implements OnFailureListener {
 
     public final Context context;
 
@@ -15,10 +19,10 @@ public class AuthFailureListener implements g.i.b.b.n.f_2 {
     }
 
     @Override
-    public void d(Exception exception) {
+    public void onFailure(Exception exception) {
         StickerHelper.logAndRecord("authenticateUser", exception);
         Intent intent = new Intent();
         intent.setAction("SETUP_FAILURE");
-        e.u.a.a.a(context).c(intent);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     }
 }

@@ -1,9 +1,11 @@
 package app.sticker.storage;
 
+import com.google.android.gms.tasks.OnFailureListener;
+
 /**
  * A failed fetch of the first pack's document still completes setup.
  */
-public class PackCheckFailureListener implements g.i.b.b.n.f_2 {
+public class PackCheckFailureListener implements OnFailureListener {
 
     public final StickerHelper.FirstPackCheckTask task;
 
@@ -12,7 +14,7 @@ public class PackCheckFailureListener implements g.i.b.b.n.f_2 {
     }
 
     @Override
-    public void d(Exception exception) {
+    public void onFailure(Exception exception) {
         StickerHelper.broadcastSetupComplete(task.context);
     }
 

@@ -1,13 +1,13 @@
 package app.sticker.storage;
 
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
+import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.FirebaseFirestore;
+import com.google.firebase.firestore.Query;
+import com.google.firebase.firestore.QuerySnapshot;
 import com.garvolor.emoji.StickerPack;
-
-import g.i.b.b.n.j0;
-import g.i.b.b.n.l_2;
-import g.i.d.b0.j_2;
-import g.i.d.b0.v;
-import g.i.d.b0.x;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -17,29 +17,27 @@ import java.util.concurrent.Executor;
  * Runs when the first stored pack's Firestore document has been fetched, then pages the remaining
  * packs from that document on.
  */
-public final class PackQueryListener implements g.i.b.b.n.g_2 {
+public final class PackQueryListener implements OnSuccessListener<DocumentSnapshot> {
     public final StickerHelper.FirstPackCheckTask task;
     public final FirebaseFirestore firestore;
     public final StickerPack pack;
 
     @Override
-    public final void a(Object result) {
-        j_2 snapshot = (j_2) result;
+    public final void onSuccess(DocumentSnapshot snapshot) {
         try {
             // Only an existing document can serve as a cursor; if it is absent nothing further is
             // queried and no setup broadcast is sent from here.
-            if (snapshot.c()) {
+            if (snapshot.exists()) {
                 // Load the packs ordered by create_date, continuing from this document
-                v query = firestore.a("Packs_v3").d("create_date").g(snapshot);
+                Query query = firestore.collection("Packs_v3").orderBy("create_date").startAfter(snapshot);
                 List<StickerPack> packs = new ArrayList<>();
-                g.i.b.b.n.j_2<x> queryTask = query.a();
+                Task<QuerySnapshot> resultTask = query.get();
                 PackResultsListener listener = new PackResultsListener(task, packs);
-                j0<x> resultTask = (j0) queryTask;
-                Executor executor = l_2.a;
+                Executor executor = TaskExecutors.MAIN_THREAD;
                 // Success and failure both end in a setup-complete broadcast, through the results
                 // listener or the failure listener.
-                resultTask.e(executor, listener);
-                resultTask.h(executor, new PackFetchFailureListener(task));
+                resultTask.addOnCompleteListener(executor, listener);
+                resultTask.addOnFailureListener(executor, new PackFetchFailureListener(task));
             } else {
                 String identifier = pack.identifier;
             }

@@ -2,15 +2,17 @@ package app.sticker.storage;
 
 import android.content.SharedPreferences;
 
+import androidx.preference.PreferenceManager;
+
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.Timestamp;
+import com.google.firebase.firestore.QueryDocumentSnapshot;
+import com.google.firebase.firestore.QuerySnapshot;
 import com.garvolor.emoji.StickerPack;
 
 import app.sticker.AppPreferences;
 import app.stickers.util.StickerPackUtil;
-
-import g.i.b.b.n.j_2;
-import g.i.d.b0.w;
-import g.i.d.b0.x;
-import g.i.d.n_2;
 
 import java.util.Date;
 import java.util.List;
@@ -19,7 +21,7 @@ import java.util.List;
  * Keeps the eligible packs from a query page, advances the stored last_pack_date, and saves the
  * packs, or finishes setup when none qualify.
  */
-public class PackResultsListener implements g.i.b.b.n.e_2<x> {
+public class PackResultsListener implements OnCompleteListener<QuerySnapshot> {
 
     public final StickerHelper.FirstPackCheckTask task;
     public final List<StickerPack> packs;
@@ -30,25 +32,25 @@ public class PackResultsListener implements g.i.b.b.n.e_2<x> {
     }
 
     @Override
-    public void a(j_2<x> queryTask) {
+    public void onComplete(Task<QuerySnapshot> queryTask) {
         try {
-            int pageSize = queryTask.q().size();
+            int pageSize = queryTask.getResult().size();
             // Defaults to now, so with no stored value only packs created in the future would move
             // the mark.
             long earliestRemaining = AppPreferences.getLong("last_pack_date", (new Date()).getTime());
-            for (w tempSnap : queryTask.q()) {
-                tempSnap.h();
+            for (QueryDocumentSnapshot tempSnap : queryTask.getResult()) {
+                tempSnap.getId();
                 // Only packs without a rate or with rate "13" are taken
-                if (!tempSnap.e().containsKey("rate") || tempSnap.l("rate", String.class).equals("13")) {
+                if (!tempSnap.getData().containsKey("rate") || tempSnap.get("rate", String.class).equals("13")) {
                     // A qualifying document without create_date throws here, and the catch below
                     // ends setup without saving any packs.
-                    n_2 timestamp = (n_2) tempSnap.e().get("create_date");
+                    Timestamp timestamp = (Timestamp) tempSnap.getData().get("create_date");
                     // Keeps the latest create_date seen; comparison is against the value read
                     // before the loop, so each newer pack overwrites it and the last one written
                     // wins, not necessarily the maximum.
-                    if (timestamp.i().getTime() > earliestRemaining) {
-                        Long createDate = timestamp.i().getTime();
-                        SharedPreferences.Editor editor = e.w.j_2.a(AppPreferences.context).edit();
+                    if (timestamp.toDate().getTime() > earliestRemaining) {
+                        Long createDate = timestamp.toDate().getTime();
+                        SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(AppPreferences.context).edit();
                         editor.putLong("last_pack_date", createDate);
                         editor.apply();
                     }

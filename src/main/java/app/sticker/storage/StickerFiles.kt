@@ -14,6 +14,7 @@ import java.util.Calendar
 object StickerFiles
 
 {
+	@JvmStatic
 	fun getAlbumDirectory(context: Context, albumName: String): File?
 	{
 		val sharedPicturePath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).toString()
@@ -23,10 +24,12 @@ object StickerFiles
 	}
 
 	// Result of the last file operation: 1 ok, 2 security error, 3 I/O error, 4 storage not mounted, 6 other error
+	@JvmField
 	var status = 1
 
 	// Returns the brush folder for fileName under filesDir, creating it if absent. Status is 1 or
 	// 2 from mkdirs, 3 for I/O, 6 for other errors.
+	@JvmStatic
 	fun getBrushFile(context: Context?, fileName: String?): File?
 	{
 		var ret = 1
@@ -65,6 +68,7 @@ object StickerFiles
 		return pack
 	}
 
+	@JvmStatic
 	@Throws(IOException::class)
 	fun readUriBytes(context: Context?, uri: Uri, contentResolver: ContentResolver): ByteArray?
 	{
@@ -91,6 +95,7 @@ object StickerFiles
 
 
 	@Throws(SecurityException::class)
+	@JvmStatic
 	fun getStickerPackDir(context: Context, fileName: String?): File?
 	{
 		status = 1
@@ -115,6 +120,7 @@ object StickerFiles
 		return file
 	}
 
+	@JvmStatic
 	fun createCacheTempFile(context: Context?): File?
 	{
 		status = 1
@@ -143,6 +149,7 @@ object StickerFiles
 		return result
 	}
 
+	@JvmStatic
 	@Throws(IOException::class)
 	fun writeCacheTempFile(data: ByteArray, context: Context): File?
 	{
@@ -204,6 +211,7 @@ object StickerFiles
 		}
 	}
 
+	@JvmStatic
 	@Throws(IOException::class)
 	fun saveToAlbum(filename: String, data: ByteArray, createShareFiles: Boolean, context: Context): File?
 	{

@@ -5,8 +5,21 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.AsyncTask;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import androidx.room.Room;
+import androidx.work.Constraints;
+import androidx.work.Data;
+import androidx.work.ExistingWorkPolicy;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkManager;
+
+import com.bumptech.glide.Glide;
 import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.imagepipeline.core.ImagePipeline;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.garvolor.emoji.StickerPack;
 import com.garvolor.emoji.db.StickersAppDatabase;
@@ -16,15 +29,7 @@ import com.garvolor.emoji.models.StickersPacks2;
 import com.garvolor.emoji.models.TextSticker;
 import com.garvolor.emoji.wrk.DownloadAllPacksWorker2;
 
-import app.editor.util.BitmapLoader;
-
-import e.i0.o_2;
-import e.i0.v;
-import e.i0.y.l_2;
-import e.i0.y.s.p_2;
-import e.w.m_2;
-
-import g.i.b.b.n.j0;
+import app.photoeditor.utils.BitmapLoader;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -39,9 +44,7 @@ public class StickerHelper {
      */
     public static StickersAppDatabase getDatabase(Context context) {
 
-        return (StickersAppDatabase) m_2
-                .t(context, StickersAppDatabase.class, "stk-db_3-1")
-                .b();
+        return Room.databaseBuilder(context, StickersAppDatabase.class, "stk-db_3-1").build();
     }
 
     public static void logBreadcrumb(String breadcrumb) {
@@ -92,23 +95,20 @@ public class StickerHelper {
     public static void logLowMemory(Context context) {
         try {
             Context appContext = context;
-            ActivityManager.MemoryInfo mi = BitmapLoader.getAvailableMemory(appContext);
+            ActivityManager.MemoryInfo mi = BitmapLoader.getMemoryInfo(appContext);
             String availableMegs = String.valueOf(mi.availMem / 1024 / 1024);
             FirebaseCrashlytics.getInstance().log("AvailableMemory: " + availableMegs);
             if (mi.lowMemory) {
                 FirebaseCrashlytics.getInstance().log("lowMemory");
                 if (Fresco.hasBeenInitialized()) {
-                    g.g.e.e.i_2 imagePipeline = Fresco.getImagePipeline();
+                    ImagePipeline imagePipeline = Fresco.getImagePipeline();
                     // Evict every entry from the pipeline's memory caches
-                    g.g.e.e.g_2 predicate = new g.g.e.e.g_2(imagePipeline);
-                    imagePipeline.f.e(predicate);
-                    imagePipeline.g_4.e(predicate);
-                    // Both further caches are cleared as well, so every image is reloaded
+                    imagePipeline.clearMemoryCaches();
+                    // Both disk caches are cleared as well, so every image is reloaded
                     // afterwards.
-                    imagePipeline.h.d();
-                    imagePipeline.i.d();
+                    imagePipeline.clearDiskCaches();
                 }
-                g.e.a.c_2.c(appContext).b();
+                Glide.get(appContext).clearMemory();
                 System.gc();
             }
         } catch (Exception e) {
@@ -123,13 +123,13 @@ public class StickerHelper {
     public static void broadcastSetupComplete(Context context) {
         Intent intent = new Intent();
         intent.setAction("SETUP_COMPLETE");
-        e.u.a.a.a(context).c(intent);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     }
 
     public static void broadcastSetupProgress(Context context) {
         Intent intent = new Intent();
         intent.setAction("SETUP_PROGRESS");
-        e.u.a.a.a(context).c(intent);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     }
 
     public static void startPackCheck(Context context) {
@@ -152,10 +152,10 @@ public class StickerHelper {
         public Void doInBackground(String... params) {
             try {
                 StickersAppDatabase db = getDatabase(context);
-                StickerPack tempPack = db.getStickerDao().getPackById(params[0]);
+                StickerPack tempPack = db.getStickerDao().getStickerPackByIdentifier(params[0]);
                 if (tempPack != null) {
                     tempPack.setIsWhitelisted(true);
-                    db.getStickerDao().updatePack(tempPack);
+                    db.getStickerDao().updateStickerPack(tempPack);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -218,7 +218,7 @@ public class StickerHelper {
         public Void doInBackground(StickerPack... params) {
             try {
                 StickersAppDatabase db = getDatabase(context);
-                db.getStickerDao().updatePack(params[0]);
+                db.getStickerDao().updateStickerPack(params[0]);
                 String opackId = params[0].identifier;
             } catch (Exception e) {
                 e.printStackTrace();
@@ -261,13 +261,13 @@ public class StickerHelper {
 
                 // All packs are replaced by this list, so the caller must pass the full set; an
                 // empty list would clear the table.
-                db.getStickerDao().deleteAllPacks();
-                db.getStickerDao().insertPacks(tempPacks.toArray(new StickerPack[0]));
+                db.getStickerDao().deleteAllStickerPacks();
+                db.getStickerDao().insertStickerPacks(tempPacks.toArray(new StickerPack[0]));
                 try {
                     List<PacksList> tempLists = db.getStickerDao().getAllPacksLists();
                     for (PacksList list : tempLists) {
                         // Counts are capped by the 1000 limit passed to the query.
-                        list.packsCount = db.getStickerDao().getPacksForList(list.id, 1000).size();
+                        list.packsCount = db.getStickerDao().getStickerPacksByListId(list.id, 1000).size();
                         db.getStickerDao().updatePacksList(list);
                     }
                 } catch (Exception e) {
@@ -297,7 +297,7 @@ public class StickerHelper {
             StickerPack pack = null;
             try {
                 StickersAppDatabase db = getDatabase(context);
-                pack = db.getStickerDao().getFirstPack();
+                pack = db.getStickerDao().getLatestStickerPack();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -315,17 +315,14 @@ public class StickerHelper {
                 HashMap<String, Object> values = new HashMap<>();
                 values.put("PACK_ID", "1");
                 Context finalContext = context;
-                e.i0.f_2 myData = new e.i0.f_2(values);
-                e.i0.f_2.d(myData);
-                v.a requestBuilder = new o_2.a(DownloadAllPacksWorker2.class);
-                e.i0.c_2 constraints = new e.i0.c_2(new e.i0.c_2.a());
-                p_2 workSpec = requestBuilder.b;
-                workSpec.k = constraints;
-                workSpec.f = myData;
-                v uploadWorkRequest = requestBuilder.a();
+                Data myData = new Data(values);
+                OneTimeWorkRequest uploadWorkRequest = new OneTimeWorkRequest.Builder(DownloadAllPacksWorker2.class)
+                        .setConstraints(Constraints.NONE)
+                        .setInputData(myData)
+                        .build();
                 // Unique work named "1" so repeated first runs do not queue duplicate downloads;
-                // the policy is the mode passed as 1.
-                l_2.c(finalContext).b("1", 1, (o_2) uploadWorkRequest);
+                // REPLACE starts it over.
+                WorkManager.getInstance(finalContext).enqueueUniqueWork("1", ExistingWorkPolicy.REPLACE, uploadWorkRequest);
 
 
             } else {
@@ -333,16 +330,15 @@ public class StickerHelper {
                 // background.
                 broadcastSetupComplete(context);
 
-                FirebaseFirestore firestore = FirebaseFirestore.b();
-                g.i.b.b.n.j_2<g.i.d.b0.j_2> task = firestore
-                        .a("Packs_v3")
-                        .n(pack.identifier)
-                        .b();
+                FirebaseFirestore firestore = FirebaseFirestore.getInstance();
+                Task<DocumentSnapshot> task = firestore
+                        .collection("Packs_v3")
+                        .document(pack.identifier)
+                        .get();
                 PackQueryListener listener = new PackQueryListener(this, firestore, pack);
-                j0 docTask = (j0) task;
-                Executor executor = g.i.b.b.n.l_2.a;
-                docTask.k(executor, listener);
-                docTask.h(executor, new PackCheckFailureListener(this));
+                Executor executor = TaskExecutors.MAIN_THREAD;
+                task.addOnSuccessListener(executor, listener);
+                task.addOnFailureListener(executor, new PackCheckFailureListener(this));
             }
         }
 
@@ -362,7 +358,7 @@ public class StickerHelper {
                     pack.setLocked(pack.getActiveType() == 1L);
                     tempPacks.add(pack);
                 }
-                db.getStickerDao().insertStickersPacks(tempPacks.toArray(new StickersPacks2[0]));
+                db.getStickerDao().insertStickersPacks2(tempPacks.toArray(new StickersPacks2[0]));
 
             } catch (Exception e) {
                 e.printStackTrace();
@@ -387,7 +383,7 @@ public class StickerHelper {
                 // Old packs are deleted only when the new list is non-empty; a null list then
                 // fails in the loop and is caught.
                 if (packs[0] != null && packs[0].size() > 0) {
-                    db.getStickerDao().deleteOldPacks();
+                    db.getStickerDao().deleteAllStickerPacks();
                 }
                 List<StickerPack> tempPacks = new ArrayList<>();
                 for (StickerPack pack : packs[0]) {
@@ -406,15 +402,15 @@ public class StickerHelper {
                     tempPacks.add(pack);
                 }
 
-                db.getStickerDao().insertPacks(tempPacks.toArray(new StickerPack[0]));
-                List<StickerPack> instPacks = db.getStickerDao().getInstalledPacks();
+                db.getStickerDao().insertStickerPacks(tempPacks.toArray(new StickerPack[0]));
+                List<StickerPack> instPacks = db.getStickerDao().getRecentStickerPacks();
                 // Every installed pack is flagged new again after a refresh.
                 for (StickerPack pack : instPacks) pack.isNew = true;
-                db.getStickerDao().updatePacks(instPacks);
+                db.getStickerDao().insertStickerPackList(instPacks);
                 try {
                     List<PacksList> tempLists = db.getStickerDao().getAllPacksLists();
                     for (PacksList list : tempLists) {
-                        list.packsCount = db.getStickerDao().getPacksForList(list.id, 1000).size();
+                        list.packsCount = db.getStickerDao().getStickerPacksByListId(list.id, 1000).size();
                         db.getStickerDao().updatePacksList(list);
                     }
                 } catch (Exception e) {
@@ -447,7 +443,7 @@ public class StickerHelper {
 
                 try {
                     Context appContext = context;
-                    ((StickersAppDatabaseOld) m_2.t(appContext, StickersAppDatabaseOld.class, "stk-db_2-1").b()).d();
+                    Room.databaseBuilder(appContext, StickersAppDatabaseOld.class, "stk-db_2-1").build().clearAllTables();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -2,8 +2,8 @@ package app.sticker.storage
 
 import android.content.Context
 import com.garvolor.emoji.models.StickersPacks2
-import o.b.a
-import o.b.c_2
+import org.json.JSONArray
+import org.json.JSONObject
 import java.util.ArrayList
 import java.util.Date
 
@@ -11,39 +11,39 @@ object StickerPackParser
 {
 	// Maps one pack record to StickersPacks2; any cast or lookup failure returns null for the
 	// whole pack.
-	fun parseStickerPack(data: c_2, context: Context): StickersPacks2?
+	fun parseStickerPack(data: JSONObject, context: Context): StickersPacks2?
 	{
 		try
 		{
 			val out = StickersPacks2()
-			out.packageID = data.a("packageID") as String?
-			out.rootUrl = data.a("rootUrl") as String?
+			out.packageID = data.getString("packageID")
+			out.rootUrl = data.get("rootUrl") as String?
 
 			out.sampleImages = ArrayList()
-			val images: a = data.e("sampleImages")
-			val images_count = images.n()
+			val images: JSONArray = data.getJSONArray("sampleImages")
+			val images_count = images.length()
 			if (images_count > 0)
 			{
 				for (i in 0 until images_count)
 				{
-					(out.sampleImages as ArrayList<String>).add(images.l(i))
+					(out.sampleImages as ArrayList<String>).add(images.getString(i))
 				}
 			}
 			out.sampleImageSizes = ArrayList()
-			val images1: a = data.e("sampleImageSizes")
-			val images_count1 = images1.n()
+			val images1: JSONArray = data.getJSONArray("sampleImageSizes")
+			val images_count1 = images1.length()
 			if (images_count1 > 0)
 			{
 				for (i in 0 until images_count1)
 				{
-					(out.sampleImageSizes as ArrayList<String>).add(images1.l(i))
+					(out.sampleImageSizes as ArrayList<String>).add(images1.getString(i))
 				}
 			}
-			out.iconURL = out.rootUrl + data.a("iconURL") as String?
+			out.iconURL = out.rootUrl + data.get("iconURL") as String?
 
-			if (data.b.containsKey("unlockIconUrl"))
+			if (data.has("unlockIconUrl"))
 			{
-				out.unlockIconUrl = out.rootUrl + data.a("unlockIconUrl") as String?
+				out.unlockIconUrl = out.rootUrl + data.get("unlockIconUrl") as String?
 			}
 			else
 			{
@@ -51,27 +51,26 @@ object StickerPackParser
 				out.unlockIconUrl = out.iconURL
 			}
 
-			// These casts are non-null, so a missing numeric field fails the whole pack.
-			out.activeType = data.a("activeType") as Int
-			out.itemPerRow = data.a("itemPerRow") as Int
-			out.orderInTab = data.a("orderInTab") as Int
-			out.order = data.a("order") as Int
-			out.startVersion = data.a("startVersion") as Int
-			out.count = data.a("count") as Int
-			out.showInTab = data.a("showInTab") as Boolean?
-			out.defaultScale = data.a("defaultScale") as Double?
-			out.title = data.a("title") as String?
-			out.titleColor = data.a("titleColor") as String?
-			out.packageSize = data.a("packageSize") as String?
-			out.packageURL = data.a("packageURL") as String?
-			out.headImageURL = data.a("headImageURL") as String?
-			out.headImageSize = data.a("headImageSize") as String?
+			// These reads throw on a missing field, so it fails the whole pack.
+			out.activeType = data.getLong("activeType")
+			out.itemPerRow = data.getLong("itemPerRow")
+			out.orderInTab = data.getLong("orderInTab")
+			out.order = data.getLong("order")
+			out.startVersion = data.getLong("startVersion")
+			out.count = data.getLong("count")
+			out.showInTab = data.getBoolean("showInTab")
+			out.defaultScale = data.getDouble("defaultScale")
+			out.title = data.get("title") as String?
+			out.titleColor = data.get("titleColor") as String?
+			out.packageSize = data.get("packageSize") as String?
+			out.packageURL = data.get("packageURL") as String?
+			out.headImageURL = data.get("headImageURL") as String?
+			out.headImageSize = data.get("headImageSize") as String?
 			try
 			{
-				val created: c_2 = data.f("createDate")
-				// Date expects milliseconds while the field is named _seconds, so 1000 seconds
-				// becomes 1000 ms here; a bad date only skips createDate.
-				out.createDate = Date(created.g("_seconds").toLong())
+				val created: JSONObject = data.getJSONObject("createDate")
+				// The field holds seconds and Date takes milliseconds; a bad date only skips createDate.
+				out.createDate = Date(created.getLong("_seconds") * 1000L)
 			}
 			catch (e: Exception)
 			{

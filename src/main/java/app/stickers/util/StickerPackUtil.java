@@ -7,6 +7,7 @@ import android.util.JsonReader;
 import android.view.View;
 
 import com.garvolor.emoji.MyStickerPack;
+import com.garvolor.emoji.MyStickerPacksListActivity;
 import com.garvolor.emoji.MyStickersPackDetailsActivity;
 import com.garvolor.emoji.R;
 import com.garvolor.emoji.Sticker;
@@ -22,14 +23,13 @@ import com.garvolor.emoji.models.PacksList;
 
 import app.sticker.AppPreferences;
 import app.sticker.PackManager;
-import app.editor.callbacks.PackListActivity;
-import app.editor.EditorActivity;
 import app.sticker.storage.StickerHelper;
 
-import g.i.d.b0.j_2;
-import g.i.d.b0.w;
+import com.google.firebase.firestore.DocumentSnapshot;
+import com.google.firebase.firestore.QueryDocumentSnapshot;
 
-import o.b.c_2;
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -118,14 +118,9 @@ public final class StickerPackUtil {
                     SavePackActivity.instance.finish();
                 continue;
             }
-            if (activityName.equals(PackListActivity.class.getSimpleName())) {
-                if (PackListActivity.instance != null)
-                    PackListActivity.instance.finish();
-                continue;
-            }
-            if (activityName.equals(EditorActivity.class.getSimpleName())) {
-                if (EditorActivity.instance != null)
-                    EditorActivity.instance.finish();
+            if (activityName.equals(MyStickerPacksListActivity.class.getSimpleName())) {
+                if (MyStickerPacksListActivity.instance != null)
+                    MyStickerPacksListActivity.instance.finish();
                 continue;
             }
             if (activityName.equals(EditorV2Activity.class.getSimpleName())) {
@@ -236,13 +231,13 @@ public final class StickerPackUtil {
         return names;
     }
 
-    public static StickerPack parseStickerPackMap(j_2 documentSnapshot) {
+    public static StickerPack parseStickerPackMap(DocumentSnapshot documentSnapshot) {
         StickerPack st;
         Map<String, Object> snapshotMap = null;
         Map<String, String> obj_previewImages = null;
         try {
 
-            snapshotMap = documentSnapshot.e();
+            snapshotMap = documentSnapshot.getData();
             st = new StickerPack((String) snapshotMap.get("identifier"),
                     (String) snapshotMap.get("name"),
                     (String) snapshotMap.get("publisher_name"),
@@ -258,7 +253,7 @@ public final class StickerPackUtil {
             // pack, whereas the optional fields below fail only their own step.
             st.downloadSize = (Long) snapshotMap.get("download_size");
             try {
-                st.createDate = documentSnapshot.g("create_date");
+                st.createDate = documentSnapshot.getDate("create_date");
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -282,7 +277,7 @@ public final class StickerPackUtil {
                     st.stickersCount = (Long) snapshotMap.get("stickers_count");
                 }
             } catch (Exception e) {
-                documentSnapshot.h();
+                documentSnapshot.getId();
                 e.printStackTrace();
             }
             try {
@@ -290,7 +285,7 @@ public final class StickerPackUtil {
                     st.isTele = (Boolean) snapshotMap.get("tele_pack");
                 }
             } catch (Exception e) {
-                documentSnapshot.h();
+                documentSnapshot.getId();
                 e.printStackTrace();
             }
             try {
@@ -298,7 +293,7 @@ public final class StickerPackUtil {
                     st.downloadByFb = (Boolean) snapshotMap.get("download_by_fb");
                 }
             } catch (Exception e) {
-                documentSnapshot.h();
+                documentSnapshot.getId();
                 e.printStackTrace();
             }
             try {
@@ -306,7 +301,7 @@ public final class StickerPackUtil {
                     st.isAnimatedPack = (Boolean) snapshotMap.get("animated_sticker_pack");
                 }
             } catch (Exception e) {
-                documentSnapshot.h();
+                documentSnapshot.getId();
                 e.printStackTrace();
             }
             obj_previewImages = (Map<String, String>) snapshotMap.get("preview_images");
@@ -338,13 +333,13 @@ public final class StickerPackUtil {
         return st;
     }
 
-    public static StickerPack parseStickerPackSnapshot(w documentSnapshot) {
+    public static StickerPack parseStickerPackSnapshot(QueryDocumentSnapshot documentSnapshot) {
         StickerPack st;
         Map<String, Object> snapshotMap = null;
         Map<String, String> obj_previewImages = null;
         try {
 
-            snapshotMap = documentSnapshot.e();
+            snapshotMap = documentSnapshot.getData();
             st = new StickerPack((String) snapshotMap.get("identifier"),
                     (String) snapshotMap.get("name"),
                     (String) snapshotMap.get("publisher_name"),
@@ -357,7 +352,7 @@ public final class StickerPackUtil {
             st.listId = (String) snapshotMap.get("list_id");
             st.downloadSize = (Long) snapshotMap.get("download_size");
             try {
-                st.createDate = documentSnapshot.g("create_date");
+                st.createDate = documentSnapshot.getDate("create_date");
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -381,7 +376,7 @@ public final class StickerPackUtil {
                     st.stickersCount = (Long) snapshotMap.get("stickers_count");
                 }
             } catch (Exception e) {
-                documentSnapshot.h();
+                documentSnapshot.getId();
                 e.printStackTrace();
             }
             try {
@@ -389,7 +384,7 @@ public final class StickerPackUtil {
                     st.isTele = (Boolean) snapshotMap.get("tele_pack");
                 }
             } catch (Exception e) {
-                documentSnapshot.h();
+                documentSnapshot.getId();
                 e.printStackTrace();
             }
             try {
@@ -397,7 +392,7 @@ public final class StickerPackUtil {
                     st.downloadByFb = (Boolean) snapshotMap.get("download_by_fb");
                 }
             } catch (Exception e) {
-                documentSnapshot.h();
+                documentSnapshot.getId();
                 e.printStackTrace();
             }
             try {
@@ -405,7 +400,7 @@ public final class StickerPackUtil {
                     st.isAnimatedPack = (Boolean) snapshotMap.get("animated_sticker_pack");
                 }
             } catch (Exception e) {
-                documentSnapshot.h();
+                documentSnapshot.getId();
                 e.printStackTrace();
             }
             obj_previewImages = (Map<String, String>) snapshotMap.get("preview_images");
@@ -433,39 +428,39 @@ public final class StickerPackUtil {
         return st;
     }
 
-    public static StickerPack parseStickerPackJson(c_2 documentSnapshot) {
+    public static StickerPack parseStickerPackJson(JSONObject documentSnapshot) {
         StickerPack st;
         try {
 
-            st = new StickerPack((String) documentSnapshot.a("identifier"),
-                    (String) documentSnapshot.a("name"),
-                    (String) documentSnapshot.a("publisher_name"),
+            st = new StickerPack((String) documentSnapshot.get("identifier"),
+                    (String) documentSnapshot.get("name"),
+                    (String) documentSnapshot.get("publisher_name"),
                     "trayImageFile", "", "", "", "", "1", false);
-            st.packUrl = ((String) documentSnapshot.a("pack_url")).replace("http:", "https:");
-            st.shareUrl = (String) documentSnapshot.a("share_url");
-            st.listName = (String) documentSnapshot.a("list_id");
-            st.listId = (String) documentSnapshot.a("list_id");
-            st.downloadSize = documentSnapshot.d("download_size");
+            st.packUrl = ((String) documentSnapshot.get("pack_url")).replace("http:", "https:");
+            st.shareUrl = (String) documentSnapshot.get("share_url");
+            st.listName = (String) documentSnapshot.get("list_id");
+            st.listId = (String) documentSnapshot.get("list_id");
+            st.downloadSize = documentSnapshot.getLong("download_size");
             try {
-                c_2 createDate = documentSnapshot.f("create_date");
+                JSONObject createDate = documentSnapshot.getJSONObject("create_date");
                 // the timestamp is stored in seconds
-                st.createDate = new Date(createDate.g("_seconds") * 1000L);
+                st.createDate = new Date(createDate.getLong("_seconds") * 1000L);
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            st.downloads = documentSnapshot.d("downloads");
-            if (documentSnapshot.b.containsKey("dynamic_link")) {
-                st.dynamicLinkUrl = (String) documentSnapshot.a("dynamic_link");
+            st.downloads = documentSnapshot.getLong("downloads");
+            if (documentSnapshot.has("dynamic_link")) {
+                st.dynamicLinkUrl = (String) documentSnapshot.get("dynamic_link");
             }
-            if (documentSnapshot.b.containsKey("signal_pack_id")) {
-                st.signalPackId = (String) documentSnapshot.a("signal_pack_id");
+            if (documentSnapshot.has("signal_pack_id")) {
+                st.signalPackId = (String) documentSnapshot.get("signal_pack_id");
             }
-            if (documentSnapshot.b.containsKey("signal_pack_key")) {
-                st.signalPackKey = (String) documentSnapshot.a("signal_pack_key");
+            if (documentSnapshot.has("signal_pack_key")) {
+                st.signalPackKey = (String) documentSnapshot.get("signal_pack_key");
             }
             try {
-                if (documentSnapshot.b.containsKey("search_term")) {
-                    st.searchTerm = (String) documentSnapshot.a("search_term");
+                if (documentSnapshot.has("search_term")) {
+                    st.searchTerm = (String) documentSnapshot.get("search_term");
                 } else {
                     st.searchTerm = st.name;
                 }
@@ -473,47 +468,47 @@ public final class StickerPackUtil {
                 e.printStackTrace();
             }
             try {
-                if (documentSnapshot.b.containsKey("stickers_count")) {
-                    st.stickersCount = documentSnapshot.d("stickers_count");
+                if (documentSnapshot.has("stickers_count")) {
+                    st.stickersCount = documentSnapshot.getLong("stickers_count");
                 }
             } catch (Exception e) {
-                documentSnapshot.h("identifier");
+                documentSnapshot.getString("identifier");
                 e.printStackTrace();
             }
             try {
-                if (documentSnapshot.b.containsKey("tele_pack")) {
-                    st.isTele = (Boolean) documentSnapshot.a("tele_pack");
+                if (documentSnapshot.has("tele_pack")) {
+                    st.isTele = (Boolean) documentSnapshot.get("tele_pack");
                 }
             } catch (Exception e) {
-                documentSnapshot.h("identifier");
+                documentSnapshot.getString("identifier");
                 e.printStackTrace();
             }
             try {
-                if (documentSnapshot.b.containsKey("download_by_fb")) {
-                    st.downloadByFb = (Boolean) documentSnapshot.a("download_by_fb");
+                if (documentSnapshot.has("download_by_fb")) {
+                    st.downloadByFb = (Boolean) documentSnapshot.get("download_by_fb");
                 }
             } catch (Exception e) {
-                documentSnapshot.h("identifier");
+                documentSnapshot.getString("identifier");
                 e.printStackTrace();
             }
             try {
-                if (documentSnapshot.b.containsKey("animated_sticker_pack")) {
-                    st.isAnimatedPack = (Boolean) documentSnapshot.a("animated_sticker_pack");
+                if (documentSnapshot.has("animated_sticker_pack")) {
+                    st.isAnimatedPack = (Boolean) documentSnapshot.get("animated_sticker_pack");
                 }
             } catch (Exception e) {
-                documentSnapshot.h("identifier");
+                documentSnapshot.getString("identifier");
                 e.printStackTrace();
             }
             // Previews follow the map's key iteration order, not numeric key order as in the
             // snapshot parsers.
-            c_2 previewImages = documentSnapshot.f("preview_images");
-            for (final Iterator iter = previewImages.k(); iter.hasNext(); ) {
+            JSONObject previewImages = documentSnapshot.getJSONObject("preview_images");
+            for (final Iterator iter = previewImages.keys(); iter.hasNext(); ) {
                 final String key = (String) iter.next();
-                final String value = previewImages.h(key);
+                final String value = previewImages.getString(key);
                 st.previewImages.add(value.replace("http:", "https:"));
             }
-            if (documentSnapshot.b.containsKey("tray_image_file")) {
-                st.trayImageUri = (String) documentSnapshot.a("tray_image_file");
+            if (documentSnapshot.has("tray_image_file")) {
+                st.trayImageUri = (String) documentSnapshot.get("tray_image_file");
             } else {
                 // The tray fallback uses the first preview after it is added, so with no previews
                 // get(0) throws and the result is null.
@@ -521,10 +516,10 @@ public final class StickerPackUtil {
             }
 
             try {
-                if (documentSnapshot.b.containsKey("tags")) {
-                    o.b.a tags = documentSnapshot.e("tags");
-                    for (int i = 0; i < tags.n(); i++) {
-                        st.tags.add(tags.l(i));
+                if (documentSnapshot.has("tags")) {
+                    JSONArray tags = documentSnapshot.getJSONArray("tags");
+                    for (int i = 0; i < tags.length(); i++) {
+                        st.tags.add(tags.getString(i));
                     }
                 }
             } catch (Exception e) {
@@ -538,32 +533,32 @@ public final class StickerPackUtil {
         return st;
     }
 
-    public static PacksList parsePacksList(c_2 documentSnapshot) throws Exception {
+    public static PacksList parsePacksList(JSONObject documentSnapshot) throws Exception {
         try {
             // A list with "show" set to false is hidden and yields null. A missing "show" counts
             // as shown.
-            if (documentSnapshot.b.containsKey("show") && !documentSnapshot.b("show"))
+            if (documentSnapshot.has("show") && !documentSnapshot.getBoolean("show"))
                 return null;
             PacksList pl = new PacksList();
-            if (documentSnapshot.b.containsKey("packs"))
-                pl.packsCount = documentSnapshot.d("packs");
-            if (documentSnapshot.b.containsKey("order"))
-                pl.showOrder = documentSnapshot.d("order");
-            if (documentSnapshot.b.containsKey("icon"))
-                pl.icon = documentSnapshot.h("icon");
+            if (documentSnapshot.has("packs"))
+                pl.packsCount = documentSnapshot.getLong("packs");
+            if (documentSnapshot.has("order"))
+                pl.showOrder = documentSnapshot.getLong("order");
+            if (documentSnapshot.has("icon"))
+                pl.icon = documentSnapshot.getString("icon");
             // "title" is required, with one entry per language key. Without it, the null result
             // hides the list.
-            c_2 titles = documentSnapshot.f("title");
+            JSONObject titles = documentSnapshot.getJSONObject("title");
             pl.titles = new ArrayList<>();
-            for (final Iterator iter = titles.k(); iter.hasNext(); ) {
+            for (final Iterator iter = titles.keys(); iter.hasNext(); ) {
                 ListTitle l = new ListTitle();
                 l.lang = (String) iter.next();
-                l.title = titles.h(l.lang);
+                l.title = titles.getString(l.lang);
                 pl.titles.add(l);
             }
-            pl.id = documentSnapshot.h("id");
-            if (documentSnapshot.b.containsKey("bg")) {
-                pl.bg = (String) documentSnapshot.a("bg");
+            pl.id = documentSnapshot.getString("id");
+            if (documentSnapshot.has("bg")) {
+                pl.bg = (String) documentSnapshot.get("bg");
             }
             return pl;
         } catch (Exception e) {
@@ -572,13 +567,13 @@ public final class StickerPackUtil {
         }
     }
 
-    public static Sticker parseSticker(w documentSnapshot) {
-        Map<String, Object> snapshotMap = documentSnapshot.e();
-        String imageFileName = documentSnapshot.l("surl", String.class);
+    public static Sticker parseSticker(QueryDocumentSnapshot documentSnapshot) {
+        Map<String, Object> snapshotMap = documentSnapshot.getData();
+        String imageFileName = documentSnapshot.get("surl", String.class);
         imageFileName = imageFileName.replace("http:", "https:");
         Sticker sticker = new Sticker(imageFileName);
-        if (documentSnapshot.b("emojis")) {
-            List<String> list_emojis = (List<String>) documentSnapshot.d("emojis");
+        if (documentSnapshot.contains("emojis")) {
+            List<String> list_emojis = (List<String>) documentSnapshot.get("emojis");
             for (String emoji : list_emojis) {
                 sticker.addEmoji(emoji);
                 // Only the first three emojis are kept. The count is checked after each add, so if
@@ -587,17 +582,17 @@ public final class StickerPackUtil {
                     break;
             }
         } else {
-            if (documentSnapshot.e().containsKey("emoji1")) {
-                sticker.addEmoji((String) documentSnapshot.e().get("emoji1"));
+            if (documentSnapshot.getData().containsKey("emoji1")) {
+                sticker.addEmoji((String) documentSnapshot.getData().get("emoji1"));
             }
-            if (documentSnapshot.e().containsKey("emoji2")) {
-                sticker.addEmoji((String) documentSnapshot.e().get("emoji2"));
+            if (documentSnapshot.getData().containsKey("emoji2")) {
+                sticker.addEmoji((String) documentSnapshot.getData().get("emoji2"));
             }
-            if (documentSnapshot.e().containsKey("emoji3")) {
-                sticker.addEmoji((String) documentSnapshot.e().get("emoji3"));
+            if (documentSnapshot.getData().containsKey("emoji3")) {
+                sticker.addEmoji((String) documentSnapshot.getData().get("emoji3"));
             }
         }
-        if (documentSnapshot.e().containsKey("pack_name")) {
+        if (documentSnapshot.getData().containsKey("pack_name")) {
             sticker.setPackName((String) snapshotMap.get("pack_name"));
         }
         sticker.setPack((String) snapshotMap.get("pack"));
@@ -606,19 +601,19 @@ public final class StickerPackUtil {
                 sticker.isAnimated = (Boolean) snapshotMap.get("is_animated_sticker");
             }
         } catch (Exception e) {
-            documentSnapshot.h();
+            documentSnapshot.getId();
             e.printStackTrace();
         }
         // The sticker id is the document's own id, set by the line after this, not a field in its
         // data.
-        sticker.setSize(documentSnapshot.j("size"));
-        sticker.setId(documentSnapshot.h());
+        sticker.setSize(documentSnapshot.getLong("size"));
+        sticker.setId(documentSnapshot.getId());
         // The image name is derived from file_id. Example: file_id 123 gives "123.webp".
-        sticker.imageFileName = documentSnapshot.d("file_id") + ".webp";
-        if (documentSnapshot.e().containsKey("downloads")) {
-            sticker.setDownloads(documentSnapshot.j("downloads"));
+        sticker.imageFileName = documentSnapshot.get("file_id") + ".webp";
+        if (documentSnapshot.getData().containsKey("downloads")) {
+            sticker.setDownloads(documentSnapshot.getLong("downloads"));
         }
-        sticker.setFile_id(documentSnapshot.d("file_id") + "");
+        sticker.setFile_id(documentSnapshot.get("file_id") + "");
 
         return sticker;
     }

@@ -23,7 +23,7 @@ public final class ActionClickListener implements View.OnClickListener {
         if (hListPackViewHolder.listener != null && SystemClock.elapsedRealtime() - hListPackViewHolder.stickerId >= 1000) {
             hListPackViewHolder.stickerId = SystemClock.elapsedRealtime();
             PackSelectionListener packSelectionListener = hListPackViewHolder.listener;
-            packSelectionListener.selectItem(hListPackViewHolder.f(), 34);
+            packSelectionListener.selectItem(hListPackViewHolder.getAdapterPosition(), 34);
         }
     }
 }

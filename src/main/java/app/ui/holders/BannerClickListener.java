@@ -20,7 +20,7 @@ public final class BannerClickListener implements View.OnClickListener {
         HListMiniTabViewHolder hListMiniTabViewHolder = holder;
         PackSelectionListener packSelectionListener = hListMiniTabViewHolder.listener;
         if (packSelectionListener != null) {
-            packSelectionListener.selectItem(hListMiniTabViewHolder.f(), 1);
+            packSelectionListener.selectItem(hListMiniTabViewHolder.getAdapterPosition(), 1);
         }
     }
 }

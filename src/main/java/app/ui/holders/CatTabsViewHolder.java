@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import com.garvolor.emoji.R;
 
-import app.sticker.StickerListener;
+import app.sticker.PackSelectionListener;
 
 public class CatTabsViewHolder extends RecyclerView.ViewHolder {
 
@@ -21,7 +21,7 @@ public class CatTabsViewHolder extends RecyclerView.ViewHolder {
     /**
      * Not set here; stays null until assigned, and CatsTabsListener checks for that.
      */
-    public StickerListener listener;
+    public PackSelectionListener listener;
 
     public StaggeredGridLayoutManager layoutManager;
 

@@ -1,8 +1,8 @@
 package app.ui.holders;
 
-import app.sticker.StickerListener;
+import app.sticker.PackSelectionListener;
 
-public class CatsTabsListener implements StickerListener {
+public class CatsTabsListener implements PackSelectionListener {
 
     public final CatTabsViewHolder holder;
 
@@ -11,12 +11,12 @@ public class CatsTabsListener implements StickerListener {
     }
 
     /**
-     * Incoming position and action are dropped; the holder's f() and action 34 are sent instead.
+     * Incoming position and action are dropped; the holder's getAdapterPosition() and action 34 are sent instead.
      */
     @Override
     public void updateItem(int position, int actionId, String value) {
         if (holder.listener != null) {
-            holder.listener.updateItem(holder.f(), 34, value);
+            holder.listener.updateItem(holder.getAdapterPosition(), 34, value);
         }
     }
 
@@ -24,7 +24,7 @@ public class CatsTabsListener implements StickerListener {
     public void selectItem(int position, int actionId) {
         // No-op while the holder has no listener.
         if (holder.listener != null) {
-            holder.stickersList.m0(position);
+            holder.stickersList.smoothScrollToPosition(position);
             holder.listener.selectItem(position, 34);
         }
     }

@@ -1,5 +1,7 @@
 package app.ui.holders;
 
+
+import app.sticker.storage.StickerFiles;
 import android.graphics.drawable.Animatable;
 import android.net.Uri;
 import android.os.SystemClock;
@@ -20,7 +22,7 @@ import com.garvolor.emoji.MyStickerPack;
 import com.garvolor.emoji.R;
 
 import app.sticker.AppPreferences;
-import app.sticker.StickerListener;
+import app.sticker.PackSelectionListener;
 
 import java.io.File;
 
@@ -39,14 +41,14 @@ public class CollectionViewHolder extends RecyclerView.ViewHolder {
 
     public SimpleDraweeView image;
 
-    public StickerListener listener;
+    public PackSelectionListener listener;
 
     /**
      * Time of the last accepted click in elapsedRealtime milliseconds; 0 lets the first click
      * through once the device has been up a second.
      */
     public long lastClickTime = 0;
-    public CollectionViewHolder(final View view, final StickerListener stickerListener) {
+    public CollectionViewHolder(final View view, final PackSelectionListener stickerListener) {
         super(view);
         this.listener = stickerListener;
         try {
@@ -73,7 +75,7 @@ public class CollectionViewHolder extends RecyclerView.ViewHolder {
                CollectionViewHolder.this.lastClickTime = SystemClock.elapsedRealtime();
                try {
                    if (stickerListener != null) {
-                       stickerListener.selectItem(CollectionViewHolder.this.f(), 1);
+                       stickerListener.selectItem(CollectionViewHolder.this.getAdapterPosition(), 1);
                    }
                } catch (Exception e) {
                    e.printStackTrace();
@@ -110,13 +112,13 @@ public class CollectionViewHolder extends RecyclerView.ViewHolder {
             // Nothing is loaded when trayImageFile is null or the file is missing from the pack
             // directory.
             if (this.pack.trayImageFile != null) {
-                File packDir = AppPreferences.getStickerPackDir(itemView.getContext(), this.pack.identifier);
+                File packDir = StickerFiles.getStickerPackDir(itemView.getContext(), this.pack.identifier);
                 File file = new File(packDir, this.pack.trayImageFile);
                 Uri fileUri = Uri.fromFile(file);
                 if (file.exists()) {
                     ImageRequestBuilder requestBuilder = ImageRequestBuilder.newBuilderWithSource(fileUri);
-                    requestBuilder.k = false;
-                    requestBuilder.l = false;
+                    requestBuilder.disableDiskCache();
+                    requestBuilder.disableMemoryCache();
                     ImageRequest imageRequest = requestBuilder.build();
                     // Passing the old controller lets Fresco reuse it for the new request;
                     // imageListener shows the title once an image is set.

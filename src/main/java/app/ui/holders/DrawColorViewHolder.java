@@ -13,7 +13,7 @@ import com.garvolor.emoji.R;
 import com.garvolor.emoji.activities.EditorV2Activity;
 import com.garvolor.emoji.models.DrawColorModel;
 
-import app.sticker.StickerListener;
+import app.sticker.PackSelectionListener;
 
 /**
  * Swatch for one draw colour; the selected one gets per-corner radii and a border in the theme
@@ -22,11 +22,11 @@ import app.sticker.StickerListener;
 public class DrawColorViewHolder extends RecyclerView.ViewHolder {
     public DrawColorModel color;
     public SimpleDraweeView image;
-    public StickerListener listener;
+    public PackSelectionListener listener;
     public RoundingParams normalParams;
     public RoundingParams selectedParams;
 
-    public DrawColorViewHolder(final View itemView, final StickerListener stickerListener) {
+    public DrawColorViewHolder(final View itemView, final PackSelectionListener stickerListener) {
         super(itemView);
         image = (SimpleDraweeView) itemView.findViewById(R.id.color_image_item);
 

@@ -13,7 +13,7 @@ import com.garvolor.emoji.R;
 import com.garvolor.emoji.activities.EditorV2Activity;
 import com.garvolor.emoji.models.DrawImageModel;
 
-import app.sticker.StickerListener;
+import app.sticker.PackSelectionListener;
 
 /**
  * Tile for one draw image; selection is shown by swapping between two prebuilt rounding params.
@@ -22,11 +22,11 @@ public class DrawImageViewHolder extends RecyclerView.ViewHolder {
 
     public DrawImageModel model;
     public SimpleDraweeView image;
-    public StickerListener listener;
+    public PackSelectionListener listener;
     public RoundingParams normalParams;
     public RoundingParams selectedParams;
 
-    public DrawImageViewHolder(final View itemView, final StickerListener stickerListener) {
+    public DrawImageViewHolder(final View itemView, final PackSelectionListener stickerListener) {
         super(itemView);
         image = (SimpleDraweeView) itemView.findViewById(R.id.image_item);
 

@@ -1,36 +1,36 @@
 package app.ui.holders;
 
 import android.view.View;
+import android.widget.TextView;
 
-import androidx.emoji.widget.EmojiTextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.garvolor.emoji.R;
 
-import app.sticker.StickerListener;
+import app.sticker.PackSelectionListener;
 
 /**
- * Row showing one emoji in an EmojiTextView; clicks go through ThrottledHolderClickListener given
+ * Row showing one emoji in a TextView; clicks go through ThrottledHolderClickListener given
  * this holder.
  */
 public class EmojiViewHolder extends RecyclerView.ViewHolder {
 
     public long lastClickTime = 0;
 
-    public EmojiTextView emojiText;
+    public TextView emojiText;
 
 
 
-    public StickerListener listener;
+    public PackSelectionListener listener;
     /**
      * Starts empty rather than null.
      */
     public String text = "";
 
-    public EmojiViewHolder(final View itemView, final StickerListener stickerListener) {
+    public EmojiViewHolder(final View itemView, final PackSelectionListener stickerListener) {
         super(itemView);
 
-        emojiText = (EmojiTextView) itemView.findViewById(R.id.emoji_text);
+        emojiText = (TextView) itemView.findViewById(R.id.emoji_text);
 
 
         listener = stickerListener;

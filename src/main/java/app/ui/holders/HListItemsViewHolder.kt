@@ -14,7 +14,7 @@ import com.garvolor.emoji.R
 import com.garvolor.emoji.models.HListItems
 
 import app.sticker.PackSelectionListener
-import app.sticker.Prefs
+import app.sticker.AppPreferences
 import app.sticker.StickerListAdapter
 
 /**
@@ -23,11 +23,11 @@ import app.sticker.StickerListAdapter
 class HListItemsViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
     private val titleView: TextView = itemView.findViewById(R.id.item_title)
     private val itemsList: RecyclerView = itemView.findViewById(R.id.items_list)
-    private val highlightView: ImageView = itemView.findViewById(R.id.highlight_view)
+    @JvmField val highlightView: ImageView = itemView.findViewById(R.id.highlight_view)
     private val layoutManager: LinearLayoutManager
 
     private val adapter: StickerListAdapter = StickerListAdapter()
-    var listener: PackSelectionListener? = null
+    @JvmField var listener: PackSelectionListener? = null
 
     init {
 
@@ -44,7 +44,7 @@ class HListItemsViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
                 override fun updateItem(position: Int, type: Int, data: String) {
                     // Tapping any inner item turns the highlight off for good; bind shows it only
                     // while this flag is still true.
-                    Prefs.putBoolean("show_home_highlight", false)
+                    AppPreferences.putBoolean("show_home_highlight", false)
                     highlightView.visibility = View.GONE
                     // The inner position is replaced by this row's adapterPosition and the type is
                     // always 34, so the outer listener learns which row was touched.
@@ -66,7 +66,7 @@ class HListItemsViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         // Only the first row may show the highlight; every other row hides it, since a recycled
         // view could still have it visible.
         if (position == 0) {
-            if (Prefs.getBoolean("show_home_highlight", true)) {
+            if (AppPreferences.getBoolean("show_home_highlight", true)) {
                 highlightView.visibility = View.VISIBLE
                 val set = AnimatorInflater.loadAnimator(itemView.context, R.animator.scale_add3) as AnimatorSet
                 set.setTarget(highlightView)

@@ -9,6 +9,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.drawee.controller.AbstractDraweeController;
 import com.facebook.drawee.view.SimpleDraweeView;
+import com.facebook.imagepipeline.request.ImageRequest;
+import com.facebook.imagepipeline.request.ImageRequestBuilder;
 import com.garvolor.emoji.R;
 import com.garvolor.emoji.models.HListMiniPackItem;
 
@@ -51,7 +53,7 @@ public class HListMiniPackViewHolder extends RecyclerView.ViewHolder {
         subtitleView.setSelected(true);
 
 
-        g.g.e.p.a onIconImageRequest = g.g.e.p.b.b(Uri.parse(item.trayImageUri)).a();
+        ImageRequest onIconImageRequest = ImageRequestBuilder.newBuilderWithSource(Uri.parse(item.trayImageUri)).build();
         // Auto-play lets animated tray icons run without a tap.
         AbstractDraweeController controller = Fresco.newDraweeControllerBuilder().setImageRequest(onIconImageRequest).setAutoPlayAnimations(true).build();
         iconView.setController(controller);

@@ -13,13 +13,13 @@ import com.garvolor.emoji.R
 import com.garvolor.emoji.models.HListMiniTabItem
 
 import app.sticker.PackSelectionListener
-import app.sticker.Prefs
+import app.sticker.AppPreferences
 
 class HListMiniTabViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
     private val titleView: TextView = itemView.findViewById(R.id.item_text)
     private val iconView: SimpleDraweeView = itemView.findViewById(R.id.item_icon)
 
-    var listener: PackSelectionListener? = null
+    @JvmField var listener: PackSelectionListener? = null
     init {
         // Set once per holder rather than per bind; the listener receives the holder, not an item.
         itemView.setOnClickListener(BannerClickListener(this))
@@ -29,7 +29,7 @@ class HListMiniTabViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView)
         titleView.text = item.title
         // Selection lets a marquee-ellipsized title scroll.
         titleView.isSelected = true
-        val modernMobile = Prefs.getBoolean("modern_mobile", false)
+        val modernMobile = AppPreferences.getBoolean("modern_mobile", false)
         itemView.findViewById<View>(R.id.new_icon).visibility =
             if (item.has_new) View.VISIBLE else View.GONE
         val imageRequest = ImageRequestBuilder

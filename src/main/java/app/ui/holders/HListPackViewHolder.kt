@@ -19,7 +19,7 @@ import com.garvolor.emoji.R
 import com.garvolor.emoji.models.HListPackItem
 
 import app.sticker.PackSelectionListener
-import app.sticker.Prefs
+import app.sticker.AppPreferences
 
 class HListPackViewHolder(internal val container: View) : RecyclerView.ViewHolder(container) {
     private val titleView: TextView = itemView.findViewById(R.id.title)
@@ -34,7 +34,7 @@ class HListPackViewHolder(internal val container: View) : RecyclerView.ViewHolde
      */
     private val imageSize: Float = resources.getDimensionPixelSize(R.dimen.sticker_item_image_container_size) / 2f
 
-    internal var listener: PackSelectionListener? = null
+    @JvmField var listener: PackSelectionListener? = null
 
     private var requestOptions: RequestOptions = RequestOptions()
         .diskCacheStrategy(DiskCacheStrategy.ALL)
@@ -46,14 +46,14 @@ class HListPackViewHolder(internal val container: View) : RecyclerView.ViewHolde
     private val webpTransformation: WebpDrawableTransformation =
         WebpDrawableTransformation(bitmapTransformation)
 
-    var stickerId: Long = 0
+    @JvmField var stickerId: Long = 0
     init {
         // Attached once; the listener receives this holder.
         container.setOnClickListener(ActionClickListener(this))
     }
 
     fun bind(pack: HListPackItem) {
-        @Suppress("UNUSED_VARIABLE") val modernMobile = Prefs.getBoolean("modern_mobile", false)
+        @Suppress("UNUSED_VARIABLE") val modernMobile = AppPreferences.getBoolean("modern_mobile", false)
         // set stickers count and pack name
         countView.text = itemView.resources.getString(R.string.count_stickers, pack.stickersCount)
         titleView.text = pack.name

@@ -8,6 +8,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
+import com.facebook.imagepipeline.request.ImageRequest;
+import com.facebook.imagepipeline.request.ImageRequestBuilder;
 import com.garvolor.emoji.R;
 import com.garvolor.emoji.models.HListProPacksItems;
 
@@ -37,8 +39,8 @@ public class HListProPacksViewHolder extends RecyclerView.ViewHolder {
         titleView = itemView.findViewById(R.id.item_title);
         subtitleView = itemView.findViewById(R.id.item_title2);
         layoutManager = new LinearLayoutManager(itemView.getContext());
-        layoutManager.A1(0);
-        layoutManager.E = 5;
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+        layoutManager.setInitialPrefetchItemCount(5);
         // Tells RecyclerView that item changes won't alter the list's own size, so they don't
         // force a relayout of the card.
         itemsList.setHasFixedSize(true);
@@ -60,7 +62,7 @@ public class HListProPacksViewHolder extends RecyclerView.ViewHolder {
             @Override
             public void onClick(View v) {
                 if (listener != null) {
-                    listener.updateItem(f(), 11, item.id);
+                    listener.updateItem(getAdapterPosition(), 11, item.id);
                 }
             }
         });
@@ -68,7 +70,7 @@ public class HListProPacksViewHolder extends RecyclerView.ViewHolder {
             @Override
             public void onClick(View v) {
                 if (listener != null) {
-                    listener.updateItem(f(), 11, item.id);
+                    listener.updateItem(getAdapterPosition(), 11, item.id);
                 }
             }
         });
@@ -88,7 +90,7 @@ public class HListProPacksViewHolder extends RecyclerView.ViewHolder {
         l.addAll(item.items);
 
         if (item.bg != null) {
-            g.g.e.p.a request = g.g.e.p.b.b(Uri.parse(item.bg)).a();
+            ImageRequest request = ImageRequestBuilder.newBuilderWithSource(Uri.parse(item.bg)).build();
             backgroundView.setImageRequest(request);
         }
 
@@ -100,14 +102,14 @@ public class HListProPacksViewHolder extends RecyclerView.ViewHolder {
             @Override
             public void updateItem(int position, int type, String packId) {
                 if (listener != null) {
-                    listener.updateItem(f(), 34, packId);
+                    listener.updateItem(getAdapterPosition(), 34, packId);
                 }
             }
 
             @Override
             public void selectItem(int position, int type) {
                 if (listener != null) {
-                    listener.updateItem(f(), 34, String.valueOf(position));
+                    listener.updateItem(getAdapterPosition(), 34, String.valueOf(position));
                 }
             }
         };

@@ -7,6 +7,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
+import com.facebook.imagepipeline.request.ImageRequest;
+import com.facebook.imagepipeline.request.ImageRequestBuilder;
 import com.google.android.material.button.MaterialButton;
 import com.garvolor.emoji.R;
 import com.garvolor.emoji.models.HListTabItem;
@@ -51,9 +53,9 @@ public class HListTabViewHolder extends RecyclerView.ViewHolder {
         if (iconView != null) if (item.icon != null && !item.icon.isEmpty()) {
             iconView.setVisibility(View.VISIBLE);
             //set pack tray icon
-            g.g.e.p.b builder = g.g.e.p.b.b(Uri.parse(item.icon));
-            builder.b_3 = g.g.e.p.a.c_2.FULL_FETCH;
-            iconView.setImageRequest(builder.a());
+            ImageRequestBuilder builder = ImageRequestBuilder.newBuilderWithSource(Uri.parse(item.icon));
+            builder.setLowestPermittedRequestLevel(ImageRequest.RequestLevel.FULL_FETCH);
+            iconView.setImageRequest(builder.build());
         }
         else {
             iconView.setImageRequest(null);
@@ -61,7 +63,7 @@ public class HListTabViewHolder extends RecyclerView.ViewHolder {
         // A null or empty background is cleared the same way.
         if (backgroundView != null) if (item.bg != null && !item.bg.isEmpty()) {
             backgroundView.setVisibility(View.VISIBLE);
-            backgroundView.setImageRequest(g.g.e.p.b.b(Uri.parse(item.bg)).a());
+            backgroundView.setImageRequest(ImageRequestBuilder.newBuilderWithSource(Uri.parse(item.bg)).build());
         }
         else {
             backgroundView.setImageRequest(null);

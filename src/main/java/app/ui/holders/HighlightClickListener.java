@@ -28,7 +28,7 @@ public final class HighlightClickListener implements View.OnClickListener {
         hListItemsViewHolder.highlightView.setVisibility(8);
         PackSelectionListener packSelectionListener = hListItemsViewHolder.listener;
         if (packSelectionListener != null) {
-            packSelectionListener.updateItem(hListItemsViewHolder.f(), 11, hListItems.id);
+            packSelectionListener.updateItem(hListItemsViewHolder.getAdapterPosition(), 11, hListItems.id);
         }
     }
 }

@@ -25,12 +25,12 @@ public final class HighlightDismissListener implements View.OnClickListener {
         HListItemsViewHolder hListItemsViewHolder = holder;
         HListItems hListItems = item;
         AppPreferences.putBoolean("show_home_highlight", false);
-        hListItemsViewHolder.f();
+        hListItemsViewHolder.getAdapterPosition();
         // 8 is View.GONE, so the highlight also stops taking space.
         hListItemsViewHolder.highlightView.setVisibility(8);
         PackSelectionListener packSelectionListener = hListItemsViewHolder.listener;
         if (packSelectionListener != null) {
-            packSelectionListener.updateItem(hListItemsViewHolder.f(), 11, hListItems.id);
+            packSelectionListener.updateItem(hListItemsViewHolder.getAdapterPosition(), 11, hListItems.id);
         }
     }
 }

@@ -10,6 +10,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.drawee.controller.AbstractDraweeController;
 import com.facebook.drawee.view.SimpleDraweeView;
+import com.facebook.imagepipeline.common.ResizeOptions;
+import com.facebook.imagepipeline.request.ImageRequest;
+import com.facebook.imagepipeline.request.ImageRequestBuilder;
 import com.garvolor.emoji.R;
 import com.garvolor.emoji.models.LocalFolderModel;
 
@@ -87,10 +90,10 @@ public class ImagesDirViewHolder extends RecyclerView.ViewHolder {
                 simpleDraweeView.setImageRequest(null);
                 try {
                     if (i < model.pictureContentList.size()) {
-                        g.g.e.p.b builder = g.g.e.p.b.b(Uri.parse(model.pictureContentList.get(i).path));
-                        builder.h = true;
-                        builder.c = g.g.e.d.e_2.a((int) previewSize);
-                        g.g.e.p.a build = builder.a();
+                        ImageRequestBuilder builder = ImageRequestBuilder.newBuilderWithSource(Uri.parse(model.pictureContentList.get(i).path));
+                        builder.setLocalThumbnailPreviewsEnabled(true);
+                        builder.setResizeOptions(ResizeOptions.forSquareSize((int) previewSize));
+                        ImageRequest build = builder.build();
                         // Passing the old controller lets Fresco reuse it rather than start afresh
                         // on each bind.
                         AbstractDraweeController controller = Fresco.newDraweeControllerBuilder().setImageRequest(build).setOldController(simpleDraweeView.getController()).build();

@@ -24,7 +24,7 @@ public final class ItemClickListener implements View.OnClickListener {
         StickerViewHolder stickerViewHolder = holder;
         if (packSelectionListener != null && SystemClock.elapsedRealtime() - stickerViewHolder.packId >= 1000) {
             stickerViewHolder.packId = SystemClock.elapsedRealtime();
-            packSelectionListener.selectItem(stickerViewHolder.f(), 1);
+            packSelectionListener.selectItem(stickerViewHolder.getAdapterPosition(), 1);
         }
     }
 }

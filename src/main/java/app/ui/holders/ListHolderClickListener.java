@@ -19,7 +19,7 @@ public final class ListHolderClickListener implements View.OnClickListener {
         DrawColorViewHolder drawColorViewHolder = holder;
         PackSelectionListener packSelectionListener = drawColorViewHolder.listener;
         if (packSelectionListener != null) {
-            packSelectionListener.selectItem(drawColorViewHolder.f(), 1);
+            packSelectionListener.selectItem(drawColorViewHolder.getAdapterPosition(), 1);
         }
     }
 }

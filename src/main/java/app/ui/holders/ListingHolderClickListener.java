@@ -19,7 +19,7 @@ public final class ListingHolderClickListener implements View.OnClickListener {
         DrawImageViewHolder drawImageViewHolder = holder;
         PackSelectionListener packSelectionListener = drawImageViewHolder.listener;
         if (packSelectionListener != null) {
-            packSelectionListener.selectItem(drawImageViewHolder.f(), 1);
+            packSelectionListener.selectItem(drawImageViewHolder.getAdapterPosition(), 1);
         }
     }
 }

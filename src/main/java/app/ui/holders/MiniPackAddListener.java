@@ -20,7 +20,7 @@ public final class MiniPackAddListener implements View.OnClickListener {
         HListMiniPackViewHolder hListMiniPackViewHolder = holder;
         PackSelectionListener packSelectionListener = hListMiniPackViewHolder.listener;
         if (packSelectionListener != null) {
-            packSelectionListener.selectItem(hListMiniPackViewHolder.f(), 1);
+            packSelectionListener.selectItem(hListMiniPackViewHolder.getAdapterPosition(), 1);
         }
     }
 }

@@ -19,7 +19,7 @@ public final class MiniPackItemListener implements View.OnClickListener {
         HListMiniPackViewHolder hListMiniPackViewHolder = holder;
         PackSelectionListener packSelectionListener = hListMiniPackViewHolder.listener;
         if (packSelectionListener != null) {
-            packSelectionListener.selectItem(hListMiniPackViewHolder.f(), 1);
+            packSelectionListener.selectItem(hListMiniPackViewHolder.getAdapterPosition(), 1);
         }
     }
 }

@@ -57,7 +57,7 @@ public class NetPackViewHolder extends RecyclerView.ViewHolder {
                     packIntent.putExtra("show_up_button", true);
                     packIntent.putExtra("sticker_pack", (Parcelable) pack);
                     view.getContext().startActivity(packIntent);
-                    listener.updateItem(f(), 34, pack.identifier);
+                    listener.updateItem(getAdapterPosition(), 34, pack.identifier);
                 }
             }
         });

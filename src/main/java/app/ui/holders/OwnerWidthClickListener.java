@@ -20,9 +20,9 @@ public final class OwnerWidthClickListener implements View.OnClickListener {
             this.owner.previewView.getWidth();
             // ID "0" selects; any other ID sends the preview width in pixels as text, e.g. "480".
             if (this.owner.sticker.getID().equals("0")) {
-                this.owner.listener.selectItem(this.owner.f(), 38);
+                this.owner.listener.selectItem(this.owner.getAdapterPosition(), 38);
             } else {
-                this.owner.listener.updateItem(this.owner.f(), 1, String.valueOf(this.owner.previewView.getWidth()));
+                this.owner.listener.updateItem(this.owner.getAdapterPosition(), 1, String.valueOf(this.owner.previewView.getWidth()));
             }
         }
     }

@@ -5,7 +5,6 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 
-import androidx.emoji.widget.EmojiTextView
 import androidx.recyclerview.widget.RecyclerView
 
 import com.bumptech.glide.integration.webp.decoder.WebpDrawableTransformation
@@ -16,32 +15,32 @@ import com.bumptech.glide.request.RequestOptions
 import com.garvolor.emoji.R
 
 import app.sticker.PackSelectionListener
-import app.sticker.photoeditor.utils.BitmapLoader
+import app.photoeditor.utils.BitmapLoader
 
 class StickerViewHolder(
     itemView: View,
     private val listener: PackSelectionListener?
 ) : RecyclerView.ViewHolder(itemView) {
 
-    private val previewImage: ImageView = itemView.findViewById(R.id.sticker_preview)
-    private val emojiText1: EmojiTextView = itemView.findViewById(R.id.emoji_text1)
-    private val emojiText2: EmojiTextView = itemView.findViewById(R.id.emoji_text2)
-    private val emojiText3: EmojiTextView = itemView.findViewById(R.id.emoji_text3)
-    private val downloadsView: TextView = itemView.findViewById(R.id.downloads)
+    @JvmField val previewImage: ImageView = itemView.findViewById(R.id.sticker_preview)
+    @JvmField val emojiText1: TextView = itemView.findViewById(R.id.emoji_text1)
+    @JvmField val emojiText2: TextView = itemView.findViewById(R.id.emoji_text2)
+    @JvmField val emojiText3: TextView = itemView.findViewById(R.id.emoji_text3)
+    @JvmField val downloadsView: TextView = itemView.findViewById(R.id.downloads)
 
     /**
      * Disk caching plus CenterCrop, with the WebP wrapper applying the crop to animated frames.
      */
-    private val requestOptions: RequestOptions = RequestOptions()
+    @JvmField val requestOptions: RequestOptions = RequestOptions()
         .diskCacheStrategy(DiskCacheStrategy.ALL)
-    private val bitmapTransformation: Transformation<Bitmap> = CenterCrop()
-    private val webpTransformation = WebpDrawableTransformation(bitmapTransformation)
+    @JvmField val bitmapTransformation: Transformation<Bitmap> = CenterCrop()
+    @JvmField val webpTransformation = WebpDrawableTransformation(bitmapTransformation)
     /**
      * Screen width split across stickers_row_icons columns, e.g. 1080 px / 4 = 270 px; integer
      * division drops any remainder.
      */
     private var imageSize : Int = BitmapLoader.getScreenWidth() / itemView.resources.getInteger(R.integer.stickers_row_icons)
-    val packNameView: TextView = itemView.findViewById(R.id.pack_name)
+    @JvmField val packNameView: TextView = itemView.findViewById(R.id.pack_name)
 
     /**
      * Click listeners are attached once per holder, not per bind; each receives the constructor's
@@ -83,6 +82,6 @@ class StickerViewHolder(
         )
 
     }
-    var packId: Long = 0
+    @JvmField var packId: Long = 0
 
 }

@@ -20,7 +20,7 @@ public final class TabButtonClickListener implements View.OnClickListener {
         HListTabViewHolder hListTabViewHolder = holder;
         PackSelectionListener packSelectionListener = hListTabViewHolder.listener;
         if (packSelectionListener != null) {
-            packSelectionListener.selectItem(hListTabViewHolder.f(), 1);
+            packSelectionListener.selectItem(hListTabViewHolder.getAdapterPosition(), 1);
         }
     }
 }

@@ -15,14 +15,14 @@ import com.garvolor.emoji.maker.views.EditorTextView
 import com.garvolor.emoji.models.TextSticker
 
 import app.sticker.PackSelectionListener
-import app.sticker.photoeditor.utils.BitmapLoader
+import app.photoeditor.utils.BitmapLoader
 
 class TextStickerViewHolder(
     itemView: View,
-    val listener: PackSelectionListener?
+    @JvmField val listener: PackSelectionListener?
 ) : RecyclerView.ViewHolder(itemView) {
     private val textStickerView: EditorTextView = itemView.findViewById(R.id.text_sticker_textview)
-    private val previewView: SimpleDraweeView = itemView.findViewById(R.id.text_sticker_preview)
+    @JvmField val previewView: SimpleDraweeView = itemView.findViewById(R.id.text_sticker_preview)
     private val proIcon: View = itemView.findViewById(R.id.pro_icon)
     private val backgroundLayout: ConstraintLayout
 
@@ -30,11 +30,11 @@ class TextStickerViewHolder(
      * Screen width split across stickers_row_icons columns, e.g. 1080 px / 4 = 270 px.
      */
     private var imageSize : Int = BitmapLoader.getScreenWidth() / itemView.resources.getInteger(R.integer.stickers_row_icons)
-    internal var lastBoundId: Long = 0
+    @JvmField var lastBoundId: Long = 0
     /**
      * Holds an empty TextSticker until the first bind.
      */
-    private var sticker: TextSticker = TextSticker()
+    @JvmField var sticker: TextSticker = TextSticker()
 
     init {
         backgroundLayout = itemView.findViewById(R.id.item_bg)
@@ -58,7 +58,7 @@ class TextStickerViewHolder(
             )
             // For ID "0" neither the preview nor the background is updated, so a recycled view
             // keeps the previous ones.
-            if (!sticker.ID.equals("0")) {
+            if (!sticker.iD.equals("0")) {
                 val _imageRequest = ImageRequestBuilder
                     .newBuilderWithSource(Uri.parse(sticker.demoUri))
                     .build()

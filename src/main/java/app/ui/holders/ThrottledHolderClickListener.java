@@ -25,7 +25,7 @@ public final class ThrottledHolderClickListener implements View.OnClickListener 
             emojiViewHolder.lastClickTime = SystemClock.elapsedRealtime();
             PackSelectionListener packSelectionListener = emojiViewHolder.listener;
             if (packSelectionListener != null) {
-                packSelectionListener.updateItem(emojiViewHolder.f(), 1, emojiViewHolder.text);
+                packSelectionListener.updateItem(emojiViewHolder.getAdapterPosition(), 1, emojiViewHolder.text);
             }
         }
     }

@@ -27,7 +27,7 @@ public final class ThrottledPackClickListener implements View.OnClickListener {
         if (SystemClock.elapsedRealtime() - imagesDirViewHolder.lastClickTime >= 1000) {
             imagesDirViewHolder.lastClickTime = SystemClock.elapsedRealtime();
             if (packSelectionListener != null) {
-                packSelectionListener.selectItem(imagesDirViewHolder.f(), 6);
+                packSelectionListener.selectItem(imagesDirViewHolder.getAdapterPosition(), 6);
             }
         }
     }

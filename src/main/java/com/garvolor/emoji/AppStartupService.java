@@ -2,35 +2,26 @@ package com.garvolor.emoji;
 
 import android.app.IntentService;
 import android.content.Intent;
-import android.util.Log;
 
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.google.firebase.auth.AuthResult;
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.FirebaseUser;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
+
+import org.json.JSONArray;
 
 import app.sticker.StartupConfigListener;
-import app.sticker.StickerHelper;
-import g.i.b.b.h.i.sb;
-import g.i.b.b.h.m.n1;
-import g.i.b.b.h.m.s2;
-import g.i.b.b.n.OnFailureListener;
-import g.i.b.b.n.Task;
-import g.i.b.b.n.l_2;
-import g.i.d.l0.FirebaseRemoteConfig;
-import g.i.d.l0.FirebaseRemoteConfigSettings;
-import g.i.d.l0.a;
-import g.i.d.l0.c_2;
-import g.i.d.l0.r.ConfigContainer;
-import g.i.d.s.AuthResult;
-import g.i.d.s.FirebaseUser;
+import app.sticker.storage.StickerHelper;
 
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.Executor;
-
-import o.b.JSONArray;
-import o.b.JSONException;
-import o.b.JSONObject;
 
 public class AppStartupService extends IntentService {
 
@@ -49,7 +40,7 @@ public class AppStartupService extends IntentService {
         try {
             analytics = FirebaseAnalytics.getInstance(this.getApplicationContext());
             auth = FirebaseAuth.getInstance();
-            remoteConfig = FirebaseRemoteConfig.d();
+            remoteConfig = FirebaseRemoteConfig.getInstance();
 
             signInUser();
             setupRemoteConfig();
@@ -81,46 +72,42 @@ public class AppStartupService extends IntentService {
      */
     public final void signInUser() {
         try {
-            FirebaseUser nonNullFirebaseUser = auth.f;
+            FirebaseUser nonNullFirebaseUser = auth.getCurrentUser();
             if (nonNullFirebaseUser == null) {
-                Task<AuthResult> signInTask = auth.f();
-                Executor executor = l_2.a;
+                Task<AuthResult> signInTask = auth.signInAnonymously();
+                Executor executor = TaskExecutors.MAIN_THREAD;
                 signInTask.addOnFailureListener(executor, new OnFailureListener() {
                     @Override
                     public void onFailure(Exception e) {
                         StickerHelper.logAndRecord("authenticateUser", e);
-                        Intent intent = new Intent();
-                        StickerHelper.startPackCheck(getApplicationContext());
                     }
                 });
-                // The pack check is started whether or not sign-in succeeds, so it never waits on
-                // a signed-in user.
+                // The pack check is started once, by the completion listener, whether or not
+                // sign-in succeeds, so it never waits on a signed-in user.
                 signInTask.addOnCompleteListener(executor, task -> {
                     // auth is read again when the callback runs; if it is null, nothing runs, not
                     // even the pack check.
                     if (auth != null) {
                         try {
-                            if (task.u()) {
+                            if (task.isSuccessful()) {
                                 // This inner catch keeps a failure while setting ids from skipping
                                 // the pack check below.
                                 try {
-                                    FirebaseUser user = auth.f;
+                                    FirebaseUser user = auth.getCurrentUser();
                                     if (user != null) {
                                         // Sets the analytics user id
-                                        String uid = user.A1();
+                                        String uid = user.getUid();
                                         // The same uid goes to analytics and to Crashlytics, so
                                         // reports from both can be matched.
-                                        s2 measurement = analytics.b;
-                                        n1 setUserIdTask = new n1(measurement, uid);
-                                        measurement.d.execute(setUserIdTask);
-                                        FirebaseCrashlytics.getInstance().setUserId(user.A1());
+                                        analytics.setUserId(uid);
+                                        FirebaseCrashlytics.getInstance().setUserId(user.getUid());
                                     }
                                 } catch (Exception ex) {
                                     ex.printStackTrace();
                                 }
 
                                 StickerHelper.startPackCheck(this.getApplicationContext());
-                                FirebaseUser currentUser = FirebaseAuth.getInstance().f;
+                                FirebaseUser currentUser = FirebaseAuth.getInstance().getCurrentUser();
                             } else {
                                 StickerHelper.startPackCheck(this.getApplicationContext());
                                 StickerHelper.logBreadcrumb("signInAnonymously ");
@@ -134,11 +121,9 @@ public class AppStartupService extends IntentService {
             } else {
                 try {
                     // Sets the analytics user id
-                    String uid = nonNullFirebaseUser.A1();
-                    s2 measurement = analytics.b;
-                    n1 setUserIdTask = new n1(measurement, uid);
-                    measurement.d.execute(setUserIdTask);
-                    FirebaseCrashlytics.getInstance().setUserId(nonNullFirebaseUser.A1());
+                    String uid = nonNullFirebaseUser.getUid();
+                    analytics.setUserId(uid);
+                    FirebaseCrashlytics.getInstance().setUserId(nonNullFirebaseUser.getUid());
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
@@ -158,15 +143,13 @@ public class AppStartupService extends IntentService {
     }
 
     public final void setupRemoteConfig() {
-        FirebaseRemoteConfigSettings.Builder settingsBuilder = new FirebaseRemoteConfigSettings.Builder();
-        settingsBuilder.a(72000L);
-        settingsBuilder.b(72000L);
-        FirebaseRemoteConfigSettings configSettings = new FirebaseRemoteConfigSettings(settingsBuilder, null);
+        FirebaseRemoteConfigSettings configSettings = new FirebaseRemoteConfigSettings.Builder()
+                .setMinimumFetchIntervalInSeconds(72000L)
+                .setFetchTimeoutInSeconds(72000L)
+                .build();
+        remoteConfig.setConfigSettingsAsync(configSettings);
 
-        sb.c(remoteConfig.b_3, new a(remoteConfig, configSettings));
-
-        // Defaults for the remote keys, in mixed types; the loop below turns them all into
-        // strings.
+        // Defaults for the remote keys, in mixed types; Remote Config keeps them as strings.
         Map<String, Object> map = new HashMap<>();
         map.put("start_ads", true);
         map.put("click_ads", true);
@@ -182,44 +165,16 @@ public class AppStartupService extends IntentService {
         map.put("auto_crop_enabled", true);
 
         JSONArray defaultEmojis = new JSONArray();
-        defaultEmojis.a_4.add("\u2764\ufe0f");
-        defaultEmojis.a_4.add("\ud83d\ude42");
-        defaultEmojis.a_4.add("\ud83d\ude14");
+        defaultEmojis.put("\u2764\ufe0f");
+        defaultEmojis.put("\ud83d\ude42");
+        defaultEmojis.put("\ud83d\ude14");
         map.put("emojis", defaultEmojis);
 
-        // Default values are stored as strings
-        Map<String, String> stringDefaults = new HashMap<>();
-        // Byte arrays are decoded with the platform default charset; everything else uses
-        // toString(). For example, true becomes "true", 60 becomes "60", and "2" stays "2". A null
-        // value would throw here, so none is put in the map.
-        for (Map.Entry<String, Object> entry : map.entrySet()) {
-            Object value = entry.getValue();
-            if (value instanceof byte[]) {
-                stringDefaults.put(entry.getKey(), new String((byte[]) value));
-                continue;
-            }
-            stringDefaults.put(entry.getKey(), value.toString());
-        }
-        // Stays null if the JSON cannot be built; the defaults are then skipped, but the request
-        // below still runs.
-        ConfigContainer defaultsContainer = null;
-        try {
-            JSONArray emptyArray = new JSONArray();
-            JSONObject emptyObject = new JSONObject();
-            JSONObject configs = new JSONObject(stringDefaults);
-            defaultsContainer = new ConfigContainer(configs, ConfigContainer.a, emptyArray, emptyObject);
-        } catch (JSONException e) {
-            Log.e("FirebaseRemoteConfig", "The provided defaults map could not be processed.", e);
-            sb.e(null);
-        }
-        if (defaultsContainer != null) {
-            remoteConfig.e.c(defaultsContainer).v(c_2.a);
-        }
+        remoteConfig.setDefaultsAsync(map);
 
-
-        // Failures of this task are swallowed; StartupConfigListener is attached only on the
-        // success side.
-        remoteConfig.a().d(new StartupConfigListener(this)).addOnFailureListener(new OnFailureListener() {
+        // Failures of this task are swallowed; StartupConfigListener only writes values when the
+        // fetch succeeded.
+        remoteConfig.fetchAndActivate().addOnCompleteListener(new StartupConfigListener(this)).addOnFailureListener(new OnFailureListener() {
             @Override
             public void onFailure(Exception e) {
             }

@@ -45,11 +45,11 @@ import app.sticker.OpenMainClickListener;
 import app.sticker.ListItem;
 import app.sticker.RequestStorageClickListener;
 import app.sticker.DismissDialogListener;
-import app.sticker.Prefs;
+import app.sticker.AppPreferences;
 import app.sticker.StickerListAdapter;
 import app.sticker.ShareLinkListener;
 import app.sticker.StickerPackListLayoutListener;
-import app.sticker.HostActivity;
+import app.sticker.BaseStickerActivity;
 import app.stickers.util.StickerPackUtil;
 
 import java.io.IOException;
@@ -62,7 +62,9 @@ import java.util.List;
  * and a toolbar menu. Every activity it starts, including those started from its listeners, goes
  * through the startActivity override below.
  */
-public class MyStickerPacksListActivity extends HostActivity {
+public class MyStickerPacksListActivity extends BaseStickerActivity {
+    /** The newest instance; StickerPackUtil.finishActivities closes it when its name is in APP_STACK. */
+    public static MyStickerPacksListActivity instance;
     public List<ListItem> stickerPacks;
     public static int spanCount = 4;
     public BroadcastReceiver updateReceiver;
@@ -114,8 +116,8 @@ public class MyStickerPacksListActivity extends HostActivity {
             // receiver stays registered. An exception in this block falls through to leaving the
             // screen.
             if (layoutManager != null && stickerPackList != null
-                && layoutManager.j1() > 5) {
-                stickerPackList.m0(0);
+                && layoutManager.findFirstVisibleItemPosition() > 5) {
+                stickerPackList.smoothScrollToPosition(0);
                 return;
             }
         } catch (Exception e) {
@@ -140,7 +142,7 @@ public class MyStickerPacksListActivity extends HostActivity {
             finish();
             overridePendingTransition( R.anim.fade_in, R.anim.fade_out );
         } else {
-            BackNavigation.handleBack();
+            super.onBackPressed();
             StickerPackUtil.playBackTransition(this);
         }
     }
@@ -148,6 +150,7 @@ public class MyStickerPacksListActivity extends HostActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        instance = this;
         StickerPackUtil.applyTheme(this);
 
         // The details screen is opened only when the action matches and an id is present. This
@@ -182,11 +185,11 @@ public class MyStickerPacksListActivity extends HostActivity {
         adapter.items = stickerPacks;
         stickerPackList.setAdapter(adapter);
 
-        layoutManager = new LinearLayoutManager(RecyclerView.VERTICAL, false);
-        layoutManager.A1(1);
+        layoutManager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
+        layoutManager.setOrientation(RecyclerView.VERTICAL);
 
         // The decoration is only built (which checks the orientation); it is never attached to the list.
-        new DividerItemDecoration(stickerPackList.getContext(), layoutManager.r);
+        new DividerItemDecoration(stickerPackList.getContext(), layoutManager.getOrientation());
 
         stickerPackList.setLayoutManager(layoutManager);
         stickerPackList.getViewTreeObserver().addOnGlobalLayoutListener(new StickerPackListLayoutListener(this));
@@ -210,13 +213,13 @@ public class MyStickerPacksListActivity extends HostActivity {
                 toolbar.showOverflowMenu();
             }
         });
-        h0(toolbar);
-        if (b0() != null) {
-            b0().n( true );
+        setSupportActionBar(toolbar);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled( true );
         }
 
         // Ads are shown unless "show_ads" is stored as false; a missing value counts as true.
-        boolean showAds = Prefs.getBoolean("show_ads" , true);
+        boolean showAds = AppPreferences.getBoolean("show_ads" , true);
         if (!showAds) {
             findViewById(R.id.ads_container).setVisibility(View.GONE);
         } else {
@@ -224,7 +227,7 @@ public class MyStickerPacksListActivity extends HostActivity {
             adView.setAdUnitId(getString(R.string.admob_id));
 
             AdRequest.Builder builder = new AdRequest.Builder();
-            AdRequest adRequest = new AdRequest(builder);
+            AdRequest adRequest = builder.build();
 
             DisplayMetrics displayMetrics = new DisplayMetrics();
             getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
@@ -233,7 +236,7 @@ public class MyStickerPacksListActivity extends HostActivity {
             // The value is truncated by the int cast below, e.g. 1080 px at density 2.75 gives
             // 392.7, which is passed as 392.
             float widthDp = widthPixels / density; //the width of the screen in dp
-            AdSize adSize = AdSize.a(this, (int) widthDp);
+            AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, (int) widthDp);
 
             adView.setAdSize(adSize);
 
@@ -281,10 +284,10 @@ public class MyStickerPacksListActivity extends HostActivity {
         } else if (item.getItemId() == R.id.action_theme ) {
 
             AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.Theme_AppCompat_Light_Dialog_Alert);
-            builder.j(R.layout.dialog_theme);
+            builder.setView(R.layout.dialog_theme);
             // Each menu open replaces the dialog field, so only the latest dialog stays reachable
             // through it.
-            dialog = builder.a();
+            dialog = builder.create();
             dialog.show();
             // The theme views are looked up only after show(), since a dialog builds its content
             // when first shown.
@@ -302,10 +305,10 @@ public class MyStickerPacksListActivity extends HostActivity {
         } else if (item.getItemId() == R.id.action_help) {
 
             AlertDialog.Builder builder = new AlertDialog.Builder(this, 0);
-            builder.j(R.layout.activity_how_to_use);
-            builder.f(android.R.string.ok, new DismissDialogListener(this));
-            builder.i(R.string.add_pack_address);
-            dialog = builder.a();
+            builder.setView(R.layout.activity_how_to_use);
+            builder.setPositiveButton(android.R.string.ok, new DismissDialogListener(this));
+            builder.setTitle(R.string.add_pack_address);
+            dialog = builder.create();
             dialog.show();
 
         } else if (item.getItemId() == R.id.action_share_app) {
@@ -313,18 +316,17 @@ public class MyStickerPacksListActivity extends HostActivity {
             DynamicLink.Builder dynamicLinkBuilder = FirebaseDynamicLinks.getInstance().createDynamicLink();
 
             Uri uri = Uri.parse("https://play.google.com/store/apps/details?id=com.example.emoji");
-            dynamicLinkBuilder.c(uri);
-            dynamicLinkBuilder.b("https://" + MyStickerPacksListActivity.this.getString(R.string.host) + "/d");
+            dynamicLinkBuilder.setLink(uri);
+            dynamicLinkBuilder.setDomainUriPrefix("https://" + MyStickerPacksListActivity.this.getString(R.string.host) + "/d");
 
-            Bundle bundle = new Bundle();
-            bundle.putString("st", getString(R.string.app_name));
-            bundle.putParcelable("si", Uri.parse(Prefs.getString("social_img", "https://firebasestorage.googleapis.com/v0/b/YOUR_PROJECT.appspot.com/o/social_img%2Fshare.png?alt=media&token=YOUR_TOKEN")));
-            bundle.putString("sd", "WhatsApp Stickers");
-            dynamicLinkBuilder.c.putAll(bundle);
+            dynamicLinkBuilder.setSocialMetaTagParameters(new DynamicLink.SocialMetaTagParameters.Builder()
+                    .setTitle(getString(R.string.app_name))
+                    .setImageUrl(Uri.parse(AppPreferences.getString("social_img", "https://firebasestorage.googleapis.com/v0/b/YOUR_PROJECT.appspot.com/o/social_img%2Fshare.png?alt=media&token=YOUR_TOKEN")))
+                    .setDescription("WhatsApp Stickers").build());
 
             // The share result is delivered asynchronously to ShareLinkListener; the menu returns
             // true right away.
-            dynamicLinkBuilder.a().c(MyStickerPacksListActivity.this, new ShareLinkListener(this));
+            dynamicLinkBuilder.buildShortDynamicLink().addOnCompleteListener(MyStickerPacksListActivity.this, new ShareLinkListener(this));
 
         } else if (item.getItemId() == R.id.action_privacy) {
 
@@ -375,11 +377,11 @@ public class MyStickerPacksListActivity extends HostActivity {
                     String message = getString(R.string.alert_permission_storage_denied2, getString(R.string.app_name) , getString(R.string.app_name));
                     String message2 = getString(R.string.alert_permission_storage_denied1);
                     MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(this);
-                    builder.a_4.g = message;
-                    builder.a_4.e = message2;
-                    builder.p(permission1 , new RequestStorageClickListener(this));
-                    builder.n(permission2 , new OpenMainClickListener(this));
-                    builder.a().show();
+                    builder.setMessage(message);
+                    builder.setTitle(message2);
+                    builder.setPositiveButton(permission1 , new RequestStorageClickListener(this));
+                    builder.setNegativeButton(permission2 , new OpenMainClickListener(this));
+                    builder.create().show();
                 }
                 return;
             }
@@ -389,15 +391,18 @@ public class MyStickerPacksListActivity extends HostActivity {
     @Override
     public void onResume() {
         super.onResume();
-        Prefs.appContext = getApplicationContext();
+        AppPreferences.context = getApplicationContext();
 
         // The same receiver instance is reused across resumes so the unregister calls in
-        // onBackPressed and onDestroy remove the object that was registered.
+        // onBackPressed and onDestroy remove the object that was registered. The non-null
+        // manager marks it as registered, so one update reloads the list once.
         if (updateReceiver == null) updateReceiver = new MyPacksUpdateReceiver(this);
-        IntentFilter intentFilter = new IntentFilter();
-        intentFilter.addAction("UPDATE_MY_PACKS");
-        broadcastManager = LocalBroadcastManager.getInstance( this );
-        broadcastManager.registerReceiver(updateReceiver, intentFilter);
+        if (broadcastManager == null) {
+            IntentFilter intentFilter = new IntentFilter();
+            intentFilter.addAction("UPDATE_MY_PACKS");
+            broadcastManager = LocalBroadcastManager.getInstance( this );
+            broadcastManager.registerReceiver(updateReceiver, intentFilter);
+        }
     }
 
     @Override
@@ -418,8 +423,8 @@ public class MyStickerPacksListActivity extends HostActivity {
             loadingView.setVisibility(View.VISIBLE);
 
             // Read before stickerPacks is cleared, because the adapter holds that same list.
-            int previousStickerPackCount = adapter.c();
-            adapter.a_4.e(0, previousStickerPackCount);
+            int previousStickerPackCount = adapter.getItemCount();
+            adapter.notifyItemRangeRemoved(0, previousStickerPackCount);
 
             stickerPacks.clear();
 
@@ -443,7 +448,7 @@ public class MyStickerPacksListActivity extends HostActivity {
 
                 loadingView.setVisibility(View.GONE);
                 int newStickerPackCount = localStickerPacks.size();
-                adapter.a_4.d(0, newStickerPackCount);
+                adapter.notifyItemRangeInserted(0, newStickerPackCount);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -28,7 +28,6 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.agrawalsuneet.dotsloader.loaders.LightsLoader;
 import com.facebook.animated.webp.WebPImage;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.drawee.view.SimpleDraweeView;
@@ -39,51 +38,72 @@ import com.google.firebase.firestore.FirebaseFirestore;
 import com.garvolor.emoji.activities.MainActivity;
 import com.garvolor.emoji.models.TitleModel;
 
-import e.p.b.e0;
-import e.p.b.l_2;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
-import g.e.a.n.b.d.j_2;
-import g.e.a.n.b.d.m_2;
-import g.e.a.o.q_2;
-import g.e.a.o.s.k_2;
-import g.e.a.o.u.c.i_2;
-import g.i.b.b.n.j0;
-import g.i.d.m0.d0;
-import g.i.d.m0.u;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.integration.webp.decoder.WebpDrawable;
+import com.bumptech.glide.integration.webp.decoder.WebpDrawableTransformation;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.request.RequestOptions;
+import com.downloader.PRDownloader;
+import com.facebook.common.references.CloseableReference;
+import com.facebook.datasource.DataSource;
+import com.facebook.datasource.DataSources;
+import com.facebook.imagepipeline.common.ImageDecodeOptions;
+import com.facebook.imagepipeline.common.Priority;
+import com.facebook.imagepipeline.common.ResizeOptions;
+import com.facebook.imagepipeline.core.ImagePipeline;
+import com.facebook.imagepipeline.image.CloseableImage;
+import com.facebook.imagepipeline.image.CloseableStaticBitmap;
+import com.facebook.imagepipeline.request.ImageRequest;
+import com.facebook.imagepipeline.request.ImageRequestBuilder;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
+import com.google.firebase.dynamiclinks.DynamicLink;
+import com.google.firebase.dynamiclinks.FirebaseDynamicLinks;
+import com.google.firebase.firestore.DocumentReference;
+import com.google.firebase.firestore.DocumentSnapshot;
+import com.google.firebase.storage.FileDownloadTask;
+import com.google.firebase.storage.FirebaseStorage;
+import com.google.firebase.storage.StorageReference;
 
-import stickers.app.core.AddToWhatsAppCallback;
-import stickers.app.core.AdManager;
-import stickers.app.core.AppUtils;
-import stickers.app.core.BaseActivity;
-import stickers.app.core.CancelDeleteListener;
-import stickers.app.core.CloseDoneDialogListener;
-import stickers.app.core.DeletePackListener;
-import stickers.app.core.DeleteStickerClickListener;
-import stickers.app.core.EditStickerClickListener;
-import stickers.app.core.HowToUseOkListener;
+import app.editor.draw.PackNameFragment;
+import app.sticker.AddStickerClickListener3;
+import app.sticker.AppPreferences;
+import app.sticker.BaseStickerActivity;
+import app.sticker.DeleteStickerClickListener;
+import app.sticker.DeleteStickerClickListener2;
+import app.sticker.DismissClickListener;
+import app.sticker.DismissClickListener3;
+import app.sticker.DismissDialogClickListener;
+import app.sticker.DismissDialogListener3;
+import app.sticker.InterstitialAdManager;
 import app.sticker.ListItem;
-import stickers.app.core.MyPackManager;
-import stickers.app.core.OnStickerClickListener;
-import stickers.app.core.PackDownloadFailureListener;
-import stickers.app.core.PackDownloadProgressListener;
-import stickers.app.core.PackDownloadSuccessListener;
+import app.sticker.MediaScanCompletedListener;
+import app.sticker.MyStickersPackFailureHandler;
+import app.sticker.MyStickersPackShareListener;
+import app.sticker.PackAdCloseListener;
+import app.sticker.PackDeleteDialogListener;
+import app.sticker.PackLoadCallback;
+import app.sticker.PackManager;
+import app.sticker.PackSelectionListener;
 import app.sticker.PackUpdateReceiver;
-import stickers.app.core.RemotePackFailureListener;
-import stickers.app.core.RemotePackSuccessListener;
-import stickers.app.core.SaveFailedRunnable;
-import stickers.app.core.SaveStickerClickListener;
-import stickers.app.core.SetTrayIconClickListener;
-import stickers.app.core.ShareLinkListener;
-import stickers.app.core.ShareStickerClickListener;
-import stickers.app.core.StickerAdapter;
-import stickers.app.core.StickerOptionsClickListener;
-import stickers.app.core.StickerPackLoader;
-import stickers.app.core.StickerScanListener;
-import stickers.app.core.StickerSpanSizeLookup;
-import stickers.app.core.WhatsAppHelper;
-import stickers.app.core.dialogs.EditPackDialog;
-import stickers.app.core.util.Logger;
-import stickers.app.core.util.StickerSaver;
+import app.sticker.ProgressTextListener;
+import app.sticker.ShareButtonVisibilityListener;
+import app.sticker.StickerClickListener;
+import app.sticker.StickerEditClickListener2;
+import app.sticker.StickerListAdapter;
+import app.sticker.StickerPackHideShareListener;
+import app.sticker.StickerSpanSizeLookup2;
+import app.sticker.StorageErrorAlertRunnable;
+import app.sticker.StickerFileUtils;
+import app.sticker.PackInstallChecker;
+import app.sticker.storage.StickerHelper;
+import app.sticker.storage.StickerFiles;
 import app.stickers.util.StickerPackUtil;
 
 import java.io.File;
@@ -97,12 +117,12 @@ import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.Executor;
 
-public class MyStickersPackDetailsActivity extends BaseActivity implements OnStickerClickListener, EditPackDialog.Listener
+public class MyStickersPackDetailsActivity extends BaseStickerActivity implements PackSelectionListener, PackNameFragment.PackSaveCallback
 {
     public static MyStickersPackDetailsActivity currentInstance = null;
     public  GridLayoutManager layoutManager;
     public  RecyclerView stickerList;
-    public  StickerAdapter stickerAdapter;
+    public  StickerListAdapter stickerAdapter;
     public View divider;
     public  TextView packNameView;
     public  TextView authorView;
@@ -111,7 +131,7 @@ public class MyStickersPackDetailsActivity extends BaseActivity implements OnSti
     public ImageView stickerFrame;
     public View stickerOptions;
     public TextView viewsView;
-    public d0 packDownloader;
+    public StorageReference packDownloader;
     public BroadcastReceiver updateReceiver;
     public LocalBroadcastManager localBroadcastManager;
     public PackExistsTask addToWhatsTask;
@@ -157,7 +177,7 @@ public class MyStickersPackDetailsActivity extends BaseActivity implements OnSti
 
                 if( activity != null )
                 {
-                    Logger.debug( "GetMyPackTask", args[ 0 ] );
+                    StickerHelper.logWithDetail( "GetMyPackTask", args[ 0 ] );
 
                     // The argument 2 and the identifier are passed straight to the loader. Only
                     // the first converted pack is used, and an empty result leaves tmpPack null,
@@ -174,8 +194,8 @@ public class MyStickersPackDetailsActivity extends BaseActivity implements OnSti
             }
             catch( Exception e )
             {
-                Logger.log( "Error" );
-                Logger.error( "Error", e );
+                StickerHelper.logBreadcrumb( "Error" );
+                StickerHelper.logAndRecord( "Error", e );
                 e.printStackTrace();
             }
 
@@ -190,7 +210,7 @@ public class MyStickersPackDetailsActivity extends BaseActivity implements OnSti
             {
                 if( myStickerPack == null )
                 {
-                    Logger.debug( "GetMyPackTask=>onPostExecute", "myStickerPack is null" );
+                    StickerHelper.logWithDetail( "GetMyPackTask=>onPostExecute", "myStickerPack is null" );
 
 
                     // No local pack was found, so the pack zip is fetched from storage at
@@ -202,32 +222,32 @@ public class MyStickersPackDetailsActivity extends BaseActivity implements OnSti
                         activity.pack = new MyStickerPack();
                         activity.pack.identifier = packId;
 
-                        d0 fbStorage = u.c().f();
-                        File stickerDestination = AppUtils.getDownloadFile(activity);
-                        d0 referencePack =
-                                fbStorage.e("MyPacks/"+packId+"/pack.zip");
+                        StorageReference fbStorage = FirebaseStorage.getInstance().getReference();
+                        File stickerDestination = StickerFiles.createCacheTempFile(activity);
+                        StorageReference referencePack =
+                                fbStorage.child("MyPacks/"+packId+"/pack.zip");
                         activity.packDownloader = referencePack;
                         try {
                             // The preference flag "user_<id>" limits the "my_pack_use" record to
                             // one per pack on this device. The flag is set as soon as the write
                             // has been submitted, without waiting for it to finish.
-                            if (!AppUtils.getBoolean("user_" + packId, false)) {
+                            if (!AppPreferences.getBoolean("user_" + packId, false)) {
 
-                                g.i.d.b0.i_2 qref = FirebaseFirestore.b().a("my_pack_use").m();
+                                DocumentReference qref = FirebaseFirestore.getInstance().collection("my_pack_use").document();
                                 Map<String,Object> data = new HashMap<>();
                                 data.put("id", packId);
-                                qref.c(data);
-                                AppUtils.putBoolean("user_" + packId, true);
+                                qref.set(data);
+                                AppPreferences.putBoolean("user_" + packId, true);
                             }
                         }catch (Exception ex){
                             ex.printStackTrace();
                         }
-                        g.i.d.m0.e0 task = activity.packDownloader.i(stickerDestination);
+                        FileDownloadTask task = activity.packDownloader.getFile(stickerDestination);
 
-                        Logger.debug("Download", packId);
-                        task.z(new PackDownloadSuccessListener(activity,packId,stickerDestination));
-                        task.y(new PackDownloadFailureListener(activity));
-                        task.x(new PackDownloadProgressListener(activity));
+                        StickerHelper.logWithDetail("Download", packId);
+                        task.addOnSuccessListener(new PackLoadCallback(activity,packId,stickerDestination));
+                        task.addOnProgressListener(new ProgressTextListener(activity));
+                        task.addOnFailureListener(new MyStickersPackFailureHandler(activity));
                     }
                 }
                 else
@@ -255,7 +275,7 @@ public class MyStickersPackDetailsActivity extends BaseActivity implements OnSti
                                 // Invalid stickers are removed only when the stored pack is still
                                 // present. Failures here are logged and do not stop the screen
                                 // from loading.
-                                MyPackManager.INSTANCE.removeInvalidStickers(activity.pack.identifier);
+                                PackManager.INSTANCE.removeInvalidStickers(activity.pack.identifier);
                             }
                         }catch (Exception ex){
                             ex.printStackTrace();
@@ -264,13 +284,13 @@ public class MyStickersPackDetailsActivity extends BaseActivity implements OnSti
                         // finishLoading. For any other pack the add button stays disabled and the
                         // list is never given an adapter.
                         if (activity.pack.identifier.startsWith("p_")) {
-                            List<Sticker> someStickers = StickerPackLoader.getStickersForPack(activity, activity.pack);
+                            List<Sticker> someStickers = StickerFileUtils.getStickersForPack(activity, activity.pack);
 
-                                g.g.e.p.b builder = g.g.e.p.b.b(StickerPackLoader.getStickerAssetUri(activity.pack.identifier, "tray.webp"));
-                                builder.c = g.g.e.d.e_2.a((int) traySize);
-                                builder.l = false;
-                                builder.k = false;
-                                g.g.e.p.a request = builder.a();
+                                ImageRequestBuilder builder = ImageRequestBuilder.newBuilderWithSource(StickerFileUtils.getStickerAssetUri(activity.pack.identifier, "tray.webp"));
+                                builder.setResizeOptions(ResizeOptions.forSquareSize((int) traySize));
+                                builder.disableMemoryCache();
+                                builder.disableDiskCache();
+                                ImageRequest request = builder.build();
                                 activity.trayImage.setImageRequest(request);
                             List<Sticker> tmp_stickers = new ArrayList<>();
 
@@ -293,7 +313,7 @@ public class MyStickersPackDetailsActivity extends BaseActivity implements OnSti
                                 item.setPack(activity.pack.identifier);
                                 item.setPackName(activity.pack.name);
 
-                                item.imageUri = StickerPackLoader.getStickerAssetUri(activity.pack.identifier, item.imageFileName).toString();
+                                item.imageUri = StickerFileUtils.getStickerAssetUri(activity.pack.identifier, item.imageFileName).toString();
                                 // This runs only with the "show_done_button" extra and until one
                                 // sticker has been marked. It sets isNew to true for the first
                                 // sticker that passes the filter, because tmp_stickers is still
@@ -307,14 +327,14 @@ public class MyStickersPackDetailsActivity extends BaseActivity implements OnSti
                                 tmp_stickers.add(item);
                             }
 
-                            List stickerfiles = MyPackManager.INSTANCE.getPackFile(activity.pack.identifier);
+                            PackManager.INSTANCE.getPackFile(activity.pack.identifier);
 
                             activity.packNameView.setText(activity.pack.name);
                             activity.authorView.setText(activity.pack.publisher);
 
                             activity.pack.setStickers(tmp_stickers);
 
-                            activity.stickerAdapter = new StickerAdapter();
+                            activity.stickerAdapter = new StickerListAdapter();
                             // The adapter holds the same list object as items, not a copy.
                             // Everything added to items below is what the adapter shows once
                             // finishLoading attaches it.
@@ -339,7 +359,7 @@ public class MyStickersPackDetailsActivity extends BaseActivity implements OnSti
                             // the add tile or the first sticker.
                             if(activity.pack.trayImageUri!=null) {
 
-                                String trayPath = StickerPackLoader.getStickerAssetUri(activity.pack.identifier, "tray.webp").toString();
+                                String trayPath = StickerFileUtils.getStickerAssetUri(activity.pack.identifier, "tray.webp").toString();
                                 TitleModel titleModel = new TitleModel(activity.pack.name, activity.pack.publisher, size, trayPath, true);
                                 // The title is inserted at index 0 after the add tile, so it ends
                                 // up first. Other code finds it only by checking whether
@@ -370,12 +390,12 @@ public class MyStickersPackDetailsActivity extends BaseActivity implements OnSti
         Bitmap tmp = null;
 
         Context  mContext = getApplicationContext();
-        WebPImage webpImage = WebPImage.k(StickerPackLoader.fetchStickerAsset(myStickerPack.identifier,
-                sticker.imageFileName, mContext.getContentResolver()), g.g.e.d.b.a_4);
+        WebPImage webpImage = WebPImage.createFromByteArray(StickerFileUtils.fetchStickerAsset(myStickerPack.identifier,
+                sticker.imageFileName, mContext.getContentResolver()), ImageDecodeOptions.defaults());
         Bitmap bitmap = Bitmap.createBitmap(512, 512, Bitmap.Config.ARGB_8888);
-        webpImage.m(0).a(512,512, bitmap);
+        webpImage.getFrame(0).renderFrame(512,512, bitmap);
         tmp = bitmap;
-        MyPackManager packManager1 =  MyPackManager.INSTANCE;
+        PackManager packManager1 =  PackManager.INSTANCE;
         // The manager needs a context before saveTrayIcon. The application context is used so the
         // activity is not kept alive by it.
         if(packManager1.context==null) {
@@ -383,16 +403,16 @@ public class MyStickersPackDetailsActivity extends BaseActivity implements OnSti
         }
 
         try {
-            packManager1.saveTrayIcon(myStickerPack, sticker.pack, tmp);
+            packManager1.setTrayImage(myStickerPack, sticker.pack, tmp);
 
             int traySize = getResources().getDimensionPixelSize( R.dimen.tray_size );
 
-            Uri iconUri = StickerPackLoader.getStickerAssetUri(myStickerPack.identifier, "tray.webp");
-            g.g.e.p.b builder = g.g.e.p.b.b(iconUri);
-            builder.c = g.g.e.d.e_2.a((int) traySize);
-            builder.l = false;
-            builder.k = false;
-            g.g.e.p.a request = builder.a();
+            Uri iconUri = StickerFileUtils.getStickerAssetUri(myStickerPack.identifier, "tray.webp");
+            ImageRequestBuilder builder = ImageRequestBuilder.newBuilderWithSource(iconUri);
+            builder.setResizeOptions(ResizeOptions.forSquareSize((int) traySize));
+            builder.disableMemoryCache();
+            builder.disableDiskCache();
+            ImageRequest request = builder.build();
             trayImage.setImageRequest(request);
             try {
                 // The title row, when present, is updated in place so its icon matches the new
@@ -429,7 +449,7 @@ public class MyStickersPackDetailsActivity extends BaseActivity implements OnSti
         Uri stickerUri;
         if(isLocal){
             try {
-                File root = AppUtils.getPackDir(getApplicationContext(),sticker.pack);
+                File root = StickerFiles.getStickerPackDir(getApplicationContext(),sticker.pack);
                 File tmpDir =  new File(root, sticker.imageFileName);
                 stickerUri = Uri.fromFile(tmpDir);
             }catch (Exception ex){
@@ -443,41 +463,41 @@ public class MyStickersPackDetailsActivity extends BaseActivity implements OnSti
             stickerUri = Uri.parse(uristring);
         }
 
-        g.g.e.e.i_2 imagePipeline = Fresco.getImagePipeline();
-        g.g.e.p.b requestBuilder = g.g.e.p.b.b(stickerUri);
-        requestBuilder.i = g.g.e.d.d_2.HIGH;
-        requestBuilder.f = g.g.e.p.a.b.SMALL;
-        requestBuilder.l = false;
-        g.g.e.p.a imageRequest = requestBuilder.a();
+        ImagePipeline imagePipeline = Fresco.getImagePipeline();
+        ImageRequestBuilder requestBuilder = ImageRequestBuilder.newBuilderWithSource(stickerUri);
+        requestBuilder.setRequestPriority(Priority.HIGH);
+        requestBuilder.setCacheChoice(ImageRequest.CacheChoice.SMALL);
+        requestBuilder.disableMemoryCache();
+        ImageRequest imageRequest = requestBuilder.build();
         // The fetched image is used synchronously below. The data source is closed in the finally
         // block whatever the outcome.
-        com.facebook.datasource.e_2<g.g.b.h.a<g.g.e.j.c_2>> dataSource = imagePipeline.b( imageRequest, this, g.g.e.p.a.c_2.FULL_FETCH, null, null );
-        try(g.g.b.h.a<g.g.e.j.c_2> imageReference = e.w.m_2.H0( dataSource ))
+        DataSource<CloseableReference<CloseableImage>> dataSource = imagePipeline.fetchDecodedImage( imageRequest, this, ImageRequest.RequestLevel.FULL_FETCH, null, null );
+        try(CloseableReference<CloseableImage> imageReference = DataSources.waitForFinalResult( dataSource ))
         {
             dismissProgressDialog();
             if (imageReference != null) {
                 try {
                     // Only a static bitmap result is read here. A null bitmap shows the failure
                     // toast.
-                    Bitmap bitmap = ((g.g.e.j.d_2) imageReference.j()).d;
+                    Bitmap bitmap = ((CloseableStaticBitmap) imageReference.get()).getUnderlyingBitmap();
                     if(bitmap!=null) {
                         try {
-                            MyPackManager packManager1 =  MyPackManager.INSTANCE;
+                            PackManager packManager1 =  PackManager.INSTANCE;
                             if(packManager1.context==null) {
                                 packManager1.context=this.getApplicationContext();
                             }
 
                             try {
-                                packManager1.saveTrayIcon(myStickerPack, sticker.pack, bitmap);
+                                packManager1.setTrayImage(myStickerPack, sticker.pack, bitmap);
 
                                 int traySize = getResources().getDimensionPixelSize( R.dimen.tray_size );
 
-                                Uri iconUri = StickerPackLoader.getStickerAssetUri(myStickerPack.identifier, "tray.webp");
-                                g.g.e.p.b builder = g.g.e.p.b.b(iconUri);
-                                builder.c = g.g.e.d.e_2.a((int) traySize);
-                                builder.l = false;
-                                builder.k = false;
-                                g.g.e.p.a request = builder.a();
+                                Uri iconUri = StickerFileUtils.getStickerAssetUri(myStickerPack.identifier, "tray.webp");
+                                ImageRequestBuilder builder = ImageRequestBuilder.newBuilderWithSource(iconUri);
+                                builder.setResizeOptions(ResizeOptions.forSquareSize((int) traySize));
+                                builder.disableMemoryCache();
+                                builder.disableDiskCache();
+                                ImageRequest request = builder.build();
                                 try {
                                     if(items.size()>0 && items.get(0) instanceof TitleModel){
                                         ((TitleModel)items.get(0)).icon = iconUri.toString();
@@ -536,9 +556,9 @@ public class MyStickersPackDetailsActivity extends BaseActivity implements OnSti
         public MyStickerPack doInBackground( MyStickerPack ... args )
         {
             try {
-                MyPackManager stickerPackManager = MyPackManager.INSTANCE;
-                stickerPackManager.attach( MyStickersPackDetailsActivity.this );
-                stickerPackManager.updatePack( args[ 0 ] );
+                PackManager stickerPackManager = PackManager.INSTANCE;
+                stickerPackManager.init( MyStickersPackDetailsActivity.this );
+                stickerPackManager.updatePackInfo( args[ 0 ] );
             }catch (Exception e){
                 e.printStackTrace();
             }
@@ -683,7 +703,7 @@ public class MyStickersPackDetailsActivity extends BaseActivity implements OnSti
             {
                 // This only checks whether the pack is already added. The result is read again in
                 // onPostExecute, and the ad callback runs in both cases.
-                return WhatsAppHelper.isPackAdded( activity, pack.identifier );
+                return PackInstallChecker.isPackInstalled( activity, pack.identifier );
             }
 
             return false;
@@ -701,7 +721,7 @@ public class MyStickersPackDetailsActivity extends BaseActivity implements OnSti
             MyStickersPackDetailsActivity activity = activityRef.get();
             if( activity != null )
             {
-                AdManager.getInstance().showAd( activity, new AddToWhatsAppCallback(activity) );
+                InterstitialAdManager.getInstance().showAdWithCallback( activity, new PackAdCloseListener(activity) );
                 result.booleanValue();
             }
         }
@@ -709,31 +729,30 @@ public class MyStickersPackDetailsActivity extends BaseActivity implements OnSti
 
     public final void fetchRemotePack( )
     {
-        g.i.b.b.n.j_2<g.i.d.b0.j_2> qref = FirebaseFirestore.b().a( "MyPacks" ).n(pack.identifier).b();
-        RemotePackSuccessListener successListener = new RemotePackSuccessListener(this);
-        j0 dstnRef = ( j0 ) qref;
-        Executor mainExecutor = g.i.b.b.n.l_2.a;
+        Task<DocumentSnapshot> dstnRef = FirebaseFirestore.getInstance().collection( "MyPacks" ).document(pack.identifier).get();
+        ShareButtonVisibilityListener successListener = new ShareButtonVisibilityListener(this);
+        Executor mainExecutor = TaskExecutors.MAIN_THREAD;
         // Both callbacks run on the main executor, so the listeners may touch views.
-        dstnRef.e(mainExecutor, successListener);
-        dstnRef.h(mainExecutor, new RemotePackFailureListener(this));
+        dstnRef.addOnCompleteListener(mainExecutor, successListener);
+        dstnRef.addOnFailureListener(mainExecutor, new StickerPackHideShareListener(this));
     }
 
     public static void saveStickerFile( MyStickersPackDetailsActivity activity, byte[] data, boolean isAnimated ) throws IOException
     {
         // Each saved file gets a random UUID name with a .webp extension, so repeated saves never
         // overwrite each other.
-        File result = StickerSaver.saveToGallery(UUID.randomUUID().toString()+".webp" , data, isAnimated, activity );
+        File result = StickerFiles.saveToAlbum(UUID.randomUUID().toString()+".webp" , data, isAnimated, activity );
 
-        if( result == null && StickerSaver.saveStatus != 1 )
+        if( result == null && StickerFiles.status != 1 )
         {
-            activity.runOnUiThread(new SaveFailedRunnable(activity));
+            activity.runOnUiThread(new StorageErrorAlertRunnable(activity));
         }
         else
         {
             String path = result.toString();
             // The media scanner is run on the saved file so it shows up in the gallery.
             MediaScannerConnection.scanFile(activity,
-                    new String[]{path}, null, new StickerScanListener(activity, isAnimated));
+                    new String[]{path}, null, new MediaScanCompletedListener(activity, isAnimated));
         }
 
     }
@@ -754,7 +773,7 @@ public class MyStickersPackDetailsActivity extends BaseActivity implements OnSti
         activity.stickerList.setLayoutManager( activity.layoutManager );
         // The span lookup gets the same column count as the grid so full-width rows, such as the
         // title, can be sized.
-        activity.layoutManager.setSpanSizeLookup(new StickerSpanSizeLookup(activity,numColumns));
+        activity.layoutManager.setSpanSizeLookup(new StickerSpanSizeLookup2(activity,numColumns));
         activity.stickerList.addOnScrollListener(activity.scrollListener);
         activity.divider = activity.findViewById( R.id.divider );
     }
@@ -795,7 +814,7 @@ public class MyStickersPackDetailsActivity extends BaseActivity implements OnSti
                 MaterialAlertDialogBuilder dialog = new MaterialAlertDialogBuilder(activity);
                 View dialogView = activity.getLayoutInflater().inflate(R.layout.dialog_sticker_created, null);
                 SimpleDraweeView stickerFrame = ( SimpleDraweeView ) dialogView.findViewById( R.id.sticker_frame );
-                dialogView.findViewById(R.id.dialog_close).setOnClickListener(new CloseDoneDialogListener(activity));
+                dialogView.findViewById(R.id.dialog_close).setOnClickListener(new DismissClickListener(activity));
                 stickerFrame.setImageURI(lastSticker.imageUri);
                 dialog.setView(dialogView);
                 activity.doneDialog = dialog.create();
@@ -845,8 +864,8 @@ public class MyStickersPackDetailsActivity extends BaseActivity implements OnSti
                 MaterialAlertDialogBuilder b = new MaterialAlertDialogBuilder(thisCopy);
                 b.setMessage(R.string.alert_delete_pack_desc);
                 b.setTitle(R.string.alert_delete_pack);
-                b.setPositiveButton(getString(R.string.delete), new DeletePackListener(MyStickersPackDetailsActivity.this));
-                b.setNegativeButton(getString(R.string.cancel), new CancelDeleteListener(MyStickersPackDetailsActivity.this));
+                b.setPositiveButton(getString(R.string.delete), new PackDeleteDialogListener(MyStickersPackDetailsActivity.this));
+                b.setNegativeButton(getString(R.string.cancel), new DismissDialogClickListener(MyStickersPackDetailsActivity.this));
                 b.create().show();
             }
         });
@@ -856,25 +875,24 @@ public class MyStickersPackDetailsActivity extends BaseActivity implements OnSti
                 view.setClickable(false);
 
                 dialog.dismiss();
-                e0 fm = W();
-                EditPackDialog dialogFragment = new EditPackDialog();
+                FragmentManager fm = getSupportFragmentManager();
+                PackNameFragment dialogFragment = new PackNameFragment();
                 Bundle intent = new Bundle();
                 intent.putParcelable( "param1", pack );
-                dialogFragment.T0( intent );
+                dialogFragment.setArguments( intent );
                 // Large layouts show the editor as a dialog. Otherwise it is added over the
                 // content with a back-stack entry, so Back closes it.
                 if( MyStickersPackDetailsActivity.this.getResources().getBoolean( R.bool.large_layout ) )
                 {
-                    dialogFragment.j1( fm, "dialog" );
+                    dialogFragment.show( fm, "dialog" );
                 }
                 else
                 {
-                    e.p.b.a ft = new e.p.b.a(fm);
-                    // 4097 is FragmentTransaction.TRANSIT_FRAGMENT_OPEN.
-                    ft.f = 4097;
-                    ft.b( android.R.id.content, dialogFragment);
-                    ft.d(null);
-                    ft.e();
+                    FragmentTransaction ft = fm.beginTransaction();
+                    ft.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
+                    ft.add( android.R.id.content, dialogFragment);
+                    ft.addToBackStack(null);
+                    ft.commit();
                 }
             }
         });
@@ -897,14 +915,14 @@ public class MyStickersPackDetailsActivity extends BaseActivity implements OnSti
             doneClick(null);
             return;
         }
-        e.w.m_2.g();
+        PRDownloader.cancelAll();
         // An extra named after the package plus "myself" sends the user to the pack list rather
         // than the previous screen.
         if (getIntent().hasExtra(getPackageName() + "myself")) {
             goToMyPacks();
         } else {
             try {
-                ScreenStack.pop();
+                super.onBackPressed();
                 StickerPackUtil.playBackTransition(this);
             }
             catch (Exception e){
@@ -933,7 +951,6 @@ public class MyStickersPackDetailsActivity extends BaseActivity implements OnSti
         findViewById( R.id.share_btn2 ).setVisibility( View.GONE);
         findViewById( R.id.help_btn ).setVisibility( View.GONE);
         findViewById( R.id.download_btn ).setVisibility( View.GONE);
-        LightsLoader progress = ( LightsLoader)findViewById(R.id.dotsProgressIndicatorView2);
         findViewById( R.id.share_btn2 ).setOnClickListener(this::sharePack);
         findViewById( R.id.imageView7).setOnClickListener(this::showPackOptions);
         findViewById( R.id.back_btn ).setOnClickListener(this::backClick);
@@ -977,7 +994,7 @@ public class MyStickersPackDetailsActivity extends BaseActivity implements OnSti
             }
         }
        catch (Exception e)  {
-            Logger.error("MyStickersPackDetailsActivity onCreate", e);
+            StickerHelper.logAndRecord("MyStickersPackDetailsActivity onCreate", e);
             try {
                 onBackPressed();
             }catch (Exception ex){
@@ -992,7 +1009,7 @@ public class MyStickersPackDetailsActivity extends BaseActivity implements OnSti
             {
                     AlertDialog.Builder dialog = new AlertDialog.Builder(MyStickersPackDetailsActivity.this,0);
                     dialog.setView(R.layout.activity_how_to_use);
-                    dialog.setPositiveButton("OK",new HowToUseOkListener(MyStickersPackDetailsActivity.this));
+                    dialog.setPositiveButton("OK",new DismissDialogListener3(MyStickersPackDetailsActivity.this));
                     MyStickersPackDetailsActivity.this.howToUseDialog = dialog.create();
                     MyStickersPackDetailsActivity.this.howToUseDialog.show();
             }
@@ -1000,17 +1017,17 @@ public class MyStickersPackDetailsActivity extends BaseActivity implements OnSti
 
         {
 
-            if (b0() != null) {
-            b0().q("");
+            if (getSupportActionBar() != null) {
+            getSupportActionBar().setTitle("");
             // The toolbar's up button is shown except in the done-button flow.
-            b0().n(!getIntent().hasExtra("show_done_button"));
+            getSupportActionBar().setDisplayHomeAsUpEnabled(!getIntent().hasExtra("show_done_button"));
             }
         }
 
         findViewById(R.id.ads_container).setVisibility(View.GONE);
     }
 
-    public final void fetchRemoteSuccessHook()
+    public final void onEmptyHook()
     {
     }
 
@@ -1062,9 +1079,9 @@ public class MyStickersPackDetailsActivity extends BaseActivity implements OnSti
     {
         Bundle context = new Bundle();
         context.putString( "item_id", pack.identifier );
-        FirebaseAnalytics.getInstance( getApplicationContext() ).a("share_my", context );
+        FirebaseAnalytics.getInstance( getApplicationContext() ).logEvent("share_my", context );
         try {
-            showShareProgress();
+            showDownloadDialog();
         }catch (Exception e){
             e.printStackTrace();
         }
@@ -1072,22 +1089,18 @@ public class MyStickersPackDetailsActivity extends BaseActivity implements OnSti
         // With no tray URI, or an empty one, the share preview uses a remotely configured image
         // with a fixed fallback.
         String imageLink = trayImageUri == null || trayImageUri.isEmpty()
-                ? AppUtils.getRemoteString("social_img", "https://media-cdn.example/s/care.webp") : trayImageUri;
-        g.i.d.x.a linkBuilder = g.i.d.x.b.c().a();
-        linkBuilder.c(Uri.parse("https://" + getString(R.string.host) + "/c/" + pack.identifier));
-        linkBuilder.b("https://" + getString(R.string.host) + "/d");
-        Bundle androidParams = new Bundle();
-        androidParams.putString("apn", "com.garvolor.emoji");
-        androidParams.putParcelable("afl", Uri.parse("com.garvolor.emoji"));
-        // The Android and social parameters are merged into the builder's own bundle before the
-        // link is built.
-        linkBuilder.c.putAll(androidParams);
-        Bundle socialParams = new Bundle();
-        socialParams.putString("st", pack.name);
-        socialParams.putParcelable("si", Uri.parse(imageLink));
-        socialParams.putString("sd", pack.publisher + " - " + getString(R.string.slogan));
-        linkBuilder.c.putAll(socialParams);
-        linkBuilder.a().c(this, new ShareLinkListener(this));
+                ? AppPreferences.getString("social_img", "https://media-cdn.example/s/care.webp") : trayImageUri;
+        DynamicLink.Builder linkBuilder = FirebaseDynamicLinks.getInstance().createDynamicLink();
+        linkBuilder.setLink(Uri.parse("https://" + getString(R.string.host) + "/c/" + pack.identifier));
+        linkBuilder.setDomainUriPrefix("https://" + getString(R.string.host) + "/d");
+        // The Android and social parameters are set on the builder before the link is built.
+        linkBuilder.setAndroidParameters(new DynamicLink.AndroidParameters.Builder("com.garvolor.emoji")
+                .setFallbackUrl(Uri.parse("com.garvolor.emoji")).build());
+        linkBuilder.setSocialMetaTagParameters(new DynamicLink.SocialMetaTagParameters.Builder()
+                .setTitle(pack.name)
+                .setImageUrl(Uri.parse(imageLink))
+                .setDescription(pack.publisher + " - " + getString(R.string.slogan)).build());
+        linkBuilder.buildShortDynamicLink().addOnCompleteListener(this, new MyStickersPackShareListener(this));
     }
 
     public long mLastClickTime = 0;
@@ -1105,7 +1118,7 @@ public class MyStickersPackDetailsActivity extends BaseActivity implements OnSti
         Bundle context = new Bundle();
         context.putString( "item_id", pack.identifier );
         context.putString( "item_name", pack.name );
-        FirebaseAnalytics.getInstance( getApplicationContext() ).a("MY_PACK_ADD_TO_WHATSAPP", context );
+        FirebaseAnalytics.getInstance( getApplicationContext() ).logEvent("MY_PACK_ADD_TO_WHATSAPP", context );
 
         addToWhatsTask = new PackExistsTask( this );
         addToWhatsTask.execute( pack );
@@ -1196,7 +1209,7 @@ public class MyStickersPackDetailsActivity extends BaseActivity implements OnSti
         }
     }
     @Override
-    public void onPackLoaded(l_2 owner, MyStickerPack pack)
+    public void onSave(DialogFragment owner, MyStickerPack pack)
     {
         // Each load starts a new refresh task, and the progress panel shows while it runs.
         PackRefreshTask refreshTask = new PackRefreshTask();
@@ -1205,15 +1218,15 @@ public class MyStickersPackDetailsActivity extends BaseActivity implements OnSti
     }
 
     @Override
-    public void onStickerAction(int position, int type, String value) {
+    public void updateItem(int position, int type, String value) {
     }
 
     @Override
-    public void onDialogDismissed(l_2 dialog) {
+    public void onCancel(DialogFragment dialog) {
     }
 
     @Override
-    public void onStickerClick(int position, int type) {
+    public void selectItem(int position, int type) {
         // -1 means no adapter position, for example during a layout change, and the click is
         // ignored.
         if (position == -1) return;
@@ -1258,7 +1271,7 @@ public class MyStickersPackDetailsActivity extends BaseActivity implements OnSti
                 viewsView = ( TextView ) dialogView.findViewById( R.id.sticker_views );
                 stickerOptions = dialogView.findViewById( R.id.sticker_options );
 
-                stickerOptions.setOnClickListener(new StickerOptionsClickListener(this));
+                stickerOptions.setOnClickListener(new DismissClickListener3(this));
                 if (pack.readOnly) {
                     dialogView.findViewById(R.id.set_tray_icon).setVisibility(View.GONE);
                     dialogView.findViewById(R.id.edit_icon).setVisibility(View.GONE);
@@ -1306,11 +1319,11 @@ public class MyStickersPackDetailsActivity extends BaseActivity implements OnSti
                 dialogView.findViewById(R.id.share_icon).setSelected(true);
                 dialogView.findViewById(R.id.save_icon).setSelected(true);
 
-                dialogView.findViewById(R.id.edit_icon).setOnClickListener(new EditStickerClickListener(this, sticker));
+                dialogView.findViewById(R.id.edit_icon).setOnClickListener(new StickerEditClickListener2(this, sticker));
                 dialogView.findViewById(R.id.delete_icon).setOnClickListener(new DeleteStickerClickListener(this, sticker, position));
-                dialogView.findViewById(R.id.share_icon).setOnClickListener(new ShareStickerClickListener(this, sticker));
-                dialogView.findViewById(R.id.set_tray_icon).setOnClickListener(new SetTrayIconClickListener(this, sticker));
-                dialogView.findViewById(R.id.save_icon).setOnClickListener(new SaveStickerClickListener(this, sticker));
+                dialogView.findViewById(R.id.share_icon).setOnClickListener(new DeleteStickerClickListener2(this, sticker));
+                dialogView.findViewById(R.id.set_tray_icon).setOnClickListener(new StickerClickListener(this, sticker));
+                dialogView.findViewById(R.id.save_icon).setOnClickListener(new AddStickerClickListener3(this, sticker));
 
                 dialog.setView(dialogView );
                 optionsDialog = dialog.create();
@@ -1321,7 +1334,7 @@ public class MyStickersPackDetailsActivity extends BaseActivity implements OnSti
 
 
 
-                    Uri imageUri = StickerPackLoader.getStickerAssetUri(pack.identifier, sticker.imageFileName);
+                    Uri imageUri = StickerFileUtils.getStickerAssetUri(pack.identifier, sticker.imageFileName);
                     int rowSize = getResources().getDimensionPixelSize( R.dimen.sticker_options_preview_size);
                     // The preview size is capped at 512 px, the size of the sticker images.
                     if (rowSize > 512) rowSize = 512;
@@ -1329,21 +1342,21 @@ public class MyStickersPackDetailsActivity extends BaseActivity implements OnSti
 
                         // Animated previews pass the same transformation for animated frames so
                         // they are handled like static bitmaps.
-                        g.e.a.c_2.g(getApplicationContext())
-                                        .m(imageUri)
-                                        .q(rowSize)
-                                        .c()
-                                        .G_2(requestOptions)
-                                        .n(bitmapTransform)
-                                        .p(j_2.class, glideTransform)
-                                        .N(stickerFrame);
+                        Glide.with(getApplicationContext())
+                                        .load(imageUri)
+                                        .override(rowSize)
+                                        .centerCrop()
+                                        .apply(requestOptions)
+                                        .optionalTransform(bitmapTransform)
+                                        .optionalTransform(WebpDrawable.class, glideTransform)
+                                        .into(stickerFrame);
                     } else{
-                        g.e.a.c_2.g( getApplicationContext() )
-                                .m( imageUri )
-                                .q( rowSize )
-                                .c()
-                                .G_2( requestOptions )
-                                .N(stickerFrame);
+                        Glide.with( getApplicationContext() )
+                                .load( imageUri )
+                                .override( rowSize )
+                                .centerCrop()
+                                .apply( requestOptions )
+                                .into(stickerFrame);
                     }
 
 
@@ -1360,9 +1373,9 @@ public class MyStickersPackDetailsActivity extends BaseActivity implements OnSti
 
     }
 
-    public g.e.a.s.f_2 requestOptions = new g.e.a.s.f_2().f(k_2.a_4);
-    public q_2<Bitmap> bitmapTransform =  new i_2();
-    public m_2 glideTransform = new m_2(bitmapTransform);
+    public RequestOptions requestOptions = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL);
+    public Transformation<Bitmap> bitmapTransform =  new CenterCrop();
+    public WebpDrawableTransformation glideTransform = new WebpDrawableTransformation(bitmapTransform);
 
 
     public List<ListItem> items = new ArrayList<>();

@@ -25,16 +25,52 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.work.Data;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkManager;
+import androidx.work.WorkRequest;
 
 import com.agrawalsuneet.dotsloader.loaders.LightsLoader;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.integration.webp.decoder.WebpDrawable;
+import com.bumptech.glide.integration.webp.decoder.WebpDrawableTransformation;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.request.RequestOptions;
+import com.downloader.Error;
+import com.downloader.OnDownloadListener;
+import com.downloader.PRDownloader;
+import com.downloader.Status;
 import com.facebook.drawee.view.SimpleDraweeView;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.button.MaterialButton;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import com.google.firebase.dynamiclinks.DynamicLink;
+import com.google.firebase.dynamiclinks.FirebaseDynamicLinks;
+import com.google.firebase.firestore.DocumentReference;
 import com.google.firebase.firestore.FirebaseFirestore;
+import com.google.firebase.firestore.Query;
+import com.google.firebase.firestore.QuerySnapshot;
+import com.google.firebase.storage.FileDownloadTask;
+import com.google.firebase.storage.FirebaseStorage;
+import com.google.firebase.storage.OnProgressListener;
+import com.google.firebase.storage.StorageReference;
+import com.google.gson.Gson;
 import com.garvolor.emoji.activities.PackAddedActivity;
 import com.garvolor.emoji.models.Icon;
 import com.garvolor.emoji.models.PackFile;
@@ -42,76 +78,61 @@ import com.garvolor.emoji.models.StickerPacks;
 import com.garvolor.emoji.models.TitleModel;
 import com.garvolor.emoji.wrk.DownloadPackV3Worker;
 
-import e.i0.o_2;
-import e.i0.u;
-import e.i0.v;
-
-import g.e.a.n.b.d.m_2;
-import g.e.a.o.q_2;
-import g.e.a.s.f_2;
-import g.f.n.e_2;
-import g.i.b.b.a.h_2;
-import g.i.b.b.n.g_2;
-import g.i.b.b.n.j0;
-import g.i.d.b0.x;
-import g.i.d.m0.a0;
-import g.i.d.m0.d0;
-import g.i.d.m0.t;
-import app.sticker.AdConfig;
-import app.sticker.core.AddStickerToWhatsAppClickListener;
-import app.sticker.core.AddToSignalCallback;
-import app.sticker.core.AddToWhatsAppCallback;
-import app.sticker.core.AdsManager;
+import app.sticker.ActionClickListener;
+import app.sticker.AddStickerClickListener;
 import app.sticker.AppPreferences;
-import app.sticker.core.BackButtonClickListener;
-import app.sticker.core.BannerAdListener;
+import app.sticker.BackClickListener;
+import app.sticker.BackClickListener2;
+import app.sticker.BackPressClickListener;
 import app.sticker.BaseStickerActivity;
-import app.sticker.core.ButtonsAnimatorUpdateListener;
-import app.sticker.core.DismissHelpDialogRunnable;
-import app.sticker.core.DownloadButtonClickListener;
-import app.sticker.core.DownloadWorkObserver;
-import app.sticker.core.EditStickerClickListener;
-import app.sticker.core.FiveStarClickListener;
-import app.sticker.core.FourStarClickListener;
-import app.sticker.core.HelpButtonClickListener;
+import app.sticker.ButtonTranslationListener;
+import app.sticker.DismissClickListener2;
+import app.sticker.DismissDialogRunnable;
+import app.sticker.DownloadProgressListener;
+import app.sticker.DownloadProgressListener2;
+import app.sticker.EditStickerClickListener;
+import app.sticker.FeedbackClickListener2;
+import app.sticker.InterstitialAdManager;
 import app.sticker.ListItem;
-import app.sticker.core.OneStarClickListener;
+import app.sticker.MediaScanListener;
+import app.sticker.NoOpCallback;
+import app.sticker.NoOpDialogListener;
 import app.sticker.PackDecoder;
-import app.sticker.core.PackDownloadCancelListener;
-import app.sticker.core.PackDownloadPauseListener;
-import app.sticker.core.PackDownloadProgressListener;
-import app.sticker.core.PackDownloadStartListener;
+import app.sticker.PackDetailsAdListener;
+import app.sticker.PackDetailsCallback;
+import app.sticker.PackDetailsCallback2;
+import app.sticker.PackDetailsClickListener;
+import app.sticker.PackDetailsNoOpCallback;
+import app.sticker.PackDetailsPauseCallback;
+import app.sticker.PackDetailsPauseHook;
+import app.sticker.PackDetailsPauseHook2;
+import app.sticker.PackDetailsResetListener;
+import app.sticker.PackDetailsStub;
+import app.sticker.PackDownloadProgressListener;
+import app.sticker.PackImageSaver;
 import app.sticker.PackManager;
-import app.sticker.core.PackNameClickListener;
+import app.sticker.PackSelectionListener;
 import app.sticker.PackStickersLoadListener;
-import app.sticker.core.RateButtonClickListener;
-import app.sticker.core.RateDialogListener;
-import app.sticker.core.ReportCancelListener;
-import app.sticker.core.ReportConfirmListener;
-import app.sticker.core.SaveStickerCancelListener;
-import app.sticker.core.SaveStickerClickListener;
-import app.sticker.core.SaveStickerPauseListener;
-import app.sticker.core.SaveStickerProgressListener;
-import app.sticker.core.SaveStickerStartListener;
-import app.sticker.core.SavedStickerScanListener;
-import app.sticker.core.ShareButtonClickListener;
-import app.sticker.core.ShareLinkCompleteListener;
-import app.sticker.core.ShareStickerClickListener;
+import app.sticker.PackWorkStateObserver;
+import app.sticker.PublishPackClickListener;
+import app.sticker.RateStars1Listener;
+import app.sticker.RateStars2Listener;
+import app.sticker.RateStars3Listener;
+import app.sticker.RatingStarsClickListener;
+import app.sticker.RatingStarsSecondClickListener;
+import app.sticker.ReportPackClickListener;
+import app.sticker.ShareCollectionListener;
+import app.sticker.ShareStickerClickListener;
+import app.sticker.SignalShareCallback;
+import app.sticker.StickerDownloadClickListener;
 import app.sticker.StickerFileUtils;
 import app.sticker.StickerListAdapter;
-import app.sticker.StickerListener;
-import app.sticker.core.StickerOptionsClickListener;
 import app.sticker.StickerScanCallback;
-import app.sticker.core.TempStickerCancelListener;
-import app.sticker.core.TempStickerDownloadListener;
-import app.sticker.core.TempStickerPauseListener;
-import app.sticker.core.TempStickerProgressListener;
-import app.sticker.core.TempStickerStartListener;
-import app.sticker.core.ThreeStarClickListener;
-import app.sticker.core.TrayImageClickListener;
-import app.sticker.core.TwoStarClickListener;
+import app.sticker.SupportDismissListener;
+import app.sticker.WhiteListStarter;
 import app.sticker.storage.StickerFiles;
 import app.sticker.storage.StickerHelper;
+import app.stickers.util.StickerPackUtil;
 
 import java.io.File;
 import java.io.FileWriter;
@@ -121,9 +142,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Objects;
 import java.util.UUID;
-import java.util.concurrent.Executor;
 
-public class PackDetailsActivity extends BaseStickerActivity implements StickerListener {
+public class PackDetailsActivity extends BaseStickerActivity implements PackSelectionListener {
     public SimpleDraweeView trayImageView;
     public StickerPack stickerPack;
     public RecyclerView stickerListView;
@@ -135,24 +155,24 @@ public class PackDetailsActivity extends BaseStickerActivity implements StickerL
     public MaterialButton addToWhatsAppButton;
     public GridLayoutManager gridLayoutManager;
     public static final int NO_INDEX = 0;
-    public f_2 glideRequestOptions = new f_2()
-            .f(g.e.a.o.s.k_2.a_4);
-    public q_2<Bitmap> bitmapTransformation = new g.e.a.o.u.c.i_2();
-    public m_2 animatedStickerTransition = new m_2(bitmapTransformation);
+    public RequestOptions glideRequestOptions = new RequestOptions()
+            .diskCacheStrategy(DiskCacheStrategy.ALL);
+    public Transformation<Bitmap> bitmapTransformation = new CenterCrop();
+    public WebpDrawableTransformation animatedStickerTransition = new WebpDrawableTransformation(bitmapTransformation);
     public List<ListItem> stickerItems = new ArrayList<>();
-    public e.b.c.i_2 previewDialog;
+    public AlertDialog previewDialog;
     public MaterialButton addToSignalButton;
     public ImageView previewFrame;
     public TextView previewInfoText;
     public TextView previewViewsText;
     public View stickerOptionsView;
-    public e.b.c.i_2 progressDialog2;
-    public t downloadTask;
-    public d0 storageReference;
+    public AlertDialog progressDialog2;
+    public FileDownloadTask downloadTask;
+    public StorageReference storageReference;
     public TextView progressText3 = null;
-    public h_2 adView;
+    public AdView adView;
     public TextView progressTextView = null;
-    public e.b.c.i_2 rateUsDialog;
+    public AlertDialog rateUsDialog;
     public int ratingStars = 0;
     public List<Integer> selectedRatings = new ArrayList<>();
 
@@ -202,13 +222,13 @@ public class PackDetailsActivity extends BaseStickerActivity implements StickerL
                             e.printStackTrace();
                         }
                         PackDecoder packDecoder = new PackDecoder(zip.getAbsolutePath(), stickerPackDir.getAbsolutePath());
-                        packDecoder.extract();
+                        packDecoder.extractAll();
                         // Extraction can outlast the screen; returning null here makes
                         // onPostExecute skip building the grid.
                         if (activity.isFinishing() || activity.isDestroyed()) {
                             return null;
                         }
-                        StickerPack loadedPack = StickerFileUtils.readStickerPack(activity, packId);
+                        StickerPack loadedPack = StickerFileUtils.loadStickerPack(activity, packId);
                         loadedPack.getStickers().clear();
                         // The pack read from disk has its stickers replaced by those already
                         // loaded from Firestore, so contents.json matches the visible list.
@@ -336,7 +356,7 @@ public class PackDetailsActivity extends BaseStickerActivity implements StickerL
                     String cacheUri = "";
                     try {
                         cacheUri = StickerFileUtils.getStickerAssetUri(activity.stickerPack.identifier, sticker.imageFileName).toString();
-                        if (PackManager.INSTANCE.isStickerCached(activity.stickerPack.identifier, sticker.imageFileName)) {
+                        if (PackManager.INSTANCE.hasFile(activity.stickerPack.identifier, sticker.imageFileName)) {
                             sticker.localImageUri = sticker.imageUri;
                             sticker.imageUri = cacheUri;
                         }
@@ -425,7 +445,7 @@ public class PackDetailsActivity extends BaseStickerActivity implements StickerL
                     activity.showErrorDialog(R.string.save_failed_title, (StickerFiles.status != 4) ? R.string.alert_no_storage2 : R.string.sdcard_not_mounted_text);
                 } else {
                     MediaScannerConnection.scanFile(activity, new String[]{file.toString()}, null,
-                            new SavedStickerScanListener(this, activity));
+                            new MediaScanListener(this, activity));
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -458,13 +478,12 @@ public class PackDetailsActivity extends BaseStickerActivity implements StickerL
         } else {
             String dirPath = file.getParent();
             String fileName = file.getName();
-            e_2 fetchRequest = new e_2(stickerUrl, dirPath, fileName);
-            g.f.n.a fetch = new g.f.n.a(fetchRequest);
-            fetch.n = TempStickerStartListener.INSTANCE;
-            fetch.o = TempStickerPauseListener.INSTANCE;
-            fetch.p = TempStickerCancelListener.INSTANCE;
-            fetch.l = new TempStickerProgressListener(activity);
-            activity.downloadRequestId = fetch.d(new TempStickerDownloadListener(activity, file));
+            activity.downloadRequestId = PRDownloader.download(stickerUrl, dirPath, fileName).build()
+                    .setOnStartOrResumeListener(PackDetailsCallback.INSTANCE)
+                    .setOnPauseListener(PackDetailsPauseCallback.INSTANCE)
+                    .setOnCancelListener(PackDetailsResetListener.INSTANCE)
+                    .setOnProgressListener(new DownloadProgressListener(activity))
+                    .start(new StickerScanCallback(activity, file));
         }
     }
 
@@ -478,13 +497,12 @@ public class PackDetailsActivity extends BaseStickerActivity implements StickerL
         File file = new File(saveDir, fileName);
         String dirPath = file.getParent();
         String fileName2 = file.getName();
-        e_2 fetchRequest = new e_2(stickerUrl, dirPath, fileName2);
-        g.f.n.a fetch = new g.f.n.a(fetchRequest);
-        fetch.n = SaveStickerStartListener.INSTANCE;
-        fetch.o = SaveStickerPauseListener.INSTANCE;
-        fetch.p = SaveStickerCancelListener.INSTANCE;
-        fetch.l = new SaveStickerProgressListener(activity);
-        activity.downloadRequestId = fetch.d(new StickerScanCallback(activity, file, shareAfterSave));
+        activity.downloadRequestId = PRDownloader.download(stickerUrl, dirPath, fileName2).build()
+                .setOnStartOrResumeListener(PackDetailsNoOpCallback.INSTANCE)
+                .setOnPauseListener(PackDetailsPauseHook.INSTANCE)
+                .setOnCancelListener(PackDetailsStub.INSTANCE)
+                .setOnProgressListener(new DownloadProgressListener2(activity))
+                .start(new PackImageSaver(activity, file, shareAfterSave));
     }
 
     /**
@@ -509,31 +527,31 @@ public class PackDetailsActivity extends BaseStickerActivity implements StickerL
      * extracts it on a background task. The object path is always "zip/<packId>/pack.zip".
      */
     public final void downloadPackFromFirebase(String packId) {
-        d0 rootReference = g.i.d.m0.u.d(AppPreferences.getString("storage_bucket", "gs://your-project-id")).f();
-        File file = AppPreferences.getPackZipFile(this);
-        downloadTask = (storageReference = rootReference.e("zip/" + packId + "/pack.zip")).i(file);
+        StorageReference rootReference = FirebaseStorage.getInstance(AppPreferences.getString("storage_bucket", "gs://your-project-id")).getReference();
+        File file = StickerFiles.createCacheTempFile(this);
+        downloadTask = (storageReference = rootReference.child("zip/" + packId + "/pack.zip")).getFile(file);
         StickerHelper.logWithDetail("Download FB", packId);
-        downloadTask.z(new g_2<t.a>() {
+        downloadTask.addOnSuccessListener(new OnSuccessListener<FileDownloadTask.TaskSnapshot>() {
             @Override
-            public void a(t.a taskSnapshot) {
+            public void onSuccess(FileDownloadTask.TaskSnapshot taskSnapshot) {
                 // A completion reported after the task was cancelled is ignored, so extraction
                 // only starts for a download that still belongs to this screen.
-                if (downloadTask.s()) return;
+                if (downloadTask.isCanceled()) return;
                 ExtractPackTask extractPackTask = new ExtractPackTask(PackDetailsActivity.this, packId);
                 extractPackTask.execute(file);
             }
         });
-        downloadTask.y(new a0<t.a>() {
+        downloadTask.addOnProgressListener(new OnProgressListener<FileDownloadTask.TaskSnapshot>() {
             @Override
-            public void a(t.a snapshot) {
+            public void onProgress(FileDownloadTask.TaskSnapshot snapshot) {
                 try {
-                    long progress = snapshot.b;
-                    long total = snapshot.this$0.p;
+                    long progress = snapshot.getBytesTransferred();
+                    long total = snapshot.getTotalByteCount();
                     // Percent is computed in whole numbers before display, e.g. 3,500,000 of
                     // 7,000,000 bytes gives 50; a total of zero throws and falls into the catch
                     // below.
                     long percentCompleted = (progress * 100L) / total;
-                    if (downloadTask.s()) return;
+                    if (downloadTask.isCanceled()) return;
                     if (progressText3 != null) {
                         progressText3.setVisibility(View.VISIBLE);
                         progressText3.setText(String.format("%s %%", percentCompleted));
@@ -546,9 +564,9 @@ public class PackDetailsActivity extends BaseStickerActivity implements StickerL
         });
         // On any storage failure the same pack is fetched from its plain URL instead, so a storage
         // error never ends the flow by itself; usage is not tracked on that path.
-        downloadTask.x(new g.i.b.b.n.f_2() {
+        downloadTask.addOnFailureListener(new OnFailureListener() {
             @Override
-            public void d(Exception e) {
+            public void onFailure(Exception e) {
                 FirebaseCrashlytics.getInstance().recordException(e);
                 downloadPackFromUrl(stickerPack.packUrl, stickerPack.identifier, false);
             }
@@ -587,15 +605,14 @@ public class PackDetailsActivity extends BaseStickerActivity implements StickerL
         }
         String dirPath = zip.getParent();
         String fileName = zip.getName();
-        e_2 fetchRequest = new e_2(packUrl, dirPath, fileName);
-        g.f.n.a fetch = new g.f.n.a(fetchRequest);
-        fetch.n = PackDownloadStartListener.INSTANCE;
-        fetch.o = PackDownloadPauseListener.INSTANCE;
-        fetch.p = new PackDownloadCancelListener(this);
-        fetch.l = new PackDownloadProgressListener(this);
-        downloadRequestId = fetch.d(new g.f.c_2() {
+        downloadRequestId = PRDownloader.download(packUrl, dirPath, fileName).build()
+                .setOnStartOrResumeListener(NoOpCallback.INSTANCE)
+                .setOnPauseListener(PackDetailsPauseHook2.instance)
+                .setOnCancelListener(new PackDetailsCallback2(this))
+                .setOnProgressListener(new PackDownloadProgressListener(this))
+                .start(new OnDownloadListener() {
             @Override
-            public void a() {
+            public void onDownloadComplete() {
                 try {
                     if (progressText3 != null) {
                         progressText3.setText(getString(R.string.progress_extracting));
@@ -640,7 +657,7 @@ public class PackDetailsActivity extends BaseStickerActivity implements StickerL
                     }
 
                     PackDecoder packDecoder = new PackDecoder(zip.getAbsolutePath(), dir.getAbsolutePath());
-                    packDecoder.extract();
+                    packDecoder.extractAll();
                     // The screen may have closed during extraction; stopping here keeps the grid
                     // from being built on a finishing activity.
                     if (isFinishing()) {
@@ -650,7 +667,7 @@ public class PackDetailsActivity extends BaseStickerActivity implements StickerL
 
                     StickerPack pack = null;
                     try {
-                        pack = StickerFileUtils.findStickerPack(PackDetailsActivity.this, stickerPack.identifier);
+                        pack = StickerFileUtils.loadStickerPack(PackDetailsActivity.this, stickerPack.identifier);
                     } catch (Exception e) {
                     }
                     if (pack != null) {
@@ -676,7 +693,7 @@ public class PackDetailsActivity extends BaseStickerActivity implements StickerL
             }
 
             @Override
-            public void b(g.f.a error) {
+            public void onError(Error error) {
                 try {
                     // retry once from the alternative pack root when the default host failed
                     if (packUrl.contains(getString(R.string.download_host)) && !AppPreferences.getString("pack_root", "0").equals("0")) {
@@ -691,19 +708,19 @@ public class PackDetailsActivity extends BaseStickerActivity implements StickerL
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    if (error.a)
-                        StickerHelper.logWithDetail("Server Error", error.c);
-                    if (error.b) {
-                        StickerHelper.log("Connection Error");
+                    if (error.isServerError())
+                        StickerHelper.logWithDetail("Server Error", error.getServerErrorMessage());
+                    if (error.isConnectionError()) {
+                        StickerHelper.logBreadcrumb("Connection Error");
                         try {
-                            Exception connectionException = (Exception) error.d;
+                            Exception connectionException = (Exception) error.getConnectionException();
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                        StickerHelper.recordError(error.d);
+                        StickerHelper.recordException2(error.getConnectionException());
                     } else {
-                        if (error.a)
-                            StickerHelper.logAndRecord(error.c, new Exception(error.c));
+                        if (error.isServerError())
+                            StickerHelper.logAndRecord(error.getServerErrorMessage(), new Exception(error.getServerErrorMessage()));
                     }
 
                 } catch (Exception e) {
@@ -754,7 +771,7 @@ public class PackDetailsActivity extends BaseStickerActivity implements StickerL
 
             packFile.sticker_packs = new ArrayList<>();
             packFile.sticker_packs.add(sp);
-            String contentsJson = new g.i.f.i_2().h(packFile, PackFile.class);
+            String contentsJson = new Gson().toJson(packFile, PackFile.class);
 
             // An empty sticker list is logged and nothing is written, so an existing contents.json
             // is left in place rather than replaced by a pack without stickers.
@@ -767,7 +784,7 @@ public class PackDetailsActivity extends BaseStickerActivity implements StickerL
             }
 
             try {
-                File packDir = AppPreferences.getPackDir(activity, stickerPack.identifier);
+                File packDir = StickerFiles.getStickerPackDir(activity, stickerPack.identifier);
                 File contentsFile = new File(packDir, "contents.json");
                 FileWriter writer = new FileWriter(contentsFile);
                 writer.write(contentsJson);
@@ -816,7 +833,7 @@ public class PackDetailsActivity extends BaseStickerActivity implements StickerL
                     sp.stickers.add(icon);
                 }
 
-            pack = new g.i.f.i_2().h(sp, StickerPacks.class);
+            pack = new Gson().toJson(sp, StickerPacks.class);
         } catch (Exception e) {
             StickerHelper.logAndRecord("updateContent", e);
             e.printStackTrace();
@@ -826,31 +843,30 @@ public class PackDetailsActivity extends BaseStickerActivity implements StickerL
         Context appContext = activity.getApplicationContext();
         String pack_id = activity.stickerPack.identifier;
         String pack_url = activity.stickerPack.packUrl;
-        u workManager = e.i0.y.l_2.c(appContext);
+        WorkManager workManager = WorkManager.getInstance(appContext);
 
-        v.a workBuilder = new o_2.a(DownloadPackV3Worker.class);
+        OneTimeWorkRequest.Builder workBuilder = new OneTimeWorkRequest.Builder(DownloadPackV3Worker.class);
         // If building the JSON failed above, pack is still null and this throws before any work is
         // queued, so the worker never runs without pack data.
         Objects.requireNonNull(pack);
 
-        HashMap<String, String> map2 = new HashMap<>();
+        HashMap<String, Object> map2 = new HashMap<>();
         map2.put("PACK_ID", pack_id);
         map2.put("PACK_URL", pack_url);
         map2.put("PACK", pack);
 
-        e.i0.f_2 data = new e.i0.f_2(map2);
-        e.i0.f_2.d(data);
-        workBuilder.b.f = data;
+        Data data = new Data.Builder().putAll(map2).build();
+        workBuilder.setInputData(data);
         String tag = "DownloadPackTAG";
         // The tag is what onBackPressed uses to cancel all pending pack downloads at once.
-        workBuilder.c.add(tag);
-        v request = workBuilder.a();
+        workBuilder.addTag(tag);
+        WorkRequest request = workBuilder.build();
 
-        workManager.a(request);
+        workManager.enqueue(request);
         try {
             // The observer is tied to this activity's lifecycle, so progress stops being delivered
             // once the screen is destroyed.
-            e.i0.y.l_2.c(activity.getApplicationContext()).d(request.a).observe(activity, new DownloadWorkObserver(activity));
+            WorkManager.getInstance(activity.getApplicationContext()).getWorkInfoByIdLiveData(request.getId()).observe(activity, new PackWorkStateObserver(activity));
         } catch (Exception e) {
             activity.showDownloadButtons();
             activity.hideDownloadProgress();
@@ -881,7 +897,7 @@ public class PackDetailsActivity extends BaseStickerActivity implements StickerL
     public static boolean isPackDownloaded(PackDetailsActivity activity) {
         try {
             StickerHelper.logWithDetail("isPackDownloaded", activity.stickerPack.identifier);
-            if (StickerFileUtils.findStickerPack(activity, activity.stickerPack.identifier) != null) {
+            if (StickerFileUtils.loadStickerPack(activity, activity.stickerPack.identifier) != null) {
                 return new File(activity.getFilesDir(), "stickerpacks/" + activity.stickerPack.identifier).exists();
             } else return false;
         } catch (Exception e) {
@@ -898,12 +914,12 @@ public class PackDetailsActivity extends BaseStickerActivity implements StickerL
         try {
             if (!AppPreferences.getBoolean("sticker_user_" + sticker.id, false)) {
                 String collection = activity.stickerPack.isAnimatedPack ? "sticker_v2_use" : "sticker_use";
-                g.i.d.b0.i_2 documentReference = FirebaseFirestore.b().a(collection).m();
+                DocumentReference documentReference = FirebaseFirestore.getInstance().collection(collection).document();
                 HashMap<String, Object> usage = new HashMap<>();
                 usage.put("id", sticker.pack);
                 usage.put("sticker_id", sticker.id);
                 usage.put("sticker", sticker.imageUri);
-                documentReference.c(usage);
+                documentReference.set(usage);
                 AppPreferences.putBoolean("sticker_user_" + sticker.id, true);
             }
         } catch (Exception e) {
@@ -916,15 +932,13 @@ public class PackDetailsActivity extends BaseStickerActivity implements StickerL
      * still). A failure shows the list area again with a try again button.
      */
     public final void loadStickersFromFirestore() {
-        g.i.b.b.n.j_2<x> stickersTask = FirebaseFirestore.b().a(stickerPack.isAnimatedPack ? "Stickers_v3" : "Stickers2")
-                .k("pack", stickerPack.identifier).e("file_id", g.i.d.b0.v.a.ASCENDING).a();
+        Task<QuerySnapshot> stickersTask = FirebaseFirestore.getInstance().collection(stickerPack.isAnimatedPack ? "Stickers_v3" : "Stickers2")
+                .whereEqualTo("pack", stickerPack.identifier).orderBy("file_id", Query.Direction.ASCENDING).get();
         PackStickersLoadListener loadListener = new PackStickersLoadListener(this);
-        j0 get = (j0) stickersTask;
-        Executor executor = g.i.b.b.n.l_2.a;
-        get.e(executor, loadListener);
-        get.h(executor, new g.i.b.b.n.f_2() {
+        stickersTask.addOnCompleteListener(TaskExecutors.MAIN_THREAD, loadListener);
+        stickersTask.addOnFailureListener(TaskExecutors.MAIN_THREAD, new OnFailureListener() {
             @Override
-            public void d(Exception e) {
+            public void onFailure(Exception e) {
                 showStickerList();
                 resetActionButtons();
                 findViewById(R.id.try_again_btn).setVisibility(View.VISIBLE);
@@ -987,14 +1001,12 @@ public class PackDetailsActivity extends BaseStickerActivity implements StickerL
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        g.m.a.a.i_2.o(this);
+        StickerPackUtil.applyTheme(this);
         setContentView(R.layout.activity_sticker_pack_details);
-        Integer ims = AdConfig.value;
 
-        adView = new h_2(this);
+        adView = new AdView(this);
         adView.setAdUnitId(getString(R.string.admob_id));
-        g.i.b.b.a.e_2.a builder = new g.i.b.b.a.e_2.a();
-        g.i.b.b.a.e_2 adRequest = new g.i.b.b.a.e_2(builder);
+        AdRequest adRequest = new AdRequest.Builder().build();
 
         DisplayMetrics outMetrics = new DisplayMetrics();
         Display display = getWindowManager().getDefaultDisplay();
@@ -1004,14 +1016,14 @@ public class PackDetailsActivity extends BaseStickerActivity implements StickerL
         // The banner width is given in dp: e.g. 1080 px at density 2.75 gives 392 dp.
         int adWidth = (int) (widthPixels / density);
 
-        g.i.b.b.a.f_2 adSize = g.i.b.b.a.f_2.a(this, adWidth);
+        AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
         adView.setAdSize(adSize);
         RelativeLayout adContainer = findViewById(R.id.ads_container);
         adContainer.addView(adView);
 
-        adView.setAdListener(new BannerAdListener(this));
+        adView.setAdListener(new PackDetailsAdListener(this));
         try {
-            adView.a(adRequest);
+            adView.loadAd(adRequest);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1064,17 +1076,17 @@ public class PackDetailsActivity extends BaseStickerActivity implements StickerL
             packNameTextView.setText(stickerPack.name);
             packNameTextView.setVisibility(View.GONE);
             trayImageView = findViewById(R.id.tray_image);
-            findViewById(R.id.back_btn).setOnClickListener(new BackButtonClickListener(this));
-            trayImageView.setOnClickListener(new TrayImageClickListener(this));
+            findViewById(R.id.back_btn).setOnClickListener(new BackClickListener(this));
+            trayImageView.setOnClickListener(new BackClickListener2(this));
 
-            packNameTextView.setOnClickListener(new PackNameClickListener(this));
-            findViewById(R.id.help_btn).setOnClickListener(new HelpButtonClickListener(this));
-            if (b0() != null) {
-                b0().q("");
-                b0().n(showUp);
+            packNameTextView.setOnClickListener(new BackPressClickListener(this));
+            findViewById(R.id.help_btn).setOnClickListener(new PublishPackClickListener(this));
+            if (getSupportActionBar() != null) {
+                getSupportActionBar().setTitle("");
+                getSupportActionBar().setDisplayHomeAsUpEnabled(showUp);
             }
-            findViewById(R.id.share_btn2).setOnClickListener(new ShareButtonClickListener(this));
-            findViewById(R.id.download_btn).setOnClickListener(new DownloadButtonClickListener(this));
+            findViewById(R.id.share_btn2).setOnClickListener(new ActionClickListener(this));
+            findViewById(R.id.download_btn).setOnClickListener(new PackDetailsClickListener(this));
             stickerAdapter = new StickerListAdapter();
             stickerAdapter.items = stickerItems;
 
@@ -1112,35 +1124,21 @@ public class PackDetailsActivity extends BaseStickerActivity implements StickerL
     public final void sharePack() {
         Bundle params = new Bundle();
         params.putString(FirebaseAnalytics.Param.ITEM_ID, stickerPack.identifier);
-        FirebaseAnalytics.getInstance(getApplicationContext()).a("share", params);
+        FirebaseAnalytics.getInstance(getApplicationContext()).logEvent("share", params);
 
-        try {
-            onPackShare();
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
         // An existing share link opens the shared screen directly; otherwise a link is built with
         // the pack's most downloaded sticker as preview image.
         if (stickerPack.dynamicLinkUrl != null) {
-            try {
-                onShareLinkAvailable();
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
             Intent intent = new Intent(this, PackAddedActivity.class);
             intent.setData(Uri.parse(stickerPack.trayImageUri));
             intent.putExtra("sticker_pack", (Parcelable) stickerPack);
             startActivity(intent);
         } else {
-            g.i.d.x.a linkBuilder = g.i.d.x.b.c().a();
-            linkBuilder.c(Uri.parse("https://" + getString(R.string.host) + "/i/" + stickerPack.identifier));
-            linkBuilder.b("https://" + getString(R.string.host) + "/d");
-            Bundle arg1 = new Bundle();
-            arg1.putString("apn", "com.garvolor.emoji");
-            arg1.putParcelable("afl", Uri.parse("com.garvolor.emoji"));
-            linkBuilder.c.putAll(arg1);
-            Bundle arg2 = new Bundle();
-            arg2.putString("st", stickerPack.name);
+            DynamicLink.Builder linkBuilder = FirebaseDynamicLinks.getInstance().createDynamicLink();
+            linkBuilder.setLink(Uri.parse("https://" + getString(R.string.host) + "/i/" + stickerPack.identifier));
+            linkBuilder.setDomainUriPrefix("https://" + getString(R.string.host) + "/d");
+            linkBuilder.setAndroidParameters(new DynamicLink.AndroidParameters.Builder("com.garvolor.emoji")
+                    .setFallbackUrl(Uri.parse("com.garvolor.emoji")).build());
             String si = AppPreferences.getString("social_img", "https://firebasestorage.googleapis.com/v0/b/your-project-id.appspot.com/o/social_img%2FKolobanga41.png?alt=media&token=YOUR_DOWNLOAD_TOKEN");
             try {
                 // Ties keep the earlier sticker; an empty list throws here and the preview falls
@@ -1156,10 +1154,10 @@ public class PackDetailsActivity extends BaseStickerActivity implements StickerL
                 e.printStackTrace();
             }
 
-            arg2.putParcelable("si", Uri.parse(si));
-            arg2.putString("sd", getString(R.string.slogan));
-            linkBuilder.c.putAll(arg2);
-            linkBuilder.a().c(this, new ShareLinkCompleteListener(this));
+            linkBuilder.setSocialMetaTagParameters(new DynamicLink.SocialMetaTagParameters.Builder()
+                    .setTitle(stickerPack.name).setImageUrl(Uri.parse(si))
+                    .setDescription(getString(R.string.slogan)).build());
+            linkBuilder.buildShortDynamicLink().addOnCompleteListener(this, new ShareCollectionListener(this));
         }
     }
 
@@ -1176,26 +1174,26 @@ public class PackDetailsActivity extends BaseStickerActivity implements StickerL
                 // With exactly 30 stickers the last sticker's file is saved as tele.webp;
                 // otherwise the sticker count is sent with the request instead.
                 if (activity.stickerPack.stickers.size() == 30)
-                    packManager.saveTeleSticker(activity.stickerPack.identifier, "tele.webp", activity.stickerPack.stickers.get(activity.stickerPack.stickers.size() - 1).file_id + ".webp");
+                    packManager.copyAsset(activity.stickerPack.identifier, "tele.webp", activity.stickerPack.stickers.get(activity.stickerPack.stickers.size() - 1).file_id + ".webp");
                 else {
                     String t = String.valueOf(activity.stickerPack.stickers.size());
-                    packManager.requestTeleStickers(activity.stickerPack.name, activity.stickerPack.identifier, t);
+                    packManager.addTelegramSticker(activity.stickerPack.name, activity.stickerPack.identifier, t);
                 }
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
 
-        AdsManager.getInstance().showAd(activity, new AddToWhatsAppCallback(activity));
+        InterstitialAdManager.getInstance().showAdWithCallback(activity, new WhiteListStarter(activity));
         try {
             // The "user_<id>" flag makes the usage write happen at most once per pack on this
             // install.
             if (!AppPreferences.getBoolean("user_" + activity.stickerPack.identifier, false)) {
                 String collection = activity.stickerPack.isAnimatedPack ? "pack_v2_use" : "pack_use";
-                g.i.d.b0.i_2 collectionReference = FirebaseFirestore.b().a(collection).m();
+                DocumentReference collectionReference = FirebaseFirestore.getInstance().collection(collection).document();
                 HashMap<String, Object> user = new HashMap<>();
                 user.put("id", activity.stickerPack.identifier);
-                collectionReference.c(user);
+                collectionReference.set(user);
                 AppPreferences.putBoolean("user_" + activity.stickerPack.identifier, true);
             }
         } catch (Exception e) {
@@ -1210,19 +1208,19 @@ public class PackDetailsActivity extends BaseStickerActivity implements StickerL
         }
 
         View sheetLayout = getLayoutInflater().inflate(R.layout.bottom_sheet_r1, null);
-        g.i.b.c.h.d_2 sheet = new g.i.b.c.h.d_2(this, 0);
+        BottomSheetDialog sheet = new BottomSheetDialog(this, 0);
         sheet.setContentView(sheetLayout);
         sheet.show();
         sheetLayout.findViewById(R.id.panel_btn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 view.setClickable(false);
-                g.i.b.c.o.b builder = new g.i.b.c.o.b(PackDetailsActivity.this);
-                builder.l(R.string.alert_report);
-                builder.q(R.string.btn_report);
-                builder.p(getString(R.string.btn_report), new ReportConfirmListener(PackDetailsActivity.this));
-                builder.n(getString(R.string.cancel), new ReportCancelListener(PackDetailsActivity.this));
-                Dialog dialog = builder.a();
+                MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(PackDetailsActivity.this);
+                builder.setMessage(R.string.alert_report);
+                builder.setTitle(R.string.btn_report);
+                builder.setPositiveButton(getString(R.string.btn_report), new ReportPackClickListener(PackDetailsActivity.this));
+                builder.setNegativeButton(getString(R.string.cancel), new NoOpDialogListener(PackDetailsActivity.this));
+                Dialog dialog = builder.create();
                 dialog.show();
                 sheet.dismiss();
             }
@@ -1239,13 +1237,13 @@ public class PackDetailsActivity extends BaseStickerActivity implements StickerL
         Bundle params = new Bundle();
         params.putString(FirebaseAnalytics.Param.ITEM_ID, stickerPack.identifier);
         params.putString(FirebaseAnalytics.Param.ITEM_NAME, stickerPack.name);
-        FirebaseAnalytics.getInstance(getApplicationContext()).a("PACK_ADD_TO_SIGNAL", params);
-        AdsManager.getInstance().showAd(PackDetailsActivity.this, new AddToSignalCallback(PackDetailsActivity.this));
+        FirebaseAnalytics.getInstance(getApplicationContext()).logEvent("PACK_ADD_TO_SIGNAL", params);
+        InterstitialAdManager.getInstance().showAdWithCallback(PackDetailsActivity.this, new SignalShareCallback(PackDetailsActivity.this));
     }
 
 
     @Override
-    public void onStickerClick(int position, int spanIndex) {
+    public void selectItem(int position, int spanIndex) {
         // The tapped position can be NO_POSITION while the list is changing; such taps are
         // ignored, as is the "tele" placeholder.
         if (position == RecyclerView.NO_POSITION) return;
@@ -1258,7 +1256,7 @@ public class PackDetailsActivity extends BaseStickerActivity implements StickerL
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            g.i.b.c.o.b builder = new g.i.b.c.o.b(this);
+            MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(this);
             LayoutInflater inflater = this.getLayoutInflater();
 
             View view = inflater.inflate(sticker.isAnimated ? R.layout.dialog_animated_sticker_preview : R.layout.dialog_sticker_preview, null);
@@ -1267,24 +1265,23 @@ public class PackDetailsActivity extends BaseStickerActivity implements StickerL
             previewViewsText = view.findViewById(R.id.sticker_views);
             stickerOptionsView = view.findViewById(R.id.sticker_options);
 
-            stickerOptionsView.setOnClickListener(new StickerOptionsClickListener(this));
+            stickerOptionsView.setOnClickListener(new DismissClickListener2(this));
 
             view.findViewById(R.id.add_to_whatsapp_button3).setSelected(true);
             view.findViewById(R.id.edit_button).setSelected(true);
             view.findViewById(R.id.share_button2).setSelected(true);
             view.findViewById(R.id.save_button).setSelected(true);
 
-            view.findViewById(R.id.add_to_whatsapp_button3).setOnClickListener(new AddStickerToWhatsAppClickListener(this, sticker));
+            view.findViewById(R.id.add_to_whatsapp_button3).setOnClickListener(new StickerDownloadClickListener(this, sticker));
             if (view.findViewById(R.id.edit_button) != null)
                 view.findViewById(R.id.edit_button).setOnClickListener(new EditStickerClickListener(this, sticker));
 
             view.findViewById(R.id.share_button2).setOnClickListener(new ShareStickerClickListener(this, sticker));
-            view.findViewById(R.id.save_button).setOnClickListener(new SaveStickerClickListener(this, sticker));
+            view.findViewById(R.id.save_button).setOnClickListener(new AddStickerClickListener(this, sticker));
 
 
-            builder.a_4.s = view;
-            builder.a_4.r = 0;
-            previewDialog = builder.a();
+            builder.setView(view);
+            previewDialog = builder.create();
             Uri fileLoc = StickerFileUtils.getStickerAssetUri(sticker.getPack(), sticker.imageFileName);
             try {
                 int size = getResources().getDimensionPixelSize(R.dimen.sticker_options_preview_size);
@@ -1292,18 +1289,18 @@ public class PackDetailsActivity extends BaseStickerActivity implements StickerL
                 // oversized images.
                 size = size > 512 ? 512 : size;
                 if (stickerPack.isAnimatedPack) {
-                    ((g.e.a.i_2) ((g.e.a.i_2) ((g.e.a.i_2) ((g.e.a.i_2) g.e.a.c_2.g(getApplicationContext()).m(fileLoc)
-                            .q(size)).c())
-                            .G_2(glideRequestOptions)
-                            .n(bitmapTransformation))
-                            .p(g.e.a.n.b.d.j_2.class, animatedStickerTransition))
-                            .N( previewFrame);
+                    Glide.with(getApplicationContext()).load(fileLoc)
+                            .override(size).centerCrop()
+                            .apply(glideRequestOptions)
+                            .optionalTransform(bitmapTransformation)
+                            .optionalTransform(WebpDrawable.class, animatedStickerTransition)
+                            .into(previewFrame);
                 } else {
-                    ((g.e.a.i_2) ((g.e.a.i_2) g.e.a.c_2.g(getApplicationContext()).m(fileLoc)
-                            .q(size))
-                            .c())
-                            .G_2(glideRequestOptions)
-                            .N( previewFrame);
+                    Glide.with(getApplicationContext()).load(fileLoc)
+                            .override(size)
+                            .centerCrop()
+                            .apply(glideRequestOptions)
+                            .into(previewFrame);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -1356,7 +1353,7 @@ public class PackDetailsActivity extends BaseStickerActivity implements StickerL
                         .translationY(0)
                         .scaleX(1f)
                         .scaleY(1f)
-                        .setInterpolator(new e.q.a.a.b())
+                        .setInterpolator(new FastOutSlowInInterpolator())
                         .setDuration(delay += 100)
                         .withEndAction(new Runnable() {
                             @Override
@@ -1371,11 +1368,11 @@ public class PackDetailsActivity extends BaseStickerActivity implements StickerL
 
     public final void showErrorDialog(int title, int body) {
         if (isDestroyed() || isFinishing()) return;
-        g.i.b.c.o.b builder = new g.i.b.c.o.b(this);
-        builder.a_4.g = builder.a_4.a.getText(body);
-        builder.a_4.e = builder.a_4.a.getText(title);
-        builder.p(getString(R.string.ok), null);
-        builder.a().show();
+        MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(this);
+        builder.setMessage(body);
+        builder.setTitle(title);
+        builder.setPositiveButton(getString(R.string.ok), null);
+        builder.create().show();
     }
 
 
@@ -1396,8 +1393,9 @@ public class PackDetailsActivity extends BaseStickerActivity implements StickerL
             intent.putExtra("sticker_pack_name", packName);
             Intent intent3 = new Intent(this, WaChooser.class);
             // On API 22 and later the chooser also reports the picked target through this
-            // broadcast; older versions get a plain chooser.
-            PendingIntent pending = PendingIntent.getBroadcast(this, 0, intent3, PendingIntent.FLAG_UPDATE_CURRENT);
+            // broadcast (it fills in the chosen component, hence mutable); older versions get a
+            // plain chooser.
+            PendingIntent pending = PendingIntent.getBroadcast(this, 0, intent3, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE);
             Intent chooser = Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP_MR1 || pending == null ? Intent.createChooser(intent, getString(R.string.add_to_whatsapp)) : Intent.createChooser(intent, getString(R.string.add_to_whatsapp), pending.getIntentSender());
             startActivityForResult(chooser, 250);
         } catch (ActivityNotFoundException e) {
@@ -1426,7 +1424,7 @@ public class PackDetailsActivity extends BaseStickerActivity implements StickerL
         try {
             FirebaseCrashlytics.getInstance().log("Download Pack");
             FirebaseAuth auth = FirebaseAuth.getInstance();
-            if (auth.f != null && stickerPack.downloadByFb) {
+            if (auth.getCurrentUser() != null && stickerPack.downloadByFb) {
                 downloadPackFromFirebase(stickerPack.identifier);
             } else {
                 downloadPackFromUrl(stickerPack.packUrl, stickerPack.identifier, true);
@@ -1456,10 +1454,10 @@ public class PackDetailsActivity extends BaseStickerActivity implements StickerL
     public static void showRateUsDialog(PackDetailsActivity activity) {
         if (AppPreferences.shouldShow("show_support_us")) {
             try {
-                g.i.b.c.o.b builder = new g.i.b.c.o.b(activity);
-                builder.r(R.layout.dialog_playstore_rate_us2);
-                builder.a_4.m = new RateDialogListener(activity);
-                activity.rateUsDialog = builder.a();
+                MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(activity);
+                builder.setView(R.layout.dialog_playstore_rate_us2);
+                builder.setOnDismissListener(new SupportDismissListener(activity));
+                activity.rateUsDialog = builder.create();
                 activity.rateUsDialog.show();
                 ImageView rate5 = (ImageView) activity.rateUsDialog.findViewById(R.id.rate5_btn);
                 ImageView rate4 = (ImageView) activity.rateUsDialog.findViewById(R.id.rate4_btn);
@@ -1479,13 +1477,14 @@ public class PackDetailsActivity extends BaseStickerActivity implements StickerL
 
                 ImageView iconMain = (ImageView) activity.rateUsDialog.findViewById(R.id.item_icon_main);
 
-                activity.rateUsDialog.findViewById(R.id.rate_btn).setOnClickListener(new RateButtonClickListener(activity, rate1));
+                activity.rateUsDialog.findViewById(R.id.rate_btn).setOnClickListener(new FeedbackClickListener2(activity, rate1));
 
-                rate5.setOnClickListener(new FiveStarClickListener(activity, rate5, rate1, rate2, rate3, rate4, iconMain, enjoyText, enjoyText2, enjoyText22));
-                rate4.setOnClickListener(new FourStarClickListener(activity, rate5, rate1, rate2, rate3, rate4, iconMain, enjoyText, enjoyText2, enjoyText22));
-                rate3.setOnClickListener(new ThreeStarClickListener(activity, rate5, rate1, rate2, rate3, rate4, iconMain, enjoyText, enjoyText2, enjoyText22));
-                rate2.setOnClickListener(new TwoStarClickListener(activity, rate5, rate1, rate2, rate3, rate4, iconMain, enjoyText, enjoyText2, enjoyText22));
-                rate1.setOnClickListener(new OneStarClickListener(activity, rate5, rate1, rate2, rate3, rate4, enjoyText22, iconMain, enjoyText, enjoyText2));
+                // The stars are laid out rate5..rate1, so rate5 is one star and rate1 five.
+                rate5.setOnClickListener(new RateStars1Listener(activity, rate5, rate1, rate2, rate3, rate4, iconMain, enjoyText, enjoyText2, enjoyText22));
+                rate4.setOnClickListener(new RateStars2Listener(activity, rate5, rate1, rate2, rate3, rate4, iconMain, enjoyText, enjoyText2, enjoyText22));
+                rate3.setOnClickListener(new RateStars3Listener(activity, rate5, rate1, rate2, rate3, rate4, iconMain, enjoyText, enjoyText2, enjoyText22));
+                rate2.setOnClickListener(new RatingStarsClickListener(activity, rate5, rate1, rate2, rate3, rate4, iconMain, enjoyText, enjoyText2, enjoyText22));
+                rate1.setOnClickListener(new RatingStarsSecondClickListener(activity, rate5, rate1, rate2, rate3, rate4, enjoyText22, iconMain, enjoyText, enjoyText2));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -1534,26 +1533,25 @@ public class PackDetailsActivity extends BaseStickerActivity implements StickerL
     @Override
     public void onPause() {
         super.onPause();
-        // A request id of 0 means no sticker download was started; status 1 or 2 is cancelled when
-        // the screen pauses.
+        // A request id of 0 means no sticker download was started; a running or paused one is
+        // cancelled when the screen pauses.
         if (downloadRequestId != 0) {
-            int status = e.w.m_2.Q(downloadRequestId);
-            if (status == 1 || status == 2) {
-                e.w.m_2.f(downloadRequestId);
+            Status status = PRDownloader.getStatus(downloadRequestId);
+            if (status == Status.RUNNING || status == Status.PAUSED) {
+                PRDownloader.cancel(downloadRequestId);
             }
         }
     }
 
     public void showDownloadProgressDialog() {
         try {
-            g.i.b.c.o.b builder = new g.i.b.c.o.b(this);
+            MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(this);
             View customView = getLayoutInflater().inflate(R.layout.dialog_download_pack_progress, null);
             progressTextView = (TextView) customView.findViewById(R.id.progress_text);
-            builder.a_4.s = customView;
-            builder.a_4.r = 0;
-            builder.a_4.l = false;
+            builder.setView(customView);
+            builder.setCancelable(false);
             progressTextView.setVisibility(View.VISIBLE);
-            progressDialog2 = builder.a();
+            progressDialog2 = builder.create();
             if (!isDestroyed() && !isFinishing()) {
                 progressDialog2.show();
                 if (progressTextView != null) {
@@ -1568,14 +1566,13 @@ public class PackDetailsActivity extends BaseStickerActivity implements StickerL
 
     public void showSilentProgressDialog() {
         try {
-            g.i.b.c.o.b builder = new g.i.b.c.o.b(this);
+            MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(this);
             View customView = getLayoutInflater().inflate(R.layout.dialog_download_pack_progress, null);
             progressTextView = (TextView) customView.findViewById(R.id.progress_text);
-            builder.a_4.s = customView;
-            builder.a_4.r = 0;
-            builder.a_4.l = false;
+            builder.setView(customView);
+            builder.setCancelable(false);
             progressTextView.setVisibility(View.GONE);
-            progressDialog2 = builder.a();
+            progressDialog2 = builder.create();
             if (!isDestroyed() && !isFinishing()) {
                 progressDialog2.show();
             }
@@ -1607,15 +1604,15 @@ public class PackDetailsActivity extends BaseStickerActivity implements StickerL
         // which LoadStickersTask rebuilds beforehand.
         stickerItems.add(0, titleModel);
 
-        stickerAdapter.listener = (StickerListener) this;
+        stickerAdapter.listener = this;
         int columnCount = getResources().getInteger(R.integer.details_row_icons);
         gridLayoutManager = new GridLayoutManager((Context) this, columnCount);
 
         stickerListView.setLayoutManager(gridLayoutManager);
         // stickers take one cell, the title row spans the whole width
-        gridLayoutManager.M = (new GridLayoutManager.c_2() {
+        gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
-            public int c(int i) {
+            public int getSpanSize(int i) {
                 try {
                     return stickerItems.get(i) instanceof Sticker ? 1 : columnCount;
                 } catch (Exception e) {
@@ -1627,7 +1624,7 @@ public class PackDetailsActivity extends BaseStickerActivity implements StickerL
         });
         stickerListView.setAdapter(stickerAdapter);
         // notify that all items were inserted
-        stickerAdapter.a_4.d(0, stickerItems.size());
+        stickerAdapter.notifyItemRangeInserted(0, stickerItems.size());
         showStickerList();
         int layoutDirection = getResources().getConfiguration().getLayoutDirection();
         float initialValue = 600;
@@ -1643,7 +1640,7 @@ public class PackDetailsActivity extends BaseStickerActivity implements StickerL
         if (addToSignalButton.getVisibility() != View.GONE)
             animateActionButtons(addToWhatsAppButton, addToSignalButton);
         else animateActionButtons(addToWhatsAppButton);
-        valueAnimator.setInterpolator(new e.q.a.a.b());
+        valueAnimator.setInterpolator(new FastOutSlowInInterpolator());
         valueAnimator.setDuration(1500);
 
         View[] views = {findViewById(R.id.download_btn), findViewById(R.id.share_btn2), findViewById(R.id.more_btn)};
@@ -1661,20 +1658,20 @@ public class PackDetailsActivity extends BaseStickerActivity implements StickerL
                     .alpha(1f)
                     .translationX(0)
                     .rotationBy(maxRotation)
-                    .setInterpolator(new e.q.a.a.b())
+                    .setInterpolator(new FastOutSlowInInterpolator())
                     .setDuration(1500)
                     .start();
         }
-        valueAnimator.addUpdateListener(new ButtonsAnimatorUpdateListener(this));
+        valueAnimator.addUpdateListener(new ButtonTranslationListener(this));
 
         if (AppPreferences.getBoolean("show_stickers_details_help", true)) {
             if (!isFinishing() && !isDestroyed()) {
-                g.i.b.c.o.b builder = new g.i.b.c.o.b(this);
-                builder.r(R.layout.add_sticker_details_help_dialog);
-                e.b.c.i_2 dialog2 = builder.a();
+                MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(this);
+                builder.setView(R.layout.add_sticker_details_help_dialog);
+                AlertDialog dialog2 = builder.create();
                 dialog2.setCancelable(true);
                 dialog2.show();
-                new Handler().postDelayed(new DismissHelpDialogRunnable(this, dialog2), 3000);
+                new Handler().postDelayed(new DismissDialogRunnable(this, dialog2), 3000);
                 AppPreferences.putBoolean("show_stickers_details_help", false);
             }
         }
@@ -1688,7 +1685,7 @@ public class PackDetailsActivity extends BaseStickerActivity implements StickerL
     }
 
     @Override
-    public void onItemsChanged(int row, int col, String data) {
+    public void updateItem(int row, int col, String data) {
 
     }
 
@@ -1697,9 +1694,8 @@ public class PackDetailsActivity extends BaseStickerActivity implements StickerL
         try {
             // Leaving the screen cancels sticker downloads and every queued pack download worker
             // before closing dialogs.
-            e.w.m_2.g();
-            e.i0.y.l_2 instance = e.i0.y.l_2.c(getApplicationContext());
-            ((e.i0.y.t.u.b) instance.h).a.execute(new e.i0.y.t.b(instance, "DownloadPackTAG"));
+            PRDownloader.cancelAll();
+            WorkManager.getInstance(getApplicationContext()).cancelAllWorkByTag("DownloadPackTAG");
             if (previewDialog != null && previewDialog.isShowing()) {
                 previewDialog.dismiss();
             }
@@ -1708,8 +1704,8 @@ public class PackDetailsActivity extends BaseStickerActivity implements StickerL
             }
 
             // cancel the storage download while it is still running
-            if (downloadTask != null && (downloadTask.j & ~0x1d0) != 0) {
-                downloadTask.L(new int[]{256, 32}, true);
+            if (downloadTask != null && downloadTask.isInProgress()) {
+                downloadTask.cancel();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1725,8 +1721,8 @@ public class PackDetailsActivity extends BaseStickerActivity implements StickerL
             overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
         } else {
             try {
-                NavigationHelper.onBack();
-                g.m.a.a.i_2.f(this);
+                super.onBackPressed();
+                StickerPackUtil.playBackTransition(this);
             } catch (Exception e) {
                 try {
                     finish();
@@ -1744,7 +1740,7 @@ public class PackDetailsActivity extends BaseStickerActivity implements StickerL
         // Every started activity receives an empty APP_STACK list.
         intent.putStringArrayListExtra("APP_STACK", list);
         super.startActivity(intent);
-        g.m.a.a.i_2.p(this);
+        StickerPackUtil.playForwardTransition(this);
     }
 
 

@@ -208,7 +208,7 @@ public class Sticker implements ListItem , Parcelable {
     public void initAnimated(Context context) throws IOException {
         // Set to true only when the returned value is above 1. If opening or decoding throws,
         // isAnimated keeps its previous value.
-        isAnimated = WebPImage.k(StickerFileUtils.openStickerFile( pack , imageFileName, context.getContentResolver()), ImageDecodeOptions.a_4).a() > 1;
+        isAnimated = WebPImage.createFromByteArray(StickerFileUtils.fetchStickerAsset( pack , imageFileName, context.getContentResolver()), ImageDecodeOptions.defaults()).getFrameCount() > 1;
     }
 
     public boolean isAnimated() {

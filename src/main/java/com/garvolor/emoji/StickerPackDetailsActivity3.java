@@ -149,7 +149,7 @@ public class StickerPackDetailsActivity3 extends BaseStickerActivity implements 
                     try {
                         String tele_style = StickerFileUtils.getStickerAssetUri(activity.pack.identifier, sticker.imageFileName).toString();
 
-                        boolean getStickerStyle = PackManager.INSTANCE.hasLocalSticker(activity.pack.identifier, sticker.imageFileName);
+                        boolean getStickerStyle = PackManager.INSTANCE.hasFile(activity.pack.identifier, sticker.imageFileName);
                         byte[] stickerBytes = StickerFileUtils.fetchStickerAsset(activity.pack.identifier, sticker.imageFileName, activity.getContentResolver());
                         // Point the sticker at its local asset and remember the remote one
                         if (getStickerStyle){
@@ -246,7 +246,7 @@ public class StickerPackDetailsActivity3 extends BaseStickerActivity implements 
         activity.showDownloadProgress();
         // A null file means storage is unavailable; status 2 and 3 pick specific alerts, any other
         // status falls through to a generic toast.
-        File packDirectory = StickerFiles.getPackZipFile(activity.getApplicationContext());
+        File packDirectory = StickerFiles.createCacheTempFile(activity.getApplicationContext());
         if (packDirectory == null) {
             activity.hideProgress();
             if (StickerFiles.status == 2) {
@@ -277,7 +277,7 @@ public class StickerPackDetailsActivity3 extends BaseStickerActivity implements 
     }
 
     public static void saveStickerImage(StickerPackDetailsActivity3 activity, byte[] data, boolean isShare) throws IOException {
-        File output = StickerFiles.saveImage(UUID.randomUUID().toString() + ".png", data, isShare, activity);
+        File output = StickerFiles.saveToAlbum(UUID.randomUUID().toString() + ".png", data, isShare, activity);
         // When saving fails with status 1, control reaches the else branch with a null output.
         if (output == null && StickerFiles.status != 1) {
             activity.runOnUiThread(new SaveFailedRunnable(activity));
@@ -288,7 +288,7 @@ public class StickerPackDetailsActivity3 extends BaseStickerActivity implements 
 
     public static void downloadStickerImage(StickerPackDetailsActivity3 activity, String url, boolean isShare) {
         String fileName = UUID.randomUUID().toString() + ".png";
-        File outputDirectory = StickerFiles.getDirectory(activity, activity.getString(R.string.app_dir) + (isShare ? "/share" : "/save"));
+        File outputDirectory = StickerFiles.getAlbumDirectory(activity, activity.getString(R.string.app_dir) + (isShare ? "/share" : "/save"));
         File destinationFile = new File(outputDirectory, fileName);
         e_2 iRef = new e_2(url, destinationFile.getParent(), destinationFile.getName());
         g.f.n.a dd = new g.f.n.a(iRef);
@@ -336,21 +336,21 @@ public class StickerPackDetailsActivity3 extends BaseStickerActivity implements 
             // logged instead, with its identifier when known.
             if (newPack.stickers != null && newPack.stickers.size() != 0) {
                 try {
-                    File contentsFile = new File(AppPreferences.getStickerPackDir(activity, pack.identifier), "contents.json");
+                    File contentsFile = new File(StickerFiles.getStickerPackDir(activity, pack.identifier), "contents.json");
                     FileWriter fileWriter = new FileWriter(contentsFile);
                     fileWriter.write(newContentsJson);
                     fileWriter.close();
                 } catch (Exception e) {
-                    StickerHelper.logException("updateContent writer", e);
+                    StickerHelper.logAndRecord("updateContent writer", e);
                     e.printStackTrace();
                 }
             } else if (newPack.identifier != null) {
-                StickerHelper.logException("updateContent Custom", new Exception(newPack.identifier + " " + "stickers is null or empty"));
+                StickerHelper.logAndRecord("updateContent Custom", new Exception(newPack.identifier + " " + "stickers is null or empty"));
             } else {
-                StickerHelper.logException("updateContent Custom", new Exception("stickers is null or empty"));
+                StickerHelper.logAndRecord("updateContent Custom", new Exception("stickers is null or empty"));
             }
         } catch (Exception e) {
-            StickerHelper.logException("updateContent", e);
+            StickerHelper.logAndRecord("updateContent", e);
             e.printStackTrace();
         }
     }
@@ -663,7 +663,7 @@ public class StickerPackDetailsActivity3 extends BaseStickerActivity implements 
     }
 
     public final void downloadPack(final String packUrl, final String packId, final boolean addToWhatsApp) {
-        File packDirectory = StickerFiles.getPackZipFile(this);
+        File packDirectory = StickerFiles.createCacheTempFile(this);
         if (packDirectory == null) {
             hideProgress();
             if (StickerFiles.status == 2) {
@@ -697,7 +697,7 @@ public class StickerPackDetailsActivity3 extends BaseStickerActivity implements 
                     }
                     File packDir = null;
                     try {
-                        packDir = StickerFiles.getPackDirectory(StickerPackDetailsActivity3.this, packId);
+                        packDir = StickerFiles.getStickerPackDir(StickerPackDetailsActivity3.this, packId);
                     } catch (SecurityException se) {
                         se.printStackTrace();
                     }
@@ -731,7 +731,7 @@ public class StickerPackDetailsActivity3 extends BaseStickerActivity implements 
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    new PackDecoder(packDirectory.getAbsolutePath(), packDir.getAbsolutePath()).decode();
+                    new PackDecoder(packDirectory.getAbsolutePath(), packDir.getAbsolutePath()).extractAll();
                     packDownloaded = true;
                     // If the user left during extraction, the pack stays marked downloaded but
                     // nothing is handed to WhatsApp.
@@ -783,18 +783,18 @@ public class StickerPackDetailsActivity3 extends BaseStickerActivity implements 
                         // result.a and result.b select server versus connection errors; a server
                         // error is logged both as an event and as an exception.
                         if (result.a) {
-                            StickerHelper.logEvent("Server Error", result.c);
+                            StickerHelper.logWithDetail("Server Error", result.c);
                         }
                         if (result.b) {
-                            StickerHelper.logMessage("Connection Error");
+                            StickerHelper.logBreadcrumb("Connection Error");
                             try {
                                 Exception ee = (Exception) result.d;
                             } catch (Exception ex) {
                                 ex.printStackTrace();
                             }
-                            StickerHelper.logError(result.d);
+                            StickerHelper.recordException2(result.d);
                         } else if (result.a) {
-                            StickerHelper.logException(result.c, new Exception(result.c));
+                            StickerHelper.logAndRecord(result.c, new Exception(result.c));
                         }
                     }
                 }catch(Exception e){
@@ -1075,7 +1075,7 @@ public class StickerPackDetailsActivity3 extends BaseStickerActivity implements 
             return;
         }
         try {
-            StickerHelper.logEvent("isPackDownloaded", pack.identifier);
+            StickerHelper.logWithDetail("isPackDownloaded", pack.identifier);
             // A pack counts as downloaded only if its metadata loads and its folder under the app
             // files directory exists; any error means not downloaded.
             if (StickerFileUtils.loadStickerPack(this, pack.identifier) != null) {

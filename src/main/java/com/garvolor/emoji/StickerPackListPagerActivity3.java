@@ -29,13 +29,28 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.firebase.ui.auth.KickoffActivity;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatDelegate;
+import androidx.core.app.ActivityCompat;
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
+
+import com.firebase.ui.auth.AuthUI;
+import com.firebase.ui.auth.IdpResponse;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
 import com.google.android.material.button.MaterialButton;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.google.firebase.FirebaseApp;
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.FirebaseUser;
+import com.google.firebase.dynamiclinks.DynamicLink;
+import com.google.firebase.dynamiclinks.FirebaseDynamicLinks;
 import com.google.firebase.firestore.FirebaseFirestore;
+import com.google.firebase.firestore.Query;
+import com.google.firebase.firestore.QuerySnapshot;
 import com.garvolor.emoji.activities.EditorV2Activity;
 import com.garvolor.emoji.activities.MainActivity;
 import com.garvolor.emoji.activities.SearchPacksListActivity;
@@ -44,47 +59,35 @@ import com.garvolor.emoji.models.HListItems;
 import com.garvolor.emoji.models.PacksList;
 import com.garvolor.emoji.models.TabModel;
 
-import e.b.c.n_2;
-import e.j.h.e_2;
-
-import g.i.b.b.e.f_2;
-import g.i.b.b.e.o.o_2;
-import g.i.b.b.h.d.k_2;
-import g.i.b.b.h.i.sb;
-import g.i.b.b.n.j_2;
-import g.i.b.b.n.l_2;
-import g.i.d.b0.v;
-import g.i.d.b0.x;
-import g.i.d.s.s;
-import app.sticker.HomeItemListener;
-import app.sticker.SignOutCompleteListener;
+import app.sticker.StickerPackListClickCallback;
+import app.sticker.ActivityDoneListener;
 import app.sticker.StickerPackValidator;
-import app.sticker.ChooseTheme1Listener;
-import app.sticker.ChooseTheme6Listener;
-import app.sticker.ChooseTheme7Listener;
-import app.sticker.ChooseTheme9Listener;
-import app.sticker.EmojisLoadedListener;
+import app.sticker.ThemeSelectListener;
+import app.sticker.ThemeSixClickListener;
+import app.sticker.ThemeSevenClickListener;
+import app.sticker.ThemeButtonClickListener;
+import app.sticker.EmojiLoadListener;
 import app.sticker.PackManager;
-import app.sticker.ShareLinkListener;
-import app.sticker.ChooseTheme8Listener;
+import app.sticker.ShareResultHandler;
+import app.sticker.ThemeClickListener;
 import app.sticker.ListItem;
-import app.sticker.StoragePermissionNotNowListener;
-import app.sticker.ChooseTheme2Listener;
-import app.sticker.EmojisLoadFailedListener;
-import app.sticker.StoragePermissionOkListener;
-import app.sticker.ChooseTheme3Listener;
-import app.sticker.ChooseTheme5Listener;
-import app.sticker.UserDataSyncListener;
+import app.sticker.OpenMainDialogListener;
+import app.sticker.ThemeChangeClickListener;
+import app.sticker.ListPagerFailureListener;
+import app.sticker.ShareDialogListener;
+import app.sticker.ThemeSelectClickListener;
+import app.sticker.ThemeSelectAltClickListener;
+import app.sticker.UserPacksSyncListener;
 import app.sticker.AppPreferences;
-import app.sticker.ChooseTheme4Listener;
+import app.sticker.ThemeChangeClickListener3;
 import app.sticker.StickerListAdapter;
-import app.sticker.ChooseTheme0Listener;
-import app.sticker.RestorePacksListener;
+import app.sticker.ThemeChangeListener;
+import app.sticker.StickerPackQueryListener;
 import app.sticker.SpacingDecoration;
-import app.sticker.FeedbackNotNowListener;
-import app.sticker.FeedbackSubmitListener;
+import app.sticker.SupportDialogListener;
+import app.sticker.FeedbackSendListener;
 import app.sticker.BaseStickerActivity;
-import app.sticker.HomeSpanSizeLookup;
+import app.sticker.StickerPackSpanLookup;
 import app.sticker.storage.StickerHelper;
 import app.stickers.util.StickerPackUtil;
 
@@ -103,8 +106,8 @@ public class StickerPackListPagerActivity3 extends BaseStickerActivity {
     public final List<ListItem> items = new ArrayList<>();
     public CatsModel categories = new CatsModel();
     public Toolbar toolbar;
-    public e.b.c.i_2 feedbackDialog;
-    public e.b.c.i_2 ratingDialog;
+    public AlertDialog feedbackDialog;
+    public AlertDialog ratingDialog;
     public RecyclerView homeList;
     public FloatingActionButton fab;
     public View loadingView;
@@ -124,7 +127,7 @@ public class StickerPackListPagerActivity3 extends BaseStickerActivity {
     public static void animateIn(StickerPackListPagerActivity3 menuActivity) {
 
         final Locale locale = Locale.getDefault();
-        Locale rootLocale = e_2.a;
+        Locale rootLocale = Locale.ROOT;
         // Layout direction 0 is left-to-right. In right-to-left locales the animated value is
         // negated below, so the list enters from the opposite side.
         boolean isLtr = TextUtils.getLayoutDirectionFromLocale(locale) == 0;
@@ -132,7 +135,7 @@ public class StickerPackListPagerActivity3 extends BaseStickerActivity {
         // The list slides from 500 px off-screen to its resting position of 0 over 1000 ms.
         final ValueAnimator valueAnimator = ValueAnimator.ofFloat(-500, 0f);
 
-        valueAnimator.setInterpolator(new e.q.a.a.b());
+        valueAnimator.setInterpolator(new FastOutSlowInInterpolator());
         valueAnimator.setDuration(1000);
 
         valueAnimator.addListener(new Animator.AnimatorListener() {
@@ -173,14 +176,13 @@ public class StickerPackListPagerActivity3 extends BaseStickerActivity {
     }
 
     public static void loadEmojis(StickerPackListPagerActivity3 activity) {
-        FirebaseFirestore db = FirebaseFirestore.b();
-        // The literal arguments name the "Emojis" collection, the "show" flag it must match as
-        // true, and the "uses_count" field sorted in descending order. The value 60 is passed with
-        // them. Success and failure go to separate listeners on the same executor.
-        j_2<x> task = db.a("Emojis").k("show", true).e("uses_count", v.a.DESCENDING).b(60).a();
-        Executor executor = l_2.a;
-        task.e(executor, new EmojisLoadedListener(activity));
-        task.h(executor, EmojisLoadFailedListener.INSTANCE);
+        FirebaseFirestore db = FirebaseFirestore.getInstance();
+        // The "Emojis" collection where "show" is true, most used first, at most 60. Success and
+        // failure go to separate listeners on the same executor.
+        Task<QuerySnapshot> task = db.collection("Emojis").whereEqualTo("show", true).orderBy("uses_count", Query.Direction.DESCENDING).limit(60).get();
+        Executor executor = TaskExecutors.MAIN_THREAD;
+        task.addOnCompleteListener(executor, new EmojiLoadListener(activity));
+        task.addOnFailureListener(executor, ListPagerFailureListener.INSTANCE);
     }
 
     @Override
@@ -193,29 +195,29 @@ public class StickerPackListPagerActivity3 extends BaseStickerActivity {
                 finish();
             }
         } else if (requestCode == 1230) {
-            g.h.a.a.i_2 response = g.h.a.a.i_2.b(data);
+            IdpResponse response = IdpResponse.fromResultIntent(data);
 
             if (resultCode == RESULT_OK) {
                 // Successfully signed in
                 FirebaseAuth firebaseAuth = FirebaseAuth.getInstance();
-                s user = firebaseAuth.f;
+                FirebaseUser user = firebaseAuth.getCurrentUser();
 
                 if (user != null) {
                     // After a successful sign-in, local packs are loaded first. FetchPacksTask
                     // then sends their identifiers to the user's "USER_DATA" document.
                     new FetchPacksTask(this).execute();
-                    user.A1();
-                    user.u1();
+                    user.getUid();
+                    user.getEmail();
 
                     // Sign-in changes which of sign in, sign out and restore are shown, so the
                     // menu is refreshed here.
                     updateMenuItems();
-                    Toast.makeText(this, "Hi " + user.t1(), 1).show();
+                    Toast.makeText(this, "Hi " + user.getDisplayName(), 1).show();
                 }
             } else {
                 // Sign in failed
                 if (response != null)
-                    response.f.getMessage();
+                    response.getError().getMessage();
             }
 
         }
@@ -227,8 +229,8 @@ public class StickerPackListPagerActivity3 extends BaseStickerActivity {
             // When the layout manager's reading is above 5, the first back press goes to the call
             // with 0 and returns. It never shows a dialog or counts toward exit.
             if (gridLayoutManager != null && gridLayoutManager != null && homeList != null) {
-                if (gridLayoutManager.j1() > 5) {
-                    gridLayoutManager.M0(0);
+                if (gridLayoutManager.findFirstVisibleItemPosition() > 5) {
+                    gridLayoutManager.scrollToPosition(0);
                     return;
                 }
             }
@@ -239,9 +241,9 @@ public class StickerPackListPagerActivity3 extends BaseStickerActivity {
         // "show_support_us" drives the rating dialog. Closing it or choosing feedback stores
         // Integer.MIN_VALUE. Rating stores Integer.MAX_VALUE. The "binding_3" choice stores 1, and
         // cancelling the feedback dialog stores 2.
-        if (AppPreferences.getBoolean("show_support_us")) {
+        if (AppPreferences.shouldShow("show_support_us")) {
             int app_name_id = R.string.app_name;
-            g.i.b.c.o.b builder = new g.i.b.c.o.b(this);
+            MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(this);
             View view = getLayoutInflater().inflate(R.layout.dialog_playstore_rate, null);
             TextView title = view.findViewById(R.id.enjoy_title);
             TextView text = view.findViewById(R.id.enjoy_text);
@@ -249,11 +251,11 @@ public class StickerPackListPagerActivity3 extends BaseStickerActivity {
             title.setText(getString(R.string.alert_ratings, getString(app_name_id)));
             text.setText(getString(R.string.alert_ratings_desc, getString(app_name_id)));
             view.findViewById(R.id.close_btn).setOnClickListener(view1 -> {
-                AppPreferences.saveInt("show_support_us", Integer.MIN_VALUE);
+                AppPreferences.putInt("show_support_us", Integer.MIN_VALUE);
                 ratingDialog.dismiss();
             });
             view.findViewWithTag("binding_1").setOnClickListener(v -> {
-                AppPreferences.saveInt("show_support_us", Integer.MAX_VALUE);
+                AppPreferences.putInt("show_support_us", Integer.MAX_VALUE);
                 try {
                     String id = getPackageName();
                     // The market: scheme is tried first. If nothing handles it, the same id falls
@@ -271,20 +273,19 @@ public class StickerPackListPagerActivity3 extends BaseStickerActivity {
                 ratingDialog.dismiss();
             });
             view.findViewWithTag("binding_2").setOnClickListener(view1 -> {
-                AppPreferences.saveInt("show_support_us", Integer.MIN_VALUE);
+                AppPreferences.putInt("show_support_us", Integer.MIN_VALUE);
                 ratingDialog.dismiss();
                 showFeedbackDialog();
             });
             view.findViewWithTag("binding_3").setOnClickListener(view1 -> {
-                AppPreferences.saveInt("show_support_us", 1);
+                AppPreferences.putInt("show_support_us", 1);
                 ratingDialog.dismiss();
             });
             // The dialog cannot be cancelled by back or an outside touch. It closes only through
             // its own buttons.
-            builder.a_4.l = false;
-            builder.a_4.s = view;
-            builder.a_4.r = 0;
-            ratingDialog = builder.a();
+            builder.setCancelable(false);
+            builder.setView(view);
+            ratingDialog = builder.create();
             ratingDialog.show();
 
             // After a 1 s delay, the "binding_3" button plays the up_rotate animation and is then
@@ -367,8 +368,8 @@ public class StickerPackListPagerActivity3 extends BaseStickerActivity {
 
         homeList = findViewById(R.id.home_list);
 
-        // The adapter, HomeSpanSizeLookup and HomeItemListener all hold this same list instance.
-        // It must be mutated in place, never replaced, or they stop seeing updates.
+        // The adapter, StickerPackSpanLookup and StickerPackListClickCallback all hold this same
+        // list instance. It must be mutated in place, never replaced, or they stop seeing updates.
         items.clear();
         categories.name = "";
         categories.spans = 1;
@@ -378,16 +379,16 @@ public class StickerPackListPagerActivity3 extends BaseStickerActivity {
         homeList.setAdapter(adapter);
 
         // The column count comes from the R.integer.home_cats resource, so it can differ per
-        // configuration. HomeSpanSizeLookup decides how many columns each item takes.
+        // configuration. StickerPackSpanLookup decides how many columns each item takes.
         gridLayoutManager = new GridLayoutManager(this, this.getResources().getInteger(R.integer.home_cats));
 
-        gridLayoutManager.M = new HomeSpanSizeLookup(this, items);
+        gridLayoutManager.setSpanSizeLookup(new StickerPackSpanLookup(this, items));
 
         SpacingDecoration spacingDecoration = new SpacingDecoration(getResources().getDimensionPixelSize(R.dimen.spacing_3));
-        homeList.f(spacingDecoration);
+        homeList.addItemDecoration(spacingDecoration);
 
         homeList.setLayoutManager(gridLayoutManager);
-        adapter.listener = new HomeItemListener(this, items);
+        adapter.listener = new StickerPackListClickCallback(this, items);
         toolbar = findViewById(R.id.tool_bar);
         fab = findViewById(R.id.fab);
         fab.setOnClickListener(new View.OnClickListener() {
@@ -400,15 +401,15 @@ public class StickerPackListPagerActivity3 extends BaseStickerActivity {
 
         loadingView = findViewById(R.id.loading_item);
 
-        g.i.d.h_2.g(this);
+        FirebaseApp.initializeApp(this);
 
 
         /* Populate list */
         new LoadPacksTask(this).execute();
 
-        h0(toolbar);
+        setSupportActionBar(toolbar);
 
-        b0();
+        getSupportActionBar();
     }
 
     @Override
@@ -435,7 +436,7 @@ public class StickerPackListPagerActivity3 extends BaseStickerActivity {
     }
 
     /**
-     * Restore and sign out appear only for a user for whom B1() is false. Sign in is always the
+     * Restore and sign out appear only for a signed-in, non-anonymous user. Sign in is always the
      * opposite of sign out.
      */
     public final void updateMenuItems() {
@@ -443,10 +444,10 @@ public class StickerPackListPagerActivity3 extends BaseStickerActivity {
         // caught and only printed.
         try {
             FirebaseAuth firebaseAuth = FirebaseAuth.getInstance();
-            s user = firebaseAuth.f;
+            FirebaseUser user = firebaseAuth.getCurrentUser();
 
-            restoreItem.setVisible(user != null && !user.B1());
-            signOutItem.setVisible(user != null && !user.B1());
+            restoreItem.setVisible(user != null && !user.isAnonymous());
+            signOutItem.setVisible(user != null && !user.isAnonymous());
             signInItem.setVisible(!signOutItem.isVisible());
         } catch (Exception e) {
             e.printStackTrace();
@@ -458,15 +459,15 @@ public class StickerPackListPagerActivity3 extends BaseStickerActivity {
         if (item.getItemId() == R.id.action_gift) {
             return true;
         } else if (item.getItemId() == R.id.action_theme) {
-            g.i.b.c.o.b builder = new g.i.b.c.o.b(this);
-            builder.r(R.layout.dialog_theme2);
-            feedbackDialog = builder.a();
+            MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(this);
+            builder.setView(R.layout.dialog_theme2);
+            feedbackDialog = builder.create();
             feedbackDialog.show();
 
             MaterialButton check = null;
-            // The stored theme defaults to 8. A value outside 0 to 9 leaves check null, so no
-            // button is marked. The listeners below then receive null.
-            switch (AppPreferences.getInt("theme", 8)) {
+            // The stored theme defaults to 3, as in StickerPackUtil.applyTheme. A value outside 0
+            // to 9 leaves check null, so no button is marked. The listeners below then receive null.
+            switch (AppPreferences.getInt("theme", 3)) {
                 case 0:
                     check = feedbackDialog.findViewById(R.id.choose_theme_0);
                     break;
@@ -500,18 +501,18 @@ public class StickerPackListPagerActivity3 extends BaseStickerActivity {
             }
 
             if (check != null)
-                g.d.a.a.a.F(this, R.dimen.drawee_hierarchy_progress_radius, check);
+                check.setIconSize(getResources().getDimensionPixelSize(R.dimen.drawee_hierarchy_progress_radius));
 
-            feedbackDialog.findViewById(R.id.choose_theme_0).setOnClickListener(new ChooseTheme0Listener(this, check));
-            feedbackDialog.findViewById(R.id.choose_theme_1).setOnClickListener(new ChooseTheme1Listener(this, check));
-            feedbackDialog.findViewById(R.id.choose_theme_2).setOnClickListener(new ChooseTheme2Listener(this, check));
-            feedbackDialog.findViewById(R.id.choose_theme_3).setOnClickListener(new ChooseTheme3Listener(this, check));
-            feedbackDialog.findViewById(R.id.choose_theme_4).setOnClickListener(new ChooseTheme4Listener(this, check));
-            feedbackDialog.findViewById(R.id.choose_theme_5).setOnClickListener(new ChooseTheme5Listener(this, check));
-            feedbackDialog.findViewById(R.id.choose_theme_6).setOnClickListener(new ChooseTheme6Listener(this, check));
-            feedbackDialog.findViewById(R.id.choose_theme_7).setOnClickListener(new ChooseTheme7Listener(this, check));
-            feedbackDialog.findViewById(R.id.choose_theme_8).setOnClickListener(new ChooseTheme8Listener(this, check));
-            feedbackDialog.findViewById(R.id.choose_theme_9).setOnClickListener(new ChooseTheme9Listener(this, check));
+            feedbackDialog.findViewById(R.id.choose_theme_0).setOnClickListener(new ThemeChangeListener(this, check));
+            feedbackDialog.findViewById(R.id.choose_theme_1).setOnClickListener(new ThemeSelectListener(this, check));
+            feedbackDialog.findViewById(R.id.choose_theme_2).setOnClickListener(new ThemeChangeClickListener(this, check));
+            feedbackDialog.findViewById(R.id.choose_theme_3).setOnClickListener(new ThemeSelectClickListener(this, check));
+            feedbackDialog.findViewById(R.id.choose_theme_4).setOnClickListener(new ThemeChangeClickListener3(this, check));
+            feedbackDialog.findViewById(R.id.choose_theme_5).setOnClickListener(new ThemeSelectAltClickListener(this, check));
+            feedbackDialog.findViewById(R.id.choose_theme_6).setOnClickListener(new ThemeSixClickListener(this, check));
+            feedbackDialog.findViewById(R.id.choose_theme_7).setOnClickListener(new ThemeSevenClickListener(this, check));
+            feedbackDialog.findViewById(R.id.choose_theme_8).setOnClickListener(new ThemeClickListener(this, check));
+            feedbackDialog.findViewById(R.id.choose_theme_9).setOnClickListener(new ThemeButtonClickListener(this, check));
             return true;
         } else if (item.getItemId() == R.id.action_search) {
             Intent intent = new Intent(this, SearchPacksListActivity.class);
@@ -522,75 +523,27 @@ public class StickerPackListPagerActivity3 extends BaseStickerActivity {
             return true;
         } else if (item.getItemId() == R.id.action_restore) {
 
-            FirebaseFirestore db = FirebaseFirestore.b();
+            FirebaseFirestore db = FirebaseFirestore.getInstance();
             FirebaseAuth firebaseAuth = FirebaseAuth.getInstance();
-            s user = firebaseAuth.f;
-            if (user != null && !user.B1()) {
-                if (user.u1() != null) {
-                    // The restore listener runs only for a user with a non-null u1(), which is
-                    // used as the "USER_DATA" document key.
-                    db.a("USER_DATA").n(user.u1()).b().e(l_2.a, new RestorePacksListener(this, db));
+            FirebaseUser user = firebaseAuth.getCurrentUser();
+            if (user != null && !user.isAnonymous()) {
+                if (user.getEmail() != null) {
+                    // The restore listener runs only for a user with an e-mail, which is used as
+                    // the "USER_DATA" document key.
+                    db.collection("USER_DATA").document(user.getEmail()).get().addOnCompleteListener(TaskExecutors.MAIN_THREAD, new StickerPackQueryListener(this, db));
                 }
             }
             return true;
         } else if (item.getItemId() == R.id.action_signin) {
-            // A single provider is configured. The checks below reject an anonymous-only list and
-            // any provider set twice. An empty list would get a default provider added.
-            List<g.h.a.a.e_2.a> providers = Arrays.asList(
-                    new g.h.a.a.e_2.a[]{new g.h.a.a.e_2.a.d_2().a()}
-            );
-            g.h.a.a.e_2 authUi = g.h.a.a.e_2.a(g.i.d.h_2.c());
-            ArrayList<g.h.a.a.e_2.a> selectedProviders = new ArrayList<>();
-            Set<String> supportedProviders = g.h.a.a.e_2.a_4;
-            g.h.a.a.j_2.c(providers, "idpConfigs cannot be null");
-            if (providers.size() == 1 && providers.get(0).a_4.equals("anonymous")) {
-                throw new IllegalStateException("Sign in as guest cannot be the only sign in method. In this case, sign the user in anonymously your self; no UI is needed.");
-            }
-            selectedProviders.clear();
-            for (g.h.a.a.e_2.a provider : providers) {
-                if (selectedProviders.contains(provider)) {
-                    throw new IllegalArgumentException("Each provider can only be set once. " + provider.a_4 + " was set twice.");
-                }
-                selectedProviders.add(provider);
-            }
-            if (selectedProviders.isEmpty()) {
-                selectedProviders.add(new g.h.a.a.e_2.a.c_2().a());
-            }
-            g.i.d.h_2 firebaseApp = authUi.f;
-            firebaseApp.a();
-            Context appContext = firebaseApp.d;
-            g.i.d.h_2 namedApp = authUi.f;
-            namedApp.a();
-            String appName = namedApp.e;
-            g.h.a.a.l.a.b flowParameters = new g.h.a.a.l.a.b(appName, selectedProviders, null, R.style.FirebaseUI, -1, null, null,
-                    true, true, false, false, false, null, null, null);
+            // A single provider is configured.
+            List<AuthUI.IdpConfig> providers = Arrays.asList(new AuthUI.IdpConfig.GoogleBuilder().build());
             // Request code 1230 routes the result to the sign-in branch of onActivityResult.
-            startActivityForResult(g.h.a.a.m.c_2.i0(appContext, KickoffActivity.class, flowParameters), 1230);
+            startActivityForResult(AuthUI.getInstance(FirebaseApp.getInstance()).createSignInIntentBuilder()
+                    .setAvailableProviders(providers).setTheme(R.style.FirebaseUI).build(), 1230);
             return true;
         } else if (item.getItemId() == R.id.action_signout) {
-            Set<String> supportedProviders = g.h.a.a.e_2.a_4;
-            g.h.a.a.e_2 authUi = g.h.a.a.e_2.a(g.i.d.h_2.c());
-            Object lock = g.i.b.b.e.e_2.c;
-            // A result of 0 means Google Play services is available. Otherwise, the credentials
-            // step is replaced by an already completed task, so sign out still proceeds.
-            boolean playServicesAvailable = g.i.b.b.e.e_2.d.d(this, f_2.a_4) == 0;
-            if (!playServicesAvailable) {
-                Log.w("AuthUI", "Google Play services not available during signOut");
-            }
-            j_2 credentialsTask;
-            if (playServicesAvailable) {
-                g.i.b.b.e.m.c_2 credentialsClient = g.h.a.a.j_2.m(this);
-                g.i.b.b.b.a.d.d_2 credentialsApi = g.i.b.b.b.a.a.g_4;
-                g.i.b.b.e.m.d_2 apiClient = credentialsClient.h;
-                g.i.b.b.c.a.i(apiClient, "client must not be null");
-                credentialsTask = o_2.a(apiClient.b(new k_2(apiClient)));
-            } else {
-                credentialsTask = sb.e(null);
-            }
-            credentialsTask.l(new g.h.a.a.c_2(authUi));
-            // SignOutCompleteListener runs only after both the sign-out task and the credentials
-            // task have finished.
-            sb.g(authUi.c(this), credentialsTask).l(new g.h.a.a.d_2(authUi)).d(new SignOutCompleteListener(this));
+            // The listener refreshes the menu once sign-out has finished.
+            AuthUI.getInstance(FirebaseApp.getInstance()).signOut(this).addOnCompleteListener(new ActivityDoneListener(this));
             return true;
         } else if (item.getItemId() == R.id.action_my_stickers) {
             showMyStickers(null);
@@ -600,10 +553,10 @@ public class StickerPackListPagerActivity3 extends BaseStickerActivity {
         } else if (item.getItemId() == R.id.action_day) {
             // This flips between modes 1 and 2. Any mode other than 2 becomes 2. The choice is
             // stored under "MODE_NIGH".
-            int mode = n_2.a_4 == 2 ? 1 : 2;
-            n_2.w(mode);
+            int mode = AppCompatDelegate.getDefaultNightMode() == 2 ? 1 : 2;
+            AppCompatDelegate.setDefaultNightMode(mode);
             AppPreferences.putInt("MODE_NIGH", mode);
-            FirebaseAnalytics.getInstance(getApplicationContext()).a("DARK_MODE", null);
+            FirebaseAnalytics.getInstance(getApplicationContext()).logEvent("DARK_MODE", null);
             return true;
         } else if (item.getItemId() == R.id.action_help) {
             try {
@@ -618,20 +571,19 @@ public class StickerPackListPagerActivity3 extends BaseStickerActivity {
             return true;
         } else if (item.getItemId() == R.id.action_share_app) {
             showDownloadDialog();
-            g.i.d.x.a shareDialog = g.i.d.x.b.c()
-                    .a();
-            shareDialog.c(Uri.parse("https://play.google.com/store/apps/details?id=com.example.stickers"));
-            shareDialog.b("https://" + getString(R.string.host) + "/d");
+            DynamicLink.Builder shareDialog = FirebaseDynamicLinks.getInstance()
+                    .createDynamicLink();
+            shareDialog.setLink(Uri.parse("https://play.google.com/store/apps/details?id=com.example.stickers"));
+            shareDialog.setDomainUriPrefix("https://" + getString(R.string.host) + "/d");
 
-            Bundle extras = new Bundle();
-            extras.putString("st", getString(R.string.app_name));
-            // The link metadata uses "st" for the app name as title, "si" for the image URL from
-            // the "social_img" preference, and "sd" for the description.
-            extras.putParcelable("si", Uri.parse(AppPreferences.getString("social_img", "https://firebasestorage.googleapis.com/v0/b/YOUR_PROJECT_ID.appspot.com/o/social_img%2Fshare.png?alt=media&token=YOUR_DOWNLOAD_TOKEN")));
-            extras.putString("sd", "WhatsApp Stickers \uD83D\uDD25");
-            shareDialog.c.putAll(extras);
+            // The link metadata uses the app name as title, the image URL from the "social_img"
+            // preference, and a fixed description.
+            shareDialog.setSocialMetaTagParameters(new DynamicLink.SocialMetaTagParameters.Builder()
+                    .setTitle(getString(R.string.app_name))
+                    .setImageUrl(Uri.parse(AppPreferences.getString("social_img", "https://firebasestorage.googleapis.com/v0/b/YOUR_PROJECT_ID.appspot.com/o/social_img%2Fshare.png?alt=media&token=YOUR_DOWNLOAD_TOKEN")))
+                    .setDescription("WhatsApp Stickers \uD83D\uDD25").build());
 
-            shareDialog.a().c(this, new ShareLinkListener(this));
+            shareDialog.buildShortDynamicLink().addOnCompleteListener(this, new ShareResultHandler(this));
             return true;
         } else if (item.getItemId() == R.id.action_privacy) {
             String url = getString(R.string.privacy_policy_url);
@@ -674,15 +626,15 @@ public class StickerPackListPagerActivity3 extends BaseStickerActivity {
                     startActivity(new Intent(this, MainActivity.class));
                 }
             } else {
-                g.i.b.c.o.b builder = new g.i.b.c.o.b(this);
+                MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(this);
                 // The denial dialog cannot be cancelled, so the user must pick OK or not now.
-                builder.a_4.g = getString(R.string.alert_permission_storage_denied2, getString(R.string.app_name), getString(R.string.app_name));
-                builder.a_4.l = false;
-                builder.a_4.e = getString(R.string.alert_permission_storage_denied1);
-                builder.p(getString(R.string.ok), new StoragePermissionOkListener(this));
-                builder.n(getString(R.string.not_now), new StoragePermissionNotNowListener(this));
+                builder.setMessage(getString(R.string.alert_permission_storage_denied2, getString(R.string.app_name), getString(R.string.app_name)));
+                builder.setCancelable(false);
+                builder.setTitle(getString(R.string.alert_permission_storage_denied1));
+                builder.setPositiveButton(getString(R.string.ok), new ShareDialogListener(this));
+                builder.setNegativeButton(getString(R.string.not_now), new OpenMainDialogListener(this));
 
-                builder.a().show();
+                builder.create().show();
             }
         }
     }
@@ -704,7 +656,7 @@ public class StickerPackListPagerActivity3 extends BaseStickerActivity {
      */
     public void showAddAStickers(View view) {
         if (!hasReadPermission()) {
-            e.j.b.a.c(this, readPermissions, 10);
+            ActivityCompat.requestPermissions(this, readPermissions, 10);
         } else {
             if (getIntent().getData() != null) {
                 Uri uri = getIntent().getData();
@@ -747,7 +699,7 @@ public class StickerPackListPagerActivity3 extends BaseStickerActivity {
     public final void showFeedbackDialog() {
 
         try {
-            g.i.b.c.o.b builder = new g.i.b.c.o.b(this);
+            MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(this);
             String[] feedbackItems = {
                     getString(R.string.feedback_list_item_1),
                     getString(R.string.feedback_list_item_2),
@@ -755,9 +707,8 @@ public class StickerPackListPagerActivity3 extends BaseStickerActivity {
                     getString(R.string.feedback_list_item_4),
                     getString(R.string.feedback_list_item_5)
             };
-            builder.a_4.o = feedbackItems;
             // The selection list is kept in a field, so it survives after this dialog is closed.
-            builder.a_4.x = (dialog, which, isChecked) -> {
+            builder.setMultiChoiceItems(feedbackItems, null, (dialog, which, isChecked) -> {
                 if (isChecked) {
                     selectedFeedbackItems.add(which);
                 } else if (selectedFeedbackItems.contains(which)) {
@@ -766,40 +717,37 @@ public class StickerPackListPagerActivity3 extends BaseStickerActivity {
                     selectedFeedbackItems.remove(Integer.valueOf(which));
                 }
                 int feedbackSize = selectedFeedbackItems.size();
-            };
-            builder.a_4.t = null;
-            builder.a_4.u = true;
-            builder.q(R.string.feedback_list_title);
+            });
+            builder.setTitle(R.string.feedback_list_title);
 
             // Dismissing the list stores 2 under "show_support_us", the same as the cancel button.
-            builder.a_4.m = dialog -> AppPreferences.saveInt("show_support_us", 2);
-            builder.o(R.string.submit_btn, (dialog, which) -> {
+            builder.setOnDismissListener(dialog -> AppPreferences.putInt("show_support_us", 2));
+            builder.setPositiveButton(R.string.submit_btn, (dialog, which) -> {
                 StickerPackListPagerActivity3 activity = StickerPackListPagerActivity3.this;
                 try {
-                    g.i.b.c.o.b inputBuilder = new g.i.b.c.o.b(activity);
+                    MaterialAlertDialogBuilder inputBuilder = new MaterialAlertDialogBuilder(activity);
                     ViewGroup layout = (ConstraintLayout) ((LayoutInflater) activity.getSystemService("layout_inflater"))
                             .inflate(R.layout.feedback_dialog, null);
                     TextInputEditText input = layout.findViewById(R.id.input);
-                    inputBuilder.a_4.s = layout;
-                    inputBuilder.a_4.r = 0;
+                    inputBuilder.setView(layout);
                     // The positive button starts with no listener. Its real listener is attached
                     // after show(), so pressing it does not close the dialog automatically.
-                    inputBuilder.p(activity.getString(R.string.submit_btn), null);
-                    inputBuilder.n(activity.getString(R.string.not_now), new FeedbackNotNowListener(activity));
-                    activity.feedbackDialog = inputBuilder.a();
+                    inputBuilder.setPositiveButton(activity.getString(R.string.submit_btn), null);
+                    inputBuilder.setNegativeButton(activity.getString(R.string.not_now), new SupportDialogListener(activity));
+                    activity.feedbackDialog = inputBuilder.create();
                     activity.feedbackDialog.show();
                     // Button -1 is the positive button. It exists only once the dialog has been
                     // shown.
-                    activity.feedbackDialog.d(-1).setOnClickListener(new FeedbackSubmitListener(activity, input));
+                    activity.feedbackDialog.getButton(-1).setOnClickListener(new FeedbackSendListener(activity, input));
                     input.requestFocus();
                 } catch (Exception ignored) {
                 }
             });
-            builder.m(R.string.cancel, (dialog, which) -> {
-                AppPreferences.saveInt("show_support_us", 2);
+            builder.setNegativeButton(R.string.cancel, (dialog, which) -> {
+                AppPreferences.putInt("show_support_us", 2);
                 dialog.dismiss();
             });
-            builder.a().show();
+            builder.create().show();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -851,7 +799,7 @@ public class StickerPackListPagerActivity3 extends BaseStickerActivity {
                 StickerPackListPagerActivity3 activity = activityRef.get();
                 if (activity != null) {
                     List<ListItem> packTabs = new ArrayList<>();
-                    List<PacksList> dbPacks = StickerHelper.getInstance(activity).packsListDao().getAll();
+                    List<PacksList> dbPacks = StickerHelper.getDatabase(activity).getStickerDao().getAllPacksLists();
                     for (PacksList pack : dbPacks) {
                         TabModel tab = new TabModel();
                         tab.id = pack.id;
@@ -881,7 +829,7 @@ public class StickerPackListPagerActivity3 extends BaseStickerActivity {
                     activity.items.addAll(results);
                     // The insert is reported from position 0 with the results' size. This matches
                     // only when items was empty before the addAll.
-                    activity.adapter.a_4.d(0, results.size());
+                    activity.adapter.notifyItemRangeInserted(0, results.size());
 
                     // Emojis are requested and the slide-in started only after the tabs are in
                     // place.
@@ -901,7 +849,7 @@ public class StickerPackListPagerActivity3 extends BaseStickerActivity {
             try {
                 try {
                     // Each file is handled in its own try, so one failure does not stop the rest.
-                    for (String file : (ArrayList<String>) StickerPackUtil.listStickerPackFiles(StickerPackListPagerActivity3.this)) {
+                    for (String file : (ArrayList<String>) StickerPackUtil.getPackDirNames(StickerPackListPagerActivity3.this)) {
                         try {
                             PackManager.INSTANCE.removeInvalidStickers(file);
                         } catch (Exception e) {
@@ -975,16 +923,16 @@ public class StickerPackListPagerActivity3 extends BaseStickerActivity {
                 if (stringListPair.first == null) {
                     activity.stickerPacks = stringListPair.second;
                     ArrayList<String> identifiers = new ArrayList<>();
-                    FirebaseFirestore db = FirebaseFirestore.b();
+                    FirebaseFirestore db = FirebaseFirestore.getInstance();
                     FirebaseAuth firebaseAuth = FirebaseAuth.getInstance();
-                    s user = firebaseAuth.f;
+                    FirebaseUser user = firebaseAuth.getCurrentUser();
                     // Only for a signed-in user, the identifiers of all loaded packs go to
-                    // UserDataSyncListener. u1() is the document key.
+                    // UserPacksSyncListener. The e-mail is the document key.
                     if (user != null) {
                         for (StickerPack stickerPack : activity.stickerPacks) {
                             identifiers.add(stickerPack.identifier);
                         }
-                        db.a("USER_DATA").n(user.u1()).b().e(l_2.a, new UserDataSyncListener(identifiers, db, user));
+                        db.collection("USER_DATA").document(user.getEmail()).get().addOnCompleteListener(TaskExecutors.MAIN_THREAD, new UserPacksSyncListener(identifiers, db, user));
                     }
                 }
             }

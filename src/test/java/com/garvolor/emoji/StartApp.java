@@ -37,8 +37,16 @@ public class StartApp {
                 Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(launcher, intent).setup();
         Activity shown = controller.get();
-        for (int i = 0; i < 50; i++) {
+        // Background work (AsyncTasks, WorkManager) runs on real threads: idle the main looper
+        // repeatedly, run the services the app starts, and follow the activities it starts.
+        for (int i = 0; i < 300; i++) {
             Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+            Intent service = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+            if (service != null && service.getComponent() != null) {
+                Robolectric.buildService(Class.forName(service.getComponent().getClassName())
+                        .asSubclass(android.app.Service.class), service).create().startCommand(0, 1);
+            }
+            Thread.sleep(20);
             Intent next = Shadows.shadowOf(shown).getNextStartedActivity();
             if (next != null && next.getComponent() != null) {
                 Class<? extends Activity> cls =

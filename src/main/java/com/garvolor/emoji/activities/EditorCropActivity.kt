@@ -31,22 +31,17 @@ import com.garvolor.emoji.maker.views.DrawPaintViewLayer
 import app.sticker.AppPreferences
 import app.sticker.storage.StickerHelper
 import app.colorpicker.ShapeAdapter
-import app.sticker.core.editor.loader.BitmapLoader
-import app.sticker.core.callbacks.AutoCropClickListener
-import app.editor.callbacks.BackClickListener
-import app.editor.callbacks.CloseShapesListener
+import app.photoeditor.utils.BitmapLoader
+import app.editor.callbacks.AutoCropClickListener
 import app.editor.callbacks.CropActivityListener
 import app.editor.callbacks.CropClickListener
-import app.editor.callbacks.CropCompleteListener
 import app.editor.callbacks.CropImageLoadListener
-import app.editor.callbacks.HelpDialogDismissTask
 import app.editor.callbacks.ManualClickListener
 import app.editor.callbacks.NextClickListener
 import app.editor.callbacks.SegmentFrameListener
 import app.editor.callbacks.SegmentResultHandler
 import app.editor.callbacks.ShapeSelectListener
-import app.editor.callbacks.ShapesClickListener
-import app.sticker.core.callbacks.SkipClickListener
+import app.editor.callbacks.SkipClickListener
 import app.stickers.util.StickerPackUtil
 
 import java.io.File
@@ -60,7 +55,7 @@ import java.util.ArrayList
  * mode icons, then paints its own button with the skip button's tint to mark it active.
  */
 class EditorCropActivity : AppCompatActivity() {
-    var sourceUri: Uri? = null
+    @JvmField var sourceUri: Uri? = null
     lateinit var segmentationAnalyzer: MLImageSegmentationAnalyzer
     var shapesAdapter: ShapeAdapter? = null
 
@@ -79,23 +74,25 @@ class EditorCropActivity : AppCompatActivity() {
         findViewById<View>(R.id.btn_manual).isSelected = true
         findViewById<View>(R.id.btn_crop).isSelected = true
         findViewById<View>(R.id.btn_auto_crop).isSelected = true
-        findViewById<MaterialButton>(R.id.btn_shapes).setOnClickListener(ShapesClickListener(this))
+        findViewById<MaterialButton>(R.id.btn_shapes).setOnClickListener { shapesClick(it) }
         findViewById<MaterialButton>(R.id.btn_manual).setOnClickListener(ManualClickListener(this))
         findViewById<MaterialButton>(R.id.btn_auto_crop).setOnClickListener(AutoCropClickListener(this))
         findViewById<MaterialButton>(R.id.btn_crop).setOnClickListener(CropClickListener(this))
         findViewById<MaterialButton>(R.id.skip_button).setOnClickListener(SkipClickListener(this))
-        findViewById<MaterialButton>(R.id.btn_close_shapes).setOnClickListener(CloseShapesListener(this))
+        findViewById<MaterialButton>(R.id.btn_close_shapes).setOnClickListener { closeShapes(it) }
         findViewById<MaterialButton>(R.id.next_button).setOnClickListener(NextClickListener(this))
-        findViewById<MaterialButton>(R.id.btn_back).setOnClickListener(BackClickListener(this))
+        findViewById<MaterialButton>(R.id.btn_back).setOnClickListener { backClick(it) }
         findViewById<CropImageView>(R.id.cropImageView).setMultiTouchEnabled(true)
         // Registered before setImageUriAsync below, so the load-complete callback cannot be
         // missed.
         findViewById<CropImageView>(R.id.cropImageView).setOnSetImageUriCompleteListener(CropImageLoadListener(this))
-        findViewById<DrawPaintViewLayer>(R.id.sticker_draw_view).croppingColor =
-            findViewById<MaterialButton>(R.id.skip_button).currentTextColor
-        findViewById<DrawPaintViewLayer>(R.id.sticker_draw_view).setManualCropListener(CropActivityListener(this))
+        findViewById<DrawPaintViewLayer>(R.id.sticker_draw_view).setCroppingColor(
+            findViewById<MaterialButton>(R.id.skip_button).currentTextColor)
+        findViewById<DrawPaintViewLayer>(R.id.sticker_draw_view).manualCropListener = CropActivityListener(this)
         findViewById<CropImageView>(R.id.cropImageView).setImageUriAsync(intent.data)
-        findViewById<CropImageView>(R.id.cropImageView).setOnCropImageCompleteListener(CropCompleteListener(this))
+        findViewById<CropImageView>(R.id.cropImageView).setOnCropImageCompleteListener { _, result ->
+            result.bitmap?.let { saveBitmapToCache(it) }?.let { openEditor(it) }
+        }
     }
 
     override fun onResume() {
@@ -216,7 +213,7 @@ class EditorCropActivity : AppCompatActivity() {
         findViewById<CropImageView>(R.id.cropImageView).setShowCropOverlay(false)
         findViewById<DrawPaintViewLayer>(R.id.sticker_draw_view).reset()
         findViewById<DrawPaintViewLayer>(R.id.sticker_draw_view).visibility = View.VISIBLE
-        findViewById<DrawPaintViewLayer>(R.id.sticker_draw_view).setTouchEnabled(true)
+        findViewById<DrawPaintViewLayer>(R.id.sticker_draw_view).touchEnabled = true
         findViewById<DrawPaintViewLayer>(R.id.sticker_draw_view).invalidate()
         val tapMessage = getString(R.string.coachmark_manual)
         val gestureTapKey = "gesture_tap2"
@@ -236,20 +233,20 @@ class EditorCropActivity : AppCompatActivity() {
             mDialog.setCancelable(true)
             mDialog.show()
             // Closes the help dialog automatically after 2000 ms.
-            Handler().postDelayed(HelpDialogDismissTask(this, mDialog), 2000L)
+            Handler().postDelayed({ if (!isFinishing && !isDestroyed) mDialog.dismiss() }, 2000L)
         }
     }
 
     fun rotateClick(view: View) {
-        findViewById<CropImageView>(R.id.cropImageView).g(90)
+        findViewById<CropImageView>(R.id.cropImageView).rotateImage(90)
     }
 
     fun flipHClick(view: View) {
-        findViewById<CropImageView>(R.id.cropImageView).c()
+        findViewById<CropImageView>(R.id.cropImageView).flipImageHorizontally()
     }
 
     fun flipVClick(view: View) {
-        findViewById<CropImageView>(R.id.cropImageView).d()
+        findViewById<CropImageView>(R.id.cropImageView).flipImageVertically()
     }
 
     fun cropClick(view: View) {
@@ -260,7 +257,7 @@ class EditorCropActivity : AppCompatActivity() {
         if (shapesAdapter != null) {
             try {
                 // Keeps the shapes list selection in step with the RECTANGLE crop shape set above.
-                shapesAdapter!!.selectedShape = R.drawable.square_rounded
+                shapesAdapter!!.selectedColor = R.drawable.square_rounded
                 shapesAdapter!!.notifyDataSetChanged()
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -293,7 +290,7 @@ class EditorCropActivity : AppCompatActivity() {
     }
 
     fun hideStickerDrawView() {
-        findViewById<DrawPaintViewLayer>(R.id.sticker_draw_view).setTouchEnabled(false)
+        findViewById<DrawPaintViewLayer>(R.id.sticker_draw_view).touchEnabled = false
         findViewById<DrawPaintViewLayer>(R.id.sticker_draw_view).visibility = View.INVISIBLE
     }
 
@@ -314,7 +311,7 @@ class EditorCropActivity : AppCompatActivity() {
     fun openEditor(uri: Uri) {
         syncToolbarTints()
         try {
-            val options = BitmapLoader.readBounds(contentResolver, uri)
+            val options = BitmapLoader.readImageOptions(contentResolver, uri)
 
             val intent = Intent(this@EditorCropActivity, EditorV2Activity::class.java)
             intent.data = uri
@@ -352,7 +349,7 @@ class EditorCropActivity : AppCompatActivity() {
     fun openCropAdjust(uri: Uri, maskFile: Uri) {
         syncToolbarTints()
         try {
-            val options = BitmapLoader.readBounds(contentResolver, uri)
+            val options = BitmapLoader.readImageOptions(contentResolver, uri)
 
             val intent = Intent(this@EditorCropActivity, EditorCropAdjustActivity::class.java)
             intent.data = getIntent().data
@@ -405,7 +402,7 @@ class EditorCropActivity : AppCompatActivity() {
             closeShapes(findViewById(R.id.btn_close_shapes))
             return
         }
-        AppStack.clear()
+        super.onBackPressed()
         StickerPackUtil.playBackTransition(this)
     }
 
@@ -434,7 +431,7 @@ class EditorCropActivity : AppCompatActivity() {
             try {
                 // Any load failure yields null. onPostExecute treats null, or any non-Bitmap
                 // result, as failure: it shows a toast and hides the progress overlay.
-                val bitmap = BitmapLoader.loadBitmap(activity, activity.intent.data)
+                val bitmap = BitmapLoader.loadRotatedBitmap(activity, activity.intent.data)
                 return bitmap
             } catch (e: Exception) {
             }

@@ -9,7 +9,11 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.Toast;
 
+import androidx.emoji2.text.EmojiCompat;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import com.facebook.drawee.view.SimpleDraweeView;
+import com.facebook.imagepipeline.request.ImageRequestBuilder;
 import com.google.android.material.chip.Chip;
 import com.google.android.material.chip.ChipGroup;
 import com.garvolor.emoji.MyStickerPack;
@@ -23,7 +27,10 @@ import app.sticker.AppPreferences;
 import app.sticker.BaseStickerActivity;
 import app.sticker.core.callbacks.ChipCheckedListener;
 import app.sticker.core.callbacks.ChipAnimatorListener;
-import app.sticker.core.callbacks.ChipClickListener;
+import app.editor.callbacks.ChipLimitClickListener;
+
+import org.json.JSONArray;
+import org.json.JSONException;
 
 import java.io.BufferedReader;
 import java.io.InputStream;
@@ -50,14 +57,14 @@ public class StickerEmojisActivity extends BaseStickerActivity {
         final SimpleDraweeView stickerFrame = findViewById(R.id.sticker_frame);
         // Builds the preview image request from the URI passed as the launching intent's data; the
         // flag cleared below is set before the request is built so it takes effect.
-        g.g.e.p.b requestBuilder = g.g.e.p.b.b(getIntent().getData());
-        requestBuilder.l = false;
-        stickerFrame.setImageRequest(requestBuilder.a());
+        ImageRequestBuilder requestBuilder = ImageRequestBuilder.newBuilderWithSource(getIntent().getData());
+        requestBuilder.disableMemoryCache();
+        stickerFrame.setImageRequest(requestBuilder.build());
 
-        if (b0() != null) {
+        if (getSupportActionBar() != null) {
             // A single space rather than an empty title keeps the bar from falling back to the
             // activity label.
-            b0().q(" ");
+            getSupportActionBar().setTitle(" ");
         }
         try {
             chipGroup = findViewById(R.id.chipGroup);
@@ -85,7 +92,7 @@ public class StickerEmojisActivity extends BaseStickerActivity {
 
     @Override
     public void onBackPressed() {
-        g_4.a();
+        super.onBackPressed();
         StickerPackUtil.playBackTransition(StickerEmojisActivity.this);
     }
 
@@ -158,7 +165,7 @@ public class StickerEmojisActivity extends BaseStickerActivity {
         // whole chain at once.
         intent.putStringArrayListExtra("APP_STACK", (ArrayList<String>) getAppStack());
         super.startActivity(intent);
-        if(!AppPreferences.getBoolean("show_support_us")) {
+        if(!AppPreferences.shouldShow("show_support_us")) {
             StickerPackUtil.playForwardTransition(this);
         } else {
             StickerPackUtil.playForwardTransitionAlt(this);
@@ -218,7 +225,7 @@ public class StickerEmojisActivity extends BaseStickerActivity {
                         // enqueued for a partly updated pack.
                         return null;
                     }
-                    UploadPackWorker.enqueue(activity.getApplicationContext(), myPack.identifier);
+                    UploadPackWorker.scheduleUpdatePack(activity.getApplicationContext(), myPack.identifier);
                 } catch (Exception | OutOfMemoryError e) {
                     System.gc();
                     e.printStackTrace();
@@ -249,9 +256,9 @@ public class StickerEmojisActivity extends BaseStickerActivity {
                 if (stickerPack == null) {
                     Toast.makeText(activity, R.string.toast_upload_sticker_failed, Toast.LENGTH_SHORT).show();
                 } else {
-                    e.u.a.a broadcastManager = e.u.a.a.a(activity);
-                    broadcastManager.c(new Intent("UPDATE_MY_PACKS"));
-                    broadcastManager.c(new Intent("UPDATE_MY_PACK"));
+                    LocalBroadcastManager broadcastManager = LocalBroadcastManager.getInstance(activity);
+                    broadcastManager.sendBroadcast(new Intent("UPDATE_MY_PACKS"));
+                    broadcastManager.sendBroadcast(new Intent("UPDATE_MY_PACK"));
                     // Both pack lists are told to refresh before the screens in the app stack are
                     // closed.
                     StickerPackUtil.finishActivities(activity.getAppStack());
@@ -276,10 +283,11 @@ public class StickerEmojisActivity extends BaseStickerActivity {
      * Inner, not static, because the results are added straight to this activity's chip group.
      */
     public class LoadEmojisTask extends AsyncTask<Void, Void, List<String>> {
+        public final StickerEmojisActivity activity = StickerEmojisActivity.this;
 
         @Override
         public List<String> doInBackground(Void... voids) {
-            o.b.a array = null;
+            JSONArray array = null;
 
             ArrayList<String> emojisList = new ArrayList<>();
             StringBuilder text = new StringBuilder();
@@ -308,7 +316,7 @@ public class StickerEmojisActivity extends BaseStickerActivity {
             for (int i = 0; i < 10; i++) {
                 try {
 
-                    array = new o.b.a(jsonString.substring(i));
+                    array = new JSONArray(jsonString.substring(i));
 
                 } catch (Exception ex) {
                     continue;
@@ -320,17 +328,17 @@ public class StickerEmojisActivity extends BaseStickerActivity {
                 // Only the first six entries of the array are read; fewer entries raise the JSON
                 // exception and end loading with what was gathered so far.
                 for (int i = 0; i < 6; i++) {
-                    o.b.a emojis = array.i(i).e("emojis");
-                    for (int j = 0; j < emojis.n(); j++) {
-                        String emoji = emojis.l(j);
-                        // When the check reports 1, emojis it rejects are left out; any other
-                        // value keeps every emoji.
-                        if (e.n.b.a.a().b() != 1 || e.n.b.a.a().d(emoji)) {
+                    JSONArray emojis = array.getJSONObject(i).getJSONArray("emojis");
+                    for (int j = 0; j < emojis.length(); j++) {
+                        String emoji = emojis.getString(j);
+                        // Once EmojiCompat has loaded, emojis without a glyph are left out;
+                        // before that (or if loading failed) every emoji is kept.
+                        if (EmojiCompat.get().getLoadState() != EmojiCompat.LOAD_STATE_SUCCEEDED || EmojiCompat.get().hasEmojiGlyph(emoji)) {
                             emojisList.add(emoji);
                         }
                     }
                 }
-            } catch (o.b.b ex) {
+            } catch (JSONException ex) {
                 // A null array is not caught here and escapes the task.
                 ex.printStackTrace();
             }
@@ -351,7 +359,7 @@ public class StickerEmojisActivity extends BaseStickerActivity {
                     // checked ids.
                     chip.setId(View.generateViewId());
                     chipGroup.addView(chip);
-                    chip.setOnClickListener(new ChipClickListener(this,chip));
+                    chip.setOnClickListener(new ChipLimitClickListener(this,chip));
                 }
                 // The progress bar is hidden only after all chips are added, which is what lets
                 // savePack proceed.

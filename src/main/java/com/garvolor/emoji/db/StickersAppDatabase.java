@@ -1,13 +1,13 @@
 package com.garvolor.emoji.db;
 
-import e.y.k_2;
+import androidx.room.RoomDatabase;
 
 import app.sticker.db.StickerDao;
 
 /**
  * Subclasses supply the concrete DAO implementation.
  */
-public abstract class StickersAppDatabase extends k_2 {
+public abstract class StickersAppDatabase extends RoomDatabase {
 
     public abstract StickerDao getStickerDao();
 }

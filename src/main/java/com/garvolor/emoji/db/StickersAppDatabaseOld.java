@@ -1,10 +1,10 @@
 package com.garvolor.emoji.db;
 
-import e.y.k_2;
+import androidx.room.RoomDatabase;
 
 /**
  * Declares no DAOs; the tables are created by its implementation.
  */
-public abstract class StickersAppDatabaseOld extends k_2 {
+public abstract class StickersAppDatabaseOld extends RoomDatabase {
 
 }

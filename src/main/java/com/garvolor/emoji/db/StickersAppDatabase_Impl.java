@@ -321,6 +321,28 @@ public final class StickersAppDatabase_Impl extends StickersAppDatabase {
     }
 
     @Override
+    public void clearAllTables() {
+        super.assertNotMainThread();
+        final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+        try {
+            super.beginTransaction();
+            _db.execSQL("DELETE FROM `StickerPack`");
+            _db.execSQL("DELETE FROM `Sticker`");
+            _db.execSQL("DELETE FROM `PacksList`");
+            _db.execSQL("DELETE FROM `StickersPacks2`");
+            _db.execSQL("DELETE FROM `TextSticker`");
+            _db.execSQL("DELETE FROM `ConfigItem`");
+            super.setTransactionSuccessful();
+        } finally {
+            super.endTransaction();
+            _db.query("PRAGMA wal_checkpoint(FULL)").close();
+            if (!_db.inTransaction()) {
+                _db.execSQL("VACUUM");
+            }
+        }
+    }
+
+    @Override
     public List<Migration> getAutoMigrations(
             Map<Class<? extends AutoMigrationSpec>, AutoMigrationSpec> autoMigrationSpecs) {
         // There are no auto-migrations. Version changes rely on migrations supplied to the builder

@@ -9,6 +9,7 @@ import java.util.List;
  */
 public class BlankModel implements ListItem {
     public int position=0;
+    public int h=0;
     public List<Integer> getGenreIds() {
         return null;
     }

@@ -6,7 +6,7 @@ import app.sticker.ListItem;
 import java.util.ArrayList;
 import java.util.List;
 
-import o.b.c_2;
+import org.json.JSONObject;
 
 /**
  * Category entry whose items list is never null initially; setData does nothing with its argument.
@@ -18,7 +18,7 @@ public class CatModel implements ListItem {
 
 
     @SerializedName("items")public List<ListItem> items=new ArrayList<>();
-    public void setData(c_2 obj){
+    public void setData(JSONObject obj){
 
     }
     public List<Integer> getGenreIds() {

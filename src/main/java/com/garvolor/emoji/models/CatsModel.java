@@ -6,7 +6,7 @@ import app.sticker.ListItem;
 import java.util.ArrayList;
 import java.util.List;
 
-import o.b.c_2;
+import org.json.JSONObject;
 
 /**
  * Like CatModel, but with a name defaulting to empty and a spans count of 2.
@@ -18,7 +18,7 @@ public class CatsModel implements ListItem {
     public int spans=2;
 
     @SerializedName("items")public List<ListItem> items=new ArrayList<>();
-    public void setData(c_2 obj){
+    public void setData(JSONObject obj){
 
     }
 

@@ -3,7 +3,7 @@ package com.garvolor.emoji.models;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Parcel;
 
-import app.sticker.core.editor.ColorType;
+import app.editor.FillType;
 import app.sticker.ListItem;
 
 import java.util.Arrays;
@@ -11,7 +11,7 @@ import java.util.List;
 
 public class ColorModel implements ListItem {
     public int[] colors;
-    public ColorType colorType= ColorType.ONE;
+    public FillType colorType= FillType.ONE;
     private String id;
     public List<Integer> getGenreIds() {
         return null;
@@ -45,10 +45,10 @@ public class ColorModel implements ListItem {
     /**
      * This constructor stores nothing, so colors stays null.
      */
-    public ColorModel(ColorType colorType, int color, String name){
+    public ColorModel(FillType colorType, int color, String name){
     }
 
-    public ColorModel(ColorType colorType, int...colors){
+    public ColorModel(FillType colorType, int...colors){
         this.colorType=colorType;
         // A single colour is doubled, e.g. {c} becomes {c, c}, so gradients always get two stops;
         // an empty array throws.
@@ -60,14 +60,14 @@ public class ColorModel implements ListItem {
 
     public ColorModel(GradientDrawable.Orientation orientation,int...colors){
         this.orientation=orientation;
-        this.colorType= ColorType.GRADIENT_X_AND_Y;
+        this.colorType= FillType.GRADIENT_X_AND_Y;
         if((colors.length)>1)
             this.colors =colors;
         else
             this.colors =new int[]{colors[0],colors[0]};
     }
 
-    public ColorModel(ColorType colorType,float alpha, int...colors){
+    public ColorModel(FillType colorType,float alpha, int...colors){
         this(colorType,colors);
         // Alpha is taken here as 0–255 directly, not as a percentage like setAlpha.
         this.alpha=(int) alpha;

@@ -14,7 +14,7 @@ class ConfigItem : Parcelable, ListItem {
 
     constructor()
 
-    override val genreIds: List<Int>
+    val genreIds: List<Int>
         get() = TODO("Not yet implemented")
 
     /**

@@ -13,9 +13,9 @@ import androidx.core.content.ContextCompat;
 import com.garvolor.emoji.R;
 
 import app.colorpicker.ColorPickerAdapter;
-import app.sticker.core.editor.ColorType;
+import app.editor.FillType;
 import app.editor.FontStyle;
-import app.sticker.core.editor.TextType;
+import app.editor.OutlineStyle;
 import app.sticker.ListItem;
 
 import java.util.List;
@@ -38,10 +38,10 @@ public class EditorTextStyle implements ListItem, Parcelable {
             return new EditorTextStyle[size];
         }
     };
-    public TextType textType = TextType.PLAIN;
+    public OutlineStyle textType = OutlineStyle.PLAIN;
     public ColorModel textColor = new ColorModel(GradientDrawable.Orientation.LEFT_RIGHT, Color.parseColor("#FFFFFF"));
-    public ColorModel borderColor = new ColorModel(ColorType.ONE, 255, Color.parseColor("#000000"));
-    public ColorModel shadowColor = new ColorModel(ColorType.ONE, 255, Color.parseColor("#000000"));
+    public ColorModel borderColor = new ColorModel(FillType.ONE, 255, Color.parseColor("#000000"));
+    public ColorModel shadowColor = new ColorModel(FillType.ONE, 255, Color.parseColor("#000000"));
     public String text;
     public float textSize = 50;
     public float borderWidth = 0;
@@ -87,7 +87,7 @@ public class EditorTextStyle implements ListItem, Parcelable {
         this.borderWidth = borderWidth / 3;
     }
 
-    public ColorModel labelColor = new ColorModel(ColorType.ONE, 255, Color.TRANSPARENT);
+    public ColorModel labelColor = new ColorModel(FillType.ONE, 255, Color.TRANSPARENT);
 
     /**
      * Reads fields in exactly the order writeToParcel writes them: text, borderWidth, textSize,
@@ -275,17 +275,17 @@ public class EditorTextStyle implements ListItem, Parcelable {
                 setShadow_y(30);
                 setDegree(100);
                 setBorderWidth(0);
-                this.shadowColor = new ColorModel(ColorType.ONE, ContextCompat.getColor(context, R.color.text_shadow22));
-                this.textColor = new ColorModel(ColorType.ONE, ContextCompat.getColor(context, R.color.white));
-                this.borderColor = new ColorModel(ColorType.ONE, ContextCompat.getColor(context, R.color.black));
-                this.labelColor = new ColorModel(ColorType.ONE, 255, Color.TRANSPARENT);
+                this.shadowColor = new ColorModel(FillType.ONE, ContextCompat.getColor(context, R.color.text_shadow22));
+                this.textColor = new ColorModel(FillType.ONE, ContextCompat.getColor(context, R.color.white));
+                this.borderColor = new ColorModel(FillType.ONE, ContextCompat.getColor(context, R.color.black));
+                this.labelColor = new ColorModel(FillType.ONE, 255, Color.TRANSPARENT);
                 break;
             case 1:
                 setShadow(1);
                 setShadow_y(30);
                 setDegree(100);
                 setBorderWidth(0);
-                this.shadowColor = new ColorModel(ColorType.ONE, ContextCompat.getColor(context, R.color.text_shadow22));
+                this.shadowColor = new ColorModel(FillType.ONE, ContextCompat.getColor(context, R.color.text_shadow22));
                 break;
 
             case 2:
@@ -294,7 +294,7 @@ public class EditorTextStyle implements ListItem, Parcelable {
                 // Assigned directly, bypassing setDegree's 0..100 scaling.
                 this.degree = 1f;
                 setBorderWidth(8);
-                this.labelColor = new ColorModel(ColorType.ONE, 255, Color.TRANSPARENT);
+                this.labelColor = new ColorModel(FillType.ONE, 255, Color.TRANSPARENT);
                 this.borderColor = ColorPickerAdapter.createSolidColorModel(context, R.color.white);
                 this.textFont = new FontModel(FontStyle.LILITA);
                 this.textColor = ColorPickerAdapter.createSolidColorModel(context, R.color.black);
@@ -309,14 +309,14 @@ public class EditorTextStyle implements ListItem, Parcelable {
                 // Checks the existing border before this preset changes it. A transparent border
                 // is replaced with black so the wide outline shows.
                 if (this.borderColor.colors[0] == Color.TRANSPARENT)
-                    this.borderColor = new ColorModel(ColorType.ONE, Color.BLACK);
+                    this.borderColor = new ColorModel(FillType.ONE, Color.BLACK);
                 setBorderWidth(32);
                 // Copies the border chosen just above, whichever branch ran.
                 this.shadowColor = new ColorModel(this.borderColor.colorType, this.borderColor.colors);
                 break;
             case 5:
                 this.textFont = new FontModel(FontStyle.INSANIBU);
-                this.labelColor = new ColorModel(ColorType.ONE, 255, Color.TRANSPARENT);
+                this.labelColor = new ColorModel(FillType.ONE, 255, Color.TRANSPARENT);
                 this.textColor = ColorPickerAdapter.createSolidColorModel(context, R.color.black);
 
                 break;
@@ -324,14 +324,14 @@ public class EditorTextStyle implements ListItem, Parcelable {
                 this.textFont = new FontModel(FontStyle.CHUNk);
                 this.borderColor = ColorPickerAdapter.createSolidColorModel(context, R.color.temp_1_c2);
                 this.textColor = ColorPickerAdapter.createSolidColorModel(context, R.color.temp_1_c1);
-                this.labelColor = new ColorModel(ColorType.ONE, 255, Color.TRANSPARENT);
+                this.labelColor = new ColorModel(FillType.ONE, 255, Color.TRANSPARENT);
                 break;
             case 7:
                 this.textFont = new FontModel(FontStyle.LOBSTER);
                 this.borderColor = ColorPickerAdapter.createSolidColorModel(context, R.color.temp_2_c1);
                 this.textColor = ColorPickerAdapter.createSolidColorModel(context, R.color.white);
 
-                this.labelColor = new ColorModel(ColorType.ONE, 255, Color.TRANSPARENT);
+                this.labelColor = new ColorModel(FillType.ONE, 255, Color.TRANSPARENT);
 
                 break;
             case 8:

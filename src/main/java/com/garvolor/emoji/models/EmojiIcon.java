@@ -8,4 +8,5 @@ public class EmojiIcon {
     public String emoji;
     public String code;
     public String category;
+    public int sort;
 }

@@ -8,6 +8,6 @@ import app.sticker.ListItem
 class EmojisTitle (
     var title: Int
 ) : ListItem {
-    override val genreIds: List<Int>
+    val genreIds: List<Int>
         get() = emptyList()
 }

@@ -31,12 +31,12 @@ public class FontModel implements ListItem {
             return false;
 
         FontModel fontModel = (FontModel) o;
-        return this.fontStyle.fontId == fontModel.fontStyle.fontId;
+        return this.fontStyle.fontResId == fontModel.fontStyle.fontResId;
     }
 
     @Override
     public int hashCode() {
-        return Objects.hash(fontStyle.fontId, fontStyle.fontPath);
+        return Objects.hash(fontStyle.fontResId);
     }
 
     public List<Integer> getGenreIds() {

@@ -3,7 +3,7 @@ package com.garvolor.emoji.models;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import g.i.f.a0.b;
+import com.google.gson.annotations.SerializedName;
 import app.sticker.ListItem;
 
 import java.util.ArrayList;
@@ -14,22 +14,22 @@ import java.util.List;
  * them identically, or every later field shifts.
  */
 public class StickersPacks implements Parcelable, ListItem {
-    @b("tray_image_file")
+    @SerializedName("tray_image_file")
     public String tray_image_file;
 
-    @b("pack_desc")
+    @SerializedName("pack_desc")
     public String pack_desc;
 
-    @b("pack_label")
+    @SerializedName("pack_label")
     public String pack_label;
 
-    @b("pack")
+    @SerializedName("pack")
     public String pack;
 
-    @b("root_url")
+    @SerializedName("root_url")
     public String root_url;
 
-    @b("size")
+    @SerializedName("size")
     public String size;
 
 

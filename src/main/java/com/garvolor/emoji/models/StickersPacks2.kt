@@ -42,7 +42,7 @@ class StickersPacks2(): Parcelable, ListItem{
     var createDate: Date?= null
     var unlockDate: Long?= null
 
-    override val genreIds: List<Int>
+    val genreIds: List<Int>
         get() = TODO("Not yet implemented")
 
     /**

@@ -1,6 +1,6 @@
 package com.garvolor.emoji.models;
 
-import g.i.f.a0.b;
+import com.google.gson.annotations.SerializedName;
 import app.sticker.ListItem;
 
 import java.util.List;
@@ -10,34 +10,34 @@ import java.util.List;
  */
 public class TabModel implements ListItem {
 
-    @b("title")
+    @SerializedName("title")
     public String title;
 
-    @b("title2")
+    @SerializedName("title2")
     public String title2;
 
-    @b("icon")
+    @SerializedName("icon")
     public String icon;
 
-    @b("has_new")
+    @SerializedName("has_new")
     public boolean has_new;
 
-    @b("id")
+    @SerializedName("id")
     public String id;
 
-    @b("bg")
+    @SerializedName("bg")
     public String bg;
 
-    @b("view_type")
+    @SerializedName("view_type")
     public String view_type="1";
 
-    @b("icon")
+    @SerializedName("icon")
     public List<String> icons;
 
-    @b("packs")
+    @SerializedName("packs")
     public long packs_count;
 
-    @b("order")
+    @SerializedName("order")
     public long order;
 
     /**

@@ -1,6 +1,6 @@
 package com.garvolor.emoji.models;
 
-import g.i.f.a0.b;
+import com.google.gson.annotations.SerializedName;
 import app.sticker.ListItem;
 
 import java.util.List;
@@ -10,25 +10,25 @@ import java.util.List;
  */
 public class TabModel2 implements ListItem {
 
-    @b("title")
+    @SerializedName("title")
     public String title;
 
-    @b("icon")
+    @SerializedName("icon")
     public String icon;
 
-    @b("packs")
+    @SerializedName("packs")
     public long packs;
 
-    @b("has_new")
+    @SerializedName("has_new")
     public boolean has_new;
 
-    @b("id")
+    @SerializedName("id")
     public String id;
 
-    @b("icons")
+    @SerializedName("icons")
     public List<String> icons;
 
-    @b("packs")
+    @SerializedName("packs")
     public long packs_count;
 
     public List<Integer> getGenreIds() {

@@ -35,7 +35,7 @@ class TextSticker() : Parcelable, ListItem{
     var demoUri: String? = null
     var textList: List<String>? = null
 
-    override val genreIds: List<Int>
+    val genreIds: List<Int>
         get() = TODO("Not yet implemented")
 
     /**

@@ -1,6 +1,6 @@
 package com.garvolor.emoji.models;
 
-import g.i.f.a0.b;
+import com.google.gson.annotations.SerializedName;
 import app.sticker.ListItem;
 
 import java.util.List;
@@ -17,19 +17,19 @@ public class TitleModel implements ListItem {
         this.clear = clear;
     }
 
-    @b("title")
+    @SerializedName("title")
     public String title;
 
-    @b("sub_title")
+    @SerializedName("sub_title")
     public String sub_title ="";
 
-    @b("sub_title2")
+    @SerializedName("sub_title2")
     public String sub_title2 = "";
 
-    @b("icon")
+    @SerializedName("icon")
     public String icon;
 
-    @b("clear")
+    @SerializedName("clear")
     public Boolean clear;
     /**
      * Not set by the constructor, so it starts false.

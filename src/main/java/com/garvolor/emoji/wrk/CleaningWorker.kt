@@ -3,12 +3,13 @@ package com.garvolor.emoji.wrk
 import android.content.Context
 import androidx.work.Worker
 import androidx.work.WorkerParameters
-import app.sticker.CrashReporter.StickerFiles
+import app.sticker.storage.StickerFiles
+import com.bumptech.glide.Glide
 import com.facebook.drawee.backends.pipeline.Fresco
-import g.e.a.c_2
-import g.e.a.u.j_2
-import g.g.e.e.i_2
-import g.g.e.e.k_2
+import com.facebook.imagepipeline.core.ImagePipeline
+import com.facebook.imagepipeline.core.ImagePipelineConfig
+import com.facebook.imagepipeline.core.ImageTranscoderType
+import com.facebook.imagepipeline.core.MemoryChunkType
 
 class CleaningWorker(context: Context, workerParams: WorkerParameters) :
     Worker(context, workerParams) {
@@ -27,14 +28,12 @@ class CleaningWorker(context: Context, workerParams: WorkerParameters) :
             // Fresco is initialized only if it is not already set up, so that its pipeline caches
             // can be cleared below.
             if (!Fresco.hasBeenInitialized()) {
-                val builder = k_2.F(applicationContext)
-                builder.c(1)
-                val experiments = builder.f
-                experiments.b = true
-                val configBuilder = experiments.a
-                configBuilder.b(1)
-                configBuilder.b = true
-                val config: k_2 = configBuilder.a()
+                val config: ImagePipelineConfig = ImagePipelineConfig.newBuilder(applicationContext)
+                    .setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY)
+                    .experiment().setNativeCodeDisabled(true)
+                    .setImageTranscoderType(ImageTranscoderType.JAVA_TRANSCODER)
+                    .setDownsampleEnabled(true)
+                    .build()
                 Fresco.initialize(applicationContext, config);
             }
         } catch (ex:Exception) {
@@ -49,16 +48,12 @@ class CleaningWorker(context: Context, workerParams: WorkerParameters) :
         if (!isError ){
             try {
             if (Fresco.hasBeenInitialized()) {
-                val imagePipeline: i_2 = Fresco.getImagePipeline()
-                imagePipeline.h.d()
-                imagePipeline.i.d()
+                val imagePipeline: ImagePipeline = Fresco.getImagePipeline()
+                imagePipeline.clearDiskCaches()
             }
-            val glide: c_2 = c_2.c(applicationContext)
+            val glide: Glide = Glide.get(applicationContext)
             // The disk cache may only be cleared off the main thread
-            if (!j_2.h()) {
-                throw IllegalArgumentException("You must call this method on a background thread")
-            }
-            glide.c.g_4.a().clear();
+            glide.clearDiskCache()
             }catch (ex:Exception){ e=ex }
         }
         try {

@@ -3,11 +3,12 @@ package com.garvolor.emoji.wrk
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.work.Worker
 import androidx.work.WorkerParameters
-import app.sticker.CrashReporter.StickerFiles
-import app.sticker.CrashReporter.StickerHelper
-import app.sticker.CrashReporter.StickerPackParser
+import app.sticker.storage.StickerFiles
+import app.sticker.storage.StickerHelper
+import app.sticker.storage.StickerPackParser
 import app.sticker.storage.StickerContentProvider
 import app.emoji.tasks.DownloadAllCompleteListener
 import app.emoji.tasks.NoOpValueListener
@@ -18,13 +19,16 @@ import com.google.firebase.auth.FirebaseAuth
 import com.garvolor.emoji.StickerPack
 import com.garvolor.emoji.models.PacksList
 import com.garvolor.emoji.models.StickersPacks2
-import e.w.m_2
-import g.f.g_2
-import g.i.b.b.n.f_2
-import g.i.d.m0.b0
-import g.i.d.m0.d0
-import g.i.d.m0.e0
-import g.i.d.m0.u
+import com.downloader.PRDownloader
+import com.downloader.PRDownloaderConfig
+import com.google.android.gms.tasks.OnCompleteListener
+import com.google.android.gms.tasks.OnFailureListener
+import com.google.firebase.storage.FileDownloadTask
+import com.google.firebase.storage.FirebaseStorage
+import com.google.firebase.storage.StorageException
+import com.google.firebase.storage.StorageReference
+import org.json.JSONArray
+import org.json.JSONObject
 import java.io.File
 import java.io.IOException
 
@@ -35,12 +39,12 @@ class DownloadAllPacksWorker2(context: Context, workerParams: WorkerParameters) 
 
     override fun doWork(): Result {
         try {
-                val builder = g_2.b()
-                builder.a = 30000
-                builder.d = false
-                builder.b = 30000
-                val fresco: g_2 = builder.a()
-                m_2.b0(applicationContext, fresco)
+                val builder = PRDownloaderConfig.newBuilder()
+                builder.setReadTimeout(30000)
+                builder.setDatabaseEnabled(false)
+                builder.setConnectTimeout(30000)
+                val fresco: PRDownloaderConfig = builder.build()
+                PRDownloader.initialize(applicationContext, fresco)
 
 
                 // A missing PACK_ID gives null, which is not equal to "0", so the cloud path runs.
@@ -69,12 +73,12 @@ class DownloadAllPacksWorker2(context: Context, workerParams: WorkerParameters) 
      * This only starts the download. Completion, progress and failure are handled by the listeners
      * registered below, and origin is passed to the completion listener.
      */
-    fun downloadPacksFromCloud(origin: o.b.c_2?) {
+    fun downloadPacksFromCloud(origin: JSONObject?) {
         val auth: FirebaseAuth = FirebaseAuth.getInstance()
 
 
-        // When auth.f is null, the bundled packs are read instead of downloading.
-        if (auth.f == null) {
+        // When there is no signed-in user, the bundled packs are read instead of downloading.
+        if (auth.currentUser == null) {
             readLocalPacks()
         } else {
             StickerHelper.logBreadcrumb("start downloadAll")
@@ -84,18 +88,18 @@ class DownloadAllPacksWorker2(context: Context, workerParams: WorkerParameters) 
             // Without a temp file, nothing is downloaded and the local fallback does not run
             // either.
             if (localFile != null) {
-                val storage: u = u.d("gs://sample-bucket.example")
-                val storageRef: d0 = storage.f()
-                val imagesRef: d0 = storageRef.e("p6.zip")
+                val storage: FirebaseStorage = FirebaseStorage.getInstance("gs://sample-bucket.example")
+                val storageRef: StorageReference = storage.reference
+                val imagesRef: StorageReference = storageRef.child("p6.zip")
 
-                val task: e0 = imagesRef.i(localFile)
+                val task: FileDownloadTask = imagesRef.getFile(localFile)
 
                 StickerHelper.logBreadcrumb("run download p5")
 
-                task.z(DownloadAllCompleteListener(this, localFile,origin))
-                task.y(NoOpValueListener.getInstance())
-                task.x(FailureListener())
-                task.f.a(null, null, TaskCompleteNoOp.getInstance())
+                task.addOnSuccessListener(DownloadAllCompleteListener(this, localFile,origin))
+                task.addOnProgressListener(NoOpValueListener.INSTANCE)
+                task.addOnFailureListener(FailureListener())
+                task.addOnCompleteListener(TaskCompleteNoOp.INSTANCE as OnCompleteListener<FileDownloadTask.TaskSnapshot>)
 
 
             } else {
@@ -106,23 +110,23 @@ class DownloadAllPacksWorker2(context: Context, workerParams: WorkerParameters) 
     }
 
     /**
-     * tempFileStatus records the outcome. It is 1 once an attempt starts, 2 after a
+     * StickerFiles.status records the outcome. It is 1 once an attempt starts, 2 after a
      * SecurityException and 3 after an IOException. A null context or any other exception returns
      * null and leaves it at 1.
      */
     private fun getTempFile(context: Context?): File? {
-        StickerFiles.tempFileStatus = 1
+        StickerFiles.status = 1
         if (context == null) return null
         return try {
             // A null suffix makes Java use ".tmp". The file is created in the app cache directory.
             File.createTempFile("pack", null, context.cacheDir)
         } catch (ex: SecurityException) {
             StickerHelper.logAndRecord("getTempFile", ex)
-            StickerFiles.tempFileStatus = 2
+            StickerFiles.status = 2
             null
         } catch (ex: IOException) {
             StickerHelper.logAndRecord("getTempFile", ex)
-            StickerFiles.tempFileStatus = 3
+            StickerFiles.status = 3
             null
         } catch (ex: Exception) {
             StickerHelper.logAndRecord("getTempFile", ex)
@@ -141,29 +145,29 @@ class DownloadAllPacksWorker2(context: Context, workerParams: WorkerParameters) 
         StickerHelper.logBreadcrumb("start readAll")
         StickerHelper.logBreadcrumb("create temp file")
         try {
-            val obj: o.b.c_2 = StickerContentProvider.readJsonAsset("local_packs_v3.json", applicationContext)!!
-            val saved: o.b.a = obj.
-            e("Packs")
-            val myExclusiveState: o.b.a = obj.
-            e("Tabs")
-            var stickerPacks: o.b.a = obj.
-            e("StickerPacks")
-            saved.n()
-            myExclusiveState.n()
-            stickerPacks.n()
+            val obj: JSONObject = StickerContentProvider.readJsonAsset("local_packs_v3.json", applicationContext)!!
+            val saved: JSONArray = obj.
+            getJSONArray("Packs")
+            val myExclusiveState: JSONArray = obj.
+            getJSONArray("Tabs")
+            var stickerPacks: JSONArray = obj.
+            getJSONArray("StickerPacks")
+            saved.length()
+            myExclusiveState.length()
+            stickerPacks.length()
 
             var mPacksList: PacksList? = null
             val list = ArrayList<PacksList>()
-            // The loop visits indices 0 to n()-1; for example, n()=3 visits 0, 1 and 2. The first
+            // The loop visits indices 0 to length()-1; for example, length()=3 visits 0, 1 and 2. The first
             // entry that fails to parse ends the loop, and the entries already parsed are kept.
-            val length = myExclusiveState.n() - 1
+            val length = myExclusiveState.length() - 1
             if (length >= 0) {
                 var i = 0
                 do {
                     ++i
-                    mPacksList = StickerPackUtil.parsePacksList(myExclusiveState.i(i - 1))
+                    mPacksList = StickerPackUtil.parsePacksList(myExclusiveState.getJSONObject(i - 1))
                     if (mPacksList == null) {
-                        myExclusiveState.i(i - 1).h("id")
+                        myExclusiveState.getJSONObject(i - 1).getString("id")
                         break
                     } else
                         list.add(mPacksList)
@@ -178,17 +182,16 @@ class DownloadAllPacksWorker2(context: Context, workerParams: WorkerParameters) 
 
             var stickerPack: StickerPack? = null
             val packList=ArrayList<StickerPack>()
-            val be = saved.n() - 1
+            val be = saved.length() - 1
             if (be >= 0) {
                 var i = 0
                 do {
                     ++i
                     // Unlike Tabs and StickerPacks, a Packs entry that fails to parse is skipped
                     // and the loop goes on to the next entry.
-                    stickerPack = StickerPackUtil.parseStickerPackJson(saved.i(i - 1))
+                    stickerPack = StickerPackUtil.parseStickerPackJson(saved.getJSONObject(i - 1))
                     if (stickerPack == null) {
-                        saved.i(i - 2).toString()
-                        saved.i(i - 1).h("identifier")
+                        saved.getJSONObject(i - 1).getString("identifier")
                     } else {
                         packList.add(stickerPack)
                     }
@@ -202,18 +205,18 @@ class DownloadAllPacksWorker2(context: Context, workerParams: WorkerParameters) 
             }
 
             val stickersPacksList = ArrayList<StickersPacks2>()
-            val locked1 = stickerPacks.n() - 1
+            val locked1 = stickerPacks.length() - 1
             if (locked1 >= 0) {
                 var i  = 0
                 do {
                     ++i
-                    val sticker: o.b.c_2 = stickerPacks.i(i - 1)
+                    val sticker: JSONObject = stickerPacks.getJSONObject(i - 1)
                     val context: Context = applicationContext
                     val stickersPacks2: StickersPacks2? = StickerPackParser.parseStickerPack(sticker, context )
                     if (stickersPacks2 == null) {
                         // As with Tabs, the first StickerPacks entry that fails to parse ends the
                         // loop.
-                        stickerPacks.i(i - 1).h("packageID")
+                        stickerPacks.getJSONObject(i - 1).getString("packageID")
                         break
                     } else
                         stickersPacksList.add(stickersPacks2)
@@ -229,7 +232,7 @@ class DownloadAllPacksWorker2(context: Context, workerParams: WorkerParameters) 
                 try {
                     val params = Bundle()
                     params.putString("SETUP_BY", "LOCAL")
-                    FirebaseAnalytics.getInstance(applicationContext).a( "SETUP_BY", params)
+                    FirebaseAnalytics.getInstance(applicationContext).logEvent( "SETUP_BY", params)
                 } catch (ex: Exception) {
                     ex.printStackTrace()
                 }
@@ -244,7 +247,7 @@ class DownloadAllPacksWorker2(context: Context, workerParams: WorkerParameters) 
             params.putString("message",ex.message)
 
 
-            FirebaseAnalytics.getInstance(applicationContext).a( "ReadAllFailure", params)
+            FirebaseAnalytics.getInstance(applicationContext).logEvent( "ReadAllFailure", params)
             StickerHelper.logAndRecord("ReadAll EXCEPTION_ERROR", ex);
             ex.printStackTrace()
             // Receivers of action SETUP_FAILURE get ERROR_CODE 6 for a failure to read the local
@@ -252,7 +255,7 @@ class DownloadAllPacksWorker2(context: Context, workerParams: WorkerParameters) 
             val intent = Intent()
             intent.action = "SETUP_FAILURE"
             intent.putExtra("ERROR_CODE", 6)
-            e.u.a.a.a(applicationContext).c(intent)
+            LocalBroadcastManager.getInstance(applicationContext).sendBroadcast(intent)
         }
 
         return
@@ -260,18 +263,18 @@ class DownloadAllPacksWorker2(context: Context, workerParams: WorkerParameters) 
 
     /**
      * Reports the failure and then falls back to the bundled packs. Any error while reporting,
-     * including a failed cast to b0, is swallowed, so the fallback always runs.
+     * including a failed cast to StorageException, is swallowed, so the fallback always runs.
      */
-    inner class FailureListener : f_2 {
-        override fun d(exception: Exception) {
+    inner class FailureListener : OnFailureListener {
+        override fun onFailure(exception: Exception) {
             try {
                 val bundle = Bundle()
-                val errorCode = (exception as b0).a_4
+                val errorCode = (exception as StorageException).errorCode
                 val errorMessage = exception.message
                 bundle.putString("errorMessage",errorMessage)
                 bundle.putInt("errorCode",errorCode)
                 StickerHelper.logAndRecord("downloadAll", exception)
-                FirebaseAnalytics.getInstance(applicationContext).a("DownloadAllFailure", bundle)
+                FirebaseAnalytics.getInstance(applicationContext).logEvent("DownloadAllFailure", bundle)
            }catch (ex:Exception){}
             readLocalPacks()
         }

@@ -5,15 +5,18 @@ import android.content.Context;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 
+import com.downloader.Error;
+import com.downloader.OnDownloadListener;
+import com.downloader.request.DownloadRequest;
+import com.downloader.request.DownloadRequestBuilder;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
-import g.f.n.e_2;
 import app.emoji.tasks.NoOpActionListenerA;
 import app.emoji.tasks.NoOpCloseListenerA;
 import app.emoji.tasks.NoOpPauseListenerA;
 import app.sticker.PackDecoder;
-import app.sticker.StickerFiles;
-import app.sticker.StickerHelper;
+import app.sticker.storage.StickerFiles;
+import app.sticker.storage.StickerHelper;
 
 import java.io.File;
 
@@ -28,14 +31,14 @@ public class DownloadBrushWorker extends Worker {
      */
     public final void downloadBrushZip(String url, final String packId) {
         final File cacheFile = StickerFiles.createCacheTempFile(getApplicationContext());
-        g.f.n.a dr = new g.f.n.a(new e_2(url,
-                cacheFile.getParent(), cacheFile.getName()));
-        dr.n = NoOpCloseListenerA.INSTANCE;
-        dr.o = NoOpPauseListenerA.INSTANCE;
-        dr.p = NoOpActionListenerA.INSTANCE;
-        dr.d(new g.f.c_2() {
+        DownloadRequest dr = new DownloadRequestBuilder(url,
+                cacheFile.getParent(), cacheFile.getName()).build();
+        dr.setOnStartOrResumeListener(NoOpCloseListenerA.INSTANCE);
+        dr.setOnPauseListener(NoOpPauseListenerA.INSTANCE);
+        dr.setOnCancelListener(NoOpActionListenerA.INSTANCE);
+        dr.start(new OnDownloadListener() {
             @Override
-            public void a() {
+            public void onDownloadComplete() {
 
                 try {
 
@@ -45,9 +48,9 @@ public class DownloadBrushWorker extends Worker {
                     // nothing is reported.
                     if (brushFile == null) return;
                     PackDecoder decUtils = new PackDecoder(cacheFile.getAbsolutePath(), brushFile.getAbsolutePath());
-                    decUtils.decompress();
+                    decUtils.extractAll();
                 } catch (Exception e) {
-                    StickerHelper.recordException(e);
+                    StickerHelper.recordException2(e);
                     e.printStackTrace();
                 }
 
@@ -55,14 +58,14 @@ public class DownloadBrushWorker extends Worker {
             }
 
             @Override
-            public void b(g.f.a downloadFailure) {
-                // Only failures with the a flag set are recorded. The nested try keeps a reporting
-                // error from escaping the callback.
-                if (downloadFailure.a) {
+            public void onError(Error downloadFailure) {
+                // Only server errors are recorded. The nested try keeps a reporting error from
+                // escaping the callback.
+                if (downloadFailure.isServerError()) {
 
                     try {
                         StickerHelper
-                                .recordException(new Exception(downloadFailure.c));
+                                .recordException2(new Exception(downloadFailure.getServerErrorMessage()));
 
                     } catch (Exception e1) {
                         e1.printStackTrace();
@@ -79,17 +82,17 @@ public class DownloadBrushWorker extends Worker {
         try {
 
             // If packId is null, string concatenation puts the text "null" into the URL path.
-            final String packId = getInputData().c("PACK_ID");
+            final String packId = getInputData().getString("PACK_ID");
             String zipUrl =
                     "https://cdn.example/polish_brushs/" + packId + "/package.zip";
             downloadBrushZip(zipUrl, packId);
             FirebaseCrashlytics.getInstance().log("Start DownloadBrushWorker ");
             // Success does not depend on the download's outcome. The callbacks feed nothing back
             // into this result.
-            return new Result.Success();
+            return Result.success();
         } catch (Exception e) {
             e.printStackTrace();
-            return new Result.Failure();
+            return Result.failure();
         }
 
     }

@@ -1,5 +1,7 @@
 package com.garvolor.emoji.wrk;
 
+
+import app.sticker.storage.StickerFiles;
 import android.content.Context;
 
 import androidx.work.Worker;
@@ -24,8 +26,8 @@ import app.emoji.tasks.NoOpCloseListenerB;
 import app.emoji.tasks.NoOpPauseListenerB;
 import app.sticker.PackDecoder;
 import app.sticker.PackManager;
-import app.sticker.Prefs;
-import app.sticker.StickerHelper;
+import app.sticker.AppPreferences;
+import app.sticker.storage.StickerHelper;
 
 import java.io.File;
 import java.util.HashMap;
@@ -42,7 +44,7 @@ public class DownloadPackWorker extends Worker {
      * and notifies PackManager.
      */
     public final void downloadAndExtract(String url, final String packId) {
-        final File downloadDir = Prefs.getDownloadTempFile(getApplicationContext());
+        final File downloadDir = StickerFiles.createCacheTempFile(getApplicationContext());
         g.f.n.a dr = new g.f.n.a(new e_2(url, downloadDir.getParent(),
                 downloadDir.getName()));
         dr.n = NoOpCloseListenerB.INSTANCE;
@@ -53,20 +55,20 @@ public class DownloadPackWorker extends Worker {
             public void a() {
                 try {
                     StickerHelper.logBreadcrumb("onDownloadComplete");
-                    File decompressPath = Prefs.getPackFolder(
+                    File decompressPath = StickerFiles.getStickerPackDir(
                             getApplicationContext(), packId);
                     // Without a pack folder nothing is extracted, and PackManager is not told
                     // about the pack.
                     if (decompressPath == null) return;
                     PackDecoder decUtils = new PackDecoder(downloadDir.getAbsolutePath(), decompressPath.getAbsolutePath());
-                    decUtils.decompress();
+                    decUtils.extractAll();
                     // init always runs before onPackDownloaded on each completion of this
                     // callback.
                     PackManager.INSTANCE.init(getApplicationContext());
-                    PackManager.INSTANCE.onPackDownloaded(packId);
+                    PackManager.INSTANCE.removeInvalidStickers(packId);
                     StickerHelper.logBreadcrumb("Decompress done");
                 } catch (Exception e) {
-                    StickerHelper.recordException(e);
+                    StickerHelper.recordException2(e);
                     e.printStackTrace();
                 }
             }
@@ -77,7 +79,7 @@ public class DownloadPackWorker extends Worker {
                 // error inside the callback.
                 if (downloadFailure.a) {
                     try {
-                        StickerHelper.recordException(new Exception(downloadFailure.c));
+                        StickerHelper.recordException2(new Exception(downloadFailure.c));
                     } catch (Exception e1) {
                         e1.printStackTrace();
                     }
@@ -124,7 +126,7 @@ public class DownloadPackWorker extends Worker {
     public static void schedulePackDownload(Context context, String identifier) {
 
         // Nothing is scheduled when the "download_<identifier>" preference is already true.
-        if (Prefs.getBoolean("download_" + identifier, false)) return;
+        if (AppPreferences.getBoolean("download_" + identifier, false)) return;
         HashMap<String, String> args = new HashMap<>();
         args.put("PACK_ID", identifier);
         f_2 data = new f_2(args);

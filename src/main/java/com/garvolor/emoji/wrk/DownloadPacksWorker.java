@@ -1,5 +1,7 @@
 package com.garvolor.emoji.wrk;
 
+
+import app.sticker.storage.StickerFiles;
 import android.content.Context;
 
 import androidx.work.Worker;
@@ -16,7 +18,7 @@ import app.emoji.tasks.NoOpActionListenerC;
 import app.emoji.tasks.NoOpCloseListenerC;
 import app.emoji.tasks.NoOpPauseListenerC;
 import app.sticker.PackDecoder;
-import app.sticker.Prefs;
+import app.sticker.AppPreferences;
 import app.sticker.StickerFileUtils;
 
 import java.io.File;
@@ -71,7 +73,7 @@ public class DownloadPacksWorker extends Worker {
      * its file is found afterwards.
      */
     public final void downloadPackZip(String url, final String packId) {
-        final File downloadDir = Prefs.getDownloadTempFile(getApplicationContext());
+        final File downloadDir = StickerFiles.createCacheTempFile(getApplicationContext());
         g.f.n.a dr = new g.f.n.a(new e_2(url, downloadDir.getParent(),
                 downloadDir.getName()));
         dr.n = NoOpCloseListenerC.INSTANCE;
@@ -84,15 +86,15 @@ public class DownloadPacksWorker extends Worker {
                 try {
 
 
-                    File decompressPath = Prefs.getPackFolder(getApplicationContext(), packId);
+                    File decompressPath = StickerFiles.getStickerPackDir(getApplicationContext(), packId);
                     if (decompressPath == null) return;
                     PackDecoder decUtils = new PackDecoder(downloadDir.getAbsolutePath(), decompressPath.getAbsolutePath());
-                    decUtils.decompress();
+                    decUtils.extractAll();
                     // The "not_wh_<packId>" preference is set only when StickerFileUtils finds an
                     // existing file after extraction. Otherwise nothing is recorded.
                     boolean found = StickerFileUtils.getExistingFile(getApplicationContext(), packId) != null;
                     if (found) {
-                        Prefs.putBoolean("not_wh_" + packId, true);
+                        AppPreferences.putBoolean("not_wh_" + packId, true);
                     }
 
                     if (!found) return;

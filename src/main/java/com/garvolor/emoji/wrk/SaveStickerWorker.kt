@@ -35,7 +35,7 @@ class SaveStickerWorker(appContext: Context, workerParams: WorkerParameters) :
         val packId=inputData.getString(packIdKey)!!
         val pngFile=inputData.getString(stickerFileKey)!!
         val fileStream = resolver.openInputStream(
-          StickerFileUtils.getStickerUri(
+          StickerFileUtils.getStickerAssetUri(
               packId,pngFile
         ))
         // decodeStream returns null for data it cannot decode. compress then throws, and the
@@ -76,7 +76,7 @@ class SaveStickerWorker(appContext: Context, workerParams: WorkerParameters) :
             MediaScannerConnection.scanFile(
                 applicationContext, scan_path,
                 null,
-                NoOpMediaScanListener.getInstance()
+                NoOpMediaScanListener.INSTANCE
             )
 
 

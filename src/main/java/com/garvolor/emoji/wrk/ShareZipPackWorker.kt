@@ -12,9 +12,9 @@ import androidx.work.WorkerParameters
 import app.sticker.AppPreferences
 import app.sticker.PackDecoder
 import app.sticker.PackManager
-import app.sticker.core.photo.utils.BitmapLoader
-import app.sticker.StickerFiles
-import app.sticker.StickerHelper
+import app.photoeditor.utils.BitmapLoader
+import app.sticker.storage.StickerFiles
+import app.sticker.storage.StickerHelper
 import com.google.gson.Gson
 import com.garvolor.emoji.R
 import com.garvolor.emoji.models.Icon
@@ -109,7 +109,7 @@ class ShareZipPackWorker (appContext: Context, workerParams: WorkerParameters)
             val fileDescriptor = parcelFileDescriptor!!.fileDescriptor
 
             var packId = PackManager.createPackId()
-            var directoryOut = AppPreferences.getPackDirectory(applicationContext, packId)
+            var directoryOut = StickerFiles.getStickerPackDir(applicationContext, packId)
             val files = ArrayList<String>()
 
             if (directoryOut == null) {
@@ -123,7 +123,7 @@ class ShareZipPackWorker (appContext: Context, workerParams: WorkerParameters)
                     val listFiles = directoryOut.listFiles()
                     if (listFiles.isNotEmpty()) {
                         packId = PackManager.createPackId()
-                        directoryOut = AppPreferences.getPackDirectory(applicationContext, packId)
+                        directoryOut = StickerFiles.getStickerPackDir(applicationContext, packId)
                         if (directoryOut == null) {
                             returnCursor .close()
                             return Result.failure()

@@ -31,13 +31,12 @@ import com.garvolor.emoji.models.StickerPacks;
 import app.sticker.AppPreferences;
 import app.sticker.PackDecoder;
 import app.sticker.db.PackLoadTask;
-import app.sticker.StickerHelper;
+import app.sticker.storage.StickerHelper;
 import app.emoji.tasks.NoOpFailureListener;
 
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FilenameFilter;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.List;
@@ -240,22 +239,9 @@ public class UploadPackWorker extends Worker {
             s.packName = stickerPack.name;
 
             try {
-                // counts the .webp sticker images, skipping dummy and tray files
-                File[] files = directory.getParentFile().listFiles(new FilenameFilter() {
-                    @Override
-                    public boolean accept(File dir, String name) {
-                        // If the name check throws, res stays true and the file is counted.
-                        boolean res = true;
-                        try {
-                            res = !name.startsWith("dum") && !name.equals("tray.webp") && name.toLowerCase().endsWith(".webp");
-                        } catch (Exception e) {
-                            e.printStackTrace();
-                        }
-                        return res;
-                    }
-                });
-                long stickerFileCount = files.length;
-                s.file_id = String.valueOf(stickerFileCount);
+                // Each sticker keeps its own file id, the file name without ".webp" (the id the
+                // sticker's "MyStickers" document and its removal use).
+                s.file_id = s.id;
 
                 stickerList.add(s);
             } catch (Exception e) {

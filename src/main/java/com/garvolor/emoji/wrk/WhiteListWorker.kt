@@ -34,6 +34,7 @@ class WhiteListWorker (appContext: Context, workerParams: WorkerParameters)
          * The input key must match packIdKey. The tag and the returned request let callers observe
          * this work by tag or id.
          */
+        @JvmStatic
         fun enqueueWork(appContext: Context, pack_id: String): OneTimeWorkRequest {
             val whiteListWorker = WorkManager.getInstance(appContext)
             val workRequest =

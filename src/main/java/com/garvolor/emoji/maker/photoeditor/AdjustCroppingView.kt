@@ -25,10 +25,9 @@ import android.view.ViewConfiguration
 
 import app.sticker.CustomPath
 import app.editor.touch.DrawItem
-import app.editor.sticker.drawing.touch.InitPaintedPath
 import app.editor.touch.PaintedPath
 import app.editor.touch.TextItem
-import app.editor.sticker.drawing.utils.BitmapLoader
+import app.photoeditor.utils.BitmapLoader
 import com.garvolor.emoji.R
 
 import java.security.SecureRandom
@@ -98,13 +97,13 @@ class AdjustCroppingView(context: Context?, attrs: AttributeSet?) : View(context
             drawingPaint.alpha = value
         }
 
-    private val undoStack = Stack<DrawItem>()
-    private val redoStack = Stack<DrawItem>()
+    val undoStack = Stack<DrawItem>()
+    val redoStack = Stack<DrawItem>()
 
     val drawingPaint = Paint()
     val maskPaint = Paint()
     private var initPaint = Paint()
-    private val textPaint = TextPaint()
+    val textPaint = TextPaint()
 
     private var items = mutableListOf<TextItem>()
     var bitmapHashMap: MutableMap<String, Bitmap> = HashMap()
@@ -120,6 +119,10 @@ class AdjustCroppingView(context: Context?, attrs: AttributeSet?) : View(context
     var mScale = 1.0f
 
     var drawType = DrawType.LINE
+
+    private var dashEffect: DashPathEffect? = null
+    private var whiteStrokeWidth = 0
+    private var grayStrokeWidth = 0
 
     private val eraserPaint = Paint().apply {
         color = 0xFF444444.toInt()
@@ -145,9 +148,6 @@ class AdjustCroppingView(context: Context?, attrs: AttributeSet?) : View(context
     private val matrix = Matrix()
 
     var drawPath = CustomPath()
-    private var dashEffect: DashPathEffect? = null
-    private var whiteStrokeWidth = 0
-    private var grayStrokeWidth = 0
 
     var mDrawColor = 0
 
@@ -220,16 +220,6 @@ class AdjustCroppingView(context: Context?, attrs: AttributeSet?) : View(context
                         canvas.drawPath(it.path, tP)
                     }
                 }
-                is InitPaintedPath -> {
-                    tempPath.addPath(it.path)
-
-                    it.paint.apply {
-                        color = Color.BLACK
-                        colorFilter = null
-                    }.also { tP ->
-                        canvas.drawPath(it.path, tP)
-                    }
-                }
                 else -> return@forEach
             }
         }
@@ -250,9 +240,6 @@ class AdjustCroppingView(context: Context?, attrs: AttributeSet?) : View(context
         for (item in undoStack) {
             when (item) {
                 is PaintedPath -> {
-                    canvas.drawPath(item.path, item.paint)
-                }
-                is InitPaintedPath -> {
                     canvas.drawPath(item.path, item.paint)
                 }
             }
@@ -481,7 +468,7 @@ class AdjustCroppingView(context: Context?, attrs: AttributeSet?) : View(context
         // A null path throws here. The path joins undoStack with initPaint, so it is drawn and
         // used by cropToMask like any stroke.
         vInitPath = path!!
-        undoStack.push(InitPaintedPath(path, initPaint))
+        undoStack.push(PaintedPath(path, initPaint))
 
         invalidate()
 

@@ -7,12 +7,13 @@ import android.util.AttributeSet;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import app.sticker.core.StyleableAttrs;
-import app.sticker.core.editor.photo.CustomEffect;
-import app.sticker.core.editor.photo.FilterType;
-import app.sticker.core.editor.photo.PhotoEditorGLView;
-import app.sticker.core.editor.photo.SourceImageListener;
-import app.sticker.core.editor.photo.SourceImageView;
+import com.garvolor.emoji.R;
+
+import app.editor.touch.CustomEffect;
+import app.editor.touch.FilterType;
+import app.editor.touch.PhotoEditorGLView;
+import app.editor.touch.SourceImageView;
+import app.editor.touch.ViewBitmapLoadCallback;
 
 /**
  * Stacks three children: the source image at the bottom, the filter view above it, and the brush
@@ -36,7 +37,7 @@ public class PhotoEditorView extends RelativeLayout {
         imgSrcParam.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
         // A null attrs skips styled attributes entirely, leaving the source image empty.
         if (attrs != null) {
-            TypedArray a = getContext().obtainStyledAttributes(attrs, StyleableAttrs.photoEditorView);
+            TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.PhotoEditorView);
             Drawable imgSrcDrawable = a.getDrawable(0);
             if (imgSrcDrawable != null) {
                 source.setImageDrawable(imgSrcDrawable);
@@ -45,7 +46,7 @@ public class PhotoEditorView extends RelativeLayout {
 
         brushDrawingView = new BrushDrawingView(getContext(), null);
         brushDrawingView.setVisibility(GONE);
-        brushDrawingView.setId(2);
+        brushDrawingView.setId(R.id.brush);
         final LayoutParams brushDrawingParam =
                 new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         brushDrawingParam.addRule(RelativeLayout.CENTER_IN_PARENT);
@@ -65,7 +66,7 @@ public class PhotoEditorView extends RelativeLayout {
 
         // The listener is set before the views are attached, so any image change after
         // construction reaches this layout.
-        source.imageListener = new SourceImageListener(this);
+        source.imageListener = new ViewBitmapLoadCallback(this);
         addView(source, imgSrcParam);
         addView(filterView, filterViewParam);
         addView(brushDrawingView, brushDrawingParam);

@@ -25,9 +25,9 @@ import androidx.core.content.res.ResourcesCompat;
 import com.garvolor.emoji.R;
 import com.garvolor.emoji.models.TextFormat;
 
-import app.sticker.core.editor.ColorType;
-import app.sticker.core.editor.TextType;
-import app.sticker.core.editor.shader.GradientHelper;
+import app.editor.FillType;
+import app.editor.OutlineStyle;
+import app.photoeditor.utils.GradientFactory;
 
 /**
  * Draws styled text in layered passes, shadowed outline, coloured outline, border stroke and then
@@ -35,7 +35,7 @@ import app.sticker.core.editor.shader.GradientHelper;
  */
 public class AutoTextView2 extends View {
 
-    public GradientHelper gradientHelper = null;
+    public GradientFactory gradientHelper = null;
     public boolean active;
     public StaticLayout layout;
     public TextPaint textPaint;
@@ -106,7 +106,7 @@ public class AutoTextView2 extends View {
     public void setAlign(int align) {
     }
 
-    public void setColorType(ColorType colorType) {
+    public void setColorType(FillType colorType) {
     }
 
     public void setGradientColors(int[] colors) {
@@ -115,11 +115,11 @@ public class AutoTextView2 extends View {
     public void setHasShadow(Boolean hasShadow) {
     }
 
-    public void setTextType(TextType textType) {
+    public void setTextType(OutlineStyle textType) {
     }
 
 
-    public ColorType getColorType() {
+    public FillType getColorType() {
         return textFormat.color.colorType;
     }
 
@@ -154,7 +154,7 @@ public class AutoTextView2 extends View {
         return textFormat;
     }
 
-    public TextType getTextType() {
+    public OutlineStyle getTextType() {
         return textFormat.textType;
     }
 
@@ -233,7 +233,7 @@ public class AutoTextView2 extends View {
      */
     private Shader getFormatShader() {
 
-        if (textFormat.color.colorType != ColorType.ONE) {
+        if (textFormat.color.colorType != FillType.ONE) {
             if (shader != null)
                 return shader;
 
@@ -338,10 +338,10 @@ public class AutoTextView2 extends View {
 
         Point point = new Point(width, height);
         // The gradient is rebuilt on every measure so the shader matches the final view size.
-        gradientHelper = new GradientHelper(getContext(), point, getGradientColors());
+        gradientHelper = new GradientFactory(getContext(), point, getGradientColors());
         gradientHelper.size = (point);
         gradientHelper.colors = (textFormat.color.colors);
-        shader = gradientHelper.createShader(getColorType());
+        shader = gradientHelper.createGradientForDirection(getColorType());
         setMeasuredDimension(width, height);
     }
 
@@ -357,7 +357,7 @@ public class AutoTextView2 extends View {
             if (gradientHelper != null) {
 
                 gradientHelper.colors = (textFormat.color.colors);
-                shader = gradientHelper.createShader(getColorType());
+                shader = gradientHelper.createGradientForDirection(getColorType());
 
             }
 
@@ -378,7 +378,7 @@ public class AutoTextView2 extends View {
 
             // The first pass draws a filled border-coloured stroke with a downward shadow of 4 dp,
             // giving a raised look under the later passes.
-            if (getTextType() == TextType.DOUBLE_OUTLINE) {
+            if (getTextType() == OutlineStyle.DOUBLE_OUTLINE) {
 
                 textPaint.clearShadowLayer();
                 textPaint.setColor(this.textFormat.borderColor);
@@ -402,7 +402,7 @@ public class AutoTextView2 extends View {
 
             }
 
-            if (textFormat.textType == TextType.OUTLINE) {
+            if (textFormat.textType == OutlineStyle.OUTLINE) {
 
                 textPaint.setStrokeWidth(largeStrokeWidth * scale);
 
@@ -420,7 +420,7 @@ public class AutoTextView2 extends View {
 
             // Every type except PLAIN gets a border-coloured stroke, drawn over the earlier
             // passes.
-            if (textFormat.textType != TextType.PLAIN) {
+            if (textFormat.textType != OutlineStyle.PLAIN) {
 
                 textPaint.clearShadowLayer();
                 textPaint.setColor(this.textFormat.borderColor);
@@ -514,7 +514,7 @@ public class AutoTextView2 extends View {
                 gradientHelper.colors = (textFormat.color.colors);
                 // The shader rebuilt here at the layout size is only picked up by the next pass
                 // that reads it.
-                shader = gradientHelper.createShader(getColorType());
+                shader = gradientHelper.createGradientForDirection(getColorType());
             }
             canvas.restore();
         }

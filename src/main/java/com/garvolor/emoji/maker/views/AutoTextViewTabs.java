@@ -22,9 +22,9 @@ import androidx.core.content.res.ResourcesCompat;
 import com.garvolor.emoji.R;
 import com.garvolor.emoji.models.TextFormat;
 
-import app.sticker.core.editor.ColorType;
-import app.sticker.core.editor.TextType;
-import app.sticker.core.editor.shader.GradientHelper;
+import app.editor.FillType;
+import app.editor.OutlineStyle;
+import app.photoeditor.utils.GradientFactory;
 
 /**
  * Fixed "Title" preview text for tabs, drawn in the same layered passes but with no handles and no
@@ -32,7 +32,7 @@ import app.sticker.core.editor.shader.GradientHelper;
  */
 public class AutoTextViewTabs extends View {
 
-    public GradientHelper gradientHelper = null;
+    public GradientFactory gradientHelper = null;
     public StaticLayout layout;
     public TextPaint textPaint;
     public Context context;
@@ -90,7 +90,7 @@ public class AutoTextViewTabs extends View {
     public void setAlign(int align) {
     }
 
-    public void setColorType(ColorType colorType) {
+    public void setColorType(FillType colorType) {
     }
 
     public void setGradientColors(int[] colors) {
@@ -99,11 +99,11 @@ public class AutoTextViewTabs extends View {
     public void setHasShadow(Boolean hasShadow) {
     }
 
-    public void setTextType(TextType textType) {
+    public void setTextType(OutlineStyle textType) {
     }
 
 
-    public ColorType getColorType() {
+    public FillType getColorType() {
         return textFormat.color.colorType;
     }
 
@@ -138,7 +138,7 @@ public class AutoTextViewTabs extends View {
         return textFormat;
     }
 
-    public TextType getTextType() {
+    public OutlineStyle getTextType() {
         return textFormat.textType;
     }
 
@@ -218,7 +218,7 @@ public class AutoTextViewTabs extends View {
      */
     private Shader getFormatShader() {
 
-        if (textFormat.color.colorType != ColorType.ONE) {
+        if (textFormat.color.colorType != FillType.ONE) {
             if (shader != null)
                 return shader;
 
@@ -316,10 +316,10 @@ public class AutoTextViewTabs extends View {
 
         Point point = new Point(width, height);
         // The gradient is rebuilt on every measure to the final view size.
-        gradientHelper = new GradientHelper(getContext(), point, getGradientColors());
+        gradientHelper = new GradientFactory(getContext(), point, getGradientColors());
         gradientHelper.size = (point);
         gradientHelper.colors = (textFormat.color.colors);
-        shader = gradientHelper.createShader(getColorType());
+        shader = gradientHelper.createGradientForDirection(getColorType());
         setMeasuredDimension(width, height);
     }
 
@@ -333,7 +333,7 @@ public class AutoTextViewTabs extends View {
             if (gradientHelper != null) {
 
                 gradientHelper.colors = (textFormat.color.colors);
-                shader = gradientHelper.createShader(getColorType());
+                shader = gradientHelper.createGradientForDirection(getColorType());
 
             }
             // draw text
@@ -345,7 +345,7 @@ public class AutoTextViewTabs extends View {
 
             // This pass draws a filled border-coloured stroke with a 4 dp downward shadow under
             // the later passes.
-            if (getTextType() == TextType.DOUBLE_OUTLINE) {
+            if (getTextType() == OutlineStyle.DOUBLE_OUTLINE) {
 
                 textPaint.clearShadowLayer();
                 textPaint.setColor(this.textFormat.borderColor);
@@ -369,7 +369,7 @@ public class AutoTextViewTabs extends View {
 
             }
 
-            if (textFormat.textType == TextType.OUTLINE) {
+            if (textFormat.textType == OutlineStyle.OUTLINE) {
 
                 textPaint.setStrokeWidth(largeStrokeWidth * scale);
                 textPaint.setLetterSpacing(0.05f);
@@ -386,7 +386,7 @@ public class AutoTextViewTabs extends View {
 
             // The stroke width is not reset here, so the border pass reuses whichever width the
             // previous pass left.
-            if (textFormat.textType != TextType.PLAIN) {
+            if (textFormat.textType != OutlineStyle.PLAIN) {
 
                 textPaint.clearShadowLayer();
                 textPaint.setColor(this.textFormat.borderColor);
@@ -435,7 +435,7 @@ public class AutoTextViewTabs extends View {
                 Point p = new Point(slayout.getWidth(), slayout.getHeight());
                 gradientHelper.size = (p);
                 gradientHelper.colors = (textFormat.color.colors);
-                shader = gradientHelper.createShader(getColorType());
+                shader = gradientHelper.createGradientForDirection(getColorType());
             }
             canvas.restore();
         }

@@ -14,7 +14,7 @@ import com.facebook.imagepipeline.image.ImageInfo;
 import com.facebook.imagepipeline.request.ImageRequest;
 import com.facebook.imagepipeline.request.ImageRequestBuilder;
 
-import app.sticker.editor.support.CropReadyCallback;
+import app.photoeditor.utils.CropReadyCallback;
 
 /**
  * Drawee that resizes itself to the loaded image's aspect ratio and reports when the final image
@@ -31,8 +31,8 @@ public class DrawImageDraweeView extends SimpleDraweeView {
     @Override
     public void setImageURI(Uri uri, Object callerContext) {
         ImageRequestBuilder requestBuilder = ImageRequestBuilder.newBuilderWithSource(uri);
-        // Clears a builder flag before build(), so every request made here carries that setting.
-        requestBuilder.l = false;
+        // Memory caching is off, so an edited sticker saved under the same URI is loaded afresh.
+        requestBuilder.disableMemoryCache();
 
         final ImageRequest request = requestBuilder.build();
         // Passing the old controller lets the builder reuse it instead of allocating a new one on

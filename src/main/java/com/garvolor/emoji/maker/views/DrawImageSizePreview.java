@@ -8,7 +8,7 @@ import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.View;
 
-import app.sticker.Styleables;
+import com.garvolor.emoji.R;
 
 /**
  * Preview of a brush or image size: drawSize is the diameter of the inner circle, drawn over a
@@ -26,7 +26,7 @@ public class DrawImageSizePreview extends View {
         super(context, attrs);
 
         this.drawSize = 100f;
-        TypedArray a = getContext().getTheme().obtainStyledAttributes(attrs, Styleables.drawPreview, 0, 0);
+        TypedArray a = getContext().getTheme().obtainStyledAttributes(attrs, R.styleable.DrawPreview, 0, 0);
         try {
             attrColor = a.getColor(0, Color.BLACK);
             paint.setAntiAlias(true);

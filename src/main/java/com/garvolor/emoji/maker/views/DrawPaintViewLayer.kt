@@ -31,10 +31,10 @@ import com.garvolor.emoji.activities.EditorCropAdjustActivity
 
 import app.sticker.CustomPath
 import app.editor.callbacks.CropActivityListener
-import app.sticker.core.editor.items.DrawItem
-import app.sticker.core.editor.items.PathItem
-import app.sticker.core.editor.listeners.ManualCropListener
-import app.sticker.core.editor.listeners.TouchListener
+import app.editor.touch.DrawItem
+import app.editor.touch.PathItem
+import app.photoeditor.utils.ManualCropListener
+import app.photoeditor.utils.TouchListener
 import app.sticker.storage.StickerHelper
 
 import java.util.Stack
@@ -304,7 +304,7 @@ class DrawPaintViewLayer @JvmOverloads constructor(context: Context, attrs: Attr
         }
         // This stops the parent from taking over the gesture while the user is tracing.
         parent.requestDisallowInterceptTouchEvent(true)
-        touchListener?.onTouch(event)
+        touchListener?.handleTouchEvent(event)
 
         // A second finger discards the stroke in progress and replaces extraBitmap with a fresh
         // one sized to the view.

@@ -28,22 +28,22 @@ import com.garvolor.emoji.R;
 import com.garvolor.emoji.activities.EditorV2Activity;
 import com.garvolor.emoji.models.EditorTextStyle;
 
-import e.j.c.a;
-import e.j.c.b.h_2;
+import androidx.core.content.ContextCompat;
+import androidx.core.content.res.ResourcesCompat;
 
-import app.editor.core.text.ColorType;
-import app.editor.core.text.TextType;
-import app.editor.core.text.listener.OnTextEditorListener;
-import app.editor.core.text.shader.GradientShaderFactory;
+import app.editor.FillType;
+import app.editor.OutlineStyle;
+import app.photoeditor.utils.EditorCallback;
+import app.photoeditor.utils.GradientFactory;
 
 public class EditorTextView extends View {
     public Matrix matrix = new Matrix();
 
-    public OnTextEditorListener textEditorListener;
+    public EditorCallback textEditorListener;
     public boolean showCross = false;
-    public GradientShaderFactory textGradient = null;
-    public GradientShaderFactory labelGradient = null;
-    public GradientShaderFactory borderGradient = null;
+    public GradientFactory textGradient = null;
+    public GradientFactory labelGradient = null;
+    public GradientFactory borderGradient = null;
 
     public int width;
     public int height;
@@ -98,7 +98,7 @@ public class EditorTextView extends View {
 
     private Shader getBorderFormatShader() {
         // A single-colour style draws with no shader, so the paint's plain colour is used.
-        if (this.textStyle.borderColor.colorType != ColorType.ONE) {
+        if (this.textStyle.borderColor.colorType != FillType.ONE) {
             if (this.borderShader != null) {
                 return this.borderShader;
             }
@@ -107,7 +107,7 @@ public class EditorTextView extends View {
     }
 
     private Shader getFormatShader() {
-        if (this.textStyle.textColor.colorType != ColorType.ONE) {
+        if (this.textStyle.textColor.colorType != FillType.ONE) {
             if (this.textShader != null) {
                 return this.textShader;
             }
@@ -116,7 +116,7 @@ public class EditorTextView extends View {
     }
 
     private Shader getLabelFormatShader() {
-        if (this.textStyle.labelColor.colorType != ColorType.ONE) {
+        if (this.textStyle.labelColor.colorType != FillType.ONE) {
             if (this.labelShader != null) {
                 return this.labelShader;
             }
@@ -193,7 +193,7 @@ public class EditorTextView extends View {
         // Seven copies are drawn from the last colour to the first, each 1.5 dp higher than the
         // one before, giving stacked bands under the final fill.
         for (int i = 0; i < 7; i++) {
-            fillLayoutWithColor(canvas, this.layout.getPaint(), a.b(this.context, colorIds[i]));
+            fillLayoutWithColor(canvas, this.layout.getPaint(), ContextCompat.getColor(this.context, colorIds[i]));
             canvas.translate(0.0f, -delta);
         }
         fillLayout(canvas, this.textPaint);
@@ -255,8 +255,8 @@ public class EditorTextView extends View {
 
         try {
             if (this.textGradient != null) {
-                this.textGradient.setColors(this.textStyle.textColor.colors, this.textStyle.textColor.getAlpha());
-                this.textShader = this.textGradient.createShader(this.textStyle.textColor.getOrientation());
+                this.textGradient.setAlpha(this.textStyle.textColor.colors, this.textStyle.textColor.getAlpha());
+                this.textShader = this.textGradient.createOrientedGradient(this.textStyle.textColor.getOrientation());
             }
             Rect bounds = new Rect();
             this.layout.getLineBounds(0, bounds);
@@ -346,7 +346,7 @@ public class EditorTextView extends View {
         this.layout.draw(canvas);
     }
 
-    public OnTextEditorListener getOnTextEditorListener() {
+    public EditorCallback getOnTextEditorListener() {
         return this.textEditorListener;
     }
 
@@ -354,7 +354,7 @@ public class EditorTextView extends View {
         return this.textStyle;
     }
 
-    public TextType getTextType() {
+    public OutlineStyle getTextType() {
         return this.textStyle.textType;
     }
 
@@ -402,8 +402,7 @@ public class EditorTextView extends View {
      */
 
     public final Bitmap drawableToBitmap(Context context, int index) {
-        Object lock = a.a_4;
-        Drawable mDrawable = context.getDrawable(index);
+        Drawable mDrawable = ContextCompat.getDrawable(context, index);
         // The bitmap takes the drawable's intrinsic size, which must be above zero, or
         // createBitmap throws.
         Bitmap mBitmap = Bitmap.createBitmap(mDrawable.getIntrinsicWidth(), mDrawable.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
@@ -430,13 +429,13 @@ public class EditorTextView extends View {
         this.context.getResources().getDimensionPixelSize(R.dimen.editor_border);
         if (this.textStyle != null) {
 
-            Typeface newTypeface = h_2.d(this.getContext(), this.textStyle.textFont.fontStyle.fontResId);
+            Typeface newTypeface = ResourcesCompat.getFont(this.getContext(), this.textStyle.textFont.fontStyle.fontResId);
 
 
             this.textPaint.setTypeface(newTypeface);
         } else {
 
-            Typeface newTypeface = h_2.d(this.getContext(), R.font.luck);
+            Typeface newTypeface = ResourcesCompat.getFont(this.getContext(), R.font.luck);
 
             this.textPaint.setTypeface(newTypeface);
         }
@@ -513,13 +512,13 @@ public class EditorTextView extends View {
             this.labelPaint.setStyle(Paint.Style.FILL_AND_STROKE);
             if (this.labelGradient != null) {
 
-                this.labelGradient.setColors(this.textStyle.labelColor.colors, this.textStyle.labelColor.getAlpha());
-                this.labelShader = this.labelGradient.createShader(this.textStyle.labelColor.getOrientation());
+                this.labelGradient.setAlpha(this.textStyle.labelColor.colors, this.textStyle.labelColor.getAlpha());
+                this.labelShader = this.labelGradient.createOrientedGradient(this.textStyle.labelColor.getOrientation());
             }
             if (this.borderGradient != null) {
 
                 this.borderGradient.colors = this.textStyle.borderColor.colors;
-                this.borderShader = this.borderGradient.createShader(this.textStyle.borderColor.getOrientation());
+                this.borderShader = this.borderGradient.createOrientedGradient(this.textStyle.borderColor.getOrientation());
             }
             this.labelPaint.setShader(getLabelFormatShader());
             // The label area is the view inset by half a handle circle on every side, so the
@@ -545,14 +544,14 @@ public class EditorTextView extends View {
             }
             if (this.active) {
                 this.labelPaint.setShader(null);
-                this.labelPaint.setColor(a.b(getContext(), EditorV2Activity.getAccentColorRes(getContext())));
+                this.labelPaint.setColor(ContextCompat.getColor(getContext(), EditorV2Activity.getAccentColorRes(getContext())));
                 this.labelPaint.setStyle(Paint.Style.STROKE);
                 this.labelPaint.setStrokeWidth(TypedValue.applyDimension(1, 0.5f, getResources().getDisplayMetrics()));
                 canvas.drawRect(((float) this.iconCircleSize) / 2.0f, ((float) this.iconCircleSize) / 2.0f, ((float) this.width) - (this.iconCircleSize / 2), ((float) this.height) - (((float) this.iconCircleSize) / 2.0f), this.labelPaint);
             }
             drawByShadowStyle(canvas);
             if (this.active) {
-                this.handlePaint.setColor(a.b(getContext(), EditorV2Activity.getAccentColorRes(getContext())));
+                this.handlePaint.setColor(ContextCompat.getColor(getContext(), EditorV2Activity.getAccentColorRes(getContext())));
                 this.handlePaint.setAlpha(155);
                 try {
                     this.matrix.reset();
@@ -571,7 +570,7 @@ public class EditorTextView extends View {
                     }
 
                     canvas.restore();
-                    this.handlePaint.setColor(a.b(getContext(), EditorV2Activity.getAccentColorRes(getContext())));
+                    this.handlePaint.setColor(ContextCompat.getColor(getContext(), EditorV2Activity.getAccentColorRes(getContext())));
                     this.matrix.reset();
                     this.matrix.postScale(this.inverseScale, this.inverseScale, (float) this.halfIconSize, ((float) this.height) - ((float) this.halfIconSize));
                     canvas.save();
@@ -665,20 +664,20 @@ public class EditorTextView extends View {
             Point mTextSize = new Point(this.layout.getWidth(), this.layout.getHeight());
             // The label gradient spans the measured size less half a handle circle on each axis.
             Point labelSize = new Point(widthSize - this.halfIconSize, requiredWidth - this.halfIconSize);
-            this.textGradient = new GradientShaderFactory(getContext(), mTextSize, this.textStyle.textColor.colors);
-            this.labelGradient = new GradientShaderFactory(getContext(), labelSize, this.textStyle.labelColor.colors);
-            this.borderGradient = new GradientShaderFactory(getContext(), mTextSize, this.textStyle.borderColor.colors);
+            this.textGradient = new GradientFactory(getContext(), mTextSize, this.textStyle.textColor.colors);
+            this.labelGradient = new GradientFactory(getContext(), labelSize, this.textStyle.labelColor.colors);
+            this.borderGradient = new GradientFactory(getContext(), mTextSize, this.textStyle.borderColor.colors);
             this.textGradient.size = mTextSize;
             this.labelGradient.size = labelSize;
             this.borderGradient.size = mTextSize;
-            this.labelGradient.setColors(this.textStyle.labelColor.colors, this.textStyle.labelColor.getAlpha());
-            this.textGradient.setColors(this.textStyle.textColor.colors, this.textStyle.textColor.getAlpha());
+            this.labelGradient.setAlpha(this.textStyle.labelColor.colors, this.textStyle.labelColor.getAlpha());
+            this.textGradient.setAlpha(this.textStyle.textColor.colors, this.textStyle.textColor.getAlpha());
             this.borderGradient.colors = this.textStyle.borderColor.colors;
-            this.textShader = this.textGradient.createShader(this.textStyle.textColor.getOrientation());
-            this.labelShader = this.labelGradient.createShader(this.textStyle.labelColor.getOrientation());
+            this.textShader = this.textGradient.createOrientedGradient(this.textStyle.textColor.getOrientation());
+            this.labelShader = this.labelGradient.createOrientedGradient(this.textStyle.labelColor.getOrientation());
             // The border shader is built from the label gradient, sized to the label, not from the
             // border gradient set up above.
-            this.borderShader = this.labelGradient.createShader(this.textStyle.borderColor.getOrientation());
+            this.borderShader = this.labelGradient.createOrientedGradient(this.textStyle.borderColor.getOrientation());
             if (this.textStyle.getShadowStyle() == 8) {
                 double d = (double) requiredWidth;
                 // Shadow style 8 adds 10% to the height for the pointer under the label, e.g. a
@@ -717,7 +716,7 @@ public class EditorTextView extends View {
 
     }
 
-    public void setOnTextEditorListener(OnTextEditorListener textEditorListener) {
+    public void setOnTextEditorListener(EditorCallback textEditorListener) {
         this.textEditorListener = textEditorListener;
     }
 

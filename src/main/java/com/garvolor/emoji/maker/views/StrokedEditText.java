@@ -19,10 +19,10 @@ import android.view.View;
 import androidx.appcompat.widget.AppCompatEditText;
 import androidx.core.content.res.ResourcesCompat;
 
-import app.sticker.editor.ColorType;
-import app.sticker.editor.TextType;
-import app.sticker.editor.support.ShaderBuilder;
-import app.sticker.editor.support.TextLayers;
+import app.editor.FillType;
+import app.editor.OutlineStyle;
+import app.photoeditor.utils.GradientFactory;
+import app.photoeditor.utils.CanvasBuffers;
 import app.sticker.storage.StickerHelper;
 
 import com.garvolor.emoji.models.ColorModel;
@@ -33,13 +33,13 @@ import com.garvolor.emoji.models.TextFormat;
  * fill pass, then composites them onto the view canvas.
  */
 public class StrokedEditText extends AppCompatEditText {
-    public ShaderBuilder shaderBuilder = null;
+    public GradientFactory shaderBuilder = null;
 
     public TextFormat format = new TextFormat();
     public Shader formatShader;
 
 
-    public TextLayers layers = new TextLayers(this);
+    public CanvasBuffers layers = new CanvasBuffers(this);
 
     public StrokedEditText(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -48,7 +48,7 @@ public class StrokedEditText extends AppCompatEditText {
     private Shader getFormatShader() {
         // Single-color formats use the plain text color; only multi-color types get the gradient
         // shader.
-        if (format.color.colorType != ColorType.ONE) {
+        if (format.color.colorType != FillType.ONE) {
             return this.formatShader;
         }
         return null;
@@ -87,7 +87,7 @@ public class StrokedEditText extends AppCompatEditText {
         // Dropping focus before reading the bitmap hides the cursor from the captured image; the
         // bitmap is only as fresh as the last onDraw.
         clearFocus();
-        return layers.compositeBitmap;
+        return layers.primaryBitmap;
     }
 
     public int getBorderColor() {
@@ -132,7 +132,7 @@ public class StrokedEditText extends AppCompatEditText {
         return textFormat;
     }
 
-    public TextType getTextType() {
+    public OutlineStyle getTextType() {
         return this.format.textType;
     }
 
@@ -146,30 +146,30 @@ public class StrokedEditText extends AppCompatEditText {
             super.onDraw(canvas);
         } else if (getText().length() == 0) {
             super.onDraw(canvas);
-        } else if (this.layers.compositeCanvas == null) {
+        } else if (this.layers.primaryCanvas == null) {
             // Layers are created in onSizeChanged; nothing is drawn before that.
         } else {
             // Each layer is saved so the scroll translation below is undone before the layers are
             // composited.
-            this.layers.compositeCanvas.save();
-            this.layers.outlineCanvas.save();
-            this.layers.fillCanvas.save();
+            this.layers.primaryCanvas.save();
+            this.layers.tertiaryCanvas.save();
+            this.layers.secondaryCanvas.save();
 
             // Clearing all three layers stops strokes from the previous frame lingering under the
             // new text.
-            this.layers.compositeCanvas.drawColor(0, PorterDuff.Mode.CLEAR);
-            this.layers.outlineCanvas.drawColor(0, PorterDuff.Mode.CLEAR);
-            this.layers.fillCanvas.drawColor(0, PorterDuff.Mode.CLEAR);
+            this.layers.primaryCanvas.drawColor(0, PorterDuff.Mode.CLEAR);
+            this.layers.tertiaryCanvas.drawColor(0, PorterDuff.Mode.CLEAR);
+            this.layers.secondaryCanvas.drawColor(0, PorterDuff.Mode.CLEAR);
 
             // Shifting the layers up by scrollY lets bitmaps the size of the view hold the visible
             // part of scrolled text.
-            this.layers.compositeCanvas.translate(0.0f, (float) (-getScrollY()));
-            this.layers.fillCanvas.translate(0.0f, (float) (-getScrollY()));
-            this.layers.outlineCanvas.translate(0.0f, (float) (-getScrollY()));
+            this.layers.primaryCanvas.translate(0.0f, (float) (-getScrollY()));
+            this.layers.secondaryCanvas.translate(0.0f, (float) (-getScrollY()));
+            this.layers.tertiaryCanvas.translate(0.0f, (float) (-getScrollY()));
 
             TextPaint p = getPaint();
             p.setStyle(Paint.Style.STROKE);
-            if (this.format.textType == TextType.OUTLINE) {
+            if (this.format.textType == OutlineStyle.OUTLINE) {
                 p.setStrokeWidth(getResources().getDisplayMetrics().density * 6.0f + 0.5f);
             } else {
                 p.setStrokeWidth(getResources().getDisplayMetrics().density * 6.0f + 0.5f);
@@ -177,18 +177,18 @@ public class StrokedEditText extends AppCompatEditText {
             // setTextColor drives what the parent onDraw paints, so color must be set before each
             // pass; it also triggers invalidation.
             setTextColor(this.format.borderColor);
-            if (getTextType() == TextType.DOUBLE_OUTLINE) {
+            if (getTextType() == OutlineStyle.DOUBLE_OUTLINE) {
                 p.setShadowLayer(1.0f, 0.0f, TypedValue.applyDimension(1, 4.0f, getResources().getDisplayMetrics()), this.format.borderColor);
             }
             // Border pass draws straight onto the composite layer, so the fill bitmap ends up
             // above it.
-            super.onDraw(this.layers.compositeCanvas);
+            super.onDraw(this.layers.primaryCanvas);
             p.clearShadowLayer();
             // Shadow and mask filter are cleared so they don't leak into the outline and fill
             // passes.
             p.setMaskFilter(null);
 
-            if (this.format.textType == TextType.OUTLINE) {
+            if (this.format.textType == OutlineStyle.OUTLINE) {
                 p.setStyle(Paint.Style.STROKE);
                 // Outline stroke is wider than the border stroke, 9dp against 6dp, and stays in
                 // its own bitmap drawn beneath the composite.
@@ -196,7 +196,7 @@ public class StrokedEditText extends AppCompatEditText {
                 p.setStrokeWidth(width + 0.5f);
                 setTextColor(this.format.color.colors[0]);
                 p.setShader(getFormatShader());
-                super.onDraw(this.layers.outlineCanvas);
+                super.onDraw(this.layers.tertiaryCanvas);
             }
 
             p.setStyle(Paint.Style.FILL);
@@ -207,27 +207,27 @@ public class StrokedEditText extends AppCompatEditText {
             }
             // Null shader for single color, so the fill then uses the plain text color.
             p.setShader(getFormatShader());
-            super.onDraw(this.layers.fillCanvas);
+            super.onDraw(this.layers.secondaryCanvas);
             p.setMaskFilter(null);
             // Shader and mask are reset because the TextPaint is shared with the widget's own
             // drawing.
             p.setShader(null);
 
-            this.layers.compositeCanvas.restore();
-            this.layers.outlineCanvas.restore();
-            this.layers.fillCanvas.restore();
+            this.layers.primaryCanvas.restore();
+            this.layers.tertiaryCanvas.restore();
+            this.layers.secondaryCanvas.restore();
 
             // Fill copied over the border stroke so the stroke shows only outside the glyph edges.
-            layers.compositeCanvas.drawBitmap(layers.fillBitmap, 0.0f, 0.0f, null);
+            layers.primaryCanvas.drawBitmap(layers.secondaryBitmap, 0.0f, 0.0f, null);
 
             canvas.save();
             // Undoes the scroll translation the base view applies, so the unscrolled layer bitmaps
             // line up with the view.
             canvas.translate(0.0f, (float) getScrollY());
-            if (this.format.textType == TextType.OUTLINE) {
-                canvas.drawBitmap(layers.outlineBitmap, 0.0f, 0.0f, null);
+            if (this.format.textType == OutlineStyle.OUTLINE) {
+                canvas.drawBitmap(layers.tertiaryBitmap, 0.0f, 0.0f, null);
             }
-            canvas.drawBitmap(layers.compositeBitmap, 0.0f, 0.0f, null);
+            canvas.drawBitmap(layers.primaryBitmap, 0.0f, 0.0f, null);
             canvas.restore();
         }
     }
@@ -248,15 +248,15 @@ public class StrokedEditText extends AppCompatEditText {
         // free their memory.
         if (!(w == oldw && h == oldh)) {
             try {
-                Bitmap bitmap2 = this.layers.fillBitmap;
+                Bitmap bitmap2 = this.layers.secondaryBitmap;
                 if (bitmap2 != null) {
                     bitmap2.recycle();
                 }
-                bitmap2 = this.layers.outlineBitmap;
+                bitmap2 = this.layers.tertiaryBitmap;
                 if (bitmap2 != null) {
                     bitmap2.recycle();
                 }
-                bitmap2 = this.layers.compositeBitmap;
+                bitmap2 = this.layers.primaryBitmap;
                 if (bitmap2 != null) {
                     bitmap2.recycle();
                 }
@@ -264,17 +264,17 @@ public class StrokedEditText extends AppCompatEditText {
                 e.printStackTrace();
             }
 
-            this.shaderBuilder = new ShaderBuilder(getContext(), size, this.getGradientColors());
+            this.shaderBuilder = new GradientFactory(getContext(), size, this.getGradientColors());
             // ARGB_4444 halves memory against ARGB_8888 at the cost of color depth.
-            this.layers.compositeBitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_4444);
-            this.layers.fillBitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_4444);
-            this.layers.outlineBitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_4444);
-            this.layers.outlineCanvas = new Canvas(this.layers.outlineBitmap);
-            this.layers.compositeCanvas = new Canvas(this.layers.compositeBitmap);
-            this.layers.fillCanvas = new Canvas(this.layers.fillBitmap);
+            this.layers.primaryBitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_4444);
+            this.layers.secondaryBitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_4444);
+            this.layers.tertiaryBitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_4444);
+            this.layers.tertiaryCanvas = new Canvas(this.layers.tertiaryBitmap);
+            this.layers.primaryCanvas = new Canvas(this.layers.primaryBitmap);
+            this.layers.secondaryCanvas = new Canvas(this.layers.secondaryBitmap);
 
             StickerHelper.logLowMemory(getContext());
-            // Reapplying the color rebuilds formatShader with the new ShaderBuilder sized to the
+            // Reapplying the color rebuilds formatShader with the new GradientFactory sized to the
             // view.
             setColor(this.format.color);
         }
@@ -287,18 +287,18 @@ public class StrokedEditText extends AppCompatEditText {
     }
 
     public void setBorderColor(int color) {
-        TextType type = TextType.THICK_OUTLINE;
+        OutlineStyle type = OutlineStyle.THICK_OUTLINE;
 
         format.borderColor = color;
 
         // Transparent border turns OUTLINE into THICK_OUTLINE; any other color upgrades PLAIN so
         // the border can show.
         if (color == 0) {
-            if (getTextType() == TextType.OUTLINE) {
+            if (getTextType() == OutlineStyle.OUTLINE) {
                 setTextType(type);
             }
         } else {
-            if (getTextType() == TextType.PLAIN) {
+            if (getTextType() == OutlineStyle.PLAIN) {
                 setTextType(type);
                 // setTextType overwrites borderColor with a fixed color, so the requested one is
                 // restored afterwards.
@@ -316,7 +316,7 @@ public class StrokedEditText extends AppCompatEditText {
 
         if (this.shaderBuilder != null) {
             this.shaderBuilder.colors = color.colors;
-            this.formatShader = this.shaderBuilder.createShader(color.colorType);
+            this.formatShader = this.shaderBuilder.createGradientForDirection(color.colorType);
         }
         invalidate();
     }
@@ -357,10 +357,10 @@ public class StrokedEditText extends AppCompatEditText {
         this.format.textSize = size;
     }
 
-    public void setTextType(TextType type) {
-        ColorType one = ColorType.ONE;
+    public void setTextType(OutlineStyle type) {
+        FillType one = FillType.ONE;
         format.textType = type;
-        // Switches on enum ordinal, so reordering TextType constants changes which branch runs.
+        // Switches on enum ordinal, so reordering OutlineStyle constants changes which branch runs.
         switch (type.ordinal()) {
             case 0: {
                 setLetterSpacing(0f);

@@ -21,9 +21,8 @@ import androidx.core.content.res.ResourcesCompat;
 
 import com.garvolor.emoji.models.TextFormat;
 
-import app.sticker.core.editor.TextType;
-import app.sticker.core.editor.gesture.GestureHelper;
-import app.sticker.core.editor.gradient.GradientHelper;
+import app.editor.OutlineStyle;
+import app.photoeditor.utils.GradientFactory;
 
 /**
  * Draws text in up to three passes (border stroke, optional outer stroke, embossed gradient fill)
@@ -39,7 +38,7 @@ public class StrokedTextView3 extends AppCompatTextView {
     public Canvas outlineCanvas;
     public Shader gradientShader;
     public int font = 0;
-    public GradientHelper gradient = null;
+    public GradientFactory gradient = null;
     public TextFormat format = new TextFormat();
     public float outlineStrokePx, shadowStrokePx;
     public float scale = 1.0f;
@@ -167,7 +166,7 @@ public class StrokedTextView3 extends AppCompatTextView {
                 float scale = Math.max(1, Math.min(this.scale, this.maxScale));
 
                 this.scale = scale;
-                if (format.textType == TextType.OUTLINE)
+                if (format.textType == OutlineStyle.OUTLINE)
                     tp.setStrokeWidth(outlineStrokePx * this.scale);
                 else
                     tp.setStrokeWidth(borderStrokePx * this.scale);
@@ -182,7 +181,7 @@ public class StrokedTextView3 extends AppCompatTextView {
                 // top of this stroke.
                 super.onDraw(fillCanvas);
 
-                if (format.textType == TextType.OUTLINE) {
+                if (format.textType == OutlineStyle.OUTLINE) {
                     tp.setStyle(Paint.Style.STROKE); // this time, use stroke to draw text
                     // The wider stroke here sits behind both the border and the fill, which are
                     // composited after it.
@@ -235,7 +234,7 @@ public class StrokedTextView3 extends AppCompatTextView {
                 dc.save();
                 dc.translate(0, getScrollY());
 
-                if (format.textType == TextType.OUTLINE)
+                if (format.textType == OutlineStyle.OUTLINE)
                     dc.drawBitmap(shadowBitmap, 0, 0, null);
 
                 dc.drawBitmap(fillBitmap, 0, 0, null);
@@ -268,8 +267,8 @@ public class StrokedTextView3 extends AppCompatTextView {
                 final Point p = new Point(w, h);
                 // Shader and bitmaps are rebuilt only on a real size change; zero sizes are
                 // skipped because createBitmap rejects them.
-                gradient = new GradientHelper(getContext(), p, format.color.colors);
-                this.gradientShader = new LinearGradient(0, 0, 0, gradient.size.y, gradient.shaderColors, null, Shader.TileMode.CLAMP);
+                gradient = new GradientFactory(getContext(), p, format.color.colors);
+                this.gradientShader = new LinearGradient(0, 0, 0, gradient.size.y, gradient.colors, null, Shader.TileMode.CLAMP);
 
 
                 fillBitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_4444);
@@ -293,7 +292,6 @@ public class StrokedTextView3 extends AppCompatTextView {
         public float focusX, focusY;
 
         public ScaleListener() {
-            new GestureHelper();
         }
 
         @Override

@@ -1,8 +1,9 @@
-package app.editor;
+package com.garvolor.emoji.activities;
 
 import android.animation.Animator;
 import android.animation.AnimatorInflater;
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
@@ -13,7 +14,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
-import android.view.Gravity;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.AlphaAnimation;
@@ -23,39 +24,62 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.ConstraintSet;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
 
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.garvolor.emoji.R;
-import com.garvolor.emoji.activities.StickerEmojisActivity;
 import com.garvolor.emoji.maker.photoeditor.BrushDrawingView;
 import com.garvolor.emoji.maker.photoeditor.PhotoEditorView;
+import com.garvolor.emoji.maker.views.DrawImageSizePreview;
 import com.garvolor.emoji.maker.views.EditorTextView;
 import com.garvolor.emoji.models.EditorTextStyle;
+import com.garvolor.emoji.models.TextSticker;
+import com.garvolor.emoji.vm.DrawStyleViewModel;
+import com.garvolor.emoji.vm.TextStyleViewModel;
+import com.theartofdev.edmodo.cropper.CropImage;
 
-import e.p.b.e0;
-import e.p.b.n0;
+import smartdevelop.ir.eram.showcaseviewlib.GuideView;
+import smartdevelop.ir.eram.showcaseviewlib.config.DismissType;
+import smartdevelop.ir.eram.showcaseviewlib.config.Gravity;
 
-import app.AppConfig;
+import app.editor.BackStackListener;
+import app.editor.DelayedSaveTask;
+import app.editor.DiscardCancelListener;
+import app.editor.DiscardConfirmListener;
+import app.editor.StickerEditTask;
+import app.editor.StickerSaveTask;
+import app.editor.TextHelpListener;
+import app.editor.callback.ColorSeekCallback;
+import app.editor.callbacks.DrawStyleObserver;
+import app.editor.callbacks.HidePreviewRunnable;
+import app.editor.callbacks.TextStyleObserver;
+import app.editor.touch.EditorListener;
+import app.editor.touch.MediaType;
+import app.editor.touch.PhotoEditor;
+import app.editor.touch.PhotoEditorGLView;
+import app.editor.touch.RenderCallback;
+import app.editor.touch.SaveBitmapCallback;
+import app.editor.touch.SaveOptions;
+import app.sticker.AdConfig;
 import app.sticker.AppPreferences;
 import app.sticker.EmojiBottomSheetFragment;
-import app.sticker.StickerListener;
-import app.editor.engine.EditorListener;
-import app.editor.engine.ImageSaveSettings;
-import app.editor.engine.ImageSaveTask;
-import app.editor.engine.PhotoEditor;
-import app.editor.engine.PhotoEditorGLView;
-import app.editor.engine.RenderCallback;
-import app.editor.engine.StickerType;
-import app.editor.engine.TextStyleKeys;
+import app.sticker.PackSelectionListener;
 import app.colorpicker.AddTextDialog;
-import app.editor.util.BitmapLoader;
-import app.editor.util.BitmapUtils;
+import app.photoeditor.utils.BitmapLoader;
+import app.photoeditor.utils.BitmapUtils;
 import app.editor.draw.ColorPickerFragment;
+import app.editor.draw.DrawEditorFragment;
 import app.editor.draw.EditPanelFragment;
 import app.editor.draw.FontPanelFragment;
-import app.fragments.TextPanelFragment;
+import app.editor.draw.TextSizeListener;
 import app.sticker.storage.StickerHelper;
 import app.stickers.util.StickerPackUtil;
 
@@ -64,7 +88,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.UUID;
 
@@ -72,18 +95,23 @@ import java.util.UUID;
  * Hosts the editor screen: loads one image from a file path or content URI, then drives text,
  * emoji, drawing and colour/font panels and saves the result as a sticker.
  */
-public class EditorActivity extends e.b.c.l_2 {
-    public e.b.c.i_2 progressDialog;
+public class EditorV2Activity extends AppCompatActivity implements TextSizeListener, ColorSeekCallback {
+    public AlertDialog progressDialog;
     public PhotoEditor photoEditor;
     /**
      * Holds the most recent instance, set in onCreate and never cleared in the code shown, so it
      * keeps referring to the activity after it is finished.
      */
-    public static EditorActivity instance = null;
+    public static EditorV2Activity instance = null;
     public View pendingView;
     public String currentFragmentTag = null;
     public List<String> addedTexts = new ArrayList<>();
     public PhotoEditorView photoEditorView;
+    /**
+     * The text the panels edit: the last one added or tapped.
+     */
+    public EditorTextView currentTextView;
+    public TextStyleViewModel textStyleViewModel;
 
     @Override
     public void onCreate(Bundle bundle) {
@@ -100,52 +128,45 @@ public class EditorActivity extends e.b.c.l_2 {
         TextView textView2 = (TextView) findViewById(R.id.dummy_text2);
         int currentTextColor = textView2.getCurrentTextColor();
         int currentTextColor2 = textView.getCurrentTextColor();
-        // The back-stack listener is added to the manager's listener list, which starts out null
-        // and is created here on first use.
-        e0 fragmentManager = W();
-        BackStackListener backStackListener = new BackStackListener(this);
-        if (fragmentManager.l == null) {
-            fragmentManager.l = new ArrayList<>();
-        }
-        fragmentManager.l.add(backStackListener);
+        getSupportFragmentManager().addOnBackStackChangedListener(new BackStackListener(this));
         this.photoEditorView = (PhotoEditorView) findViewById(R.id.photoEditorView);
         this.photoEditorView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                EditorActivity.this.photoEditor.deselectAll();
-                EditorActivity.this.showMainToolbar();
+                EditorV2Activity.this.photoEditor.clearSelection();
+                EditorV2Activity.this.restoreMainLayout();
             }
         });
         // Pinch zoom, the brush view and the edit toolbar must be set on the builder before the
         // PhotoEditor is built from it.
         PhotoEditor.PhotoEditorBuilder photoEditorBuilder = new PhotoEditor.PhotoEditorBuilder(this, this.photoEditorView);
-        photoEditorBuilder.pinchZoomEnabled = true;
+        photoEditorBuilder.brushEnabled = true;
         findViewById(R.id.delete_btn);
-        photoEditorBuilder.brushDrawingView = (BrushDrawingView) this.photoEditorView.findViewById(R.id.brush);
-        photoEditorBuilder.toolbarView = findViewById(R.id.edit_toolbar);
+        photoEditorBuilder.brushView = (BrushDrawingView) this.photoEditorView.findViewById(R.id.brush);
+        photoEditorBuilder.anchorView = findViewById(R.id.edit_toolbar);
         this.photoEditor = new PhotoEditor(photoEditorBuilder, null);
         this.photoEditor.setBrushDrawingMode(false);
         // Without write-storage permission the method returns here, so no image is loaded from the
         // intent, no editor listener is set and the "show_add_text" extra is ignored.
-        if (e.j.c.a.a(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+        if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
             return;
         }
         // Runs the save pipeline with an empty path and default settings
         PhotoEditor photoEditor2 = this.photoEditor;
-        PhotoEditor.OnSaveListener onSaveListener = new PhotoEditor.OnSaveListener() {
+        PhotoEditor.PhotoEditorListener onSaveListener = new PhotoEditor.PhotoEditorListener() {
         };
-        ImageSaveSettings.Builder settingsBuilder = new ImageSaveSettings.Builder();
-        ImageSaveSettings saveSettings = new ImageSaveSettings(settingsBuilder, null);
+        SaveOptions.Builder settingsBuilder = new SaveOptions.Builder();
+        SaveOptions saveSettings = new SaveOptions(settingsBuilder);
         Log.d("PhotoEditor", "Image Path: ");
-        PhotoEditorView parentView = photoEditor2.parentView;
-        ImageSaveTask saveTask = new ImageSaveTask(photoEditor2, "", saveSettings, onSaveListener);
+        PhotoEditorView parentView = photoEditor2.editorView;
+        SaveBitmapCallback saveTask = new SaveBitmapCallback(photoEditor2, "", saveSettings, onSaveListener);
         if (parentView.filterView.getVisibility() == 0) {
             PhotoEditorGLView glView = parentView.filterView;
             glView.renderCallback = new RenderCallback(parentView, saveTask);
             glView.renderRequested = true;
             glView.requestRender();
         } else {
-            saveTask.onBitmapReady(parentView.sourceImage.getBitmap());
+            saveTask.onBitmapReady(parentView.source.getBitmap());
         }
         // A file path in the "path" extra takes precedence over the intent's data URI; "w" and "h"
         // default to 0 when absent.
@@ -159,7 +180,7 @@ public class EditorActivity extends e.b.c.l_2 {
                 long length = new File(stringExtra).length() / 1024;
                 // A file that is too large shows a centred long toast and leaves through
                 // onBackPressed before anything is loaded.
-                if (length > AppConfig.maxImageSizeKb.intValue()) {
+                if (length > AdConfig.MAX_SIZE.intValue()) {
                     Toast makeText2 = Toast.makeText(this, "Image is so big", 1);
                     makeText2.setGravity(17, 0, 0);
                     makeText2.show();
@@ -174,9 +195,9 @@ public class EditorActivity extends e.b.c.l_2 {
                 // "EXTRA_IS_STICKER" loads the image as the sticker base; otherwise it is added as
                 // a view and remembered in pendingView.
                 if (getIntent().hasExtra("EXTRA_IS_STICKER")) {
-                    this.photoEditor.loadStickerImage(Uri.fromFile(new File(stringExtra)), intExtra, intExtra2);
+                    this.photoEditor.addImageAnimated(Uri.fromFile(new File(stringExtra)), intExtra, intExtra2);
                 } else {
-                    this.pendingView = this.photoEditor.addImageView(Uri.fromFile(new File(stringExtra)), intExtra, intExtra2);
+                    this.pendingView = this.photoEditor.addImage(Uri.fromFile(new File(stringExtra)), intExtra, intExtra2);
                 }
             } catch (Exception e3) {
                 e3.printStackTrace();
@@ -197,7 +218,7 @@ public class EditorActivity extends e.b.c.l_2 {
                             // The cursor is closed only inside the branch where the "_size" column
                             // exists.
                             query.close();
-                            if (j > AppConfig.maxImageSizeKb.intValue()) {
+                            if (j > AdConfig.MAX_SIZE.intValue()) {
                                 Toast makeText3 = Toast.makeText(this, R.string.image_size_big, 1);
                                 makeText3.setGravity(17, 0, 0);
                                 makeText3.show();
@@ -213,33 +234,39 @@ public class EditorActivity extends e.b.c.l_2 {
                 // "EXTRA_EDIT_STICKER" is checked before "EXTRA_IS_STICKER", so an intent with
                 // both adds the image as a view and does not keep it in pendingView.
                 if (getIntent().hasExtra("EXTRA_EDIT_STICKER")) {
-                    this.photoEditor.addImageView(getIntent().getData(), intExtra3, intExtra4);
+                    this.photoEditor.addImage(getIntent().getData(), intExtra3, intExtra4);
                 } else if (getIntent().hasExtra("EXTRA_IS_STICKER")) {
-                    this.photoEditor.loadStickerImage(getIntent().getData(), intExtra3, intExtra4);
+                    this.photoEditor.addImageAnimated(getIntent().getData(), intExtra3, intExtra4);
                 } else {
-                    this.pendingView = this.photoEditor.addImageView(getIntent().getData(), intExtra3, intExtra4);
+                    this.pendingView = this.photoEditor.addImage(getIntent().getData(), intExtra3, intExtra4);
                 }
             } catch (Exception e5) {
                 e5.printStackTrace();
             }
+        } else if (getIntent().hasExtra("EXTRA_TEXT_STICKER_DATA")) {
+            // A text-sticker template opens as a centred square of EXTRA_IMAGE_SIZE pixels.
+            TextSticker textSticker = getIntent().getParcelableExtra("EXTRA_TEXT_STICKER_DATA");
+            int size = getIntent().getIntExtra("EXTRA_IMAGE_SIZE", 0);
+            this.photoEditor.addTextSticker(Uri.parse(textSticker.getImageUri()), size, size);
         }
-        // This map is filled with a yellow colour and end gravity but is not passed anywhere in
-        // this method.
-        HashMap hashMap = new HashMap();
-        hashMap.put(TextStyleKeys.COLOR, -256);
-        hashMap.put(TextStyleKeys.GRAVITY, Integer.valueOf(Gravity.END));
-        this.photoEditor.editorListener = new EditorListener() {
+        // The panels publish the text and drawing styles through these activity-scoped models.
+        this.textStyleViewModel = new ViewModelProvider(this).get(TextStyleViewModel.class);
+        this.textStyleViewModel.getSelectedItem().observe(this, new TextStyleObserver(this));
+        new ViewModelProvider(this).get(DrawStyleViewModel.class).getSelectedItem().observe(this, new DrawStyleObserver(this));
+        this.photoEditor.actionListener = new EditorListener() {
             @Override
-            public void onTextEditEditorListener(View view, EditorTextStyle editorTextStyle) {
+            public void onTextStyleSelected(View view, EditorTextStyle editorTextStyle) {
                 EditorTextView editorTextView = (EditorTextView) view;
+                EditorV2Activity.this.currentTextView = editorTextView;
+                EditorV2Activity.this.textStyleViewModel.selectItem(editorTextStyle);
                 // While the text toolbar is showing, a tap on a text only refreshes the open
-                // TextPanelFragment, found by currentFragmentTag, and returns.
-                if (EditorActivity.this.findViewById(R.id.text_toolbar).getVisibility() == 0) {
+                // EditPanelFragment, found by currentFragmentTag, and returns.
+                if (EditorV2Activity.this.findViewById(R.id.text_toolbar).getVisibility() == 0) {
                     try {
-                        if (EditorActivity.this.currentFragmentTag != null) {
-                            e.p.b.m_2 fragment = EditorActivity.this.W().I(EditorActivity.this.currentFragmentTag);
-                            if (fragment instanceof TextPanelFragment) {
-                                ((TextPanelFragment) fragment).refresh();
+                        if (EditorV2Activity.this.currentFragmentTag != null) {
+                            Fragment fragment = EditorV2Activity.this.getSupportFragmentManager().findFragmentByTag(EditorV2Activity.this.currentFragmentTag);
+                            if (fragment instanceof EditPanelFragment) {
+                                ((EditPanelFragment) fragment).refresh();
                                 return;
                             }
                         }
@@ -250,71 +277,71 @@ public class EditorActivity extends e.b.c.l_2 {
                 // Otherwise the main toolbar, ads and text toolbar are shown and the edit toolbar
                 // is hidden; the animation listener enforces the same state once the slide-up
                 // ends.
-                EditorActivity.this.findViewById(R.id.toolbar).setVisibility(0);
-                EditorActivity.this.findViewById(R.id.ads_container).setVisibility(0);
-                EditorActivity.this.findViewById(R.id.edit_toolbar).setVisibility(8);
-                EditorActivity.this.findViewById(R.id.text_toolbar).setVisibility(0);
-                Animation loadAnimation = AnimationUtils.loadAnimation(EditorActivity.this, R.anim.enter_slide_up);
+                EditorV2Activity.this.findViewById(R.id.toolbar).setVisibility(0);
+                EditorV2Activity.this.findViewById(R.id.ads_container).setVisibility(0);
+                EditorV2Activity.this.findViewById(R.id.edit_toolbar).setVisibility(8);
+                EditorV2Activity.this.findViewById(R.id.text_toolbar).setVisibility(0);
+                Animation loadAnimation = AnimationUtils.loadAnimation(EditorV2Activity.this, R.anim.enter_slide_up);
                 loadAnimation.setAnimationListener(new Animation.AnimationListener() {
                     @Override
                     public void onAnimationEnd(Animation animation) {
-                        EditorActivity.this.findViewById(R.id.edit_toolbar).setVisibility(8);
-                        EditorActivity.this.findViewById(R.id.text_toolbar).setVisibility(0);
+                        EditorV2Activity.this.findViewById(R.id.edit_toolbar).setVisibility(8);
+                        EditorV2Activity.this.findViewById(R.id.text_toolbar).setVisibility(0);
                     }
 
                     @Override
                     public void onAnimationStart(Animation animation) {
-                        EditorActivity.this.findViewById(R.id.text_toolbar).setVisibility(0);
+                        EditorV2Activity.this.findViewById(R.id.text_toolbar).setVisibility(0);
                     }
 
                     @Override
                     public void onAnimationRepeat(Animation animation) {
                     }
                 });
-                EditorActivity.this.findViewById(R.id.text_toolbar).startAnimation(loadAnimation);
+                EditorV2Activity.this.findViewById(R.id.text_toolbar).startAnimation(loadAnimation);
             }
 
             @Override
-            public void onViewDeselected(View view, EditorTextStyle editorTextStyle) {
-                EditorActivity.this.showMainToolbar();
+            public void onTextStyleChanged(View view, EditorTextStyle editorTextStyle) {
+                EditorV2Activity.this.restoreMainLayout();
             }
 
             @Override
-            public void onAddViewListener(StickerType stickerType, int i2) {
-                StickerType textType = StickerType.TEXT;
+            public void onItemOrderChanged(MediaType stickerType, int i2) {
+                MediaType textType = MediaType.TEXT;
             }
 
             @Override
-            public void onRemoveViewListener(StickerType stickerType) {
+            public void onItemAlphaChanged(MediaType stickerType, int count) {
             }
 
             @Override
-            public void onEditTextChangeListener(final View view, final EditorTextStyle editorTextStyle) {
+            public void onTextStyleApplied(final View view, final EditorTextStyle editorTextStyle) {
                 // The old text is taken out of addedTexts, which is later sent as the sticker's
                 // tags.
-                EditorActivity.this.addedTexts.remove(editorTextStyle.text);
+                EditorV2Activity.this.addedTexts.remove(editorTextStyle.text);
                 try {
-                    StickerHelper.logLowMemory(EditorActivity.this);
+                    StickerHelper.logLowMemory(EditorV2Activity.this);
                 } catch (Exception e7) {
                     e7.printStackTrace();
                 }
                 // Any open panel is popped before the text dialog covers the editor.
-                if (EditorActivity.this.W().K() > 0) {
-                    EditorActivity.this.W().Z();
+                if (EditorV2Activity.this.getSupportFragmentManager().getBackStackEntryCount() > 0) {
+                    EditorV2Activity.this.getSupportFragmentManager().popBackStack();
                 }
-                EditorActivity.this.resetEditorLayout();
-                EditorActivity.this.findViewById(R.id.text_toolbar).setVisibility(8);
-                AddTextDialog newInstance = AddTextDialog.newInstance(EditorActivity.this, editorTextStyle.text);
+                EditorV2Activity.this.resetEditorLayout();
+                EditorV2Activity.this.findViewById(R.id.text_toolbar).setVisibility(8);
+                AddTextDialog newInstance = AddTextDialog.newInstance(EditorV2Activity.this, editorTextStyle.text);
                 newInstance.callback = new AddTextDialog.AddTextCallback() {
                     @Override
                     public void onCancel() {
                         // On cancel the view is restored with its unchanged style and marked
                         // inactive.
-                        EditorActivity.this.photoEditor.updateText(view, editorTextStyle);
-                        EditorActivity.this.findViewById(R.id.toolbar).setVisibility(0);
-                        EditorActivity.this.findViewById(R.id.text_toolbar).setVisibility(8);
-                        EditorActivity.this.findViewById(R.id.edit_toolbar).setVisibility(0);
-                        EditorActivity.this.findViewById(R.id.ads_container).setVisibility(0);
+                        EditorV2Activity.this.photoEditor.updateText(view, editorTextStyle);
+                        EditorV2Activity.this.findViewById(R.id.toolbar).setVisibility(0);
+                        EditorV2Activity.this.findViewById(R.id.text_toolbar).setVisibility(8);
+                        EditorV2Activity.this.findViewById(R.id.edit_toolbar).setVisibility(0);
+                        EditorV2Activity.this.findViewById(R.id.ads_container).setVisibility(0);
                         try {
                             View view2 = view;
                             if (view2 instanceof EditorTextView) {
@@ -332,7 +359,8 @@ public class EditorActivity extends e.b.c.l_2 {
                         // marked active and the text toolbar stays open.
                         if (editorTextStyle2 != null) {
                             editorTextStyle2.text = str;
-                            EditorActivity.this.photoEditor.updateText(view, editorTextStyle2);
+                            EditorV2Activity.this.addedTexts.add(str);
+                            EditorV2Activity.this.photoEditor.updateText(view, editorTextStyle2);
                         }
                         try {
                             View view2 = view;
@@ -342,24 +370,24 @@ public class EditorActivity extends e.b.c.l_2 {
                         } catch (Exception e7) {
                             e7.printStackTrace();
                         }
-                        EditorActivity.this.findViewById(R.id.toolbar).setVisibility(0);
-                        EditorActivity.this.findViewById(R.id.text_toolbar).setVisibility(0);
-                        EditorActivity.this.findViewById(R.id.edit_toolbar).setVisibility(8);
-                        EditorActivity.this.findViewById(R.id.ads_container).setVisibility(0);
+                        EditorV2Activity.this.findViewById(R.id.toolbar).setVisibility(0);
+                        EditorV2Activity.this.findViewById(R.id.text_toolbar).setVisibility(0);
+                        EditorV2Activity.this.findViewById(R.id.edit_toolbar).setVisibility(8);
+                        EditorV2Activity.this.findViewById(R.id.ads_container).setVisibility(0);
                     }
                 };
             }
 
             @Override
-            public void onSourceImageChanged(Uri uri) {
+            public void onImageSelected(Uri uri) {
             }
 
             @Override
-            public void onStartViewChangeListener(StickerType stickerType) {
+            public void onItemPressed(MediaType stickerType) {
             }
 
             @Override
-            public void onStopViewChangeListener(StickerType stickerType, int i2) {
+            public void onItemReleased(MediaType stickerType) {
             }
         };
         findViewById(R.id.ads_container).setVisibility(8);
@@ -380,7 +408,7 @@ public class EditorActivity extends e.b.c.l_2 {
 
             @Override
             public void onAnimationEnd(Animator animator) {
-                EditorActivity.this.findViewById(R.id.edit_toolbar).setRotation(0.0f);
+                EditorV2Activity.this.findViewById(R.id.edit_toolbar).setRotation(0.0f);
             }
         });
         // Only the start delay is set; this animator is never started in this method.
@@ -507,23 +535,24 @@ public class EditorActivity extends e.b.c.l_2 {
             }
         } else if (i == 300) {
             ConstraintLayout constraintLayout = (ConstraintLayout) findViewById(R.id.activity_editor_view);
-            e.h.c.d_2 constraintSet = new e.h.c.d_2();
-            constraintSet.e(constraintLayout);
-            constraintSet.f(findViewById(R.id.photoEditorView).getId(), 3, findViewById(R.id.toolbar).getId(), 4);
-            constraintSet.f(findViewById(R.id.photoEditorView2).getId(), 3, findViewById(R.id.toolbar).getId(), 4);
+            ConstraintSet constraintSet = new ConstraintSet();
+            constraintSet.clone(constraintLayout);
+            constraintSet.connect(findViewById(R.id.photoEditorView).getId(), 3, findViewById(R.id.toolbar).getId(), 4);
+            constraintSet.connect(findViewById(R.id.photoEditorView2).getId(), 3, findViewById(R.id.toolbar).getId(), 4);
+            constraintSet.applyTo(constraintLayout);
             findViewById(R.id.toolbar).setVisibility(0);
             findViewById(R.id.photoEditorView).setVisibility(0);
             findViewById(R.id.photoEditorView2).setVisibility(0);
             findViewById(R.id.edit_toolbar).setVisibility(0);
             if (intent != null && intent.getData() != null && i2 == -1) {
-                this.photoEditor.loadImage(intent.getData());
+                this.photoEditor.replaceImage(intent.getData().toString());
                 intent.getData().toString();
             }
         } else if (i == 200 && i2 == -1) {
             try {
-                Uri uri = g.j.c.a.a.b.g.b.q(this, intent);
-                BitmapFactory.Options decodeBounds = BitmapLoader.decodeBounds(getContentResolver(), uri);
-                this.photoEditor.addPhotoImage(uri, decodeBounds.outWidth, decodeBounds.outHeight);
+                Uri uri = CropImage.getPickImageResultUri(this, intent);
+                BitmapFactory.Options decodeBounds = BitmapLoader.readImageOptions(getContentResolver(), uri);
+                this.photoEditor.addPhoto(uri, decodeBounds.outWidth, decodeBounds.outHeight);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -537,14 +566,15 @@ public class EditorActivity extends e.b.c.l_2 {
     public final void resetEditorLayout() {
         PhotoEditor photoEditor2 = this.photoEditor;
         if (photoEditor2 != null) {
-            photoEditor2.deselectAll();
+            photoEditor2.clearSelection();
         }
         findViewById(R.id.toolbar).setVisibility(8);
         ConstraintLayout constraintLayout = (ConstraintLayout) findViewById(R.id.activity_editor_view);
-        e.h.c.d_2 constraintSet = new e.h.c.d_2();
-        constraintSet.e(constraintLayout);
-        constraintSet.f(findViewById(R.id.photoEditorView).getId(), 3, 0, 3);
-        constraintSet.f(findViewById(R.id.photoEditorView2).getId(), 3, 0, 3);
+        ConstraintSet constraintSet = new ConstraintSet();
+        constraintSet.clone(constraintLayout);
+        constraintSet.connect(findViewById(R.id.photoEditorView).getId(), 3, 0, 3);
+        constraintSet.connect(findViewById(R.id.photoEditorView2).getId(), 3, 0, 3);
+        constraintSet.applyTo(constraintLayout);
         findViewById(R.id.edit_toolbar).setVisibility(8);
         findViewById(R.id.ads_container).setVisibility(8);
     }
@@ -555,15 +585,15 @@ public class EditorActivity extends e.b.c.l_2 {
 
     @Override
     public void onBackPressed() {
-        // With a panel on the back stack, back switches drawing off and cleans up but does not pop
-        // the panel here; only if that throws does handling fall through to the discard logic.
-        if (W().K() > 0) {
+        // With a panel on the back stack, back switches drawing off and pops the panel; only if
+        // that throws does handling fall through to the discard logic.
+        if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
             try {
                 if (this.photoEditor != null) {
                     this.photoEditor.setBrushDrawingMode(false);
-                    this.photoEditor.setBrushEnabled(false);
+                    this.photoEditor.setChildrenEnabled(false);
                 }
-                EditorCleanup.cleanup();
+                super.onBackPressed();
                 return;
             } catch (Exception e) {
                 e.printStackTrace();
@@ -571,103 +601,96 @@ public class EditorActivity extends e.b.c.l_2 {
         }
         PhotoEditor photoEditor2 = this.photoEditor;
         if (photoEditor2 != null) {
-            // With changes the editor cleans up and stays; the discard dialog is shown only when
-            // hasChanges() is false.
-            if (photoEditor2.hasChanges()) {
-                EditorCleanup.cleanup();
+            // An empty canvas is left at once; otherwise the discard dialog asks first.
+            if (photoEditor2.isCanvasEmpty()) {
+                super.onBackPressed();
             } else {
-                g.i.b.c.o.b dialogBuilder = new g.i.b.c.o.b(this);
-                dialogBuilder.a_4.g = getString(R.string.alert_discard_photo2);
-                dialogBuilder.a_4.e = getString(R.string.alert_discard_photo1);
-                dialogBuilder.p(getString(R.string.discard), new DiscardClickListener(this));
-                dialogBuilder.n(getString(R.string.cancel), new CancelClickListener(this));
-                e.b.c.i_2 alertDialog = dialogBuilder.a();
+                MaterialAlertDialogBuilder dialogBuilder = new MaterialAlertDialogBuilder(this);
+                dialogBuilder.setMessage(getString(R.string.alert_discard_photo2));
+                dialogBuilder.setTitle(getString(R.string.alert_discard_photo1));
+                dialogBuilder.setPositiveButton(getString(R.string.discard), new DiscardConfirmListener(this));
+                dialogBuilder.setNegativeButton(getString(R.string.cancel), new DiscardCancelListener(this));
+                AlertDialog alertDialog = dialogBuilder.create();
                 alertDialog.show();
                 // Fetches the dialog's positive button (-1), which only exists after show().
-                alertDialog.d(-1);
+                alertDialog.getButton(-1);
             }
         } else {
-            EditorCleanup.cleanup();
+            super.onBackPressed();
             StickerPackUtil.playBackTransition(this);
         }
     }
 
     /**
-     * Fades in, over 400 ms, a full-screen prompt anchored on the text toolbar, added directly to
-     * the window's decor view.
+     * Shows a centred guide anchored on the text toolbar, dismissed by a tap anywhere.
      */
-    public static void showTextHelpTip(final EditorActivity editorActivity) {
+    public static void showTextHelpTip(final EditorV2Activity editorActivity) {
         final String string = editorActivity.getString(R.string.btn_text);
         final String string2 = editorActivity.getString(R.string.edit_text_help);
         View findViewById = editorActivity.findViewById(R.id.text_toolbar);
-        TextHelpPromptListener promptListener = new TextHelpPromptListener(editorActivity);
-        q.a.a.a.f_2 prompt = new q.a.a.a.f_2(editorActivity, findViewById, null);
-        prompt.N = 2;
-        prompt.O = 2;
-        float density = editorActivity.getResources().getDisplayMetrics().density;
-        prompt.setTitle(string);
-        if (string2 != null) {
-            prompt.setContentText(string2);
-        }
-        prompt.setTitleTextSize(12);
-        prompt.setContentTextSize(16);
-        prompt.M = promptListener;
-        // Sizes given in dp are multiplied by density: on a density-3 screen 8 dp becomes 24 px
-        // and 2 dp becomes 6 px.
-        prompt.o = 8.0f * density;
-        prompt.J = density * 2.0f;
-        ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(-1, -1);
-        prompt.setLayoutParams(layoutParams);
-        prompt.setClickable(false);
-        ViewGroup viewGroup = (ViewGroup) ((Activity) prompt.getContext()).getWindow().getDecorView();
-        viewGroup.addView(prompt);
-        AlphaAnimation alphaAnimation = new AlphaAnimation(0.0f, 1.0f);
-        alphaAnimation.setDuration(400);
-        alphaAnimation.setFillAfter(true);
-        prompt.startAnimation(alphaAnimation);
+        new GuideView.Builder(editorActivity)
+                .setTitle(string)
+                .setContentText(string2)
+                .setGravity(Gravity.center)
+                .setDismissType(DismissType.anywhere)
+                .setTargetView(findViewById)
+                .setTitleTextSize(12)
+                .setContentTextSize(16)
+                .setGuideListener(new TextHelpListener(editorActivity))
+                .build()
+                .show();
     }
 
     public void addTextClick(View view) {
+        openTextEditor("", view);
+    }
+
+    /**
+     * Opens the add-text dialog with the given text; a confirmed text is added as a new text view
+     * that the panels then edit.
+     */
+    public void openTextEditor(String text, View view) {
         try {
-            this.photoEditor.deselectAll();
+            this.photoEditor.clearSelection();
             FirebaseCrashlytics.getInstance().log("addTextClick");
             StickerHelper.logLowMemory(this);
         } catch (Exception e2) {
             e2.printStackTrace();
         }
-        // The dialog starts with empty text; the layout is reset first so the editor fills the
-        // screen behind it.
-        AddTextDialog newInstance = AddTextDialog.newInstance(this, "");
+        // The layout is reset first so the editor fills the screen behind the dialog.
+        AddTextDialog newInstance = AddTextDialog.newInstance(this, text);
         resetEditorLayout();
         findViewById(R.id.text_toolbar).setVisibility(8);
         newInstance.callback = new AddTextDialog.AddTextCallback() {
             @Override
             public void onCancel() {
-                EditorActivity.this.findViewById(R.id.toolbar).setVisibility(0);
-                EditorActivity.this.findViewById(R.id.text_toolbar).setVisibility(8);
-                EditorActivity.this.findViewById(R.id.edit_toolbar).setVisibility(0);
-                EditorActivity.this.findViewById(R.id.ads_container).setVisibility(0);
-                EditorActivity.showTextHelpTip(EditorActivity.this);
+                EditorV2Activity.this.findViewById(R.id.toolbar).setVisibility(0);
+                EditorV2Activity.this.findViewById(R.id.text_toolbar).setVisibility(8);
+                EditorV2Activity.this.findViewById(R.id.edit_toolbar).setVisibility(0);
+                EditorV2Activity.this.findViewById(R.id.ads_container).setVisibility(0);
+                EditorV2Activity.showTextHelpTip(EditorV2Activity.this);
             }
 
             @Override
             public void onTextConfirmed(String str) {
                 EditorTextStyle editorTextStyle = new EditorTextStyle();
                 editorTextStyle.text = str;
+                EditorV2Activity.this.addedTexts.add(str);
                 try {
-                    EditorActivity.this.photoEditor.addText(editorTextStyle);
+                    EditorV2Activity.this.currentTextView = EditorV2Activity.this.photoEditor.addText(editorTextStyle);
+                    EditorV2Activity.this.textStyleViewModel.selectItem(editorTextStyle);
                 } catch (Exception e2) {
                     e2.printStackTrace();
                 }
-                EditorActivity.showTextHelpTip(EditorActivity.this);
+                EditorV2Activity.showTextHelpTip(EditorV2Activity.this);
             }
         };
     }
 
     public void editTextDone(View view) {
         updateEditIcons();
-        showMainToolbar();
-        this.photoEditor.deselectAll();
+        restoreMainLayout();
+        this.photoEditor.clearSelection();
     }
 
     /**
@@ -684,23 +707,19 @@ public class EditorActivity extends e.b.c.l_2 {
      * Restores the main layout: detaches the text toolbar's top constraint, applies the set, then
      * pops any open panel.
      */
-    public final void showMainToolbar() {
+    public final void restoreMainLayout() {
         findViewById(R.id.toolbar).setVisibility(0);
         findViewById(R.id.ads_container).setVisibility(0);
         findViewById(R.id.edit_toolbar).setVisibility(0);
         findViewById(R.id.text_toolbar).setVisibility(8);
         ConstraintLayout constraintLayout = (ConstraintLayout) findViewById(R.id.activity_editor_view);
-        e.h.c.d_2 constraintSet = new e.h.c.d_2();
-        constraintSet.e(constraintLayout);
-        constraintSet.d(findViewById(R.id.text_toolbar).getId(), 3);
-        constraintSet.c(constraintLayout, true);
-        // The set is applied first and then cleared from the layout, so later constraint changes
-        // start from the current views.
-        constraintLayout.setConstraintSet(null);
-        constraintLayout.requestLayout();
+        ConstraintSet constraintSet = new ConstraintSet();
+        constraintSet.clone(constraintLayout);
+        constraintSet.clear(findViewById(R.id.text_toolbar).getId(), 3);
+        constraintSet.applyTo(constraintLayout);
         updateEditIcons();
-        if (W().K() > 0) {
-            W().Z();
+        if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
+            getSupportFragmentManager().popBackStack();
         }
     }
 
@@ -711,37 +730,30 @@ public class EditorActivity extends e.b.c.l_2 {
         findViewById(R.id.toolbar).setVisibility(8);
         findViewById(R.id.ads_container).setVisibility(8);
         ConstraintLayout constraintLayout = (ConstraintLayout) findViewById(R.id.activity_editor_view);
-        e.h.c.d_2 constraintSet = new e.h.c.d_2();
-        constraintSet.e(constraintLayout);
+        ConstraintSet constraintSet = new ConstraintSet();
+        constraintSet.clone(constraintLayout);
         // Puts the text toolbar below the second editor view before opening the panel.
-        constraintSet.f(findViewById(R.id.text_toolbar).getId(), 3, findViewById(R.id.photoEditorView2).getId(), 4);
-        constraintSet.c(constraintLayout, true);
-        constraintLayout.setConstraintSet(null);
-        constraintLayout.requestLayout();
+        constraintSet.connect(findViewById(R.id.text_toolbar).getId(), 3, findViewById(R.id.photoEditorView2).getId(), 4);
+        constraintSet.applyTo(constraintLayout);
         EditPanelFragment editPanelFragment = new EditPanelFragment();
         // At most one panel stays on the back stack: the previous one is popped before the new one
         // is added.
-        if (W().K() > 0) {
-            W().Z();
+        if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
+            getSupportFragmentManager().popBackStack();
         }
         // A fresh random tag each time lets the text-edit listener find the current panel with
         // currentFragmentTag.
         String uuid = UUID.randomUUID().toString();
         this.currentFragmentTag = uuid;
-        e0 fragmentManager = W();
-        e.p.b.a transaction = new e.p.b.a(fragmentManager);
         // The edit panel goes over the whole content area, whereas colour and font panels replace
         // the contents of R.id.connn.
-        transaction.h(android.R.id.content, editPanelFragment, uuid, 1);
-        transaction.d(null);
-        transaction.e();
+        getSupportFragmentManager().beginTransaction().add(android.R.id.content, editPanelFragment, uuid).addToBackStack(null).commit();
     }
 
     public void apply(View view) {
         try {
-            // When hasChanges() is true, the toolbar is only animated and nothing is saved; the
-            // save path runs only when it is false.
-            if (this.photoEditor != null && this.photoEditor.hasChanges()) {
+            // With nothing added to the canvas the toolbar is only animated and nothing is saved.
+            if (this.photoEditor != null && this.photoEditor.isCanvasEmpty()) {
                 Animator loadAnimator = AnimatorInflater.loadAnimator(this, R.animator.up_rotate3);
                 loadAnimator.setTarget(findViewById(R.id.edit_toolbar));
                 loadAnimator.addListener(new Animator.AnimatorListener() {
@@ -759,7 +771,7 @@ public class EditorActivity extends e.b.c.l_2 {
 
                     @Override
                     public void onAnimationEnd(Animator animator) {
-                        EditorActivity.this.findViewById(R.id.edit_toolbar).setTranslationX(0.0f);
+                        EditorV2Activity.this.findViewById(R.id.edit_toolbar).setTranslationX(0.0f);
                     }
                 });
                 loadAnimator.start();
@@ -787,7 +799,7 @@ public class EditorActivity extends e.b.c.l_2 {
                 view.setEnabled(false);
                 view.setClickable(false);
             }
-            this.photoEditor.deselectAll();
+            this.photoEditor.clearSelection();
             findViewById(R.id.toolbar).setVisibility(0);
             findViewById(R.id.text_toolbar).setVisibility(8);
             findViewById(R.id.edit_toolbar).setVisibility(0);
@@ -815,7 +827,7 @@ public class EditorActivity extends e.b.c.l_2 {
                 view.setEnabled(false);
                 view.setClickable(false);
             }
-            this.photoEditor.deselectAll();
+            this.photoEditor.clearSelection();
             findViewById(R.id.toolbar).setVisibility(0);
             findViewById(R.id.text_toolbar).setVisibility(8);
             findViewById(R.id.edit_toolbar).setVisibility(0);
@@ -831,11 +843,11 @@ public class EditorActivity extends e.b.c.l_2 {
                         Toast.makeText(this, R.string.toast_upload_sticker_failed, 0).show();
                         return;
                     }
-                    Bitmap captureView = BitmapUtils.captureView(this.photoEditorView, this);
-                    new Thread(new EditTaskStickers(this, captureView, view, stringExtra2, stringExtra)).start();
+                    Bitmap captureView = BitmapUtils.captureBitmap(this.photoEditorView, this);
+                    new Thread(new StickerEditTask(this, captureView, view, stringExtra2, stringExtra)).start();
                 } else {
-                    Bitmap captureView2 = BitmapUtils.captureView(this.photoEditorView, this);
-                    new Thread(new SaveTaskStickers(this, captureView2, view)).start();
+                    Bitmap captureView2 = BitmapUtils.captureBitmap(this.photoEditorView, this);
+                    new Thread(new StickerSaveTask(this, captureView2, view)).start();
                 }
             } catch (Exception | OutOfMemoryError e) {
                 System.gc();
@@ -896,9 +908,9 @@ public class EditorActivity extends e.b.c.l_2 {
      */
     public void showProgress() {
         try {
-            g.i.b.c.o.b dialogBuilder = new g.i.b.c.o.b(this);
-            dialogBuilder.s(getLayoutInflater().inflate(R.layout.dialog_download_progress, (ViewGroup) null));
-            this.progressDialog = dialogBuilder.a();
+            MaterialAlertDialogBuilder dialogBuilder = new MaterialAlertDialogBuilder(this);
+            dialogBuilder.setView(getLayoutInflater().inflate(R.layout.dialog_download_progress, (ViewGroup) null));
+            this.progressDialog = dialogBuilder.create();
             // Not shown once the activity is finishing or destroyed, to avoid a window leak.
             if (!isDestroyed() && !isFinishing()) {
                 this.progressDialog.show();
@@ -938,26 +950,20 @@ public class EditorActivity extends e.b.c.l_2 {
         findViewById(R.id.toolbar).setVisibility(8);
         findViewById(R.id.ads_container).setVisibility(8);
         ConstraintLayout constraintLayout = (ConstraintLayout) findViewById(R.id.activity_editor_view);
-        e.h.c.d_2 constraintSet = new e.h.c.d_2();
-        constraintSet.e(constraintLayout);
+        ConstraintSet constraintSet = new ConstraintSet();
+        constraintSet.clone(constraintLayout);
         // The bottom constraint is removed as well as the top one being set, unlike in showFonts
         // and showEdit.
-        constraintSet.d(findViewById(R.id.text_toolbar).getId(), 4);
-        constraintSet.f(findViewById(R.id.text_toolbar).getId(), 3, findViewById(R.id.photoEditorView2).getId(), 4);
-        constraintSet.c(constraintLayout, true);
-        constraintLayout.setConstraintSet(null);
-        constraintLayout.requestLayout();
+        constraintSet.clear(findViewById(R.id.text_toolbar).getId(), 4);
+        constraintSet.connect(findViewById(R.id.text_toolbar).getId(), 3, findViewById(R.id.photoEditorView2).getId(), 4);
+        constraintSet.applyTo(constraintLayout);
         ColorPickerFragment colorPickerFragment = new ColorPickerFragment();
-        if (W().K() > 0) {
-            W().Z();
+        if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
+            getSupportFragmentManager().popBackStack();
         }
         String uuid = UUID.randomUUID().toString();
         this.currentFragmentTag = uuid;
-        e0 fragmentManager = W();
-        n0 transaction = new e.p.b.a(fragmentManager);
-        transaction.i(R.id.connn, colorPickerFragment, uuid);
-        transaction.d(null);
-        transaction.e();
+        getSupportFragmentManager().beginTransaction().replace(R.id.connn, colorPickerFragment, uuid).addToBackStack(null).commit();
     }
 
     public void showFonts(View view) {
@@ -967,28 +973,65 @@ public class EditorActivity extends e.b.c.l_2 {
         findViewById(R.id.toolbar).setVisibility(8);
         findViewById(R.id.ads_container).setVisibility(8);
         ConstraintLayout constraintLayout = (ConstraintLayout) findViewById(R.id.activity_editor_view);
-        e.h.c.d_2 constraintSet = new e.h.c.d_2();
-        constraintSet.e(constraintLayout);
-        constraintSet.f(findViewById(R.id.text_toolbar).getId(), 3, findViewById(R.id.photoEditorView2).getId(), 4);
-        constraintSet.c(constraintLayout, true);
-        constraintLayout.setConstraintSet(null);
-        constraintLayout.requestLayout();
+        ConstraintSet constraintSet = new ConstraintSet();
+        constraintSet.clone(constraintLayout);
+        constraintSet.connect(findViewById(R.id.text_toolbar).getId(), 3, findViewById(R.id.photoEditorView2).getId(), 4);
+        constraintSet.applyTo(constraintLayout);
         FontPanelFragment fontPanelFragment = new FontPanelFragment();
-        if (W().K() > 0) {
-            W().Z();
+        if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
+            getSupportFragmentManager().popBackStack();
         }
         String uuid = UUID.randomUUID().toString();
         this.currentFragmentTag = uuid;
-        e0 fragmentManager = W();
-        n0 transaction = new e.p.b.a(fragmentManager);
-        transaction.i(R.id.connn, fontPanelFragment, uuid);
-        transaction.d(null);
-        transaction.e();
+        getSupportFragmentManager().beginTransaction().replace(R.id.connn, fontPanelFragment, uuid).addToBackStack(null).commit();
     }
 
+    /**
+     * Opens the drawing panel; its style drives the brush through DrawStyleObserver.
+     */
     public void addDrawClick(View view) {
         StickerHelper.logBreadcrumb("addDrawClick");
-        this.photoEditor.deselectAll();
+        this.photoEditor.clearSelection();
+        resetEditorLayout();
+        if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
+            getSupportFragmentManager().popBackStack();
+        }
+        String uuid = UUID.randomUUID().toString();
+        this.currentFragmentTag = uuid;
+        DrawEditorFragment drawEditorFragment = new DrawEditorFragment();
+        drawEditorFragment.drawChangeListener = this;
+        drawEditorFragment.editorDrawPreviewListener = this;
+        getSupportFragmentManager().beginTransaction().replace(R.id.connn, drawEditorFragment, uuid).addToBackStack(null).commit();
+    }
+
+    // The size preview over the canvas follows the drawing panel's size slider while it is held.
+    @Override
+    public void onOpened() {
+        findViewById(R.id.size_image_preview).setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public void onClosed() {
+        findViewById(R.id.size_image_preview).postDelayed(new HidePreviewRunnable(this), 500);
+    }
+
+    @Override
+    public void onTextSizeChanged(float value) {
+        ((DrawImageSizePreview) findViewById(R.id.size_image_preview)).setDrawSize(value);
+    }
+
+    // The editor has no colour seek bar of its own, so the drawing panel's mode changes need no
+    // action here.
+    @Override
+    public void update(float value) {
+    }
+
+    @Override
+    public void onImageModeSelected(int position) {
+    }
+
+    @Override
+    public void onLineModeSelected(int position) {
     }
 
     /**
@@ -997,23 +1040,23 @@ public class EditorActivity extends e.b.c.l_2 {
      */
     public void showMagicDraw(View view) {
         StickerHelper.logBreadcrumb("showMagicDraw");
-        this.photoEditor.deselectAll();
+        this.photoEditor.clearSelection();
         findViewById(R.id.ads_container).setVisibility(8);
-        BrushDrawingView brushDrawingView = this.photoEditor.brushDrawingView;
+        BrushDrawingView brushDrawingView = this.photoEditor.brushView;
         if (brushDrawingView != null) {
             brushDrawingView.setBrushColor(-65536);
         }
         PhotoEditor photoEditor2 = this.photoEditor;
         photoEditor2.setBrushDrawingMode(true);
-        BrushDrawingView brushDrawingView2 = this.photoEditor.brushDrawingView;
+        BrushDrawingView brushDrawingView2 = this.photoEditor.brushView;
         if (brushDrawingView2 != null) {
             brushDrawingView2.setBrushSize(15.0f);
         }
-        this.photoEditor.setBrushEnabled(true);
+        this.photoEditor.setChildrenEnabled(true);
     }
 
     public void addDecorClick(View view) {
-        this.photoEditor.deselectAll();
+        this.photoEditor.clearSelection();
         FirebaseCrashlytics.getInstance().log("addDecorClick");
         resetEditorLayout();
         // Hides the new-item marker only when the current layout has it.
@@ -1031,33 +1074,33 @@ public class EditorActivity extends e.b.c.l_2 {
     }
 
     public void addEmojiClick(View view) {
-        this.photoEditor.deselectAll();
-        FirebaseAnalytics.getInstance(getApplicationContext()).a("addEmojiClick", null);
+        this.photoEditor.clearSelection();
+        FirebaseAnalytics.getInstance(getApplicationContext()).logEvent("addEmojiClick", null);
         try {
             StickerHelper.logLowMemory(this);
         } catch (Exception e2) {
             e2.printStackTrace();
         }
         final EmojiBottomSheetFragment emojiBottomSheetFragment = new EmojiBottomSheetFragment();
-        emojiBottomSheetFragment.listener = new StickerListener() {
+        emojiBottomSheetFragment.listener = new PackSelectionListener() {
             @Override
-            public void onStickerSelected(int i, int i2, String str) {
+            public void updateItem(int i, int i2, String str) {
                 emojiBottomSheetFragment.dismiss();
                 try {
                     StickerHelper.logBreadcrumb("addEmoji");
                     // The sheet is dismissed before the emoji is added.
-                    EditorActivity.this.photoEditor.addEmoji(null, str);
+                    EditorV2Activity.this.photoEditor.addEmoji(null, str);
                 } catch (Exception e3) {
                     e3.printStackTrace();
                 }
             }
 
             @Override
-            public void onStickerDismissed(int i, int i2) {
+            public void selectItem(int i, int i2) {
             }
         };
-        emojiBottomSheetFragment.useRemoteEmojis = false;
-        emojiBottomSheetFragment.show(W(), AppPreferences.getEmojiSheetTag());
+        emojiBottomSheetFragment.loadFromFirestore = false;
+        emojiBottomSheetFragment.show(getSupportFragmentManager(), AppPreferences.getEmojiSheetTag());
     }
 
     @Override
@@ -1067,7 +1110,7 @@ public class EditorActivity extends e.b.c.l_2 {
         // incoming intent already had a chain, otherwise an empty list is sent.
         if (getIntent().hasExtra("APP_STACK")) {
             arrayList = getIntent().getStringArrayListExtra("APP_STACK");
-            arrayList.add(EditorActivity.class.getSimpleName());
+            arrayList.add(EditorV2Activity.class.getSimpleName());
         } else {
             arrayList = new ArrayList<>();
         }
@@ -1077,6 +1120,28 @@ public class EditorActivity extends e.b.c.l_2 {
     }
 
     public void addPhotoClick(View view) {
-        g.j.c.a.a.b.g.b.v(this);
+        CropImage.startPickImageActivity(this);
+    }
+
+    public PhotoEditor getPhotoEditor() {
+        return this.photoEditor;
+    }
+
+    /**
+     * The colour resource the theme gives as colorAccent.
+     */
+    public static int getAccentColorRes(Context context) {
+        TypedValue value = new TypedValue();
+        context.getTheme().resolveAttribute(R.attr.colorAccent, value, true);
+        return value.resourceId;
+    }
+
+    /**
+     * The colour resource the theme gives as colorPrimary.
+     */
+    public static int getPrimaryColorRes(Context context) {
+        TypedValue value = new TypedValue();
+        context.getTheme().resolveAttribute(R.attr.colorPrimary, value, true);
+        return value.resourceId;
     }
 }

@@ -1,0 +1,37 @@
+// Stand-in for Firebase Storage's FileDownloadTask (firebase-storage is not served): the copy of a stored object
+// into a local file, with snapshots of the bytes copied so far.
+package com.google.firebase.storage;
+
+public class FileDownloadTask extends StorageTask<FileDownloadTask.TaskSnapshot> {
+    FileDownloadTask() {
+    }
+
+    @Override
+    TaskSnapshot snapshot() {
+        return new TaskSnapshot(bytesTransferred);
+    }
+
+    public class TaskSnapshot {
+        private final long bytesTransferred;
+
+        TaskSnapshot(long bytesTransferred) {
+            this.bytesTransferred = bytesTransferred;
+        }
+
+        public long getBytesTransferred() {
+            return bytesTransferred;
+        }
+
+        public long getTotalByteCount() {
+            return totalByteCount;
+        }
+
+        public Exception getError() {
+            return getException();
+        }
+
+        public FileDownloadTask getTask() {
+            return FileDownloadTask.this;
+        }
+    }
+}

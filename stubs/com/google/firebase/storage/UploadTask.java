@@ -1,0 +1,37 @@
+// Stand-in for Firebase Storage's UploadTask (firebase-storage is not served): the copy of bytes or of a file
+// into a stored object, with snapshots of the bytes copied so far.
+package com.google.firebase.storage;
+
+public class UploadTask extends StorageTask<UploadTask.TaskSnapshot> {
+    UploadTask() {
+    }
+
+    @Override
+    TaskSnapshot snapshot() {
+        return new TaskSnapshot(bytesTransferred);
+    }
+
+    public class TaskSnapshot {
+        private final long bytesTransferred;
+
+        TaskSnapshot(long bytesTransferred) {
+            this.bytesTransferred = bytesTransferred;
+        }
+
+        public long getBytesTransferred() {
+            return bytesTransferred;
+        }
+
+        public long getTotalByteCount() {
+            return totalByteCount;
+        }
+
+        public Exception getError() {
+            return getException();
+        }
+
+        public UploadTask getTask() {
+            return UploadTask.this;
+        }
+    }
+}
