@@ -82,12 +82,25 @@ public class ShapeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
         int pathFillColor = (selectedColor ==  color) ? ContextCompat.getColor(context , R.color.red) : unselectedTint;
 
-        // Each setter of the "outline" path applies its change to the path's paint.
+        // Each property of the "outline" path is followed by u() so that the change is applied
+        // before the next one is set.
         pathFillX.setStrokeColor(pathFillColor);
+        pathFillX.updatePaint();
+
         pathFillX.setFillAlpha(0f);
+        pathFillX.updatePaint();
+
         pathFillX.setStrokeWidth(16f);
+
+        pathFillX.updatePaint();
+
         pathFillX.setStrokeLineCap(Paint.Cap.ROUND);
+        pathFillX.updatePaint();
+
         pathFillX.setStrokeLineJoin(Paint.Join.ROUND);
+        pathFillX.updatePaint();
+
+        pathFillX.updatePaint();
 
         // The ImageView loads its own drawable from the resource id. The tint set above is what
         // reaches the screen.
@@ -126,8 +139,8 @@ public class ShapeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
                             }
 
-                            // This needs a bound position. If it is -1, get throws and the click
-                            // is swallowed by the catch below.
+                            // This needs f() to be a bound position. If it is -1, get throws and
+                            // the click is swallowed by the catch below.
                             selectedColor = colors.get(getAdapterPosition());
                             if (oldPostion >= 0)
                                 notifyItemChanged(oldPostion);

@@ -33,7 +33,6 @@ public final class AddToWhatsAppCallback implements InterstitialAdManager.AdClos
             sticker2.getId();
             sticker2.getPackName();
             sticker2.getId();
-            owner2.activity.showLoadingDialog();
             owner2.activity.chooseStickerPack(sticker2.copy(), false);
             // Clickability comes back only if nothing above threw; a failure leaves the view
             // unclickable.

@@ -10,6 +10,7 @@ import app.image.target.DrawableTarget;
 import app.sticker.storage.StickerHelper;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.integration.webp.decoder.WebpDrawable;
 import com.bumptech.glide.integration.webp.decoder.WebpDrawableTransformation;
 import com.bumptech.glide.load.DataSource;
@@ -50,7 +51,7 @@ public class AnimatedStickerLoader implements OnDownloadListener {
     @Override
     public void onDownloadComplete() {
         try {
-            Glide.with(activity.getApplicationContext())
+            RequestBuilder<Drawable> builder = Glide.with(activity.getApplicationContext())
                     .load(Uri.fromFile(file))
                     .addListener(new RequestListener<Drawable>() {
 
@@ -95,9 +96,11 @@ public class AnimatedStickerLoader implements OnDownloadListener {
                             return false;
                         }
                     })
-                    .optionalTransform(WebpDrawable.class, model)
-                    // The request is issued here into a 512x512 target.
-                    .into(new DrawableTarget<>(512, 512));
+                    .optionalTransform(WebpDrawable.class, model);
+
+            // The request is issued here into a 512x512 SizeTarget, using the builder configured
+            // above.
+            builder.into(new DrawableTarget<>(512, 512));
         } catch (Exception | OutOfMemoryError e) {
             e.printStackTrace();
             try {

@@ -24,6 +24,8 @@ import com.google.gson.Gson;
 
 import org.json.JSONArray;
 
+import app.sticker.storage.StickerFiles;
+
 import java.io.File;
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -249,6 +251,25 @@ public class AppPreferences {
     /** Tag under which the editor shows its emoji sheet. */
     public static String getEmojiSheetTag() {
         return "emoji_sheet";
+    }
+
+    /** Tag under which a sticker screen shows its pack picker. */
+    public static String getDialogTag() {
+        return "pack_picker";
+    }
+
+    /** A fresh cache file to download a pack zip into (null when storage fails). */
+    public static File getPackZipFile(Context context) {
+        return StickerFiles.createCacheTempFile(context);
+    }
+
+    /** The folder of a downloaded pack, files/stickerpacks/&lt;id&gt;, created when missing. */
+    public static File getPackDir(Context context, String packId) {
+        return StickerFiles.getStickerPackDir(context, packId);
+    }
+
+    public static File getStickerDir(Context context, String packId) {
+        return StickerFiles.getStickerPackDir(context, packId);
     }
 
     /** A slider value as shown in its label, rounded to a whole number. */

@@ -283,9 +283,9 @@ public abstract class BaseStickerActivity extends BaseStickerActivity2 {
             intent.putExtra("sticker_pack_id", identifier);
             intent.putExtra("sticker_pack_authority", "com.garvolor.emoji.stickercontentprovider");
             intent.putExtra("sticker_pack_name", name);
-            // On API 22 and above the chooser reports the picked target through this broadcast; the
-            // chooser fills in the chosen component, so the PendingIntent must be mutable.
-            PendingIntent broadcast = PendingIntent.getBroadcast(this, 0, new Intent(this, WaChooser.class), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE);
+            // Flag 134217728 is PendingIntent.FLAG_UPDATE_CURRENT. On API 22 and above the chooser
+            // reports the picked target through this broadcast.
+            PendingIntent broadcast = PendingIntent.getBroadcast(this, 0, new Intent(this, WaChooser.class), 134217728 | PendingIntent.FLAG_MUTABLE);
             Intent createChooser = Build.VERSION.SDK_INT >= 22 ? Intent.createChooser(intent, getString(R.string.add_to_whatsapp), broadcast.getIntentSender()) : Intent.createChooser(intent, getString(R.string.add_to_whatsapp));
             // Request code 250 is the one onActivityResult checks.
             startActivityForResult(createChooser, 250);
@@ -313,7 +313,7 @@ public abstract class BaseStickerActivity extends BaseStickerActivity2 {
             intent2.putExtra("sticker_pack_id", identifier);
             // Unlike enableStickerPack, this broadcast carries the pack id so the receiver knows
             // which pack was chosen.
-            PendingIntent broadcast = PendingIntent.getBroadcast(this, 0, intent2, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE);
+            PendingIntent broadcast = PendingIntent.getBroadcast(this, 0, intent2, 134217728 | PendingIntent.FLAG_MUTABLE);
             Intent createChooser = Build.VERSION.SDK_INT >= 22 ? Intent.createChooser(intent, getString(R.string.add_to_whatsapp), broadcast.getIntentSender()) : Intent.createChooser(intent, getString(R.string.add_to_whatsapp));
             startActivityForResult(createChooser, 250);
         } catch (ActivityNotFoundException e) {
@@ -336,7 +336,7 @@ public abstract class BaseStickerActivity extends BaseStickerActivity2 {
             Uri uri = null;
             if (isLocal) {
                 try {
-                    File file = StickerFiles.getStickerPackDir(getApplicationContext(), sticker.pack);
+                    File file = AppPreferences.getStickerDir(getApplicationContext(), sticker.pack);
                     File file2 = new File(file, sticker.imageFileName);
                     uri = Uri.fromFile(file2);
                 } catch (Exception e) {
@@ -528,11 +528,12 @@ public abstract class BaseStickerActivity extends BaseStickerActivity2 {
                         if (activity.getResources().getBoolean(R.bool.large_layout)) {
                             newInstance.show(supportFragmentManager, "dialog");
                         } else {
-                            // The fragment is placed in the android.R.id.content container with
-                            // the open transition and added to the back stack.
                             FragmentTransaction transaction = supportFragmentManager.beginTransaction();
-                            transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
-                            transaction.add(android.R.id.content, newInstance);
+                            // 4097 is the fragment open transition; the fragment is placed in the
+                            // android.R.id.content container, 16908290, and added to the back
+                            // stack.
+                            transaction.setTransition(4097);
+                            transaction.add(16908290, newInstance);
                             transaction.addToBackStack(null);
                             transaction.commit();
                         }

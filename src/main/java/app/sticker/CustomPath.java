@@ -8,8 +8,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 
 /**
- * A Path that also records each moveTo, lineTo, quadTo and close call in call order in mCmds, so
- * the path survives being sent as a Serializable extra (Path itself is not Serializable).
+ * A Path that also records each moveTo, lineTo and quadTo call in call order in mCmds.
  */
 public class CustomPath extends Path implements Serializable {
     public ArrayList<Object> mCmds = new ArrayList<>();
@@ -45,7 +44,8 @@ public class CustomPath extends Path implements Serializable {
         super.reset();
     }
 
-    // A deserialized path starts empty; the recorded commands are replayed into it.
+    // Path itself is not Serializable: a deserialized path starts empty, so the recorded commands
+    // are replayed into it.
     private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
         in.defaultReadObject();
         ArrayList<Object> cmds = mCmds;
@@ -64,7 +64,7 @@ public class CustomPath extends Path implements Serializable {
      * Inner classes, so each holds a reference to its CustomPath.
      */
     public class LineCommand implements Serializable {
-        public final float x, y;
+        public float x, y;
 
         public LineCommand(float x, float y) {
             this.x = x;
@@ -73,7 +73,7 @@ public class CustomPath extends Path implements Serializable {
     }
 
     public class MoveCommand implements Serializable {
-        public final float x, y;
+        public float x, y;
 
         public MoveCommand(float x, float y) {
             this.x = x;
@@ -82,7 +82,7 @@ public class CustomPath extends Path implements Serializable {
     }
 
     public class QuadCommand implements Serializable {
-        public final float x1, y1, x2, y2;
+        public float x1, y1, x2, y2;
 
         public QuadCommand(float x1, float y1, float x2, float y2) {
             this.x1 = x1;

@@ -3,7 +3,6 @@ package app.sticker;
 import com.downloader.OnProgressListener;
 import com.downloader.Progress;
 
-import android.view.View;
 import android.widget.TextView;
 
 import com.garvolor.emoji.PackDetailsActivity;
@@ -17,14 +16,14 @@ public final class DownloadProgressListener implements OnProgressListener {
     public final void onProgress(Progress event) {
         PackDetailsActivity activity = this.activity;
         try {
-            // Multiplying before dividing keeps whole percents, e.g. 250 of 1000 bytes give
-            // 25. A zero total throws, and the catch below handles it.
+            // Multiplying before dividing keeps whole percents, e.g. a_4 = 250 and b = 1000 give
+            // 25. A zero b throws, and the catch below handles it.
             long progress = (event.currentBytes * ((long) 100)) / event.totalBytes;
             // A value of 0% is never shown.
             if (progress > 0) {
                 TextView textView = activity.progressTextView;
                 if (textView != null) {
-                    textView.setVisibility(View.VISIBLE);
+                    textView.setVisibility(0);
                     activity.progressTextView.setText(activity.getString(R.string.progress_downloading_stickers) + String.valueOf(progress) + "%");
                 }
             }

@@ -3,7 +3,6 @@ package app.sticker;
 import com.downloader.OnProgressListener;
 import com.downloader.Progress;
 
-import android.view.View;
 import android.widget.TextView;
 
 import com.garvolor.emoji.PackDetailsActivity;
@@ -31,7 +30,7 @@ public final class DownloadProgressListener2 implements OnProgressListener {
             if (percentage > 0L) {
                 TextView progressText = activity.progressText;
                 if (progressText != null) {
-                    progressText.setVisibility(View.VISIBLE);
+                    progressText.setVisibility(0);
                     activity.progressText.setText(activity.getString(R.string.progress_downloading_stickers) + String.valueOf(percentage) + "%");
                 }
             }

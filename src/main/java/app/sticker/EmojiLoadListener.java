@@ -29,9 +29,14 @@ public final class EmojiLoadListener implements OnCompleteListener<QuerySnapshot
     if (task.isSuccessful()) {
       Iterator<QueryDocumentSnapshot> iterator = task.getResult().iterator();
 
-      while (iterator.hasNext()) {
+      while (true) {
 
-        DocumentSnapshot document = iterator.next();
+        Iterator<QueryDocumentSnapshot> iteratorWrapper = iterator;
+        if (!iteratorWrapper.hasNext()) {
+          break;
+        }
+
+        DocumentSnapshot document = iteratorWrapper.next();
 
         try {
           String emoji = (String) document.get("emoji");
@@ -44,9 +49,9 @@ public final class EmojiLoadListener implements OnCompleteListener<QuerySnapshot
             e.printStackTrace();
           }
 
-          // When EmojiCompat has loaded, an emoji is added only if it has a glyph for it.
+          // When a.a().b() returns 1, an emoji is added only if a.a().d(emoji) accepts it.
           // Otherwise every emoji is added.
-          if (EmojiCompat.get().getLoadState() == EmojiCompat.LOAD_STATE_SUCCEEDED) {
+          if (EmojiCompat.get().getLoadState() == 1) {
             if (EmojiCompat.get().hasEmojiGlyph(emoji)) {
               activity.allPacksTab.items.add(new EmojiModel(emoji));
             }
@@ -61,7 +66,7 @@ public final class EmojiLoadListener implements OnCompleteListener<QuerySnapshot
 
 
       try {
-        // Row 0 is refreshed only when at least one emoji was added.
+        // adapter.f(0) is called only when at least one emoji was added.
         if (!activity.allPacksTab.items.isEmpty()) {
           activity.adapter.notifyItemChanged(0);
         }

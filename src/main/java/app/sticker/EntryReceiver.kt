@@ -45,11 +45,11 @@ class EntryReceiver(  private val activity: EntryActivity): BroadcastReceiver() 
         // stack a second cleaning job.
         WorkManager.getInstance(applicationContext!!)
           .enqueueUniquePeriodicWork("CleaningWorker", ExistingPeriodicWorkPolicy.REPLACE, cleaningRequest)
-        FirebaseMessaging.getInstance().subscribeToTopic("update_pack").addOnCompleteListener(EntryTaskCompleteListener.INSTANCE)
-        FirebaseMessaging.getInstance().subscribeToTopic("delete_pack").addOnCompleteListener(EntryTaskCompleteListener2.instance)
-        FirebaseMessaging.getInstance().subscribeToTopic("update_text_stickers").addOnCompleteListener(TaskCompleteListener.INSTANCE)
+        FirebaseMessaging.getInstance().subscribeToTopic("update_pack").addOnCompleteListener { }
+        FirebaseMessaging.getInstance().subscribeToTopic("delete_pack").addOnCompleteListener { }
+        FirebaseMessaging.getInstance().subscribeToTopic("update_text_stickers").addOnCompleteListener { }
         AppPreferences.putInt("show_support_us", 0)
-        FirebaseMessaging.getInstance().subscribeToTopic("update_tabs").addOnCompleteListener(EntryTaskListener.INSTANCE)
+        FirebaseMessaging.getInstance().subscribeToTopic("update_tabs").addOnCompleteListener { }
         AppPreferences.putBoolean("show_tele", false)
         // Written last, so if an earlier step throws, this block runs again on the next
         // completion.

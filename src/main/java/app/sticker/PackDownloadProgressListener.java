@@ -23,7 +23,7 @@ public final class PackDownloadProgressListener implements OnProgressListener {
             long count = event.currentBytes;
             long total = event.totalBytes;
             // This is the percent of bytes so far, e.g. 300 of 1200 gives 25. Unlike
-            // DownloadProgressListener5, 0% is shown too and the text has no prefix.
+            // its twin for the older details screen, 0% is shown too and the text has no prefix.
             long progress = (count * 100L) / total;
             TextView progressView = ((PackDetailsActivity) activity).progressText3;
             if (progressView != null) {

@@ -10,7 +10,7 @@ import app.sticker.storage.StickerHelper;
 import java.util.Objects;
 
 /**
- * Copies remote config values into AppPreferences once the fetch task completes. When the task did not
+ * Copies remote config values into Prefs once the fetch task completes. When the task did not
  * succeed nothing is written, so earlier stored values stay.
  */
 public final class StartupConfigListener implements OnCompleteListener {
@@ -79,7 +79,7 @@ public final class StartupConfigListener implements OnCompleteListener {
                     return;
                 }
 
-                // A failure of this read is only printed and is not sent to StickerHelper.
+                // A failure of this read is only printed and is not sent to CrashReporter.
                 try {
                     AppPreferences.putBoolean("auto_crop_enabled", service.remoteConfig.getBoolean("auto_crop_enabled"));
                 } catch (Exception ex) {

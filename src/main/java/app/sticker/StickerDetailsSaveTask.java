@@ -13,6 +13,8 @@ import androidx.work.OneTimeWorkRequest;
 import androidx.work.WorkManager;
 import androidx.work.WorkRequest;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import java.util.HashMap;
 import java.util.Objects;
 
@@ -47,23 +49,45 @@ public final class StickerDetailsSaveTask implements InterstitialAdManager.AdClo
       try {
         Context appContext = owner.activity.getApplicationContext();
         String pack = sticker.pack, sticker_file = sticker.imageFileName;
+        Intrinsics.checkNotNullParameter(appContext, "appContext");
+        Intrinsics.checkNotNullParameter(pack, "pack_id");
+        Intrinsics.checkNotNullParameter(sticker_file, "sticker_file");
         WorkManager workManager = WorkManager.getInstance(appContext);
+        Intrinsics.checkNotNullExpressionValue(workManager,
+                "getInstance(appContext)");
         OneTimeWorkRequest.Builder requestBuilder =
                 new OneTimeWorkRequest.Builder(SaveStickerWorker.class);
 
         // The request's input carries the pack id under PACK_ID and the image file name under
         // STICKER_FILE.
-        HashMap<String, Object> map = new HashMap<String,Object>();
+        HashMap<String, String> map = new HashMap<String,String>();
         map.put("PACK_ID", pack);
         map.put("STICKER_FILE", sticker_file);
 
-        Data inputData = new Data.Builder().putAll(map).build();
-        requestBuilder.setInputData(inputData);
+        Data inputData = new Data.Builder().putAll(new HashMap<String, Object>(map)).build();
+                Data builder = inputData;
+
+        Intrinsics.checkNotNullExpressionValue(builder, "builder.build()");
+        Data inputData2 = builder;
+        Data inData = inputData2;
+
+        Data inputData3 = inData;
+        Data output = inputData3;
+        requestBuilder.setInputData(output);
 
         // Every save request gets this same tag, so all pending saves can be found under one name.
         String str = "SaveStickerTAG";
         requestBuilder.addTag(str);
-        WorkRequest resultWorker = requestBuilder.build();
+        WorkRequest createNewTask = requestBuilder.build();
+        Intrinsics.checkNotNullExpressionValue(createNewTask,
+                "OneTimeWorkRequestBuilder<SaveStickerWorker>()\n" +
+                        "              //  .setConstraints(Constraints.Builder().setRequiredNetworkType(NetworkType.CONNECTED).build())\n" +
+                        "\n" +
+                        "                .setInputData(createInputDataForUri(pack_id, sticker_file))\n" +
+                        "                .addTag(TAG)\n" +
+                        "                .build()");
+
+        WorkRequest resultWorker = createNewTask;
         workManager.enqueue(resultWorker);
 
         // Status changes for this one request go to SaveStatusObserver, with the activity passed

@@ -2,13 +2,12 @@ package app.sticker;
 
 import android.widget.TextView;
 
-import android.view.View;
+import com.garvolor.emoji.R;
+import com.garvolor.emoji.StickersListActivity;
 
 import com.downloader.OnProgressListener;
 import com.downloader.PRDownloader;
 import com.downloader.Progress;
-import com.garvolor.emoji.R;
-import com.garvolor.emoji.StickersListActivity;
 
 public final class StickerDownloadProgressListener implements OnProgressListener {
     public final StickersListActivity activity;
@@ -31,7 +30,7 @@ public final class StickerDownloadProgressListener implements OnProgressListener
             } else if (percent > 0) {
                 TextView textView = stickersListActivity.progressText;
                 if (textView != null) {
-                    textView.setVisibility(View.VISIBLE);
+                    textView.setVisibility(0);
                     StringBuilder sb = new StringBuilder();
                     sb.append(stickersListActivity.getString(R.string.progress_downloading_stickers));
                     sb.append(String.valueOf(percent));

@@ -96,6 +96,19 @@ public class StickerListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
      */
     public int columnCount;
     public ResizeOptions imageLoader=null;
+
+    public void setImageLoader(ResizeOptions imageLoader) {
+        this.imageLoader = imageLoader;
+    }
+
+    public void setItems(List<ListItem> items) {
+        this.items = items;
+    }
+
+    public void setListener(PackSelectionListener listener) {
+        this.listener = listener;
+    }
+
     @Override
     public int getItemViewType(int position) {
         // Fallback is 4, the load-more row, so any model class not matched below renders as a
@@ -372,7 +385,7 @@ public class StickerListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 // count.
                 stickerPackViewHolder.columnCount = columnCount;
                 StickerPack pack = (StickerPack) items.get(position);
-                // A pack with no name or no identifier is left with the holder's getAdapterPosition() call only and
+                // A pack with no name or no identifier is left with the holder's f() call only and
                 // the rest of the row is not rebound, so recycled views may keep values from an
                 // earlier pack.
                 if (pack == null) {
@@ -419,7 +432,7 @@ public class StickerListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 stickerPackViewHolder.fileSizeView.setText(stickerPackViewHolder.itemView.getResources()
                         .getString(R.string.count_stickers, pack.stickersCount));
                 stickerPackViewHolder.publisherView.setText(pack.publisher);
-                // The scale animation runs only when getAdapterPosition() returns 0 and the pack is new with an
+                // The scale animation runs only when f() returns 0 and the pack is new with an
                 // identifier starting with "p_"; the match is case-sensitive with a prefix length
                 // of 2.
                 if (stickerPackViewHolder.getAdapterPosition() == 0) {
@@ -495,7 +508,7 @@ public class StickerListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 }
                 catViewHolder.categoryTitle.setText(catModel.name);
                 catViewHolder.itemView.findViewById(R.id.more).setVisibility(View.VISIBLE);
-                // h_blank_view is visible only when getAdapterPosition() returns 0.
+                // h_blank_view is visible only when f() returns 0.
                 catViewHolder.itemView.findViewById(R.id.h_blank_view).setVisibility(catViewHolder.getAdapterPosition() == 0 ? View.VISIBLE : View.GONE);
                 // Each bind builds a fresh nested adapter over a copy of the category items. Edits
                 // to catModel.items after this do not reach the nested list until the row is
@@ -660,7 +673,7 @@ public class StickerListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 float traySize = titleViewHolder.itemView.getResources().getDimensionPixelSize(R.dimen.tray_size);
                 titleViewHolder.itemView.findViewById(R.id.animate_icon).setVisibility(titleModel.showAnimate ? View.VISIBLE : View.GONE);
                 ImageRequest request;
-                // For clear titles, disk and memory caching are turned off before building; other
+                // For clear titles, builder flags k and l are turned off before building; other
                 // titles use the default request.
                 if (titleModel.clear) {
                     ImageRequestBuilder requestBuilder = ImageRequestBuilder.newBuilderWithSource(Uri.parse(titleModel.icon));

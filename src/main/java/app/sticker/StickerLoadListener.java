@@ -18,7 +18,7 @@ import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 
 /**
- * Saves a loaded sticker bitmap with ImportStickerTask and reports failures with a toast.
+ * Saves a loaded sticker bitmap with BitmapSaveTask and reports failures with a toast.
  */
 public class StickerLoadListener implements RequestListener<Drawable> {
 
@@ -39,7 +39,8 @@ public class StickerLoadListener implements RequestListener<Drawable> {
     }
 
     @Override
-    public boolean onResourceReady(Drawable drawable, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+    public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+        Drawable drawable = (Drawable) resource;
         // The resource must be a BitmapDrawable. Any other type throws ClassCastException here,
         // outside the try.
         Bitmap bitmap = ((BitmapDrawable) drawable).getBitmap();

@@ -35,8 +35,8 @@ public class StickerMapper extends BaseStickerActivity {
         }
         if (snapshot.getData().containsKey("emoji1")) {
             String emoji = (String) snapshot.getData().get("emoji1");
-            // Once EmojiCompat has loaded, only emojis it can draw are kept; otherwise all are
-            // added.
+            // When the e.n.b.a instance reports state 1, only emojis accepted by its check d() are
+            // kept; otherwise all are added.
             if (EmojiCompat.get().getLoadState() == EmojiCompat.LOAD_STATE_SUCCEEDED) {
                 if (EmojiCompat.get().hasEmojiGlyph(emoji)) {
                     sticker.addEmoji(emoji);

@@ -12,7 +12,13 @@ import com.garvolor.emoji.models.HListItems;
 import com.garvolor.emoji.models.TabModel;
 import com.garvolor.emoji.models.TabModel2;
 
+import app.sticker.InterstitialAdManager;
+import app.ads.AdHolder;
 
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+
+import java.util.Date;
 import java.util.List;
 
 /**
@@ -55,7 +61,46 @@ public class StickerPackListClickCallback implements PackSelectionListener {
             if (parent.items.get(Integer.parseInt(value)) instanceof TabModel) {
                 InterstitialAdManager.AdCloseListener ima = new OpenStickerPacksAction(this, parent, value);
                 // Show an interstitial once the configured interval has passed, otherwise continue right away
-                InterstitialAdManager.getInstance().showAdWithCallback(activity, ima);
+                long now = new Date().getTime() / 1000;
+                // Both times are in seconds. For example, last shown at 1000, now 1100, interval
+                // 120: elapsed is 100, so no ad and the action runs now.
+                long elapsed = now - AdHolder.lastShownTime;
+                try {
+                    long interval;
+                    try {
+                        // Interval comes from the "interstitial_interval" key. If reading it
+                        // throws, 120 seconds is used.
+                        interval = FirebaseRemoteConfig.getInstance().getLong("interstitial_interval");
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                        interval = 120L;
+                    }
+                    if (elapsed >= interval) {
+                        if (AdHolder.ad != null) {
+                            // In this path the action is not run here. It is left in
+                            // closeListener, and lastShownTime moves only when an ad is actually
+                            // shown.
+                            AdHolder.callback = ima;
+                            AdHolder.adLoading = false;
+                            AdHolder.lastShownTime = now;
+                            InterstitialAd ad = AdHolder.ad;
+                            if (ad == null) {
+                                return;
+                            }
+                            ad.show(activity);
+                            return;
+                        }
+                        // No ad is loaded: continue at once and keep the old lastShownTime.
+                        ima.onAdClosed();
+                        return;
+                    }
+                    ima.onAdClosed();
+                    return;
+                } catch (Exception e) {
+                    // continue without an ad
+                }
+                // Reached only if something above threw, so the action still runs.
+                ima.onAdClosed();
             }
             else if (parent.items.get(Integer.parseInt(value)) instanceof StickerPack) {
                 StickerPack sp = (StickerPack) parent.items.get(Integer.parseInt(value));
@@ -76,7 +121,37 @@ public class StickerPackListClickCallback implements PackSelectionListener {
             // Same interval gating as in updateItem, with the tab action run now or after the ad.
             InterstitialAdManager.AdCloseListener action = new TabOpenAction(this, items, position);
             // Show an interstitial once the configured interval has passed, otherwise continue right away
-            InterstitialAdManager.getInstance().showAdWithCallback(activity, action);
+            long now = new Date().getTime() / 1000;
+            long elapsed = now - AdHolder.lastShownTime;
+            try {
+                long interval;
+                try {
+                    interval = FirebaseRemoteConfig.getInstance().getLong("interstitial_interval");
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    interval = 120L;
+                }
+                if (elapsed >= interval) {
+                    if (AdHolder.ad != null) {
+                        AdHolder.callback = action;
+                        AdHolder.adLoading = false;
+                        AdHolder.lastShownTime = now;
+                        InterstitialAd ad = AdHolder.ad;
+                        if (ad == null) {
+                            return;
+                        }
+                        ad.show(activity);
+                        return;
+                    }
+                    action.onAdClosed();
+                    return;
+                }
+                action.onAdClosed();
+                return;
+            } catch (Exception e) {
+                // continue without an ad
+            }
+            action.onAdClosed();
         }
         else if (items.get(position) instanceof TabModel2) {
             // TabModel2 items open their category list directly, with no ad check.

@@ -40,7 +40,7 @@ public class StickerUploadListener implements RequestListener<Drawable> {
     @Override
     public boolean onResourceReady(Drawable resoure, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
         final Drawable drawable = (Drawable) resoure;
-        // Only a WebpDrawable yields a bitmap to save. Any other type falls through to the return
+        // Only a j_2 drawable yields a bitmap to save. Any other type falls through to the return
         // without saving or touching the dialog.
         if (drawable instanceof WebpDrawable) {
             final Bitmap bitmap = ((WebpDrawable) drawable).getFirstFrame();

@@ -2,33 +2,40 @@ package app.sticker;
 
 import android.util.Log;
 
-import android.view.View;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.garvolor.emoji.StickersListActivity;
+import com.garvolor.emoji.models.MoreModel;
 
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.firestore.QueryDocumentSnapshot;
 import com.google.firebase.firestore.QuerySnapshot;
-import com.garvolor.emoji.StickersListActivity;
-import com.garvolor.emoji.models.MoreModel;
 
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.Objects;
 
 /**
  * Appends one page of loaded documents to the list and moves the last_id cursor forward.
  */
-public final class StickersLoadListener implements OnCompleteListener<QuerySnapshot> {
+public final class StickersLoadListener implements OnCompleteListener {
     public final StickersListActivity activity;
 
     @Override
-    public final void onComplete(Task<QuerySnapshot> task) {
+    public final void onComplete(Task task) {
         StickersListActivity activity = this.activity;
         Objects.requireNonNull(activity);
         if (task.isSuccessful()) {
             ArrayList group = new ArrayList<>();
             if (task.getResult() != null) {
-                for (QueryDocumentSnapshot document : task.getResult()) {
-                    // A sticker already shown (the feed starts over at its end) is skipped.
+                Iterator<QueryDocumentSnapshot> it = ((QuerySnapshot) task.getResult()).iterator();
+                while (true) {
+                    Iterator<QueryDocumentSnapshot> snapshotIterator = it;
+                    if (!snapshotIterator.hasNext()) {
+                        break;
+                    }
+                    QueryDocumentSnapshot document = snapshotIterator.next();
                     if (activity.seenIds.contains(document.getId())) {
                         continue;
                     }
@@ -55,10 +62,14 @@ public final class StickersLoadListener implements OnCompleteListener<QuerySnaps
                 }
                 // start is taken before addAll, so the insert notice covers only the new rows. For
                 // example, 20 existing and 11 new give start 20, count 11.
-                int start = activity.items.size();
-                activity.items.addAll(group);
-                activity.loadingView.setVisibility(View.GONE);
-                activity.adapter.notifyItemRangeInserted(start, group.size());
+                int start = activity.packList.size();
+                activity.packList.addAll(group);
+                // 8 is View.GONE.
+                activity.loadingView.setVisibility(8);
+                RecyclerView.Adapter adapter = activity.adapter;
+                int size = group.size();
+                adapter.notifyItemRangeInserted(start, size);
+                activity.packList.size();
                 return;
             }
             // A later page with no pack items resets the cursor to "0", so the next load begins

@@ -3,6 +3,8 @@ package app.sticker;
 import android.util.Log;
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.firestore.QueryDocumentSnapshot;
@@ -11,24 +13,34 @@ import com.garvolor.emoji.StickersListActivity;
 import com.garvolor.emoji.models.MoreModel;
 
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.Objects;
 
 /**
  * Handles one page of the category query. Each document is parsed into a sticker, and a malformed
  * one is skipped without stopping the rest.
  */
-public final class StickersQueryListener implements OnCompleteListener<QuerySnapshot> {
+public final class StickersQueryListener implements OnCompleteListener {
   public final StickersListActivity activity;
   public final String category;
 
   @Override
-  public final void onComplete(Task<QuerySnapshot> task) {
+  public final void onComplete(Task task) {
     StickersListActivity activity = this.activity;
     String category = this.category;
     Objects.requireNonNull(activity);
     if (task.isSuccessful()) {
       ArrayList list = new ArrayList();
-      for (QueryDocumentSnapshot document : task.getResult()) {
+      Iterator<QueryDocumentSnapshot> iterator = ((QuerySnapshot) task.getResult()).iterator();
+
+      while (true) {
+        Iterator<QueryDocumentSnapshot> iteratorWrapper = iterator;
+        if (!iteratorWrapper.hasNext()) {
+          break;
+        }
+
+        QueryDocumentSnapshot document = iteratorWrapper.next();
+
         try {
           list.add(StickerMapper.parseSticker(document));
         } catch (Exception e) {
@@ -38,7 +50,7 @@ public final class StickersQueryListener implements OnCompleteListener<QuerySnap
       }
 
       list.size();
-      activity.loadingView.setVisibility(View.GONE);
+      activity.progressView.setVisibility(View.GONE);
       // A full page suggests more exist, so a MoreModel entry is appended. For example, pageSize
       // 20 with 20 results gives 21 items.
       if (list.size() >= activity.pageSize) {
@@ -46,15 +58,18 @@ public final class StickersQueryListener implements OnCompleteListener<QuerySnap
       }
       // On the first load, a page of 8 or fewer items (MoreModel included) triggers the next load
       // at once.
-      if (list.size() <= 8 && activity.items.size() == 0) {
+      if (list.size() <= 8 && activity.stickers.size() == 0) {
         activity.loadMoreStickers(category);
       }
       activity.onStickersLoaded();
       // oldCount is read before addAll, so the inserted range starts at the previous end of the
       // list.
-      int oldCount = activity.items.size();
-      activity.items.addAll(list);
-      activity.adapter.notifyItemRangeInserted(oldCount, list.size());
+      int oldCount = activity.stickers.size();
+      activity.stickers.addAll(list);
+      RecyclerView.Adapter adapter = activity.adapter;
+      int newcount = list.size();
+      adapter.notifyItemRangeInserted(oldCount, newcount);
+      activity.stickers.size();
     } else {
       Log.w("AddStickerPackActivity", "Error getting documents.", task.getException());
     }

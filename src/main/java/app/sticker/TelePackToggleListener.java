@@ -21,7 +21,7 @@ public class TelePackToggleListener implements OnCompleteListener<DocumentSnapsh
 
     @Override
     public void onComplete(Task<DocumentSnapshot> task) {
-        // Does nothing unless the task succeeded and the document exists.
+        // Does nothing unless the task succeeded and q().c() passes.
         if (task.isSuccessful() && task.getResult().exists()) {
             DocumentSnapshot snapshot = task.getResult();
             Map<String, Object> map = task.getResult().getData();
@@ -34,11 +34,12 @@ public class TelePackToggleListener implements OnCompleteListener<DocumentSnapsh
                         HashMap<String, Object> valuesMap = new HashMap<>();
                         valuesMap.put("tele_pack", span);
                         valuesMap.put("publisher_name", "Telegram");
-                        // The toast fires on completion whether or not the write succeeded.
+                        // The toast fires on completion whether or not the write succeeded. The 1
+                        // is LENGTH_LONG.
                         snapshot.getReference().set(valuesMap, SetOptions.merge()).addOnCompleteListener(new OnCompleteListener<Void>() {
                             @Override
                             public void onComplete(Task<Void> task) {
-                                Toast.makeText(TelePackToggleListener.this.activity, activity.stickerPack.identifier + " tele_pack: " + String.valueOf(span), Toast.LENGTH_LONG).show();
+                                Toast.makeText(TelePackToggleListener.this.activity, activity.stickerPack.identifier + " tele_pack: " + String.valueOf(span), 1).show();
                             }
                         });
                     } else {
@@ -49,7 +50,7 @@ public class TelePackToggleListener implements OnCompleteListener<DocumentSnapsh
                         snapshot.getReference().set(valuesMap, SetOptions.merge()).addOnCompleteListener(new OnCompleteListener<Void>() {
                             @Override
                             public void onComplete(Task<Void> task) {
-                                Toast.makeText(TelePackToggleListener.this.activity, activity.stickerPack.identifier + " tele_pack: " + String.valueOf(false), Toast.LENGTH_LONG).show();
+                                Toast.makeText(TelePackToggleListener.this.activity, activity.stickerPack.identifier + " tele_pack: " + String.valueOf(false), 1).show();
                             }
                         });
                     }

@@ -5,7 +5,7 @@ import android.view.View;
 import com.garvolor.emoji.StickerPack;
 
 /**
- * Forwards a tap on the holder's pack to its listener, with a code that depends on the pack's
+ * Forwards a tap on the fragment's pack to its listener, with a code that depends on the pack's
  * whitelist flag.
  */
 public final class WhitelistClickListener implements View.OnClickListener {

@@ -12,8 +12,8 @@ public final class DownloadProgressListener implements com.downloader.OnProgress
     public final void onProgress(com.downloader.Progress progress) {
         SearchPacksListActivity activity = this.f$0;
         try {
-            // Percent is currentBytes over totalBytes, e.g. 30 of 120 gives 25, truncated. Percent 0 leaves the text
-            // untouched; a zero total throws ArithmeticException, caught below.
+            // Percent is a_4 over b, e.g. 30 of 120 gives 25, truncated. Percent 0 leaves the text
+            // untouched; a zero b throws ArithmeticException, caught below.
             long percent = progress.currentBytes * 100L / progress.totalBytes;
             if (percent > 0L) {
                 TextView textView = activity.progressText;

@@ -32,7 +32,7 @@ public final class PacksQueryCompleteListener implements OnCompleteListener<Quer
     public final void onComplete(Task<QuerySnapshot> task) {
         SearchPacksListActivity activity = this.f$0;
         List packs = this.f$1;
-        // If the task failed, its exception is logged and the progress bar swapped for
+        // If task.u() is false, the error from task.p() is logged and the progress bar swapped for
         // the tray button.
         if (task.isSuccessful()) {
             // A null or empty result also only restores the tray button, with no sorting or

@@ -20,8 +20,13 @@ public final class SegmentFrameListener implements OnSuccessListener<MLImageSegm
 
     @Override
     public final void onSuccess(MLImageSegmentation segmentation) {
+        handleSegmentation(segmentation);
+    }
+
+    public final void handleSegmentation(Object obj) {
         Bitmap bitmap = this.f$0;
         EditorCropActivity activity = this.f$1;
+        MLImageSegmentation segmentation = (MLImageSegmentation) obj;
         // The input bitmap is recycled first and must not be used after this call; recycle errors
         // are ignored.
         try {
@@ -39,18 +44,18 @@ public final class SegmentFrameListener implements OnSuccessListener<MLImageSegm
                 segmentation.original.getWidth();
                 segmentation.original.getHeight();
                 // Reset first so a failed save leaves null, which triggers the single retry below.
-                activity.sourceUri = null;
+                activity.savedUri = null;
                 try {
-                    activity.sourceUri = activity.saveBitmapToCache(foreground);
+                    activity.savedUri = activity.saveBitmap(foreground);
                 } catch (OutOfMemoryError e) {
                     // After an OutOfMemoryError a GC is requested before the retry.
                     System.gc();
                 } catch (Exception e) {
                 }
                 // retry once, e.g. after memory was freed
-                if (activity.sourceUri == null) {
+                if (activity.savedUri == null) {
                     try {
-                        activity.sourceUri = activity.saveBitmapToCache(foreground);
+                        activity.savedUri = activity.saveBitmap(foreground);
                     } catch (Exception e) {
                     }
                 }
@@ -66,9 +71,9 @@ public final class SegmentFrameListener implements OnSuccessListener<MLImageSegm
                 activity.segmentationAnalyzer.stop();
                 Bitmap grayscale = segmentation.grayscale;
                 if (grayscale != null) {
-                    activity.openCropAdjust(activity.sourceUri, activity.saveBitmapToCache(grayscale));
+                    activity.openCropAdjust(activity.savedUri, activity.saveBitmap(grayscale));
                 } else {
-                    activity.openEditor(activity.sourceUri);
+                    activity.openEditor(activity.savedUri);
                 }
             } catch (Exception e) {
                 ((ConstraintLayout) activity.findViewById(R.id.auto_crop_load_progress)).setVisibility(8);

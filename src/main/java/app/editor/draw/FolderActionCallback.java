@@ -2,14 +2,14 @@ package app.editor.draw;
 
 import com.garvolor.emoji.models.LocalFolderModel;
 
-import app.sticker.InterstitialAdManager;
+import app.editor.ui.ConfirmDialog;
 
 import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Confirm action that turns the given folder into a sticker pack.
  */
-final public class FolderActionCallback implements InterstitialAdManager.AdCloseListener {
+final public class FolderActionCallback implements ConfirmDialog.OnConfirmListener {
     public final FoldersFragment owner;
     public final LocalFolderModel folderModel;
 
@@ -19,7 +19,7 @@ final public class FolderActionCallback implements InterstitialAdManager.AdClose
     }
 
     @Override
-    public final void onAdClosed(){
+    public final void onConfirm(){
         final FoldersFragment inst = this.owner;
         final LocalFolderModel model = this.folderModel;
 

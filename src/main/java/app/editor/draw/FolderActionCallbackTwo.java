@@ -2,14 +2,14 @@ package app.editor.draw;
 
 import com.garvolor.emoji.models.LocalFolderModel;
 
-import app.sticker.InterstitialAdManager;
+import app.editor.ui.ConfirmDialog;
 
 import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Same confirm behavior as FolderActionCallback: creates a sticker pack from the folder.
  */
-final public class FolderActionCallbackTwo implements InterstitialAdManager.AdCloseListener {
+final public class FolderActionCallbackTwo implements ConfirmDialog.OnConfirmListener {
     public final FoldersFragment owner;
     public final LocalFolderModel folderModel;
 
@@ -19,7 +19,7 @@ final public class FolderActionCallbackTwo implements InterstitialAdManager.AdCl
     }
 
     @Override
-    public final void onAdClosed(){
+    public final void onConfirm(){
         final FoldersFragment af = this.owner;
         final LocalFolderModel model = this.folderModel;
 

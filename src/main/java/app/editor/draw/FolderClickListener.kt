@@ -72,7 +72,7 @@ class FolderClickListener(private val fragment: FoldersFragment) : PackSelection
                         // Inside the interval, or when no ad is loaded, the add goes ahead at once
                         // without an ad.
                         if (diff < interval) {
-                            callback.onAdClosed()
+                            callback.onConfirm()
                         } else if (AdHolder.ad != null) {
                             // The callback is stored so that the add can go ahead after the ad
                             // closes; the show time is recorded first so the interval is measured
@@ -86,10 +86,10 @@ class FolderClickListener(private val fragment: FoldersFragment) : PackSelection
                                 ad.show(activity3)
                             }
                         } else {
-                            callback.onAdClosed()
+                            callback.onConfirm()
                         }
                     } catch (e: Exception) {
-                        callback.onAdClosed()
+                        callback.onConfirm()
                     }
                 }
             }

@@ -1,6 +1,7 @@
 package app.editor.draw
 
 import com.garvolor.emoji.models.LocalFolderModel
+import java.lang.ref.WeakReference
 
 /**
  * Waits for the folder panel to close, then loads the images of the chosen folder.

@@ -118,12 +118,13 @@ class FoldersFragment : Fragment(), PackSelectionListener {
         selectedImagesView = view.findViewById<RecyclerView?>(R.id.selected_images)
 
         filesAdapter = StickerListAdapter().also {
-            it.items = allItems
-            it.listener = this
+            it.setImageLoader(null)
+            it.setItems(allItems)
+            it.setListener(this)
         }
         selectedAdapter = StickerListAdapter().also {
-            it.items = selectedItems
-            it.listener = SelectedImageSyncListener(this)
+            it.setItems(selectedItems)
+            it.setListener(SelectedImageSyncListener(this))
         }
         selectedImagesView?.adapter = selectedAdapter
 
@@ -135,8 +136,8 @@ class FoldersFragment : Fragment(), PackSelectionListener {
         selectedImagesView?.layoutManager = anyLayoutManagerInstance
 
         dirAdapter = StickerListAdapter().also {
-            it.items = dirItems
-            it.listener = FolderClickListener(this)
+            it.setItems(dirItems)
+            it.setListener(FolderClickListener(this))
         }
         filesListView?.adapter = filesAdapter
 
@@ -387,13 +388,13 @@ class FoldersFragment : Fragment(), PackSelectionListener {
             for (k in allItems) {
                 if (k is LocalImageModel) {
                     if (k.isSelected && k.selectedCounter > 0) {
+                        paths.add(k.path)
+                        uris.add(k.uri)
                         // Stops collecting once selected plus existing stickers reach 30, matching
                         // the limit enforced while selecting. Only the images that fit are used.
                         if (paths.size + total >= 30) {
                             break
                         }
-                        paths.add(k.path)
-                        uris.add(k.uri)
                     }
                 }
             }
@@ -433,12 +434,13 @@ class FoldersFragment : Fragment(), PackSelectionListener {
         val uris = ArrayList<Uri>()
 
         for (image in folder.pictureContentList) {
-            // Counting is done before each add, so the pack never passes 30 stickers. With total
-            // 28, two images are taken before the loop stops.
+            uris.add(image.uri!!)
+
+            // Counting is done after each add. With total 28, two images are taken before the loop
+            // stops.
             if (total != null && uris.size + total >= 30) {
                 break
             }
-            uris.add(image.uri!!)
         }
         val pack = MyStickerPack()
         pack.identifier = PackManager.createPackId()
@@ -892,7 +894,7 @@ class FoldersFragment : Fragment(), PackSelectionListener {
         }
 
         override fun onPostExecute(result: Any?) {
-            val items = result as? ArrayList<ListItem> ?: return
+            val items = result as ArrayList<ListItem>
             val activity = activityRef.get() ?: return
             try {
                 // The TextGifModel tile always takes position 0, ahead of the images.

@@ -61,12 +61,12 @@ public final class InterstitialDialogClickListener implements DialogInterface.On
                     ad.show(activity);
                     return;
                 }
-                closeListener.onAdClosed();
+                closeListener.onConfirm();
                 return;
             }
-            closeListener.onAdClosed();
+            closeListener.onConfirm();
         } catch (Exception exc) {
-            closeListener.onAdClosed();
+            closeListener.onConfirm();
         }
     }
 }

@@ -1,8 +1,15 @@
 package app.editor.draw;
 
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.content.res.XmlResourceParser;
 import android.os.Bundle;
 
+import androidx.preference.Preference;
 import androidx.preference.PreferenceFragmentCompat;
+import androidx.preference.PreferenceGroup;
+import androidx.preference.PreferenceManager;
+import androidx.preference.PreferenceScreen;
 
 import com.garvolor.emoji.R;
 
@@ -13,9 +20,41 @@ import com.garvolor.emoji.R;
 public class RootPreferencesFragment extends PreferenceFragmentCompat {
 
     @Override
-    public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
-        // A non-null rootKey must name a PreferenceScreen inside the inflated tree; any other
-        // preference, or none, throws IllegalArgumentException.
-        setPreferencesFromResource(R.xml.root_preferences, rootKey);
+    public void onCreatePreferences (Bundle savedInstanceState, String rootKey)
+    {
+        // m0 must already be set; otherwise this throws before any inflation.
+        PreferenceManager preferenceManager = getPreferenceManager();
+        if (preferenceManager == null) {
+            throw new RuntimeException("This should be called after super.onCreate.");
+        } else {
+            Context context = this.getContext();
+            // e stays true only for inflating and attaching the screen, and is reset after the
+            // pending editor is applied.
+            XmlResourceParser xml = context.getResources().getXml(R.xml.root_preferences);
+            Preference root;
+            try {
+                root = preferenceManager.inflateFromResource(context, R.xml.root_preferences, null);
+            } finally {
+                // The parser is closed even when inflation throws.
+                xml.close();
+            }
+            PreferenceScreen screen = (PreferenceScreen) root;
+            boolean changed = false;
+            PreferenceScreen newRoot;
+            // A non-null rootKey must name a PreferenceScreen inside the inflated tree; any other
+            // preference, or none, throws IllegalArgumentException.
+            if (rootKey != null) {
+                Preference preference = screen.findPreference(rootKey);
+                if (!(preference instanceof PreferenceScreen)) {
+                    throw new IllegalArgumentException("Preference object with key " + rootKey + " is not a PreferenceScreen");
+                }
+
+                newRoot = (PreferenceScreen) preference;
+            } else {
+                newRoot = screen;
+            }
+
+            setPreferenceScreen(newRoot);
+        }
     }
 }

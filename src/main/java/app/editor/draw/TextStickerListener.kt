@@ -10,7 +10,7 @@ class TextStickerListener(
     val owner: TextStickerScreen
 ) : OnCompleteListener<QuerySnapshot> {
     override fun onComplete(task: Task<QuerySnapshot>) {
-        // A failed or empty query leaves the list untouched and does not call addStickers.
+        // A failed or empty query leaves the list untouched and does not call updateStickers.
         if (!task.isSuccessful) return
         if (task.result == null) return
         if (task.result!!.size() > 0) {
@@ -48,7 +48,7 @@ class TextStickerListener(
                 } catch (e: Exception) {
                 }
             }
-            // addStickers runs once after all documents are read and is given the same shared
+            // updateStickers runs once after all documents are read and is given the same shared
             // list, which may already hold earlier items.
             TextStickerScreen.addStickers(owner, textStickers)
         }

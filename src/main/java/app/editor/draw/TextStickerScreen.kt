@@ -13,7 +13,7 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.sticker.ListItem
-import app.sticker.AppPreferences
+import app.sticker.AppPreferences as Prefs
 import app.sticker.SpacingDecoration
 import app.sticker.StickerListAdapter
 import app.sticker.PackSelectionListener
@@ -152,7 +152,7 @@ class TextStickerScreen : Fragment(), PackSelectionListener {
                 val sticker = stickers[position] as TextSticker
                 // The per-id flag means each sticker is logged to text_sticker_use once per
                 // install. The flag is set without waiting for the write to finish.
-                if (!AppPreferences.getBoolean("user_st_text_${sticker.iD}", false)) {
+                if (!Prefs.getBoolean("user_st_text_${sticker.iD}", false)) {
                     val db = FirebaseFirestore.getInstance()
                     var query = db.collection("text_sticker_use")
                     // document() with no id makes a new auto-id document, so every logged use adds
@@ -161,7 +161,7 @@ class TextStickerScreen : Fragment(), PackSelectionListener {
                     var map = HashMap<String, String>()
                     map["id"] = sticker.iD
                     all.set(map)
-                    AppPreferences.putBoolean("user_st_text_${sticker.iD}", true)
+                    Prefs.putBoolean("user_st_text_${sticker.iD}", true)
                 }
             } catch (e: Exception) {
                 e.printStackTrace()

@@ -58,8 +58,7 @@ public class PackResultsListener implements OnCompleteListener<QuerySnapshot> {
                     packs.add(pack);
                 }
             }
-            // An empty list skips the database rewrite, because SavePacksTask deletes all packs
-            // before inserting.
+            // With no new pack there is nothing to save and setup completes here.
             if (!packs.isEmpty()) {
                 StickerHelper.SavePacksTask saveTask = new StickerHelper.SavePacksTask();
                 saveTask.context = task.context;

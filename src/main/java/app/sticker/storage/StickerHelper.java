@@ -259,9 +259,8 @@ public class StickerHelper {
                 }
 
 
-                // All packs are replaced by this list, so the caller must pass the full set; an
-                // empty list would clear the table.
-                db.getStickerDao().deleteAllStickerPacks();
+                // The packs are added to the stored ones: the first run starts from an empty table
+                // and the incremental check passes only the packs newer than the stored ones.
                 db.getStickerDao().insertStickerPacks(tempPacks.toArray(new StickerPack[0]));
                 try {
                     List<PacksList> tempLists = db.getStickerDao().getAllPacksLists();

@@ -19,7 +19,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
         PackSelectionListener stickerListener = this.actions;
         StickerViewHolder stickerViewHolder = this.owner;
 
-        // Same one-second throttle as the send-text listeners, sharing packId with them; with a
+        // Same one-second throttle as the send-text listeners, sharing $$packId with them; with a
         // null listener the click is dropped and the timestamp left unchanged.
         if (!(stickerListener == null || SystemClock.elapsedRealtime() - stickerViewHolder.packId < 1000)) {
             stickerViewHolder.packId = SystemClock.elapsedRealtime();

@@ -10,7 +10,7 @@ import com.garvolor.emoji.R;
 import app.sticker.PackSelectionListener;
 
 /**
- * Row showing one emoji in a TextView; clicks go through ThrottledHolderClickListener given
+ * Row showing one emoji in an EmojiTextView; clicks go through ThrottledHolderClickListener given
  * this holder.
  */
 public class EmojiViewHolder extends RecyclerView.ViewHolder {

@@ -18,7 +18,7 @@ public final class SendSecondTextClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         PackSelectionListener stickerListener = this.actions;
         StickerViewHolder stickerViewHolder = this.owner;
-        // Same one-second throttle as the other send listeners, through the shared packId; a
+        // Same one-second throttle as the other send listeners, through the shared $$packId; a
         // null listener drops the click without touching the timestamp.
         if (!(stickerListener == null || SystemClock.elapsedRealtime() - stickerViewHolder.packId < 1000)) {
             stickerViewHolder.packId = SystemClock.elapsedRealtime();

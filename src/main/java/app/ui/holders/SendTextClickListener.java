@@ -18,7 +18,7 @@ public final class SendTextClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         PackSelectionListener stickerListener = this.actions;
         StickerViewHolder stickerViewHolder = this.owner;
-        // Clicks within 1000 ms of the last accepted one are dropped. packId is shared with the
+        // Clicks within 1000 ms of the last accepted one are dropped. $$packId is shared with the
         // other click listeners on this holder, so they throttle each other.
         if (!(stickerListener == null || SystemClock.elapsedRealtime() - stickerViewHolder.packId < 1000)) {
             stickerViewHolder.packId = SystemClock.elapsedRealtime();

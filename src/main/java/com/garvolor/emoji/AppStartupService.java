@@ -2,26 +2,30 @@ package com.garvolor.emoji;
 
 import android.app.IntentService;
 import android.content.Intent;
+import android.util.Log;
 
-import com.google.android.gms.tasks.OnFailureListener;
-import com.google.android.gms.tasks.Task;
-import com.google.android.gms.tasks.TaskExecutors;
 import com.google.firebase.analytics.FirebaseAnalytics;
-import com.google.firebase.auth.AuthResult;
 import com.google.firebase.auth.FirebaseAuth;
-import com.google.firebase.auth.FirebaseUser;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
-import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
-import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
-
-import org.json.JSONArray;
 
 import app.sticker.StartupConfigListener;
 import app.sticker.storage.StickerHelper;
+import com.google.android.gms.tasks.Tasks;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
+import com.google.firebase.auth.AuthResult;
+import com.google.firebase.auth.FirebaseUser;
 
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.Executor;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 public class AppStartupService extends IntentService {
 
@@ -80,10 +84,11 @@ public class AppStartupService extends IntentService {
                     @Override
                     public void onFailure(Exception e) {
                         StickerHelper.logAndRecord("authenticateUser", e);
+                        Intent intent = new Intent();
                     }
                 });
-                // The pack check is started once, by the completion listener, whether or not
-                // sign-in succeeds, so it never waits on a signed-in user.
+                // The pack check is started whether or not sign-in succeeds, so it never waits on
+                // a signed-in user.
                 signInTask.addOnCompleteListener(executor, task -> {
                     // auth is read again when the callback runs; if it is null, nothing runs, not
                     // even the pack check.
@@ -143,13 +148,15 @@ public class AppStartupService extends IntentService {
     }
 
     public final void setupRemoteConfig() {
-        FirebaseRemoteConfigSettings configSettings = new FirebaseRemoteConfigSettings.Builder()
-                .setMinimumFetchIntervalInSeconds(72000L)
-                .setFetchTimeoutInSeconds(72000L)
-                .build();
+        FirebaseRemoteConfigSettings.Builder settingsBuilder = new FirebaseRemoteConfigSettings.Builder();
+        settingsBuilder.setMinimumFetchIntervalInSeconds(72000L);
+        settingsBuilder.setFetchTimeoutInSeconds(72000L);
+        FirebaseRemoteConfigSettings configSettings = settingsBuilder.build();
+
         remoteConfig.setConfigSettingsAsync(configSettings);
 
-        // Defaults for the remote keys, in mixed types; Remote Config keeps them as strings.
+        // Defaults for the remote keys, in mixed types; the loop below turns them all into
+        // strings.
         Map<String, Object> map = new HashMap<>();
         map.put("start_ads", true);
         map.put("click_ads", true);
@@ -170,10 +177,38 @@ public class AppStartupService extends IntentService {
         defaultEmojis.put("\ud83d\ude14");
         map.put("emojis", defaultEmojis);
 
-        remoteConfig.setDefaultsAsync(map);
+        // Default values are stored as strings
+        Map<String, String> stringDefaults = new HashMap<>();
+        // Byte arrays are decoded with the platform default charset; everything else uses
+        // toString(). For example, true becomes "true", 60 becomes "60", and "2" stays "2". A null
+        // value would throw here, so none is put in the map.
+        for (Map.Entry<String, Object> entry : map.entrySet()) {
+            Object value = entry.getValue();
+            if (value instanceof byte[]) {
+                stringDefaults.put(entry.getKey(), new String((byte[]) value));
+                continue;
+            }
+            stringDefaults.put(entry.getKey(), value.toString());
+        }
+        // Stays null if the JSON cannot be built; the defaults are then skipped, but the request
+        // below still runs.
+        Map<String, Object> defaultsContainer = null;
+        try {
+            JSONArray emptyArray = new JSONArray();
+            JSONObject emptyObject = new JSONObject();
+            JSONObject configs = new JSONObject(stringDefaults);
+            defaultsContainer = map;
+        } catch (JSONException e) {
+            Log.e("FirebaseRemoteConfig", "The provided defaults map could not be processed.", e);
+            Tasks.forResult(null);
+        }
+        if (defaultsContainer != null) {
+            remoteConfig.setDefaultsAsync(defaultsContainer);
+        }
 
-        // Failures of this task are swallowed; StartupConfigListener only writes values when the
-        // fetch succeeded.
+
+        // Failures of this task are swallowed; StartupConfigListener is attached only on the
+        // success side.
         remoteConfig.fetchAndActivate().addOnCompleteListener(new StartupConfigListener(this)).addOnFailureListener(new OnFailureListener() {
             @Override
             public void onFailure(Exception e) {

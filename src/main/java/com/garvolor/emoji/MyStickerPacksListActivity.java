@@ -319,10 +319,11 @@ public class MyStickerPacksListActivity extends BaseStickerActivity {
             dynamicLinkBuilder.setLink(uri);
             dynamicLinkBuilder.setDomainUriPrefix("https://" + MyStickerPacksListActivity.this.getString(R.string.host) + "/d");
 
-            dynamicLinkBuilder.setSocialMetaTagParameters(new DynamicLink.SocialMetaTagParameters.Builder()
-                    .setTitle(getString(R.string.app_name))
-                    .setImageUrl(Uri.parse(AppPreferences.getString("social_img", "https://firebasestorage.googleapis.com/v0/b/YOUR_PROJECT.appspot.com/o/social_img%2Fshare.png?alt=media&token=YOUR_TOKEN")))
-                    .setDescription("WhatsApp Stickers").build());
+            Bundle bundle = new Bundle();
+            bundle.putString("st", getString(R.string.app_name));
+            bundle.putParcelable("si", Uri.parse(AppPreferences.getString("social_img", "https://firebasestorage.googleapis.com/v0/b/YOUR_PROJECT.appspot.com/o/social_img%2Fshare.png?alt=media&token=YOUR_TOKEN")));
+            bundle.putString("sd", "WhatsApp Stickers");
+            dynamicLinkBuilder.setSocialMetaTagParameters(new DynamicLink.SocialMetaTagParameters.Builder().setTitle(bundle.getString("st")).setImageUrl(bundle.getParcelable("si")).setDescription(bundle.getString("sd")).build());
 
             // The share result is delivered asynchronously to ShareLinkListener; the menu returns
             // true right away.
@@ -394,15 +395,14 @@ public class MyStickerPacksListActivity extends BaseStickerActivity {
         AppPreferences.context = getApplicationContext();
 
         // The same receiver instance is reused across resumes so the unregister calls in
-        // onBackPressed and onDestroy remove the object that was registered. The non-null
-        // manager marks it as registered, so one update reloads the list once.
+        // onBackPressed and onDestroy remove the object that was registered.
         if (updateReceiver == null) updateReceiver = new MyPacksUpdateReceiver(this);
-        if (broadcastManager == null) {
-            IntentFilter intentFilter = new IntentFilter();
-            intentFilter.addAction("UPDATE_MY_PACKS");
-            broadcastManager = LocalBroadcastManager.getInstance( this );
-            broadcastManager.registerReceiver(updateReceiver, intentFilter);
-        }
+        // A non-null manager means it is registered already, so one update reloads the list once.
+        if (broadcastManager != null) return;
+        IntentFilter intentFilter = new IntentFilter();
+        intentFilter.addAction("UPDATE_MY_PACKS");
+        broadcastManager = LocalBroadcastManager.getInstance( this );
+        broadcastManager.registerReceiver(updateReceiver, intentFilter);
     }
 
     @Override

@@ -28,6 +28,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.agrawalsuneet.dotsloader.loaders.LightsLoader;
 import com.facebook.animated.webp.WebPImage;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.drawee.view.SimpleDraweeView;
@@ -38,16 +39,55 @@ import com.google.firebase.firestore.FirebaseFirestore;
 import com.garvolor.emoji.activities.MainActivity;
 import com.garvolor.emoji.models.TitleModel;
 
-import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.FragmentTransaction;
+import androidx.fragment.app.DialogFragment;
 
-import com.bumptech.glide.Glide;
 import com.bumptech.glide.integration.webp.decoder.WebpDrawable;
 import com.bumptech.glide.integration.webp.decoder.WebpDrawableTransformation;
 import com.bumptech.glide.load.Transformation;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.storage.StorageReference;
+import com.google.firebase.storage.FirebaseStorage;
+
+import app.sticker.PackAdCloseListener;
+import app.sticker.InterstitialAdManager;
+import app.sticker.AppPreferences;
+import app.sticker.BaseStickerActivity;
+import app.sticker.DismissDialogClickListener;
+import app.sticker.DismissClickListener;
+import app.sticker.PackDeleteDialogListener;
+import app.sticker.DeleteStickerClickListener;
+import app.sticker.StickerEditClickListener2;
+import app.sticker.DismissDialogListener3;
+import app.sticker.ListItem;
+import app.sticker.PackManager;
+import app.sticker.PackSelectionListener;
+import app.sticker.ProgressTextListener;
+import app.sticker.MyStickersPackFailureHandler;
+import app.sticker.PackLoadCallback;
+import app.sticker.PackUpdateReceiver;
+import app.sticker.StickerPackHideShareListener;
+import app.sticker.ShareButtonVisibilityListener;
+import app.sticker.StorageErrorAlertRunnable;
+import app.sticker.AddStickerClickListener3;
+import app.sticker.StickerClickListener;
+import app.sticker.MyStickersPackShareListener;
+import app.sticker.DeleteStickerClickListener2;
+import app.sticker.StickerListAdapter;
+import app.sticker.DismissClickListener3;
+import app.sticker.StickerFileUtils;
+import app.sticker.MediaScanCompletedListener;
+import app.sticker.StickerSpanSizeLookup2;
+import app.sticker.PackInstallChecker;
+import app.editor.draw.PackNameFragment;
+import app.sticker.storage.StickerHelper;
+import app.sticker.storage.StickerFiles;
+import app.stickers.util.StickerPackUtil;
+
+import androidx.fragment.app.FragmentTransaction;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.downloader.PRDownloader;
 import com.facebook.common.references.CloseableReference;
@@ -61,50 +101,12 @@ import com.facebook.imagepipeline.image.CloseableImage;
 import com.facebook.imagepipeline.image.CloseableStaticBitmap;
 import com.facebook.imagepipeline.request.ImageRequest;
 import com.facebook.imagepipeline.request.ImageRequestBuilder;
-import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskExecutors;
 import com.google.firebase.dynamiclinks.DynamicLink;
 import com.google.firebase.dynamiclinks.FirebaseDynamicLinks;
 import com.google.firebase.firestore.DocumentReference;
 import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.storage.FileDownloadTask;
-import com.google.firebase.storage.FirebaseStorage;
-import com.google.firebase.storage.StorageReference;
-
-import app.editor.draw.PackNameFragment;
-import app.sticker.AddStickerClickListener3;
-import app.sticker.AppPreferences;
-import app.sticker.BaseStickerActivity;
-import app.sticker.DeleteStickerClickListener;
-import app.sticker.DeleteStickerClickListener2;
-import app.sticker.DismissClickListener;
-import app.sticker.DismissClickListener3;
-import app.sticker.DismissDialogClickListener;
-import app.sticker.DismissDialogListener3;
-import app.sticker.InterstitialAdManager;
-import app.sticker.ListItem;
-import app.sticker.MediaScanCompletedListener;
-import app.sticker.MyStickersPackFailureHandler;
-import app.sticker.MyStickersPackShareListener;
-import app.sticker.PackAdCloseListener;
-import app.sticker.PackDeleteDialogListener;
-import app.sticker.PackLoadCallback;
-import app.sticker.PackManager;
-import app.sticker.PackSelectionListener;
-import app.sticker.PackUpdateReceiver;
-import app.sticker.ProgressTextListener;
-import app.sticker.ShareButtonVisibilityListener;
-import app.sticker.StickerClickListener;
-import app.sticker.StickerEditClickListener2;
-import app.sticker.StickerListAdapter;
-import app.sticker.StickerPackHideShareListener;
-import app.sticker.StickerSpanSizeLookup2;
-import app.sticker.StorageErrorAlertRunnable;
-import app.sticker.StickerFileUtils;
-import app.sticker.PackInstallChecker;
-import app.sticker.storage.StickerHelper;
-import app.sticker.storage.StickerFiles;
-import app.stickers.util.StickerPackUtil;
 
 import java.io.File;
 import java.io.IOException;
@@ -951,6 +953,7 @@ public class MyStickersPackDetailsActivity extends BaseStickerActivity implement
         findViewById( R.id.share_btn2 ).setVisibility( View.GONE);
         findViewById( R.id.help_btn ).setVisibility( View.GONE);
         findViewById( R.id.download_btn ).setVisibility( View.GONE);
+        LightsLoader progress = ( LightsLoader)findViewById(R.id.dotsProgressIndicatorView2);
         findViewById( R.id.share_btn2 ).setOnClickListener(this::sharePack);
         findViewById( R.id.imageView7).setOnClickListener(this::showPackOptions);
         findViewById( R.id.back_btn ).setOnClickListener(this::backClick);
@@ -1093,13 +1096,17 @@ public class MyStickersPackDetailsActivity extends BaseStickerActivity implement
         DynamicLink.Builder linkBuilder = FirebaseDynamicLinks.getInstance().createDynamicLink();
         linkBuilder.setLink(Uri.parse("https://" + getString(R.string.host) + "/c/" + pack.identifier));
         linkBuilder.setDomainUriPrefix("https://" + getString(R.string.host) + "/d");
-        // The Android and social parameters are set on the builder before the link is built.
-        linkBuilder.setAndroidParameters(new DynamicLink.AndroidParameters.Builder("com.garvolor.emoji")
-                .setFallbackUrl(Uri.parse("com.garvolor.emoji")).build());
-        linkBuilder.setSocialMetaTagParameters(new DynamicLink.SocialMetaTagParameters.Builder()
-                .setTitle(pack.name)
-                .setImageUrl(Uri.parse(imageLink))
-                .setDescription(pack.publisher + " - " + getString(R.string.slogan)).build());
+        Bundle androidParams = new Bundle();
+        androidParams.putString("apn", "com.garvolor.emoji");
+        androidParams.putParcelable("afl", Uri.parse("com.garvolor.emoji"));
+        // The Android and social parameters are merged into the builder's own bundle before the
+        // link is built.
+        linkBuilder.setAndroidParameters(new DynamicLink.AndroidParameters.Builder(androidParams.getString("apn")).setFallbackUrl(androidParams.getParcelable("afl")).build());
+        Bundle socialParams = new Bundle();
+        socialParams.putString("st", pack.name);
+        socialParams.putParcelable("si", Uri.parse(imageLink));
+        socialParams.putString("sd", pack.publisher + " - " + getString(R.string.slogan));
+        linkBuilder.setSocialMetaTagParameters(new DynamicLink.SocialMetaTagParameters.Builder().setTitle(socialParams.getString("st")).setImageUrl(socialParams.getParcelable("si")).setDescription(socialParams.getString("sd")).build());
         linkBuilder.buildShortDynamicLink().addOnCompleteListener(this, new MyStickersPackShareListener(this));
     }
 

@@ -45,7 +45,6 @@ import com.bumptech.glide.request.RequestOptions;
 import com.downloader.Error;
 import com.downloader.OnDownloadListener;
 import com.downloader.PRDownloader;
-import com.downloader.Status;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
@@ -79,6 +78,7 @@ import com.garvolor.emoji.models.TitleModel;
 import com.garvolor.emoji.wrk.DownloadPackV3Worker;
 
 import app.sticker.ActionClickListener;
+import app.sticker.AdConfig;
 import app.sticker.AddStickerClickListener;
 import app.sticker.AppPreferences;
 import app.sticker.BackClickListener;
@@ -142,6 +142,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Objects;
 import java.util.UUID;
+import java.util.concurrent.Executor;
 
 public class PackDetailsActivity extends BaseStickerActivity implements PackSelectionListener {
     public SimpleDraweeView trayImageView;
@@ -528,7 +529,7 @@ public class PackDetailsActivity extends BaseStickerActivity implements PackSele
      */
     public final void downloadPackFromFirebase(String packId) {
         StorageReference rootReference = FirebaseStorage.getInstance(AppPreferences.getString("storage_bucket", "gs://your-project-id")).getReference();
-        File file = StickerFiles.createCacheTempFile(this);
+        File file = AppPreferences.getPackZipFile(this);
         downloadTask = (storageReference = rootReference.child("zip/" + packId + "/pack.zip")).getFile(file);
         StickerHelper.logWithDetail("Download FB", packId);
         downloadTask.addOnSuccessListener(new OnSuccessListener<FileDownloadTask.TaskSnapshot>() {
@@ -784,7 +785,7 @@ public class PackDetailsActivity extends BaseStickerActivity implements PackSele
             }
 
             try {
-                File packDir = StickerFiles.getStickerPackDir(activity, stickerPack.identifier);
+                File packDir = AppPreferences.getPackDir(activity, stickerPack.identifier);
                 File contentsFile = new File(packDir, "contents.json");
                 FileWriter writer = new FileWriter(contentsFile);
                 writer.write(contentsJson);
@@ -850,12 +851,12 @@ public class PackDetailsActivity extends BaseStickerActivity implements PackSele
         // queued, so the worker never runs without pack data.
         Objects.requireNonNull(pack);
 
-        HashMap<String, Object> map2 = new HashMap<>();
+        HashMap<String, String> map2 = new HashMap<>();
         map2.put("PACK_ID", pack_id);
         map2.put("PACK_URL", pack_url);
         map2.put("PACK", pack);
 
-        Data data = new Data.Builder().putAll(map2).build();
+        Data data = new Data.Builder().putAll(new HashMap<String, Object>(map2)).build();
         workBuilder.setInputData(data);
         String tag = "DownloadPackTAG";
         // The tag is what onBackPressed uses to cancel all pending pack downloads at once.
@@ -935,8 +936,10 @@ public class PackDetailsActivity extends BaseStickerActivity implements PackSele
         Task<QuerySnapshot> stickersTask = FirebaseFirestore.getInstance().collection(stickerPack.isAnimatedPack ? "Stickers_v3" : "Stickers2")
                 .whereEqualTo("pack", stickerPack.identifier).orderBy("file_id", Query.Direction.ASCENDING).get();
         PackStickersLoadListener loadListener = new PackStickersLoadListener(this);
-        stickersTask.addOnCompleteListener(TaskExecutors.MAIN_THREAD, loadListener);
-        stickersTask.addOnFailureListener(TaskExecutors.MAIN_THREAD, new OnFailureListener() {
+        Task<QuerySnapshot> get = stickersTask;
+        Executor executor = TaskExecutors.MAIN_THREAD;
+        get.addOnCompleteListener(executor, loadListener);
+        get.addOnFailureListener(executor, new OnFailureListener() {
             @Override
             public void onFailure(Exception e) {
                 showStickerList();
@@ -1126,9 +1129,19 @@ public class PackDetailsActivity extends BaseStickerActivity implements PackSele
         params.putString(FirebaseAnalytics.Param.ITEM_ID, stickerPack.identifier);
         FirebaseAnalytics.getInstance(getApplicationContext()).logEvent("share", params);
 
+        try {
+            onPackShare();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
         // An existing share link opens the shared screen directly; otherwise a link is built with
         // the pack's most downloaded sticker as preview image.
         if (stickerPack.dynamicLinkUrl != null) {
+            try {
+                onShareLinkAvailable();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
             Intent intent = new Intent(this, PackAddedActivity.class);
             intent.setData(Uri.parse(stickerPack.trayImageUri));
             intent.putExtra("sticker_pack", (Parcelable) stickerPack);
@@ -1137,8 +1150,12 @@ public class PackDetailsActivity extends BaseStickerActivity implements PackSele
             DynamicLink.Builder linkBuilder = FirebaseDynamicLinks.getInstance().createDynamicLink();
             linkBuilder.setLink(Uri.parse("https://" + getString(R.string.host) + "/i/" + stickerPack.identifier));
             linkBuilder.setDomainUriPrefix("https://" + getString(R.string.host) + "/d");
-            linkBuilder.setAndroidParameters(new DynamicLink.AndroidParameters.Builder("com.garvolor.emoji")
-                    .setFallbackUrl(Uri.parse("com.garvolor.emoji")).build());
+            Bundle arg1 = new Bundle();
+            arg1.putString("apn", "com.garvolor.emoji");
+            arg1.putParcelable("afl", Uri.parse("com.garvolor.emoji"));
+            linkBuilder.setAndroidParameters(new DynamicLink.AndroidParameters.Builder(arg1.getString("apn")).setFallbackUrl((Uri) arg1.getParcelable("afl")).build());
+            Bundle arg2 = new Bundle();
+            arg2.putString("st", stickerPack.name);
             String si = AppPreferences.getString("social_img", "https://firebasestorage.googleapis.com/v0/b/your-project-id.appspot.com/o/social_img%2FKolobanga41.png?alt=media&token=YOUR_DOWNLOAD_TOKEN");
             try {
                 // Ties keep the earlier sticker; an empty list throws here and the preview falls
@@ -1154,9 +1171,9 @@ public class PackDetailsActivity extends BaseStickerActivity implements PackSele
                 e.printStackTrace();
             }
 
-            linkBuilder.setSocialMetaTagParameters(new DynamicLink.SocialMetaTagParameters.Builder()
-                    .setTitle(stickerPack.name).setImageUrl(Uri.parse(si))
-                    .setDescription(getString(R.string.slogan)).build());
+            arg2.putParcelable("si", Uri.parse(si));
+            arg2.putString("sd", getString(R.string.slogan));
+            linkBuilder.setSocialMetaTagParameters(new DynamicLink.SocialMetaTagParameters.Builder().setTitle(arg2.getString("st")).setImageUrl((Uri) arg2.getParcelable("si")).setDescription(arg2.getString("sd")).build());
             linkBuilder.buildShortDynamicLink().addOnCompleteListener(this, new ShareCollectionListener(this));
         }
     }
@@ -1393,8 +1410,7 @@ public class PackDetailsActivity extends BaseStickerActivity implements PackSele
             intent.putExtra("sticker_pack_name", packName);
             Intent intent3 = new Intent(this, WaChooser.class);
             // On API 22 and later the chooser also reports the picked target through this
-            // broadcast (it fills in the chosen component, hence mutable); older versions get a
-            // plain chooser.
+            // broadcast; older versions get a plain chooser.
             PendingIntent pending = PendingIntent.getBroadcast(this, 0, intent3, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE);
             Intent chooser = Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP_MR1 || pending == null ? Intent.createChooser(intent, getString(R.string.add_to_whatsapp)) : Intent.createChooser(intent, getString(R.string.add_to_whatsapp), pending.getIntentSender());
             startActivityForResult(chooser, 250);
@@ -1533,11 +1549,11 @@ public class PackDetailsActivity extends BaseStickerActivity implements PackSele
     @Override
     public void onPause() {
         super.onPause();
-        // A request id of 0 means no sticker download was started; a running or paused one is
-        // cancelled when the screen pauses.
+        // A request id of 0 means no sticker download was started; status 1 or 2 is cancelled when
+        // the screen pauses.
         if (downloadRequestId != 0) {
-            Status status = PRDownloader.getStatus(downloadRequestId);
-            if (status == Status.RUNNING || status == Status.PAUSED) {
+            int status = PRDownloader.getStatus(downloadRequestId).ordinal();
+            if (status == 1 || status == 2) {
                 PRDownloader.cancel(downloadRequestId);
             }
         }
@@ -1682,6 +1698,13 @@ public class PackDetailsActivity extends BaseStickerActivity implements PackSele
         if (intent.hasExtra("EXTRA_ADD_TO_WA")) {
             addToWhatsClick(addToWhatsAppButton);
         }
+    }
+
+    /** Hooks for subclasses around sharing the pack; nothing to do here. */
+    public void onPackShare() {
+    }
+
+    public void onShareLinkAvailable() {
     }
 
     @Override

@@ -177,8 +177,9 @@ public class StickerPackListPagerActivity3 extends BaseStickerActivity {
 
     public static void loadEmojis(StickerPackListPagerActivity3 activity) {
         FirebaseFirestore db = FirebaseFirestore.getInstance();
-        // The "Emojis" collection where "show" is true, most used first, at most 60. Success and
-        // failure go to separate listeners on the same executor.
+        // The literal arguments name the "Emojis" collection, the "show" flag it must match as
+        // true, and the "uses_count" field sorted in descending order. The value 60 is passed with
+        // them. Success and failure go to separate listeners on the same executor.
         Task<QuerySnapshot> task = db.collection("Emojis").whereEqualTo("show", true).orderBy("uses_count", Query.Direction.DESCENDING).limit(60).get();
         Executor executor = TaskExecutors.MAIN_THREAD;
         task.addOnCompleteListener(executor, new EmojiLoadListener(activity));
@@ -368,8 +369,8 @@ public class StickerPackListPagerActivity3 extends BaseStickerActivity {
 
         homeList = findViewById(R.id.home_list);
 
-        // The adapter, StickerPackSpanLookup and StickerPackListClickCallback all hold this same
-        // list instance. It must be mutated in place, never replaced, or they stop seeing updates.
+        // The adapter, HomeSpanSizeLookup and HomeItemListener all hold this same list instance.
+        // It must be mutated in place, never replaced, or they stop seeing updates.
         items.clear();
         categories.name = "";
         categories.spans = 1;
@@ -379,7 +380,7 @@ public class StickerPackListPagerActivity3 extends BaseStickerActivity {
         homeList.setAdapter(adapter);
 
         // The column count comes from the R.integer.home_cats resource, so it can differ per
-        // configuration. StickerPackSpanLookup decides how many columns each item takes.
+        // configuration. HomeSpanSizeLookup decides how many columns each item takes.
         gridLayoutManager = new GridLayoutManager(this, this.getResources().getInteger(R.integer.home_cats));
 
         gridLayoutManager.setSpanSizeLookup(new StickerPackSpanLookup(this, items));
@@ -436,7 +437,7 @@ public class StickerPackListPagerActivity3 extends BaseStickerActivity {
     }
 
     /**
-     * Restore and sign out appear only for a signed-in, non-anonymous user. Sign in is always the
+     * Restore and sign out appear only for a user for whom B1() is false. Sign in is always the
      * opposite of sign out.
      */
     public final void updateMenuItems() {
@@ -465,8 +466,8 @@ public class StickerPackListPagerActivity3 extends BaseStickerActivity {
             feedbackDialog.show();
 
             MaterialButton check = null;
-            // The stored theme defaults to 3, as in StickerPackUtil.applyTheme. A value outside 0
-            // to 9 leaves check null, so no button is marked. The listeners below then receive null.
+            // The stored theme defaults to 3. A value outside 0 to 9 leaves check null, so no
+            // button is marked. The listeners below then receive null.
             switch (AppPreferences.getInt("theme", 3)) {
                 case 0:
                     check = feedbackDialog.findViewById(R.id.choose_theme_0);
@@ -528,21 +529,25 @@ public class StickerPackListPagerActivity3 extends BaseStickerActivity {
             FirebaseUser user = firebaseAuth.getCurrentUser();
             if (user != null && !user.isAnonymous()) {
                 if (user.getEmail() != null) {
-                    // The restore listener runs only for a user with an e-mail, which is used as
-                    // the "USER_DATA" document key.
+                    // The restore listener runs only for a user with a non-null u1(), which is
+                    // used as the "USER_DATA" document key.
                     db.collection("USER_DATA").document(user.getEmail()).get().addOnCompleteListener(TaskExecutors.MAIN_THREAD, new StickerPackQueryListener(this, db));
                 }
             }
             return true;
         } else if (item.getItemId() == R.id.action_signin) {
-            // A single provider is configured.
+            // A single provider is configured. The checks below reject an anonymous-only list and
+            // any provider set twice. An empty list would get a default provider added.
             List<AuthUI.IdpConfig> providers = Arrays.asList(new AuthUI.IdpConfig.GoogleBuilder().build());
             // Request code 1230 routes the result to the sign-in branch of onActivityResult.
             startActivityForResult(AuthUI.getInstance(FirebaseApp.getInstance()).createSignInIntentBuilder()
                     .setAvailableProviders(providers).setTheme(R.style.FirebaseUI).build(), 1230);
             return true;
         } else if (item.getItemId() == R.id.action_signout) {
-            // The listener refreshes the menu once sign-out has finished.
+            // A result of 0 means Google Play services is available. Otherwise, the credentials
+            // step is replaced by an already completed task, so sign out still proceeds.
+            // SignOutCompleteListener runs only after both the sign-out task and the credentials
+            // task have finished.
             AuthUI.getInstance(FirebaseApp.getInstance()).signOut(this).addOnCompleteListener(new ActivityDoneListener(this));
             return true;
         } else if (item.getItemId() == R.id.action_my_stickers) {
@@ -576,12 +581,14 @@ public class StickerPackListPagerActivity3 extends BaseStickerActivity {
             shareDialog.setLink(Uri.parse("https://play.google.com/store/apps/details?id=com.example.stickers"));
             shareDialog.setDomainUriPrefix("https://" + getString(R.string.host) + "/d");
 
-            // The link metadata uses the app name as title, the image URL from the "social_img"
-            // preference, and a fixed description.
-            shareDialog.setSocialMetaTagParameters(new DynamicLink.SocialMetaTagParameters.Builder()
-                    .setTitle(getString(R.string.app_name))
-                    .setImageUrl(Uri.parse(AppPreferences.getString("social_img", "https://firebasestorage.googleapis.com/v0/b/YOUR_PROJECT_ID.appspot.com/o/social_img%2Fshare.png?alt=media&token=YOUR_DOWNLOAD_TOKEN")))
-                    .setDescription("WhatsApp Stickers \uD83D\uDD25").build());
+            Bundle extras = new Bundle();
+            extras.putString("st", getString(R.string.app_name));
+            // The link metadata uses "st" for the app name as title, "si" for the image URL from
+            // the "social_img" preference, and "sd" for the description.
+            extras.putParcelable("si", Uri.parse(AppPreferences.getString("social_img", "https://firebasestorage.googleapis.com/v0/b/YOUR_PROJECT_ID.appspot.com/o/social_img%2Fshare.png?alt=media&token=YOUR_DOWNLOAD_TOKEN")));
+            extras.putString("sd", "WhatsApp Stickers \uD83D\uDD25");
+            shareDialog.setSocialMetaTagParameters(new DynamicLink.SocialMetaTagParameters.Builder().setTitle(extras.getString("st"))
+                    .setImageUrl((Uri) extras.getParcelable("si")).setDescription(extras.getString("sd")).build());
 
             shareDialog.buildShortDynamicLink().addOnCompleteListener(this, new ShareResultHandler(this));
             return true;
@@ -927,7 +934,7 @@ public class StickerPackListPagerActivity3 extends BaseStickerActivity {
                     FirebaseAuth firebaseAuth = FirebaseAuth.getInstance();
                     FirebaseUser user = firebaseAuth.getCurrentUser();
                     // Only for a signed-in user, the identifiers of all loaded packs go to
-                    // UserPacksSyncListener. The e-mail is the document key.
+                    // UserDataSyncListener. u1() is the document key.
                     if (user != null) {
                         for (StickerPack stickerPack : activity.stickerPacks) {
                             identifiers.add(stickerPack.identifier);

@@ -66,10 +66,11 @@ public class StickersListActivity extends BaseStickerActivity implements PackSel
     public AdView adView;
     public RecyclerView recyclerView;
     public StickerListAdapter adapter;
-    public final List<ListItem> items = new ArrayList<>();
+    /** The adapter's rows; the feed loader calls them packList, the search loader stickers. */
+    public final List<ListItem> items = new ArrayList<>(), packList = items, stickers = items;
     public final Set<String> seenIds = new HashSet<>();
     public int pageSize = 24;
-    public View loadingView;
+    public View loadingView, progressView;
     public View emptyView;
     public TextView downloadProgressText;
     public SwipeRefreshLayout swipeRefresh;
@@ -98,7 +99,7 @@ public class StickersListActivity extends BaseStickerActivity implements PackSel
         adapter.items = items;
         adapter.listener = this;
         recyclerView.setAdapter(adapter);
-        loadingView = findViewById(R.id.loading_item);
+        loadingView = progressView = findViewById(R.id.loading_item);
         emptyView = findViewById(R.id.empty_view);
         swipeRefresh = findViewById(R.id.swipe_refresh);
         swipeRefresh.setOnRefreshListener(this::refresh);

@@ -33,14 +33,19 @@ import app.sticker.storage.StickerHelper
 import app.colorpicker.ShapeAdapter
 import app.photoeditor.utils.BitmapLoader
 import app.editor.callbacks.AutoCropClickListener
+import app.editor.callbacks.BackClickListener
+import app.editor.callbacks.CloseShapesListener
 import app.editor.callbacks.CropActivityListener
 import app.editor.callbacks.CropClickListener
+import app.editor.callbacks.CropCompleteListener
 import app.editor.callbacks.CropImageLoadListener
+import app.editor.callbacks.HelpDialogDismissTask
 import app.editor.callbacks.ManualClickListener
 import app.editor.callbacks.NextClickListener
 import app.editor.callbacks.SegmentFrameListener
 import app.editor.callbacks.SegmentResultHandler
 import app.editor.callbacks.ShapeSelectListener
+import app.editor.callbacks.ShapesClickListener
 import app.editor.callbacks.SkipClickListener
 import app.stickers.util.StickerPackUtil
 
@@ -55,7 +60,7 @@ import java.util.ArrayList
  * mode icons, then paints its own button with the skip button's tint to mark it active.
  */
 class EditorCropActivity : AppCompatActivity() {
-    @JvmField var sourceUri: Uri? = null
+    @JvmField var savedUri: Uri? = null
     lateinit var segmentationAnalyzer: MLImageSegmentationAnalyzer
     var shapesAdapter: ShapeAdapter? = null
 
@@ -74,14 +79,14 @@ class EditorCropActivity : AppCompatActivity() {
         findViewById<View>(R.id.btn_manual).isSelected = true
         findViewById<View>(R.id.btn_crop).isSelected = true
         findViewById<View>(R.id.btn_auto_crop).isSelected = true
-        findViewById<MaterialButton>(R.id.btn_shapes).setOnClickListener { shapesClick(it) }
+        findViewById<MaterialButton>(R.id.btn_shapes).setOnClickListener(ShapesClickListener(this))
         findViewById<MaterialButton>(R.id.btn_manual).setOnClickListener(ManualClickListener(this))
         findViewById<MaterialButton>(R.id.btn_auto_crop).setOnClickListener(AutoCropClickListener(this))
         findViewById<MaterialButton>(R.id.btn_crop).setOnClickListener(CropClickListener(this))
         findViewById<MaterialButton>(R.id.skip_button).setOnClickListener(SkipClickListener(this))
-        findViewById<MaterialButton>(R.id.btn_close_shapes).setOnClickListener { closeShapes(it) }
+        findViewById<MaterialButton>(R.id.btn_close_shapes).setOnClickListener(CloseShapesListener(this))
         findViewById<MaterialButton>(R.id.next_button).setOnClickListener(NextClickListener(this))
-        findViewById<MaterialButton>(R.id.btn_back).setOnClickListener { backClick(it) }
+        findViewById<MaterialButton>(R.id.btn_back).setOnClickListener(BackClickListener(this))
         findViewById<CropImageView>(R.id.cropImageView).setMultiTouchEnabled(true)
         // Registered before setImageUriAsync below, so the load-complete callback cannot be
         // missed.
@@ -90,9 +95,7 @@ class EditorCropActivity : AppCompatActivity() {
             findViewById<MaterialButton>(R.id.skip_button).currentTextColor)
         findViewById<DrawPaintViewLayer>(R.id.sticker_draw_view).manualCropListener = CropActivityListener(this)
         findViewById<CropImageView>(R.id.cropImageView).setImageUriAsync(intent.data)
-        findViewById<CropImageView>(R.id.cropImageView).setOnCropImageCompleteListener { _, result ->
-            result.bitmap?.let { saveBitmapToCache(it) }?.let { openEditor(it) }
-        }
+        findViewById<CropImageView>(R.id.cropImageView).setOnCropImageCompleteListener(CropCompleteListener(this))
     }
 
     override fun onResume() {
@@ -110,7 +113,7 @@ class EditorCropActivity : AppCompatActivity() {
      * the bitmap
      * @return Uri saved bitmap uri
      */
-    fun saveBitmapToCache(bitmap: Bitmap): Uri? {
+    fun saveBitmap(bitmap: Bitmap): Uri? {
         try {
             // Each call creates a uniquely named temp file under cache/images. Earlier files are
             // not removed here.
@@ -233,7 +236,7 @@ class EditorCropActivity : AppCompatActivity() {
             mDialog.setCancelable(true)
             mDialog.show()
             // Closes the help dialog automatically after 2000 ms.
-            Handler().postDelayed({ if (!isFinishing && !isDestroyed) mDialog.dismiss() }, 2000L)
+            Handler().postDelayed(HelpDialogDismissTask(this, mDialog), 2000L)
         }
     }
 

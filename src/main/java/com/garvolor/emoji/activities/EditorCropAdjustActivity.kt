@@ -4,7 +4,6 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.PorterDuff
 import android.graphics.PorterDuffXfermode
-import android.graphics.RectF
 import android.net.Uri
 import android.os.AsyncTask
 import android.os.Bundle
@@ -21,12 +20,18 @@ import com.garvolor.emoji.R
 import com.garvolor.emoji.maker.photoeditor.AdjustCroppingView
 import com.garvolor.emoji.maker.views.DrawImageDraweeView
 import com.garvolor.emoji.maker.views.DrawImageSizePreview
+import app.editor.callbacks.BackClickListener2
 import app.editor.callbacks.CropAdjustClickListener
+import app.editor.callbacks.CropReadyListener
+import app.editor.callbacks.DoneClickListener
+import app.editor.callbacks.EraseClickListener
 import app.editor.callbacks.HidePreviewRunnable2
+import app.editor.callbacks.RedoClickListener
 import app.editor.callbacks.ShowPreviewRunnable
+import app.editor.callbacks.SliderChangeListener
+import app.editor.callbacks.UndoClickListener
 import app.photoeditor.utils.BitmapLoader
 import app.photoeditor.utils.BitmapUtils
-import app.sticker.CustomPath
 import app.sticker.storage.StickerHelper
 import app.stickers.util.StickerPackUtil
 import java.io.File
@@ -162,11 +167,11 @@ class EditorCropAdjustActivity : AppCompatActivity() {
         setContentView(R.layout.activity_crop_adjust)
 
         findViewById<MaterialButton>(R.id.adj_restore_btn).setOnClickListener(CropAdjustClickListener(this))
-        findViewById<MaterialButton>(R.id.adj_erase_btn).setOnClickListener { clearclick(it) }
-        findViewById<MaterialButton>(R.id.back_btn_adjust).setOnClickListener { cancelCropClick(it) }
-        findViewById<MaterialButton>(R.id.adjust_done_btn).setOnClickListener { confirmCropClick(it) }
-        findViewById<ImageView>(R.id.adjust_redo_btn).setOnClickListener { adjustEditorRedo(it) }
-        findViewById<ImageView>(R.id.adjust_undo_btn).setOnClickListener { adjustEditorUndo(it) }
+        findViewById<MaterialButton>(R.id.adj_erase_btn).setOnClickListener(EraseClickListener(this))
+        findViewById<MaterialButton>(R.id.back_btn_adjust).setOnClickListener(BackClickListener2(this))
+        findViewById<MaterialButton>(R.id.adjust_done_btn).setOnClickListener(DoneClickListener(this))
+        findViewById<ImageView>(R.id.adjust_redo_btn).setOnClickListener(RedoClickListener(this))
+        findViewById<ImageView>(R.id.adjust_undo_btn).setOnClickListener(UndoClickListener(this))
         // Redo starts disabled; adjustEditorUndo turns it on.
         findViewById<ImageView>(R.id.adjust_redo_btn).isEnabled = false
 
@@ -176,7 +181,7 @@ class EditorCropAdjustActivity : AppCompatActivity() {
 
         val drw = findViewById<DrawImageDraweeView>(R.id.imgPhotoEditorSticker)
         drw.setImageURI(intent.data, this)
-        drw?.setLoadImageListener { applyCropSelection() }
+        drw?.setLoadImageListener(CropReadyListener(this))
 
         findViewById<Slider>(R.id.adj_size_seekBar).addOnSliderTouchListener(object : Slider.OnSliderTouchListener {
             override fun onStartTrackingTouch(slider: Slider) {
@@ -198,32 +203,11 @@ class EditorCropAdjustActivity : AppCompatActivity() {
                         .start()
             }
         })
-        findViewById<Slider>(R.id.adj_size_seekBar).addOnChangeListener { _, value, _ ->
-            if (brush.drawType == AdjustCroppingView.DrawType.ERASE) brush.setBrushEraserSize(value) else brush.brushSize = value
-            findViewById<DrawImageSizePreview>(R.id.size_adj_preview).setDrawSize(value)
-        }
-    }
-
-    /**
-     * Runs once the image is shown: puts the crop screen's selection on the brush, either the
-     * lasso path (in view coordinates) or the auto-crop mask fitted over the shown image.
-     */
-    fun applyCropSelection() {
-        val brush = findViewById<AdjustCroppingView>(R.id.adjust_brush2)
-        brush.brushDrawingMode = true
-        val path = intent.getSerializableExtra("path") as CustomPath?
-        if (path != null) brush.setInitPath(path)
-        val mask = intent.getStringExtra("mask") ?: return
-        val maskBitmap = BitmapLoader.loadRotatedBitmap(this, Uri.parse(mask))
-        val scale = minOf(brush.width / maskBitmap.width.toFloat(), brush.height / maskBitmap.height.toFloat())
-        val left = (brush.width - maskBitmap.width * scale) / 2
-        val top = (brush.height - maskBitmap.height * scale) / 2
-        brush.maskRect = RectF(left, top, left + maskBitmap.width * scale, top + maskBitmap.height * scale)
-        brush.setInitMask(maskBitmap)
+        findViewById<Slider>(R.id.adj_size_seekBar).addOnChangeListener(SliderChangeListener(this))
     }
 
     override fun startActivity(intent: Intent) {
-        // Passes an APP_STACK trail forward: an incoming ["HomeActivity"] becomes ["HomeActivity",
+        // Passes an APP_STACK trail forward: an incoming ["MainActivity"] becomes ["MainActivity",
         // "EditorCropAdjustActivity"]. With no incoming list an empty one is sent.
         val stack = if (getIntent().hasExtra("APP_STACK") && getIntent().getStringArrayListExtra("APP_STACK") != null) {
             getIntent().getStringArrayListExtra("APP_STACK")!!.apply { add(EditorCropAdjustActivity::class.java.simpleName) }

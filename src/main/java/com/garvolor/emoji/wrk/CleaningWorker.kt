@@ -4,12 +4,11 @@ import android.content.Context
 import androidx.work.Worker
 import androidx.work.WorkerParameters
 import app.sticker.storage.StickerFiles
-import com.bumptech.glide.Glide
 import com.facebook.drawee.backends.pipeline.Fresco
+import com.bumptech.glide.Glide
+import com.bumptech.glide.util.Util
 import com.facebook.imagepipeline.core.ImagePipeline
 import com.facebook.imagepipeline.core.ImagePipelineConfig
-import com.facebook.imagepipeline.core.ImageTranscoderType
-import com.facebook.imagepipeline.core.MemoryChunkType
 
 class CleaningWorker(context: Context, workerParams: WorkerParameters) :
     Worker(context, workerParams) {
@@ -28,12 +27,13 @@ class CleaningWorker(context: Context, workerParams: WorkerParameters) :
             // Fresco is initialized only if it is not already set up, so that its pipeline caches
             // can be cleared below.
             if (!Fresco.hasBeenInitialized()) {
-                val config: ImagePipelineConfig = ImagePipelineConfig.newBuilder(applicationContext)
-                    .setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY)
-                    .experiment().setNativeCodeDisabled(true)
-                    .setImageTranscoderType(ImageTranscoderType.JAVA_TRANSCODER)
-                    .setDownsampleEnabled(true)
-                    .build()
+                val builder = ImagePipelineConfig.newBuilder(applicationContext)
+                builder.setMemoryChunkType(1)
+                val experiments = builder.experiment()
+                val configBuilder = experiments.setNativeCodeDisabled(true)
+                configBuilder.setImageTranscoderType(1)
+                configBuilder.setDownsampleEnabled(true)
+                val config: ImagePipelineConfig = configBuilder.build()
                 Fresco.initialize(applicationContext, config);
             }
         } catch (ex:Exception) {
@@ -53,6 +53,9 @@ class CleaningWorker(context: Context, workerParams: WorkerParameters) :
             }
             val glide: Glide = Glide.get(applicationContext)
             // The disk cache may only be cleared off the main thread
+            if (!Util.isOnBackgroundThread()) {
+                throw IllegalArgumentException("You must call this method on a background thread")
+            }
             glide.clearDiskCache()
             }catch (ex:Exception){ e=ex }
         }

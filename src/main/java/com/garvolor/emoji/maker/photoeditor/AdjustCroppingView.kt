@@ -25,6 +25,7 @@ import android.view.ViewConfiguration
 
 import app.sticker.CustomPath
 import app.editor.touch.DrawItem
+import app.editor.sticker.drawing.touch.InitPaintedPath
 import app.editor.touch.PaintedPath
 import app.editor.touch.TextItem
 import app.photoeditor.utils.BitmapLoader
@@ -220,6 +221,16 @@ class AdjustCroppingView(context: Context?, attrs: AttributeSet?) : View(context
                         canvas.drawPath(it.path, tP)
                     }
                 }
+                is InitPaintedPath -> {
+                    tempPath.addPath(it.path)
+
+                    it.paint.apply {
+                        color = Color.BLACK
+                        colorFilter = null
+                    }.also { tP ->
+                        canvas.drawPath(it.path, tP)
+                    }
+                }
                 else -> return@forEach
             }
         }
@@ -240,6 +251,9 @@ class AdjustCroppingView(context: Context?, attrs: AttributeSet?) : View(context
         for (item in undoStack) {
             when (item) {
                 is PaintedPath -> {
+                    canvas.drawPath(item.path, item.paint)
+                }
+                is InitPaintedPath -> {
                     canvas.drawPath(item.path, item.paint)
                 }
             }
@@ -468,7 +482,7 @@ class AdjustCroppingView(context: Context?, attrs: AttributeSet?) : View(context
         // A null path throws here. The path joins undoStack with initPaint, so it is drawn and
         // used by cropToMask like any stroke.
         vInitPath = path!!
-        undoStack.push(PaintedPath(path, initPaint))
+        undoStack.push(InitPaintedPath(path, initPaint))
 
         invalidate()
 
