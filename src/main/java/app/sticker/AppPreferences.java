@@ -268,6 +268,13 @@ public class AppPreferences {
         return StickerFiles.getStickerPackDir(context, packId);
     }
 
+    /** The folder a shared pack file is unpacked in before its stickers go to their pack folder. */
+    public static File getPackDirectory(Context context, String packId) {
+        File dir = new File(context.getCacheDir(), "import/" + packId);
+        dir.mkdirs();
+        return dir;
+    }
+
     public static File getStickerDir(Context context, String packId) {
         return StickerFiles.getStickerPackDir(context, packId);
     }

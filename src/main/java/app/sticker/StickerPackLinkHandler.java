@@ -4,26 +4,26 @@ import android.net.Uri;
 
 import com.garvolor.emoji.StickerPackLinkActivity;
 
-import g.i.d.x.e.a;
+import com.google.firebase.dynamiclinks.PendingDynamicLinkData;
 
-public final class StickerPackLinkHandler implements g.i.b.b.n.g_2 {
+public final class StickerPackLinkHandler implements com.google.android.gms.tasks.OnSuccessListener {
 
     public StickerPackLinkHandler(StickerPackLinkActivity activity) {
         this.activity = activity;
     }
 
     @Override
-    public final void a(Object result) {
+    public final void onSuccess(Object result) {
         StickerPackLinkActivity activity = this.activity;
-        g.i.d.x.c_2 linkData = (g.i.d.x.c_2) result;
+        PendingDynamicLinkData linkData = (PendingDynamicLinkData) result;
         // With link data the pack name comes from its deep link; without it, the activity's own
         // VIEW intent is used.
         if (linkData != null) {
             try {
-                a dynamicLinkData = linkData.a;
+                Uri dynamicLinkData = linkData.getLink();
                 Uri uri = null;
                 if (dynamicLinkData != null) {
-                    String deepLink = dynamicLinkData.b;
+                    String deepLink = dynamicLinkData.toString();
                     if (deepLink != null) {
                         uri = Uri.parse(deepLink);
                     }

@@ -1,15 +1,15 @@
 package app.sticker;
 
-import g.f.b;
+import com.downloader.OnCancelListener;
 
 /**
  * Shared stateless callback whose a() does nothing.
  */
-public final class StickersListCallback implements b {
+public final class StickersListCallback implements OnCancelListener {
     public static final StickersListCallback INSTANCE = new StickersListCallback();
 
     @Override
-    public final void a() {
+    public final void onCancel() {
         // Nothing to do.
     }
 }

@@ -2,13 +2,13 @@ package app.sticker;
 
 import com.garvolor.emoji.StickerPackShareActivity;
 
-import e.s.t;
+import androidx.lifecycle.Observer;
 
 /**
  * Reloads stickers once the work ends, whether it SUCCEEDED or FAILED. Other states and null are
  * ignored.
  */
-public final class WorkInfoObserver implements t {
+public final class WorkInfoObserver implements Observer {
     public final StickerPackShareActivity activity;
     public WorkInfoObserver(final StickerPackShareActivity activity) {
         this.activity = activity;
@@ -16,12 +16,12 @@ public final class WorkInfoObserver implements t {
     @Override
     public final void onChanged(Object workInfo) {
         final StickerPackShareActivity activity = this.activity;
-        final e.i0.t info = (e.i0.t) workInfo;
-        final e.i0.t.a state = info.b;
-        if (state != null && state == e.i0.t.a.SUCCEEDED) {
+        final androidx.work.WorkInfo info = (androidx.work.WorkInfo) workInfo;
+        final androidx.work.WorkInfo.State state = info.getState();
+        if (state != null && state == androidx.work.WorkInfo.State.SUCCEEDED) {
             activity.getStickers();
         }
-        else if (state != null && state == e.i0.t.a.FAILED) {
+        else if (state != null && state == androidx.work.WorkInfo.State.FAILED) {
             activity.getStickers();
         }
     }

@@ -127,7 +127,7 @@ public final class a {
         return false;
       }
 
-      if (!g.i.b.c.a.l0(entry.getValue(), other.b.get(entry.getKey()))) {
+      if (!java.util.Objects.equals(entry.getValue(), other.b.get(entry.getKey()))) {
         return false;
       }
     }

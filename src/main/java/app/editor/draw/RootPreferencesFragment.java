@@ -23,7 +23,7 @@ public class RootPreferencesFragment extends PreferenceFragmentCompat {
     public void onCreatePreferences (Bundle savedInstanceState, String rootKey)
     {
         // m0 must already be set; otherwise this throws before any inflation.
-        PreferenceManager preferenceManager = getPreferenceManager();
+        PreferenceManager preferenceManager = this.getPreferenceManager();
         if (preferenceManager == null) {
             throw new RuntimeException("This should be called after super.onCreate.");
         } else {
@@ -54,7 +54,18 @@ public class RootPreferencesFragment extends PreferenceFragmentCompat {
                 newRoot = screen;
             }
 
-            setPreferenceScreen(newRoot);
+            PreferenceManager manager = this.getPreferenceManager();
+            PreferenceGroup oldRoot = manager.getPreferenceScreen();
+            // The old root is detached only when a different root replaces it, and only then is a
+            // rebind requested.
+            if (newRoot != oldRoot) {
+                changed = true;
+            }
+
+            // Ask the handler to rebind the preference list once the new root is in place.
+            if (changed && newRoot != null) {
+                setPreferenceScreen(newRoot);
+            }
         }
     }
 }

@@ -19,15 +19,15 @@ import java.util.List;
      * Builds text stickers from the query documents and hands the full list to a storage task.
      */
     public final class UpdateTextStickersResultListener implements OnCompleteListener<QuerySnapshot> {
-        public final UpdateTextStickersWorker worker;
+        public final androidx.work.Worker worker;
 
-        public UpdateTextStickersResultListener(UpdateTextStickersWorker updateTextStickersWorker) {
+        public UpdateTextStickersResultListener(androidx.work.Worker updateTextStickersWorker) {
             this.worker = updateTextStickersWorker;
         }
 
         @Override // OnCompleteListener
         public final void onComplete(Task<QuerySnapshot> task) {
-            UpdateTextStickersWorker updateTextStickersWorker = this.worker;
+            androidx.work.Worker updateTextStickersWorker = this.worker;
             if (task.isSuccessful()) {
                 List<TextSticker> textStickers = new ArrayList<>();
                 try {

@@ -1,15 +1,15 @@
 package app.image.target;
 
-import g.e.a.s.c_2;
-import g.e.a.s.j.g_2;
-import g.e.a.s.j.h_2;
-import g.e.a.s.k.b;
+import com.bumptech.glide.request.Request;
+import com.bumptech.glide.request.target.SizeReadyCallback;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * Target that ignores every callback except sizing; width and height passed to the constructor are
  * not kept, and the loaded resource is discarded.
  */
-public class DrawableTarget<Drawable> implements h_2<Drawable> {
+public class DrawableTarget<Drawable> implements Target<Drawable> {
 
 
     public DrawableTarget(int width, int height) {
@@ -17,42 +17,42 @@ public class DrawableTarget<Drawable> implements h_2<Drawable> {
     }
 
     @Override
-    public void h(g_2 cb) {
+    public void getSize(SizeReadyCallback cb) {
         // Always reports a fixed 512x512 size to the request
-        ((g.e.a.s.h_2) cb).b(512, 512);
+        cb.onSizeReady(512, 512);
     }
 
     @Override
-    public void a(g_2 cb) {
+    public void removeCallback(SizeReadyCallback cb) {
     }
 
     @Override
-    public void c(c_2 request) {
-
-    }
-
-    @Override
-    public void d(android.graphics.drawable.Drawable placeholder) {
+    public void setRequest(Request request) {
 
     }
 
     @Override
-    public void e(android.graphics.drawable.Drawable errorDrawable) {
+    public void onLoadStarted(android.graphics.drawable.Drawable placeholder) {
 
     }
 
     @Override
-    public void g(android.graphics.drawable.Drawable placeholder) {
+    public void onLoadFailed(android.graphics.drawable.Drawable errorDrawable) {
 
     }
 
     @Override
-    public void b(Drawable resource, b<? super Drawable> transition) {
+    public void onLoadCleared(android.graphics.drawable.Drawable placeholder) {
 
     }
 
     @Override
-    public c_2 f() {
+    public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
+
+    }
+
+    @Override
+    public Request getRequest() {
         return null;
     }
 

@@ -218,6 +218,8 @@ public class StickerHelper {
         public Void doInBackground(StickerPack... params) {
             try {
                 StickersAppDatabase db = getDatabase(context);
+                // a pack parsed from Firestore has rowid 0: update the stored row of its identifier
+                params[0].rowid = db.getStickerDao().getStickerPackByIdentifier(params[0].identifier).rowid;
                 db.getStickerDao().updateStickerPack(params[0]);
                 String opackId = params[0].identifier;
             } catch (Exception e) {

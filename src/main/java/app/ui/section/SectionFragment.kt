@@ -36,22 +36,22 @@ class SectionFragment : Fragment() {
         val textView: TextView = binding!!.sectionLabel
         // Observing with viewLifecycleOwner stops updates when the view is destroyed and the
         // binding is cleared.
-        pageViewModel.text.observe(viewLifecycleOwner, SectionLabelObserver(textView))
+        pageViewModel.text.observe(viewLifecycleOwner, TextViewObserver(textView))
         return binding!!.root
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        pageViewModel.text.observe(viewLifecycleOwner, SectionViewCreatedObserver())
+        pageViewModel.text.observe(viewLifecycleOwner, EmptyStringObserver())
     }
 
     override fun onStart() {
         super.onStart()
-        pageViewModel.text.observe(viewLifecycleOwner, SectionStartObserver())
+        pageViewModel.text.observe(viewLifecycleOwner, IgnoringStringObserver())
     }
 
     override fun onResume() {
         super.onResume()
-        pageViewModel.text.observe(viewLifecycleOwner, SectionResumeObserver())
+        pageViewModel.text.observe(viewLifecycleOwner, StringLogObserver())
     }
 
     override fun onDestroyView() {

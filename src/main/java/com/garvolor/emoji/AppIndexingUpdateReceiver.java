@@ -5,8 +5,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 
-import e.j.b.JobIntentService;
-import e.j.b.JobIntentService.WorkEnqueuer;
+import androidx.core.app.JobIntentService;
 
 public class AppIndexingUpdateReceiver extends BroadcastReceiver {
     @Override
@@ -25,11 +24,7 @@ public class AppIndexingUpdateReceiver extends BroadcastReceiver {
             Intent work = new Intent();
             ComponentName component = new ComponentName(context, AppIndexingUpdateService.class);
             // The work is enqueued with a fixed job id of 42
-            synchronized (JobIntentService.a_4) {
-                WorkEnqueuer enqueuer = JobIntentService.getWorkEnqueuer(context, component, true, 42);
-                enqueuer.ensureJobId(42);
-                enqueuer.enqueueWork(work);
-            }
+            JobIntentService.enqueueWork(context, component, 42, work);
         }
     }
 }

@@ -1,6 +1,8 @@
 package com.garvolor.emoji;
 
-import e.j.b.JobIntentService;
+import android.content.Intent;
+
+import androidx.core.app.JobIntentService;
 
 /**
  * Runs the work that AppIndexingUpdateReceiver enqueues.
@@ -10,5 +12,10 @@ public class AppIndexingUpdateService extends JobIntentService {
 
     static {
         jobId = 0;
+    }
+
+    // No job of the app asks for an index: App Indexing is not served, so there is no index to update.
+    @Override
+    protected void onHandleWork(Intent intent) {
     }
 }

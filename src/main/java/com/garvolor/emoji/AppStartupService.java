@@ -198,7 +198,7 @@ public class AppStartupService extends IntentService {
             JSONObject emptyObject = new JSONObject();
             JSONObject configs = new JSONObject(stringDefaults);
             defaultsContainer = map;
-        } catch (JSONException e) {
+        } catch (Exception e) {
             Log.e("FirebaseRemoteConfig", "The provided defaults map could not be processed.", e);
             Tasks.forResult(null);
         }

@@ -13,7 +13,7 @@ public class BottomFadingRecyclerView extends RecyclerView {
 
         // spacing2 is converted to whole pixels before it is given to the decoration.
         int spacingSize = getResources().getDimensionPixelSize(R.dimen.spacing2);
-        f(new HorizontalSpacingDecoration(spacingSize));
+        addItemDecoration(new HorizontalSpacingDecoration(spacingSize));
     }
 
     /**

@@ -1128,20 +1128,22 @@ public class EditorV2Activity extends AppCompatActivity implements TextSizeListe
     }
 
     /**
-     * The colour resource the theme gives as colorAccent.
+     * The colour resource the theme gives as colorAccent (editor_accent where the theme gives a
+     * plain colour value).
      */
     public static int getAccentColorRes(Context context) {
         TypedValue value = new TypedValue();
         context.getTheme().resolveAttribute(R.attr.colorAccent, value, true);
-        return value.resourceId;
+        return value.resourceId != 0 ? value.resourceId : R.color.editor_accent;
     }
 
     /**
-     * The colour resource the theme gives as colorPrimary.
+     * The colour resource the theme gives as colorPrimary (editor_primary where the theme gives a
+     * plain colour value).
      */
     public static int getPrimaryColorRes(Context context) {
         TypedValue value = new TypedValue();
         context.getTheme().resolveAttribute(R.attr.colorPrimary, value, true);
-        return value.resourceId;
+        return value.resourceId != 0 ? value.resourceId : R.color.editor_primary;
     }
 }

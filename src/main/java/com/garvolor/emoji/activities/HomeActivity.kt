@@ -30,7 +30,7 @@ class HomeActivity : AppCompatActivity() {
         binding.tabs.setupWithViewPager(binding.viewPager)
 
         binding.fab.supportImageTintList = ColorStateList.valueOf(Color.WHITE)
-        binding.fab.setOnClickListener(SnackbarClickListener)
+        binding.fab.setOnClickListener(SnackbarClickListener.INSTANCE)
     }
 
     companion object {

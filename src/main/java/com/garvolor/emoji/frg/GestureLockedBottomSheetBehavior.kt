@@ -13,7 +13,7 @@ class GestureLockedBottomSheetBehavior<V : View>(context: Context, attributeSet:
     BottomSheetBehavior<V>(context, attributeSet) {
 
     // Always declines the touch event, so gestures never move the sheet.
-    override fun j(
+    override fun onTouchEvent(
         parent: CoordinatorLayout,
         child: V,
         event: MotionEvent

@@ -9,14 +9,14 @@ import com.google.firebase.firestore.FirebaseFirestore;
 
 import app.emoji.tasks.DocsDeleteListener;
 import app.emoji.tasks.FailureResultListener;
-import app.sticker.tasks.PacksQueryResolver;
+import androidx.concurrent.futures.CallbackToFutureAdapter;
 
-import e.g.a.d_2;
+import com.google.common.util.concurrent.ListenableFuture;
 
-import g.i.b.b.n.j_2;
-import g.i.b.b.n.l_2;
-import g.i.d.b0.v;
-import g.i.d.b0.x;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
+import com.google.firebase.firestore.Query;
+import com.google.firebase.firestore.QuerySnapshot;
 
 import java.util.concurrent.Executor;
 
@@ -26,28 +26,26 @@ public class CallableWorker extends ListenableWorker {
     }
 
     @Override
-    public g.i.c.e.a.b<Result> startWork() {
+    public ListenableFuture<Result> startWork() {
         // The completer and the future reference each other before any work starts. The listeners
         // and the catch block therefore reach the same future that startWork returns.
-        e.g.a.b<Result> completer = new e.g.a.b<>();
-        d_2<Result> listenableFuture = new d_2<>(completer);
-        completer.b = listenableFuture;
-        completer.a_4 = PacksQueryResolver.class;
+        return CallbackToFutureAdapter.getFuture(completer -> {
 
         try {
-            j_2<x> query =
-                    FirebaseFirestore.b().a("Packs_v3")
-                            .e("create_date", v.a.DESCENDING).b(1000L).a();
+            Task<QuerySnapshot> query =
+                    FirebaseFirestore.getInstance().collection("Packs_v3")
+                            .orderBy("create_date", Query.Direction.DESCENDING).limit(1000L).get();
             DocsDeleteListener successListener = new DocsDeleteListener(query, completer);
-            Executor executor = l_2.a;
-            query.e(executor, successListener);
-            query.h(executor, new FailureResultListener(completer));
-            completer.a_4 = query;
+            Executor executor = TaskExecutors.MAIN_THREAD;
+            query.addOnCompleteListener(executor, successListener);
+            query.addOnFailureListener(executor, new FailureResultListener(completer));
+            return query;
         } catch (Exception e) {
-            listenableFuture.b.k(e);
+            completer.setException(e);
         }
 
-        return listenableFuture;
+        return null;
+        });
 
     }
 

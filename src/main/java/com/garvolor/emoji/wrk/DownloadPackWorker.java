@@ -10,16 +10,16 @@ import androidx.work.WorkerParameters;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.google.firebase.firestore.FirebaseFirestore;
 
-import e.i0.c_2;
-import e.i0.f_2;
-import e.i0.n_2;
-import e.i0.o_2;
-import e.i0.v;
-import e.i0.y.l_2;
+import androidx.work.Constraints;
+import androidx.work.Data;
+import androidx.work.NetworkType;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkRequest;
+import androidx.work.WorkManager;
 
-import g.f.n.e_2;
-import g.i.b.b.n.j_2;
-import g.i.d.b0.x;
+import com.downloader.request.DownloadRequestBuilder;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.firestore.QuerySnapshot;
 import app.emoji.tasks.DownloadPackResultListener;
 import app.emoji.tasks.NoOpActionListenerB;
 import app.emoji.tasks.NoOpCloseListenerB;
@@ -45,14 +45,14 @@ public class DownloadPackWorker extends Worker {
      */
     public final void downloadAndExtract(String url, final String packId) {
         final File downloadDir = StickerFiles.createCacheTempFile(getApplicationContext());
-        g.f.n.a dr = new g.f.n.a(new e_2(url, downloadDir.getParent(),
-                downloadDir.getName()));
-        dr.n = NoOpCloseListenerB.INSTANCE;
-        dr.o = NoOpPauseListenerB.INSTANCE;
-        dr.p = NoOpActionListenerB.INSTANCE;
-        dr.d(new g.f.c_2() {
+        com.downloader.request.DownloadRequest dr = new DownloadRequestBuilder(url, downloadDir.getParent(),
+                downloadDir.getName()).build();
+        dr.setOnStartOrResumeListener(NoOpCloseListenerB.INSTANCE);
+        dr.setOnPauseListener(NoOpPauseListenerB.INSTANCE);
+        dr.setOnCancelListener(NoOpActionListenerB.INSTANCE);
+        dr.start(new com.downloader.OnDownloadListener() {
             @Override
-            public void a() {
+            public void onDownloadComplete() {
                 try {
                     StickerHelper.logBreadcrumb("onDownloadComplete");
                     File decompressPath = StickerFiles.getStickerPackDir(
@@ -74,12 +74,12 @@ public class DownloadPackWorker extends Worker {
             }
 
             @Override
-            public void b(g.f.a downloadFailure) {
+            public void onError(com.downloader.Error downloadFailure) {
                 // Only failures with the a flag set are recorded. The nested try keeps a reporting
                 // error inside the callback.
-                if (downloadFailure.a) {
+                if (downloadFailure.isServerError()) {
                     try {
-                        StickerHelper.recordException2(new Exception(downloadFailure.c));
+                        StickerHelper.recordException2(new Exception(downloadFailure.getServerErrorMessage()));
                     } catch (Exception e1) {
                         e1.printStackTrace();
                     }
@@ -93,15 +93,15 @@ public class DownloadPackWorker extends Worker {
     public Result doWork() {
         try {
 
-            final String packId = getInputData().c("PACK_ID");
+            final String packId = getInputData().getString("PACK_ID");
 
             // Query errors are only printed, so doWork still returns Success. The result listener
             // receives this worker and packId.
             try {
-                j_2<x> query =
-                        FirebaseFirestore.b().a("Packs")
-                                .k("identifier", packId).a();
-                query.e(g.i.b.b.n.l_2.a, new DownloadPackResultListener(this,packId));
+                Task<QuerySnapshot> query =
+                        FirebaseFirestore.getInstance().collection("Packs")
+                                .whereEqualTo("identifier", packId).get();
+                query.addOnCompleteListener(com.google.android.gms.tasks.TaskExecutors.MAIN_THREAD, new DownloadPackResultListener(this,packId));
 
             } catch (Exception e) {
 
@@ -129,8 +129,8 @@ public class DownloadPackWorker extends Worker {
         if (AppPreferences.getBoolean("download_" + identifier, false)) return;
         HashMap<String, String> args = new HashMap<>();
         args.put("PACK_ID", identifier);
-        f_2 data = new f_2(args);
-        f_2.d(data);
+        Data data = new Data(args);
+        Data.toByteArrayInternal(data);
 
 
         // nextInt(236) gives 0 to 235, and together with TimeUnit.SECONDS below the delay spans 5
@@ -139,18 +139,18 @@ public class DownloadPackWorker extends Worker {
         FirebaseCrashlytics.getInstance().log("scheduleOnlineJob " + identifier);
         FirebaseCrashlytics.getInstance().log("update_random " + random);
 
-        v.a builder = new o_2.a(DownloadPackWorker.class);
-        builder.b.f = data;
-        builder.c.add(identifier);
-        v.a delayedBuilder = builder.d(random, TimeUnit.SECONDS);
-        c_2.a constraints = new c_2.a();
-        constraints.b = true;
-        constraints.a = n_2.CONNECTED;
-        delayedBuilder.b.k = new c_2(constraints);
-        o_2 work = (o_2) delayedBuilder.a();
+        WorkRequest.Builder builder = new OneTimeWorkRequest.Builder(DownloadPackWorker.class);
+        builder.setInputData(data);
+        builder.addTag(identifier);
+        WorkRequest.Builder delayedBuilder = builder.setInitialDelay(random, TimeUnit.SECONDS);
+        Constraints.Builder constraints = new Constraints.Builder();
+        constraints.setRequiresCharging(true);
+        constraints.setRequiredNetworkType(NetworkType.CONNECTED);
+        delayedBuilder.setConstraints(constraints.build());
+        OneTimeWorkRequest work = (OneTimeWorkRequest) delayedBuilder.build();
         // The identifier is reused for builder.c and as the first argument here, with 2 as the
         // second.
-        l_2.c(context).b(identifier, 2, work);
+        WorkManager.getInstance(context).enqueueUniqueWork(identifier, androidx.work.ExistingWorkPolicy.KEEP, work);
 
 
     }

@@ -10,10 +10,10 @@ import androidx.work.WorkerParameters;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
-import g.f.g_2;
-import g.f.n.e_2;
-import g.g.e.e.k_2;
-import g.g.e.e.m_2;
+import com.downloader.PRDownloaderConfig;
+import com.downloader.request.DownloadRequestBuilder;
+import com.facebook.imagepipeline.core.ImagePipelineConfig;
+import com.facebook.imagepipeline.core.ImagePipelineExperiments;
 import app.emoji.tasks.NoOpActionListenerC;
 import app.emoji.tasks.NoOpCloseListenerC;
 import app.emoji.tasks.NoOpPauseListenerC;
@@ -34,14 +34,14 @@ public class DownloadPacksWorker extends Worker {
             // Fresco is initialised at most once per process. An init error is printed, and the
             // download still goes ahead.
             if (!Fresco.hasBeenInitialized()) {
-                k_2.a c = k_2.F(getApplicationContext());
-                c.c(1);
-                c.b(1);
-                m_2.b experiments = c.f;
-                experiments.b = true;
-                k_2.a builder = experiments.a;
-                builder.b = true;
-                Fresco.initialize(getApplicationContext(), builder.a());
+                ImagePipelineConfig.Builder c = ImagePipelineConfig.newBuilder(getApplicationContext());
+                c.setMemoryChunkType(1);
+                c.setImageTranscoderType(1);
+                ImagePipelineExperiments.Builder experiments = c.experiment();
+                experiments.setNativeCodeDisabled(true);
+                ImagePipelineConfig.Builder builder = c;
+                builder.setDownsampleEnabled(true);
+                Fresco.initialize(getApplicationContext(), builder.build());
             }
         } catch (Exception e) {
             try {
@@ -54,11 +54,11 @@ public class DownloadPacksWorker extends Worker {
         }
 
         try {
-            g_2.b config = new g_2.b();
-            config.a = 30000;
-            config.d = false;
-            config.b = 30000;
-            e.w.m_2.b0(getApplicationContext(), config.a());
+            PRDownloaderConfig.Builder config = PRDownloaderConfig.newBuilder();
+            config.setReadTimeout(30000);
+            config.setDatabaseEnabled(false);
+            config.setConnectTimeout(30000);
+            com.downloader.PRDownloader.initialize(getApplicationContext(), config.build());
             // A null packID makes the file name in the URL "null.zip".
             downloadPackZip("https://cdn.example/old_packs/" + packID + ".zip", packID);
         } catch (Exception e) {
@@ -74,14 +74,14 @@ public class DownloadPacksWorker extends Worker {
      */
     public final void downloadPackZip(String url, final String packId) {
         final File downloadDir = StickerFiles.createCacheTempFile(getApplicationContext());
-        g.f.n.a dr = new g.f.n.a(new e_2(url, downloadDir.getParent(),
-                downloadDir.getName()));
-        dr.n = NoOpCloseListenerC.INSTANCE;
-        dr.o = NoOpPauseListenerC.INSTANCE;
-        dr.p = NoOpActionListenerC.INSTANCE;
-        dr.d(new g.f.c_2() {
+        com.downloader.request.DownloadRequest dr = new DownloadRequestBuilder(url, downloadDir.getParent(),
+                downloadDir.getName()).build();
+        dr.setOnStartOrResumeListener(NoOpCloseListenerC.INSTANCE);
+        dr.setOnPauseListener(NoOpPauseListenerC.INSTANCE);
+        dr.setOnCancelListener(NoOpActionListenerC.INSTANCE);
+        dr.start(new com.downloader.OnDownloadListener() {
             @Override
-            public void a() {
+            public void onDownloadComplete() {
 
                 try {
 
@@ -104,9 +104,9 @@ public class DownloadPacksWorker extends Worker {
             }
 
             @Override
-            public void b(g.f.a downloadFailure) {
+            public void onError(com.downloader.Error downloadFailure) {
                 // Failures are ignored here. Nothing is logged, reported or retried.
-                if (downloadFailure.a) {
+                if (downloadFailure.isServerError()) {
 
                 }
             }
@@ -117,7 +117,7 @@ public class DownloadPacksWorker extends Worker {
     @Override
     public Result doWork() {
         try {
-            String identifier = getInputData().c("PACK_ID");
+            String identifier = getInputData().getString("PACK_ID");
             downloadOldPack(identifier);
 
             FirebaseCrashlytics.getInstance().log("Start DownloadPacksWorker");

@@ -109,7 +109,7 @@ class ShareZipPackWorker (appContext: Context, workerParams: WorkerParameters)
             val fileDescriptor = parcelFileDescriptor!!.fileDescriptor
 
             var packId = PackManager.createPackId()
-            var directoryOut = StickerFiles.getStickerPackDir(applicationContext, packId)
+            var directoryOut = AppPreferences.getPackDirectory(applicationContext, packId)
             val files = ArrayList<String>()
 
             if (directoryOut == null) {
@@ -123,7 +123,7 @@ class ShareZipPackWorker (appContext: Context, workerParams: WorkerParameters)
                     val listFiles = directoryOut.listFiles()
                     if (listFiles.isNotEmpty()) {
                         packId = PackManager.createPackId()
-                        directoryOut = StickerFiles.getStickerPackDir(applicationContext, packId)
+                        directoryOut = AppPreferences.getPackDirectory(applicationContext, packId)
                         if (directoryOut == null) {
                             returnCursor .close()
                             return Result.failure()
@@ -310,12 +310,12 @@ class ShareZipPackWorker (appContext: Context, workerParams: WorkerParameters)
                 ex.printStackTrace()
             }
             // Reached when anything in the inner block throws, including the contents.json write.
-            // This path still reports success, with PACK_URL set to BLURED_IMAGE_NAME.
+            // This path reports failure, with PACK_URL set to BLURED_IMAGE_NAME.
             returnCursor.close()
             val data  = Data.Builder()
             .putString(PACK_URL_KEY, BLURED_IMAGE_NAME)
             .build()
-            return Result.success(data)
+            return Result.failure(data)
         } catch (ex: Exception) {
             StickerHelper.logAndRecord("ShareZipPack", ex)
             return Result.failure()

@@ -6,16 +6,16 @@ import android.os.Bundle;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.google.firebase.messaging.FirebaseMessagingService;
 
-import e.f.a;
-import e.i0.c_2;
-import e.i0.f_2;
-import e.i0.n_2;
-import e.i0.o_2;
-import e.i0.v;
-import e.i0.y.l_2;
+import com.google.firebase.messaging.RemoteMessage;
+import androidx.work.Constraints;
+import androidx.work.Data;
+import androidx.work.NetworkType;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkRequest;
+import androidx.work.WorkManager;
 
-import g.i.d.h_2;
-import g.i.d.i0.f0;
+import com.google.firebase.FirebaseApp;
+import androidx.work.ExistingWorkPolicy;
 
 import java.security.SecureRandom;
 import java.util.HashMap;
@@ -27,29 +27,15 @@ public class StickersFcmService extends FirebaseMessagingService {
 
 
     @Override
-    public void onMessageReceived(f0 remoteMessage) {
+    public void onMessageReceived(RemoteMessage remoteMessage) {
 
-        String from = remoteMessage.a_4.getString("from");
+        String from = remoteMessage.getFrom();
 
         // The data map is built once and cached on the message, so later reads reuse it. Only
         // String values survive. Keys starting "google." or "gcm.", plus from, message_type and
         // collapse_key, are dropped. For example, {from, identifier=abc, google.sent_time} gives
         // {identifier=abc}.
-        if (remoteMessage.b == null) {
-            Bundle bundle = remoteMessage.a_4;
-            a<String, String> map = new a<>();
-            for (String key : bundle.keySet()) {
-                Object value = bundle.get(key);
-                if (value instanceof String) {
-                    String str_value = (String) value;
-                    if (!key.startsWith("google.") && !key.startsWith("gcm.") && !key.equals("from") && !key.equals("message_type") && !key.equals("collapse_key")) {
-                        map.put(key, str_value);
-                    }
-                }
-            }
-            remoteMessage.b = map;
-        }
-        Map<String, String> data = remoteMessage.b;
+        Map<String, String> data = remoteMessage.getData();
         data.size();
         String msgData = "Message: " + data;
 
@@ -65,33 +51,33 @@ public class StickersFcmService extends FirebaseMessagingService {
 
                 HashMap<String, String> args = new HashMap<>();
                 args.put("PACK_ID", identifier);
-                f_2 inData = new f_2(args);
-                f_2.d(inData);
+                Data inData = new Data(args);
+                Data.toByteArrayInternal(inData);
 
 
                 // nextInt(56) gives 0 to 55, so with TimeUnit.MINUTES the delay spans 5 to 60
                 // minutes.
                 int random = new Random().nextInt(56) + 5;
-                h_2.g(context.getApplicationContext());
+                FirebaseApp.initializeApp(context.getApplicationContext());
                 FirebaseCrashlytics.getInstance().log("scheduleOnlineJob " +
                         identifier);
                 FirebaseCrashlytics.getInstance().log("update_random " +
                         random);
 
-                v.a builder = new o_2.a(UpdatePackWorker.class);
-                builder.b.f = inData;
-                builder.c.add(identifier);
-                v.a delayedBuilder = builder.d(random, TimeUnit.MINUTES);
-                c_2.a constraints = new c_2.a();
-                constraints.b = true;
-                constraints.a = n_2.CONNECTED;
-                delayedBuilder.b.k = new c_2(constraints);
-                o_2 work = (o_2) delayedBuilder.a();
+                WorkRequest.Builder builder = new OneTimeWorkRequest.Builder(UpdatePackWorker.class);
+                builder.setInputData(inData);
+                builder.addTag(identifier);
+                WorkRequest.Builder delayedBuilder = builder.setInitialDelay(random, TimeUnit.MINUTES);
+                Constraints.Builder constraints = new Constraints.Builder();
+                constraints.setRequiresCharging(true);
+                constraints.setRequiredNetworkType(NetworkType.CONNECTED);
+                delayedBuilder.setConstraints(constraints.build());
+                OneTimeWorkRequest work = (OneTimeWorkRequest) delayedBuilder.build();
                 // Each pack gets its own name here. This path passes 1 as the second argument,
                 // where the tab and text-sticker paths pass 2.
-                l_2.c(context).b(
+                WorkManager.getInstance(context).enqueueUniqueWork(
                         identifier,
-                        1,
+                        ExistingWorkPolicy.REPLACE,
                         work);
 
             } else if (from.equals("/topics/update_tabs")) scheduleTabsUpdate();
@@ -111,19 +97,19 @@ public class StickersFcmService extends FirebaseMessagingService {
         Context context = getApplicationContext();
         SecureRandom random = new SecureRandom();
         int randomRange = random.nextInt(56) + 5;
-        h_2.g(context);
+        FirebaseApp.initializeApp(context);
         FirebaseCrashlytics.getInstance().log("schedule UpdateTabsWorker");
         FirebaseCrashlytics.getInstance().log("update_random " + randomRange);
-        v.a builder = new o_2.a(UpdateTabsWorker.class)
-                .d(randomRange, TimeUnit.MINUTES);
-        c_2.a constraints = new c_2.a();
-        constraints.b = true;
-        constraints.a = n_2.CONNECTED;
-        builder.b.k = new c_2(constraints);
-        o_2 work = (o_2) builder.a();
-        l_2.c(context).b(
+        WorkRequest.Builder builder = new OneTimeWorkRequest.Builder(UpdateTabsWorker.class)
+                .setInitialDelay(randomRange, TimeUnit.MINUTES);
+        Constraints.Builder constraints = new Constraints.Builder();
+        constraints.setRequiresCharging(true);
+        constraints.setRequiredNetworkType(NetworkType.CONNECTED);
+        builder.setConstraints(constraints.build());
+        OneTimeWorkRequest work = (OneTimeWorkRequest) builder.build();
+        WorkManager.getInstance(context).enqueueUniqueWork(
                 "update_tabs",
-                2,
+                ExistingWorkPolicy.KEEP,
                 work);
 
     }
@@ -139,16 +125,16 @@ public class StickersFcmService extends FirebaseMessagingService {
         FirebaseCrashlytics.getInstance()
                 .log("schedule UpdateTextStickersWorker");
         FirebaseCrashlytics.getInstance().log("update_random " + randomRange);
-        v.a builder = new o_2.a(UpdateTextStickersWorker.class)
-                .d(randomRange, TimeUnit.MINUTES);
-        c_2.a constraints = new c_2.a();
-        constraints.b = true;
-        constraints.a = n_2.CONNECTED;
-        builder.b.k = new c_2(constraints);
-        o_2 work = (o_2) builder.a();
-        l_2.c(context).b(
+        WorkRequest.Builder builder = new OneTimeWorkRequest.Builder(UpdateTextStickersWorker.class)
+                .setInitialDelay(randomRange, TimeUnit.MINUTES);
+        Constraints.Builder constraints = new Constraints.Builder();
+        constraints.setRequiresCharging(true);
+        constraints.setRequiredNetworkType(NetworkType.CONNECTED);
+        builder.setConstraints(constraints.build());
+        OneTimeWorkRequest work = (OneTimeWorkRequest) builder.build();
+        WorkManager.getInstance(context).enqueueUniqueWork(
                 "update_text_stickers",
-                2,
+                ExistingWorkPolicy.KEEP,
                 work);
 
     }

@@ -13,7 +13,7 @@ import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.firestore.Query;
 import com.google.firebase.firestore.QuerySnapshot;
 
-import app.emoji.tasks.UpdateTextStickers2ResultListener;
+import app.emoji.tasks.UpdateTextStickersResultListener;
 
 public class UpdateTextStickersWorker2 extends Worker {
     public UpdateTextStickersWorker2(@NonNull Context context, @NonNull WorkerParameters workerParams) {
@@ -28,7 +28,7 @@ public class UpdateTextStickersWorker2 extends Worker {
         try {
             Task<QuerySnapshot> packs = FirebaseFirestore.getInstance().collection("TextStickers")
                     .orderBy("createDate", Query.Direction.DESCENDING).get();
-            packs.addOnCompleteListener(TaskExecutors.MAIN_THREAD, new UpdateTextStickers2ResultListener(this));
+            packs.addOnCompleteListener(TaskExecutors.MAIN_THREAD, new UpdateTextStickersResultListener(this));
         } catch (Exception e) {
             try {
                 e.printStackTrace();
