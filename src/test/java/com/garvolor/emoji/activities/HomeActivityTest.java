@@ -1,0 +1,39 @@
+package com.garvolor.emoji.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.google.android.material.tabs.TabLayout;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import app.sticker.AppPreferences;
+
+@RunWith(RobolectricTestRunner.class)
+public class HomeActivityTest {
+    @Test
+    public void showsTwoSectionTabsAndTheFabSnackbar() {
+        AppPreferences.context = RuntimeEnvironment.getApplication();
+        HomeActivity activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
+
+        TabLayout tabs = activity.binding.tabs;
+        assertEquals(2, tabs.getTabCount());
+        assertEquals("For you", tabs.getTabAt(0).getText().toString());
+        assertEquals("Hot", tabs.getTabAt(1).getText().toString());
+        TextView label = activity.binding.getViewPager().findViewById(com.garvolor.emoji.R.id.section_label);
+        assertEquals("Hello world from section: 1", label.getText().toString());
+
+        activity.binding.fab.performClick();
+        // Only the snackbar's show message: idling further plays its animations and its timeout.
+        shadowOf(Looper.getMainLooper()).runOneTask();
+        TextView snackbar = activity.findViewById(com.google.android.material.R.id.snackbar_text);
+        assertEquals("Replace with your own action", snackbar.getText().toString());
+    }
+}
