@@ -201,7 +201,7 @@ public class MyStickerPacksTest {
         int version = Integer.parseInt(StickerFileUtils.loadStickerPack(app, pack.identifier).imageDataVersion);
         MyStickersPackDetailsActivity activity = openDetails(pack.identifier);
         List<String> trays = new ArrayList<>();
-        // the red sticker, then the blue one
+        // each sticker in turn (one red, one blue)
         for (int position = 1; position <= 2; position++) {
             activity.selectItem(position, 0);
             activity.optionsDialog.findViewById(R.id.set_tray_icon).performClick();
