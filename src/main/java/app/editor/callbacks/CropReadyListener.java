@@ -3,6 +3,7 @@ package app.editor.callbacks;
 import android.graphics.Bitmap;
 import android.graphics.RectF;
 import android.net.Uri;
+import android.view.View;
 
 import com.garvolor.emoji.R;
 import com.garvolor.emoji.activities.EditorCropAdjustActivity;
@@ -37,9 +38,11 @@ public final class CropReadyListener implements CropReadyCallback {
         }
         try {
             Bitmap maskBitmap = BitmapLoader.loadRotatedBitmap(activity, Uri.parse(mask));
-            float scale = Math.min(brush.getWidth() / (float) maskBitmap.getWidth(), brush.getHeight() / (float) maskBitmap.getHeight());
-            float left = (brush.getWidth() - maskBitmap.getWidth() * scale) / 2;
-            float top = (brush.getHeight() - maskBitmap.getHeight() * scale) / 2;
+            // The brush was GONE until just now and has no size yet; the picture it covers has.
+            View picture = activity.findViewById(R.id.imgPhotoEditorSticker);
+            float scale = Math.min(picture.getWidth() / (float) maskBitmap.getWidth(), picture.getHeight() / (float) maskBitmap.getHeight());
+            float left = (picture.getWidth() - maskBitmap.getWidth() * scale) / 2;
+            float top = (picture.getHeight() - maskBitmap.getHeight() * scale) / 2;
             brush.maskRect = new RectF(left, top, left + maskBitmap.getWidth() * scale, top + maskBitmap.getHeight() * scale);
             brush.setInitMask(maskBitmap);
         } catch (Exception e) {

@@ -243,5 +243,13 @@ public class EditorCropActivityTest {
         assertEquals(EditorCropAdjustActivity.class.getName(), adjustIntent.getComponent().getClassName());
         assertEquals(image, adjustIntent.getData());
         assertNotEquals(image.toString(), adjustIntent.getStringExtra("mask"));
+
+        // the stand-in's mask is all foreground: the whole picture is kept, opaque
+        EditorCropAdjustActivity adjust = openAdjust(delivered(adjustIntent));
+        adjust.findViewById(R.id.adjust_done_btn).performClick();
+        Bitmap cut = decode(nextStarted(adjust).getData());
+        assertEquals(1.5f, cut.getWidth() / (float) cut.getHeight(), 0.05f);
+        assertEquals(Color.RED, cut.getPixel(cut.getWidth() / 4, cut.getHeight() / 2));
+        assertEquals(Color.BLUE, cut.getPixel(cut.getWidth() * 3 / 4, cut.getHeight() / 2));
     }
 }
