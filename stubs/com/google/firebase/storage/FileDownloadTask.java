@@ -11,27 +11,9 @@ public class FileDownloadTask extends StorageTask<FileDownloadTask.TaskSnapshot>
         return new TaskSnapshot(bytesTransferred);
     }
 
-    public class TaskSnapshot {
-        private final long bytesTransferred;
-
+    public class TaskSnapshot extends SnapshotBase {
         TaskSnapshot(long bytesTransferred) {
-            this.bytesTransferred = bytesTransferred;
-        }
-
-        public long getBytesTransferred() {
-            return bytesTransferred;
-        }
-
-        public long getTotalByteCount() {
-            return totalByteCount;
-        }
-
-        public Exception getError() {
-            return getException();
-        }
-
-        public FileDownloadTask getTask() {
-            return FileDownloadTask.this;
+            super(bytesTransferred);
         }
     }
 }

@@ -40,6 +40,23 @@ public abstract class StorageTask<ResultT> extends Task<ResultT> {
     /** A snapshot of this task's state now. */
     abstract ResultT snapshot();
 
+    /** What the download and upload snapshots report: the bytes copied so far and the total. */
+    public class SnapshotBase {
+        private final long bytesTransferred;
+
+        SnapshotBase(long bytesTransferred) {
+            this.bytesTransferred = bytesTransferred;
+        }
+
+        public long getBytesTransferred() {
+            return bytesTransferred;
+        }
+
+        public long getTotalByteCount() {
+            return totalByteCount;
+        }
+    }
+
     void start(Callable<InputStream> source, File destination, long totalBytes) {
         totalByteCount = totalBytes;
         WORKER.execute(() -> {
