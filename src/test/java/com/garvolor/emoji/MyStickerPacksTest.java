@@ -190,8 +190,7 @@ public class MyStickerPacksTest {
         activity.findViewById(R.id.imageView7).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.delete_btn).performClick();
         confirm();
-        waitUntil(() -> !packDir(pack.identifier).exists());
-        assertTrue(activity.isFinishing());
+        waitUntil(() -> !packDir(pack.identifier).exists() && activity.isFinishing());
     }
 
     @Test
