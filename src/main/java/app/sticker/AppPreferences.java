@@ -35,8 +35,8 @@ import java.util.Map;
 import java.util.Scanner;
 
 /**
- * The app's preferences (the default SharedPreferences of {@link #context}, which screens set on
- * start) and the helpers around them: the user's packs in preferences, their upload to Storage
+ * The app's preferences (the default SharedPreferences of {@link #context}, which EmojiApplication sets
+ * at start) and the helpers around them: the user's packs in preferences, their upload to Storage
  * folder MyPacks/<id>/ and the Firestore "MyPacks" document, asset JSON, gallery images and
  * device info.
  */

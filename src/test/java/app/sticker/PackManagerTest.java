@@ -44,8 +44,6 @@ public class PackManagerTest {
     @Test
     public void stickersFromImagesAreSavedAs512WebpAndListedInContentsJson() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
-        AppPreferences.context = context;
-        PackManager.INSTANCE.init(context);
         MyStickerPack pack = new MyStickerPack();
         pack.identifier = PackManager.createPackId();
         pack.name = "Mine";

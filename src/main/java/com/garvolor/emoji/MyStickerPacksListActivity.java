@@ -392,7 +392,6 @@ public class MyStickerPacksListActivity extends BaseStickerActivity {
     @Override
     public void onResume() {
         super.onResume();
-        AppPreferences.context = getApplicationContext();
 
         // The same receiver instance is reused across resumes so the unregister calls in
         // onBackPressed and onDestroy remove the object that was registered.

@@ -78,6 +78,7 @@ public class StickerPacksListActivity extends BaseStickerActivity2 implements Pa
         items.clear();
         adapter.notifyDataSetChanged();
         loadPacksTask = new LoadPacksTask();
+        loadPacksTask.fromDatabase = true;
         loadPacksTask.execute();
     }
 
@@ -153,7 +154,6 @@ public class StickerPacksListActivity extends BaseStickerActivity2 implements Pa
 
         @Override
         public List<StickerPack> doInBackground(StickerPack... packs) {
-            fromDatabase = packs.length == 0;
             List<StickerPack> result = new ArrayList<>(Arrays.asList(packs));
             if (fromDatabase) {
                 result.addAll(queryPacks(StickerHelper.getDatabase(StickerPacksListActivity.this).getStickerDao()));

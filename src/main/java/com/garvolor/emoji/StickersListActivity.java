@@ -81,7 +81,6 @@ public class StickersListActivity extends BaseStickerActivity implements PackSel
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        AppPreferences.context = getApplicationContext();
         StickerPackUtil.applyTheme(this);
         setContentView(R.layout.activity_stickers_list);
         searchEmoji = getIntent().getStringExtra("SEARCH_EMOJI");

@@ -23,10 +23,6 @@ import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.facebook.drawee.backends.pipeline.Fresco;
-import com.facebook.imagepipeline.core.ImagePipelineConfig;
-import com.facebook.imagepipeline.core.ImageTranscoderType;
-import com.facebook.imagepipeline.core.MemoryChunkType;
 import com.garvolor.emoji.R;
 import com.garvolor.emoji.activities.EditorCropActivity;
 import com.garvolor.emoji.activities.MainActivity;
@@ -55,7 +51,6 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
-import app.sticker.AppPreferences;
 import app.sticker.ListItem;
 
 /** The gallery page of MainActivity: MediaStore images by folder, single pick, multi-select. */
@@ -94,17 +89,10 @@ public class FoldersFragmentTest {
     @Before
     public void setUp() throws Exception {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-        AppPreferences.context = app;
         // FileProvider keeps the first test's data dir in a static cache; each test has its own.
         Field roots = FileProvider.class.getDeclaredField("sCache");
         roots.setAccessible(true);
         ((Map<?, ?>) roots.get(null)).clear();
-        if (!Fresco.hasBeenInitialized()) {
-            Fresco.initialize(app, ImagePipelineConfig.newBuilder(app)
-                    .setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY)
-                    .setImageTranscoderType(ImageTranscoderType.JAVA_TRANSCODER)
-                    .experiment().setNativeCodeDisabled(true).build());
-        }
         FakeMediaStore.files.clear();
         FakeMediaStore.files.add(png("DCIM/Camera/a.png", 40, 30, Color.RED));
         FakeMediaStore.files.add(png("Pictures/Birds/b.png", 20, 20, Color.GREEN));

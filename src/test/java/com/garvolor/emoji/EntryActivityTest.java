@@ -19,6 +19,7 @@ import androidx.work.impl.WorkManagerImpl;
 import androidx.work.impl.utils.SynchronousExecutor;
 import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
 
+import com.bumptech.glide.Glide;
 import com.garvolor.emoji.models.PacksList;
 import com.garvolor.emoji.models.TabModel;
 import com.google.firebase.Timestamp;
@@ -113,6 +114,9 @@ public class EntryActivityTest {
         assertEquals(2, tabs.get(0).packsCount);
         assertEquals("asset:///packs/hearts/tray.png",
                 inBackground(() -> dao.getStickerPackByIdentifier("hearts")).trayImageUri);
+        // The list rows show the previews through Glide.
+        String preview = inBackground(() -> dao.getStickerPackByIdentifier("hearts")).previewImages.get(0);
+        assertNotNull(inBackground(() -> Glide.with(context).asBitmap().load(preview).submit().get()));
 
         StickerPackListPagerActivity3 pager = Robolectric.buildActivity(StickerPackListPagerActivity3.class, home).setup().get();
         waitFor(() -> pager.items.size() == 4);

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -20,15 +19,10 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.facebook.drawee.backends.pipeline.Fresco;
-import com.facebook.imagepipeline.core.ImagePipelineConfig;
-import com.facebook.imagepipeline.core.ImageTranscoderType;
-import com.facebook.imagepipeline.core.MemoryChunkType;
 import com.garvolor.emoji.activities.MainActivity;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.firebase.FirebaseApp;
 
-import app.sticker.AppPreferences;
 import app.sticker.PackManager;
 import app.sticker.StickerFileUtils;
 
@@ -58,13 +52,8 @@ public class MyStickerPacksTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        AppPreferences.context = app;
-        PackManager.INSTANCE.context = app;
         FirebaseApp.clearInstancesForTest();
         FirebaseApp.initializeApp(app);
-        Fresco.shutDown();
-        Fresco.initialize(app, ImagePipelineConfig.newBuilder(app).setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY)
-                .setImageTranscoderType(ImageTranscoderType.JAVA_TRANSCODER).experiment().setNativeCodeDisabled(true).build());
     }
 
     /** A pack made the way the app makes one: a new id and stickers from images. */

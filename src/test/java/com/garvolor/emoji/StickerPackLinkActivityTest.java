@@ -28,11 +28,14 @@ public class StickerPackLinkActivityTest {
                 new StickerPack("cats", "Cats", "Tom", "tray.webp", "", "", "", "", "1", false),
                 new StickerPack("kolobanga", "Kolobanga", "Tom", "tray.webp", "", "", "", "", "1", false))).get();
 
-        assertEquals("cats", openedPack("https://stickers.example.com/i/cats"));
-        assertEquals("kolobanga", openedPack("https://stickers.example.com/i/no_such_pack"));
+        Intent opened = openedPack("https://stickers.example.com/i/cats");
+        assertEquals("cats", ((StickerPack) opened.getParcelableExtra("sticker_pack")).identifier);
+        // From a cold start too, the pack screen comes up on the app's set-up.
+        assertEquals("Cats", Robolectric.buildActivity(PackDetailsActivity.class, opened).setup().get().stickerPack.name);
+        assertEquals("kolobanga", ((StickerPack) openedPack("https://stickers.example.com/i/no_such_pack").getParcelableExtra("sticker_pack")).identifier);
     }
 
-    private static String openedPack(String link) throws InterruptedException {
+    private static Intent openedPack(String link) throws InterruptedException {
         StickerPackLinkActivity activity = Robolectric.buildActivity(StickerPackLinkActivity.class,
                 new Intent(Intent.ACTION_VIEW, Uri.parse(link))).setup().get();
         for (int i = 0; i < 200 && !activity.isFinishing(); i++) {
@@ -41,6 +44,6 @@ public class StickerPackLinkActivityTest {
         }
         Intent opened = shadowOf(activity).getNextStartedActivity();
         assertEquals(PackDetailsActivity.class.getName(), opened.getComponent().getClassName());
-        return ((StickerPack) opened.getParcelableExtra("sticker_pack")).identifier;
+        return opened;
     }
 }

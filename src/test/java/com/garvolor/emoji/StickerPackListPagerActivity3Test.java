@@ -6,19 +6,25 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.os.Looper;
 import android.util.TypedValue;
 
-import com.facebook.drawee.backends.pipeline.Fresco;
-import com.facebook.imagepipeline.core.ImagePipelineConfig;
-import com.facebook.imagepipeline.core.ImageTranscoderType;
-import com.facebook.imagepipeline.core.MemoryChunkType;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatDelegate;
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.garvolor.emoji.models.HListItems;
 import com.garvolor.emoji.models.ListTitle;
 import com.garvolor.emoji.models.PacksList;
 import com.garvolor.emoji.models.TabModel;
 import com.google.android.material.button.MaterialButton;
+import com.google.android.material.textfield.TextInputEditText;
+import com.google.firebase.firestore.FirebaseFirestore;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -27,10 +33,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.concurrent.Executors;
 import java.util.function.BooleanSupplier;
 
@@ -44,12 +53,6 @@ public class StickerPackListPagerActivity3Test {
     @Before
     public void setUp() throws Exception {
         context = RuntimeEnvironment.getApplication();
-        // What EntryActivity sets up before it opens the home screen.
-        AppPreferences.context = context;
-        if (!Fresco.hasBeenInitialized()) {
-            Fresco.initialize(context, ImagePipelineConfig.newBuilder(context).setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY)
-                    .setImageTranscoderType(ImageTranscoderType.JAVA_TRANSCODER).experiment().setNativeCodeDisabled(true).build());
-        }
         Executors.newSingleThreadExecutor().submit(() -> StickerHelper.getDatabase(context).getStickerDao()
                 .insertPacksLists(tab("animals", "Animals", 2), tab("funny", "Funny", 1))).get();
     }
@@ -77,10 +80,21 @@ public class StickerPackListPagerActivity3Test {
 
     @Test
     public void homeListsTheTabsFromTheDatabaseAndATabOpensItsCategory() throws Exception {
+        for (String emoji : new String[] {"\uD83D\uDE3A", "\uD83D\uDC36"}) {
+            Map<String, Object> doc = new HashMap<>();
+            doc.put("emoji", emoji);
+            doc.put("show", true);
+            doc.put("uses_count", 5L);
+            FirebaseFirestore.getInstance().collection("Emojis").document(emoji).set(doc);
+        }
         StickerPackListPagerActivity3 activity = Robolectric.buildActivity(StickerPackListPagerActivity3.class).setup().get();
-        waitFor(() -> activity.items.size() == 3);
+        waitFor(() -> activity.items.size() == 3 && activity.allPacksTab.items.size() == 2);
 
         assertTrue(activity.items.get(0) instanceof HListItems);
+        // The trending emojis share one row.
+        RecyclerView emojis = activity.homeList.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.items_list);
+        assertEquals(2, emojis.getChildCount());
+        assertTrue(emojis.getChildAt(1).getRight() <= emojis.getWidth());
         assertEquals("Funny", ((TabModel) activity.items.get(1)).title);
         assertEquals("Animals", ((TabModel) activity.items.get(2)).title);
 
@@ -108,6 +122,36 @@ public class StickerPackListPagerActivity3Test {
         TypedValue primary = new TypedValue();
         controller.get().getTheme().resolveAttribute(R.attr.colorPrimary, primary, true);
         assertEquals(0xFFD32F2F, primary.data);
+    }
+
+    @Test
+    public void dayNightChoiceIsAppliedAtTheNextStart() {
+        StickerPackListPagerActivity3 activity = Robolectric.buildActivity(StickerPackListPagerActivity3.class).setup().get();
+        shadowOf(activity).clickMenuItem(R.id.action_day);
+        assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode());
+
+        // A new process starts with the default mode; the application applies the stored one.
+        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
+        ((EmojiApplication) context).onCreate();
+        assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode());
+    }
+
+    @Test
+    public void feedbackMailCarriesTheAppVersion() {
+        ResolveInfo mailApp = new ResolveInfo();
+        mailApp.activityInfo = new ActivityInfo();
+        mailApp.activityInfo.packageName = "mail.app";
+        mailApp.activityInfo.name = "Compose";
+        shadowOf(context.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:")), mailApp);
+        StickerPackListPagerActivity3 activity = Robolectric.buildActivity(StickerPackListPagerActivity3.class).setup().get();
+        activity.showFeedbackDialog();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((TextInputEditText) activity.feedbackDialog.findViewById(R.id.input)).setText("Nice");
+        activity.feedbackDialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        Intent mail = shadowOf(activity).getNextStartedActivity();
+        assertTrue(mail.getStringExtra(Intent.EXTRA_TEXT).contains(" v14 Android "));
     }
 
     @Test

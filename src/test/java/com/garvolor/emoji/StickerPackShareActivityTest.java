@@ -21,7 +21,6 @@ import com.garvolor.emoji.models.PackFile;
 import com.garvolor.emoji.models.StickerPacks;
 import com.google.gson.Gson;
 
-import app.sticker.AppPreferences;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,7 +44,6 @@ public class StickerPackShareActivityTest {
     @Test
     public void sharedPackFileBecomesAUserPackWithItsStickers() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        AppPreferences.context = app;
         // A cold start: nothing set up WorkManager (the sandbox keeps statics between tests); Android
         // creates the manifest's providers before the activity, and androidx.startup's initialises it.
         for (Field f : new Field[] {WorkManagerImpl.class.getDeclaredField("sDefaultInstance"),

@@ -11,10 +11,6 @@ import android.view.View;
 
 import androidx.appcompat.widget.SearchView;
 
-import com.facebook.drawee.backends.pipeline.Fresco;
-import com.facebook.imagepipeline.core.ImagePipelineConfig;
-import com.facebook.imagepipeline.core.ImageTranscoderType;
-import com.facebook.imagepipeline.core.MemoryChunkType;
 import com.garvolor.emoji.activities.SearchPacksListActivity;
 
 import org.junit.Before;
@@ -32,7 +28,6 @@ import java.util.List;
 import java.util.concurrent.Executors;
 import java.util.function.BooleanSupplier;
 
-import app.sticker.AppPreferences;
 import app.sticker.ListItem;
 import app.sticker.StickerPackViewHolder;
 import app.sticker.storage.StickerHelper;
@@ -44,12 +39,6 @@ public class StickerPacksListActivityTest {
     @Before
     public void setUp() throws Exception {
         context = RuntimeEnvironment.getApplication();
-        // What EntryActivity sets up before the lists open.
-        AppPreferences.context = context;
-        if (!Fresco.hasBeenInitialized()) {
-            Fresco.initialize(context, ImagePipelineConfig.newBuilder(context).setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY)
-                    .setImageTranscoderType(ImageTranscoderType.JAVA_TRANSCODER).experiment().setNativeCodeDisabled(true).build());
-        }
         Executors.newSingleThreadExecutor().submit(() -> StickerHelper.getDatabase(context).getStickerDao().insertStickerPacks(
                 pack("a", "animals", 1000, "cat", "cute"), pack("b", "animals", 2000, "dog"), pack("c", "funny", 3000, "cat"))).get();
     }
@@ -100,6 +89,15 @@ public class StickerPacksListActivityTest {
         details = shadowOf(activity).getNextStartedActivity();
         assertEquals("b", details.getStringExtra("sticker_pack_id"));
         assertTrue(details.getBooleanExtra("EXTRA_ADD_TO_WA", false));
+    }
+
+    @Test
+    public void anEmptyCategoryEndsWithTheRetryButton() throws Exception {
+        Intent intent = new Intent(context, StickerPacksListActivity.class).putExtra("id", "empty");
+        StickerPacksListActivity activity = Robolectric.buildActivity(StickerPacksListActivity.class, intent).setup().get();
+        waitFor(() -> activity.findViewById(R.id.tray_btn).getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.tray_btn).getVisibility());
+        assertEquals(View.GONE, activity.progressView.getVisibility());
     }
 
     @Test

@@ -27,8 +27,6 @@ import com.garvolor.emoji.models.MoreModel;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.firebase.firestore.FirebaseFirestore;
 
-import app.sticker.AppPreferences;
-import app.sticker.PackManager;
 import app.stickers.util.StickerPackUtil;
 
 import org.junit.Before;
@@ -73,8 +71,6 @@ public class StickersListActivityTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        AppPreferences.context = app;
-        PackManager.INSTANCE.context = app;
         FirebaseFirestore.getInstance().clearPersistence();
         Configuration config = new Configuration.Builder().setExecutor(new SynchronousExecutor())
                 .setTaskExecutor(new SynchronousExecutor()).build();

@@ -25,9 +25,6 @@ import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
-import com.facebook.imagepipeline.core.ImagePipelineConfig;
-import com.facebook.imagepipeline.core.ImageTranscoderType;
-import com.facebook.imagepipeline.core.MemoryChunkType;
 import com.garvolor.emoji.R;
 import com.garvolor.emoji.maker.photoeditor.AdjustCroppingView;
 import com.theartofdev.edmodo.cropper.CropImageView;
@@ -51,7 +48,6 @@ import java.time.Duration;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
-import app.sticker.AppPreferences;
 import app.sticker.CustomPath;
 
 /** The crop screen's modes and the adjust screen, up to the PNG handed to the editor. */
@@ -66,17 +62,10 @@ public class EditorCropActivityTest {
     @Before
     public void setUp() throws Exception {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-        AppPreferences.context = app;
         // FileProvider keeps the first test's data dir in a static cache; each test has its own.
         Field roots = FileProvider.class.getDeclaredField("sCache");
         roots.setAccessible(true);
         ((Map<?, ?>) roots.get(null)).clear();
-        if (!Fresco.hasBeenInitialized()) {
-            Fresco.initialize(app, ImagePipelineConfig.newBuilder(app)
-                    .setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY)
-                    .setImageTranscoderType(ImageTranscoderType.JAVA_TRANSCODER)
-                    .experiment().setNativeCodeDisabled(true).build());
-        }
         Bitmap bitmap = Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(Color.RED);
         for (int x = 150; x < 300; x++) for (int y = 0; y < 200; y++) bitmap.setPixel(x, y, Color.BLUE);

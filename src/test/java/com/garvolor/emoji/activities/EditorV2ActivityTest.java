@@ -32,9 +32,6 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
-import com.facebook.imagepipeline.core.ImagePipelineConfig;
-import com.facebook.imagepipeline.core.ImageTranscoderType;
-import com.facebook.imagepipeline.core.MemoryChunkType;
 import com.garvolor.emoji.R;
 import com.garvolor.emoji.maker.photoeditor.BrushDrawingView;
 import com.garvolor.emoji.maker.views.EditorTextView;
@@ -67,9 +64,7 @@ import app.colorpicker.ColorPickerAdapter;
 import app.editor.draw.ColorPickerFragment;
 import app.editor.draw.EditPanelFragment;
 import app.editor.draw.FontPanelFragment;
-import app.sticker.AppPreferences;
 import app.sticker.EmojiBottomSheetFragment;
-import app.sticker.PackManager;
 
 /** The sticker editor: opening, text styling, emoji and drawing with undo/redo, saving, back. */
 @RunWith(RobolectricTestRunner.class)
@@ -83,15 +78,7 @@ public class EditorV2ActivityTest {
     @Before
     public void setUp() throws IOException {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-        if (!Fresco.hasBeenInitialized()) {
-            Fresco.initialize(app, ImagePipelineConfig.newBuilder(app)
-                    .setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY)
-                    .setImageTranscoderType(ImageTranscoderType.JAVA_TRANSCODER)
-                    .experiment().setNativeCodeDisabled(true).build());
-        }
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        AppPreferences.context = app;
-        PackManager.INSTANCE.init(app);
         picture = new File(app.getCacheDir(), "images/cropped.png");
         writePicture(picture, Bitmap.CompressFormat.PNG);
     }

@@ -12,15 +12,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-import app.sticker.AppPreferences;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeActivityTest {
     @Test
     public void showsTwoSectionTabsAndTheFabSnackbar() {
-        AppPreferences.context = RuntimeEnvironment.getApplication();
         HomeActivity activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
 
         TabLayout tabs = activity.binding.tabs;

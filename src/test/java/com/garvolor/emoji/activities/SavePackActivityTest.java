@@ -39,8 +39,6 @@ import java.util.Arrays;
 import java.util.Collections;
 
 import app.editor.draw.PackNameFragment;
-import app.sticker.AppPreferences;
-import app.sticker.PackManager;
 
 /** Naming and creating a new pack from the new stickers. */
 @RunWith(RobolectricTestRunner.class)
@@ -52,8 +50,6 @@ public class SavePackActivityTest {
     @Before
     public void setUp() {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-        AppPreferences.context = app;
-        PackManager.INSTANCE.context = app;
     }
 
     /** What StickerEmojisActivity.savePack sends, then types the name and taps save. */

@@ -28,7 +28,6 @@ public class SettingsActivityTest {
     @Test
     public void settingsShowTheUploadPreferenceAndStoreItsChange() {
         Application app = RuntimeEnvironment.getApplication();
-        AppPreferences.context = app;
         SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         PreferenceFragmentCompat fragment = (PreferenceFragmentCompat) activity.getSupportFragmentManager().findFragmentById(R.id.settings);

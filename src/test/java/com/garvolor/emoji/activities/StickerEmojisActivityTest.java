@@ -16,14 +16,8 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
 
-import androidx.emoji2.text.EmojiCompatInitializer;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
-import androidx.startup.AppInitializer;
 
-import com.facebook.drawee.backends.pipeline.Fresco;
-import com.facebook.imagepipeline.core.ImagePipelineConfig;
-import com.facebook.imagepipeline.core.ImageTranscoderType;
-import com.facebook.imagepipeline.core.MemoryChunkType;
 import com.garvolor.emoji.MyStickerPack;
 import com.garvolor.emoji.models.Icon;
 import com.garvolor.emoji.models.PackFile;
@@ -48,7 +42,6 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-import app.sticker.AppPreferences;
 import app.sticker.PackManager;
 
 /** The emoji step after the editor: chips from R.raw.emojis, at most three, then save. */
@@ -60,16 +53,6 @@ public class StickerEmojisActivityTest {
     @Before
     public void setUp() {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-        if (!Fresco.hasBeenInitialized()) {
-            Fresco.initialize(app, ImagePipelineConfig.newBuilder(app)
-                    .setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY)
-                    .setImageTranscoderType(ImageTranscoderType.JAVA_TRANSCODER)
-                    .experiment().setNativeCodeDisabled(true).build());
-        }
-        // As EntryActivity does at start.
-        AppInitializer.getInstance(app).initializeComponent(EmojiCompatInitializer.class);
-        AppPreferences.context = app;
-        PackManager.INSTANCE.context = app;
     }
 
     private Uri picture(String name) throws IOException {

@@ -20,17 +20,12 @@ import androidx.work.impl.model.WorkSpec;
 import androidx.work.impl.utils.SynchronousExecutor;
 import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
 
-import com.facebook.drawee.backends.pipeline.Fresco;
-import com.facebook.imagepipeline.core.ImagePipelineConfig;
-import com.facebook.imagepipeline.core.ImageTranscoderType;
-import com.facebook.imagepipeline.core.MemoryChunkType;
 import com.garvolor.emoji.StickerPack;
 import com.garvolor.emoji.StickerPackListPagerActivity3;
 import com.garvolor.emoji.models.PacksList;
 import com.garvolor.emoji.models.TabModel;
 import com.google.firebase.firestore.FirebaseFirestore;
 
-import app.sticker.AppPreferences;
 import app.sticker.db.StickerDao;
 import app.sticker.storage.StickerHelper;
 
@@ -101,9 +96,6 @@ public class StickersFcmServiceTest {
 
         waitUntil(() -> db(() -> dao.getAllPacksLists()).size() == 1 && db(() -> dao.getAllPacksLists()).get(0).id.equals("animals"));
         // home shows the all-packs row, then the stored tabs
-        AppPreferences.context = app;
-        Fresco.initialize(app, ImagePipelineConfig.newBuilder(app).setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY)
-                .setImageTranscoderType(ImageTranscoderType.JAVA_TRANSCODER).experiment().setNativeCodeDisabled(true).build());
         StickerPackListPagerActivity3 home = Robolectric.buildActivity(StickerPackListPagerActivity3.class).setup().get();
         waitUntil(() -> home.items.size() == 2);
         assertEquals("Animals", ((TabModel) home.items.get(1)).title);

@@ -43,8 +43,6 @@ public class UploadPackWorkerTest {
     @Test
     public void withUploadOnThePackFilesGoToStorage() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        AppPreferences.context = app;
-        PackManager.INSTANCE.context = app;
         FirebaseApp.clearInstancesForTest();
         FirebaseApp.initializeApp(app);
         AppPreferences.putBoolean("upload_my_stickers", true);
