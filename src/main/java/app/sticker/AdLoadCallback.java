@@ -2,10 +2,12 @@ package app.sticker;
 
 import android.view.View;
 
+import com.google.android.gms.ads.AdListener;
+
 import com.garvolor.emoji.R;
 import com.garvolor.emoji.StickerPackDetailsActivity3;
 
-public class AdLoadCallback extends g.i.b.b.a.c_2 {
+public class AdLoadCallback extends AdListener {
     public final StickerPackDetailsActivity3 activity;
 
     public AdLoadCallback(StickerPackDetailsActivity3 activity) {
@@ -13,12 +15,12 @@ public class AdLoadCallback extends g.i.b.b.a.c_2 {
     }
 
     @Override
-    public void b() {
+    public void onAdClosed() {
 
     }
 
     @Override
-    public void g() {
+    public void onAdOpened() {
     }
 
     /**
@@ -26,7 +28,7 @@ public class AdLoadCallback extends g.i.b.b.a.c_2 {
      * alive, and errors are logged.
      */
     @Override
-    public void e() {
+    public void onAdLoaded() {
         try {
             if (!activity.isDestroyed() && !activity.isFinishing()) {
                 View progress = activity.findViewById(R.id.ads_progress);

@@ -26,19 +26,19 @@ public class AddStickerClickListener2 implements View.OnClickListener {
         try {
             // Disabled to block repeat taps while the ad check is pending.
             view.setClickable(false);
-            RewardAdManager.getInstance().checkInterval(new RewardAdManager.InstallCallback() {
+            InterstitialAdManager.getInstance().checkInterval(new InterstitialAdManager.AdCloseListener() {
                 @Override
                 public void onAdClosed() {
                     try {
                         StickerHelper.logBreadcrumb(AddStickerClickListener2.this.sticker.getPack());
                         StickerHelper.logBreadcrumb(AddStickerClickListener2.this.sticker.imageFileName);
-                        StickerPackDetailsActivity3.logStickerUse(AddStickerClickListener2.this.activity, AddStickerClickListener2.this.sticker);
+                        StickerPackDetailsActivity3.trackStickerUse(AddStickerClickListener2.this.activity, AddStickerClickListener2.this.sticker);
                         Bundle bundle = new Bundle();
                         bundle.putString("item_id", AddStickerClickListener2.this.sticker.getId());
                         bundle.putString("item_name", AddStickerClickListener2.this.sticker.pack);
                         FirebaseAnalytics.getInstance(AddStickerClickListener2.this.activity.getApplicationContext()).logEvent("STICKER_DETAILS_ADD_TO_WHATS", bundle);
                         AddStickerClickListener2.this.activity.stickerDialog.dismiss();
-                        AddStickerClickListener2.this.activity.addSticker(AddStickerClickListener2.this.sticker, true);
+                        AddStickerClickListener2.this.activity.chooseStickerPack(AddStickerClickListener2.this.sticker, true);
                         // Clickability comes back only on success. If any step above throws, the
                         // view stays disabled.
                         view.setClickable(true);

@@ -46,10 +46,10 @@ public class DetailsTabOneClickListener implements View.OnClickListener {
         tabView4.setSelected(false);
         tabView5.setSelected(false);
         // The array order differs from the field order: tabView5 comes second and tabView2 last.
-        StickerPackDetailsActivity3.updateRatingStars(activity, new ImageView[]{tabView1, tabView5, tabView4, tabView3, tabView2});
+        StickerPackDetailsActivity3.updateRateIcons(activity, new ImageView[]{tabView1, tabView5, tabView4, tabView3, tabView2});
         // tabView6 is not in the star array; it goes to the activity with both title views for
         // level 1.
-        StickerPackDetailsActivity3.setRatingViews(activity, 1, tabView6, titleView1, titleView2);
+        StickerPackDetailsActivity3.applyRating(activity, 1, tabView6, titleView1, titleView2);
         btn.setText(R.string.rate_btn_1);
     }
 }

@@ -50,10 +50,10 @@ public class DetailsTabTwoClickListener implements View.OnClickListener {
         tabView5.setSelected(true);
 
         // stars are ordered tabView1, tabView5, tabView4, tabView3, tabView2
-        StickerPackDetailsActivity3.updateRatingStars(activity, new ImageView[]{tabView1, tabView5, tabView4, tabView3, tabView2});
+        StickerPackDetailsActivity3.updateRateIcons(activity, new ImageView[]{tabView1, tabView5, tabView4, tabView3, tabView2});
 
         // Level 2 goes to the activity together with tabView6 and both title views.
-        StickerPackDetailsActivity3.setRatingViews(activity, 2, tabView6, titleView1, titleView2);
+        StickerPackDetailsActivity3.applyRating(activity, 2, tabView6, titleView1, titleView2);
 
         btn.setText(R.string.rate_btn_1);
     }

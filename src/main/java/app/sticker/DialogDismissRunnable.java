@@ -1,14 +1,16 @@
 package app.sticker;
 
+import androidx.appcompat.app.AlertDialog;
+
 import com.garvolor.emoji.StickerPackDetailsActivity3;
 
 /**
  * Posted to close a dialog later.
  */
 public class DialogDismissRunnable implements Runnable {
-    public final e.b.c.i_2 dialog;
+    public final AlertDialog dialog;
 
-    public DialogDismissRunnable(StickerPackDetailsActivity3 stickerPackDetailsActivity3, e.b.c.i_2 dialog) {
+    public DialogDismissRunnable(StickerPackDetailsActivity3 stickerPackDetailsActivity3, AlertDialog dialog) {
         this.dialog = dialog;
     }
 

@@ -1,5 +1,8 @@
 package app.sticker;
 
+import com.downloader.OnProgressListener;
+import com.downloader.Progress;
+
 import android.widget.TextView;
 
 import com.garvolor.emoji.R;
@@ -7,7 +10,7 @@ import com.garvolor.emoji.StickerPackDetailsActivity3;
 
 import java.util.Objects;
 
-public final class DownloadProgressListener4 implements g.f.e_2 {
+public final class DownloadProgressListener4 implements OnProgressListener {
     public final StickerPackDetailsActivity3 activity;
 
     public DownloadProgressListener4(StickerPackDetailsActivity3 stickerPackDetailsActivity3) {
@@ -18,12 +21,12 @@ public final class DownloadProgressListener4 implements g.f.e_2 {
      * Shows download progress as a whole percent, for example 512 of 2048 gives 25%.
      */
     @Override
-    public final void a(g.f.h_2 progressEvent) {
+    public final void onProgress(Progress progressEvent) {
         StickerPackDetailsActivity3 stickerPackDetailsActivity3 = this.activity;
         Objects.requireNonNull(stickerPackDetailsActivity3);
         try {
             // A zero total throws ArithmeticException, which is caught below, so no text is shown.
-            long j = (progressEvent.a_4 * 100L) / progressEvent.b;
+            long j = (progressEvent.currentBytes * 100L) / progressEvent.totalBytes;
             // Below 1% nothing is shown, so the label appears only once progress is visible.
             if (j > 0) {
                 TextView textView = stickerPackDetailsActivity3.downloadProgressText;

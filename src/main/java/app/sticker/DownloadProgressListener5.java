@@ -1,12 +1,15 @@
 package app.sticker;
 
+import com.downloader.OnProgressListener;
+import com.downloader.Progress;
+
 import android.view.View;
 import android.widget.TextView;
 
 import com.garvolor.emoji.R;
 import com.garvolor.emoji.StickerPackDetailsActivity3;
 
-public final class DownloadProgressListener5 implements g.f.e_2 {
+public final class DownloadProgressListener5 implements OnProgressListener {
     public final StickerPackDetailsActivity3 activity;
 
     public DownloadProgressListener5(StickerPackDetailsActivity3 activity) {
@@ -14,11 +17,11 @@ public final class DownloadProgressListener5 implements g.f.e_2 {
     }
 
     @Override
-    public final void a(g.f.h_2 event) {
+    public final void onProgress(Progress event) {
         StickerPackDetailsActivity3 activity = this.activity;
         try {
-            long count = event.a_4;
-            long total = event.b;
+            long count = event.currentBytes;
+            long total = event.totalBytes;
             // This is the whole percent of bytes received, e.g. 512 of 2048 gives 25, with integer
             // division rounding down.
             long progress = (count * 100) / total;

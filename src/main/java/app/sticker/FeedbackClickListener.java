@@ -39,7 +39,7 @@ public class FeedbackClickListener implements View.OnClickListener {
                 sb2.append(" ");
                 sb.append(sb2.toString());
                 // Indexes are joined with no separator, so 1 and 23 read the same as 12 and 3.
-                for (Integer index : stickerPackDetailsActivity3.selectedIndexes) {
+                for (Integer index : stickerPackDetailsActivity3.ratings) {
                     sb.append(String.valueOf(index.intValue()));
                 }
                 sb.append(" ");
@@ -49,7 +49,7 @@ public class FeedbackClickListener implements View.OnClickListener {
                 String string = stickerPackDetailsActivity3.getString(R.string.feedback_email);
                 intent.setData(Uri.parse("mailto:"));
                 intent.putExtra("android.intent.extra.EMAIL", new String[]{string});
-                intent.putExtra("android.intent.extra.SUBJECT", "Feedback to com.example.emoji 14");
+                intent.putExtra("android.intent.extra.SUBJECT", "Feedback to com.garvolor.emoji 14");
                 intent.putExtra("android.intent.extra.TEXT", body);
                 // With no mail app nothing is sent, but the dialog still closes and support is
                 // still marked.

@@ -3,14 +3,13 @@ package app.sticker;
 import android.content.DialogInterface;
 import android.view.LayoutInflater;
 
-import androidx.appcompat.app.AlertController;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.google.android.material.textfield.TextInputEditText;
 import com.garvolor.emoji.R;
 import com.garvolor.emoji.StickerPackDetailsActivity3;
 
-import g.i.b.c.o.b;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 import java.util.Objects;
 
@@ -33,20 +32,18 @@ public class FeedbackDialogClickListener implements DialogInterface.OnClickListe
         // Any failure while building or showing is swallowed. The user then sees no dialog and
         // nothing is reported.
         try {
-            b builder = new b(stickerPackDetailsActivity3);
+            MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(stickerPackDetailsActivity3);
             ConstraintLayout view = (ConstraintLayout) ((LayoutInflater) stickerPackDetailsActivity3.getSystemService("layout_inflater")).inflate(R.layout.feedback_dialog, null);
             TextInputEditText editText = (TextInputEditText) view.findViewById(R.id.input);
-            AlertController.b params = builder.a_4;
-            params.s = view;
-            params.r = 0;
+            builder.setView(view);
             // The positive button gets no builder listener. Its click is set after show(), because
             // the button exists only then, so a tap does not close the dialog by itself.
-            builder.p(stickerPackDetailsActivity3.getString(R.string.submit_btn), null);
-            builder.n(stickerPackDetailsActivity3.getString(R.string.not_now), new DialogDismissListener(activity));
-            activity.rateDialog = builder.a();
+            builder.setPositiveButton(stickerPackDetailsActivity3.getString(R.string.submit_btn), null);
+            builder.setNegativeButton(stickerPackDetailsActivity3.getString(R.string.not_now), new DialogDismissListener(activity));
+            activity.rateDialog = builder.create();
             activity.rateDialog.show();
             // This must come after show(). Before that, the button is not created.
-            activity.rateDialog.d(DialogInterface.BUTTON_POSITIVE).setOnClickListener(new FeedbackClickListener(activity,editText));
+            activity.rateDialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(new FeedbackClickListener(activity,editText));
             editText.requestFocus();
         } catch (Exception exception) {
 

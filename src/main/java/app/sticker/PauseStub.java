@@ -2,12 +2,12 @@ package app.sticker;
 
 import com.garvolor.emoji.StickerPackDetailsActivity3;
 
-import g.f.d_2;
+import com.downloader.OnPauseListener;
 
 /**
  * Shared singleton. The pause callback has no effect.
  */
-public final class PauseStub implements d_2 {
+public final class PauseStub implements OnPauseListener {
     public static final PauseStub INSTANCE = new PauseStub();
 
     public PauseStub() {

@@ -60,11 +60,11 @@ public class RatingClickListener implements View.OnClickListener {
         imageView5.setSelected(true);
 
         ratingText.setText(R.string.rate_btn_2);
-        // Array order is star1, then star5 down to star2. updateRatingStars receives them in
+        // Array order is star1, then star5 down to star2. updateRateIcons receives them in
         // exactly this order, so keep it when editing.
-        StickerPackDetailsActivity3.updateRatingStars(activity, new ImageView[]{imageView, imageView5, imageView4, imageView3, imageView2});
+        StickerPackDetailsActivity3.updateRateIcons(activity, new ImageView[]{imageView, imageView5, imageView4, imageView3, imageView2});
         // Rating 5 is passed together with the icon, title and subtitle views.
-        StickerPackDetailsActivity3.setRatingViews(activity, 5, ratingIcon, ratingTitle, ratingSubtitle);
+        StickerPackDetailsActivity3.applyRating(activity, 5, ratingIcon, ratingTitle, ratingSubtitle);
     }
 
 }

@@ -6,12 +6,10 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.ImageView;
 
-import androidx.appcompat.app.AlertController;
-
 import com.garvolor.emoji.R;
 import com.garvolor.emoji.StickerPackDetailsActivity3;
 
-import g.i.b.c.o.b;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 /**
  * Handles the confirm tap of the rating dialog. There are three paths: no rating, a rating while
@@ -51,21 +49,17 @@ public class RatingClickListener2 implements View.OnClickListener {
             activity.rateDialog.dismiss();
             // ask the user what went wrong
             try {
-                b builder = new b(activity);
+                MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(activity);
                 String[] items = {activity.getString(R.string.feedback_list_item_1), activity.getString(R.string.feedback_list_item_2),
                         activity.getString(R.string.feedback_list_item_3), activity.getString(R.string.feedback_list_item_4),
                         activity.getString(R.string.feedback_list_item_5)};
-                FeedbackItemListener itemListener = new FeedbackItemListener(activity);
-                AlertController.AlertParams params = builder.a_4;
-                params.o = items;
-                params.x = itemListener;
-                params.t = null;
-                params.u = true;
-                builder.q(R.string.feedback_list_title);
-                FeedbackDialogListener dialogListener = new FeedbackDialogListener(activity);
-                builder.a_4.m = dialogListener;
-                builder.o(R.string.submit_btn, new FeedbackSubmitListener(activity)).m(R.string.cancel, new FeedbackCancelListener(activity));
-                builder.a().show();
+                StickerMultiChoiceListener itemListener = new StickerMultiChoiceListener(activity);
+                builder.setMultiChoiceItems(items, null, itemListener);
+                builder.setTitle(R.string.feedback_list_title);
+                StickerPackSupportDismissListener dialogListener = new StickerPackSupportDismissListener(activity);
+                builder.setOnDismissListener(dialogListener);
+                builder.setPositiveButton(R.string.submit_btn, new FeedbackDialogClickListener(activity)).setNegativeButton(R.string.cancel, new SupportDialogClickListener2(activity));
+                builder.create().show();
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -14,8 +14,8 @@ public final class ReloadPackClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         StickerPackDetailsActivity3 activity = this.activity;
-        ((StickerPackDetailsActivity3) activity).disableActionButtons();
-        ((StickerPackDetailsActivity3) activity).showDownloadProgressDialog();
-        ((StickerPackDetailsActivity3) activity).startDownload();
+        ((StickerPackDetailsActivity3) activity).disableButtons();
+        ((StickerPackDetailsActivity3) activity).showDownloadProgress();
+        ((StickerPackDetailsActivity3) activity).startPackDownload();
     }
 }

@@ -4,6 +4,7 @@ import android.content.DialogInterface;
 import android.view.Gravity;
 import android.widget.Toast;
 
+import com.google.firebase.firestore.DocumentReference;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.garvolor.emoji.R;
 import com.garvolor.emoji.StickerPackDetailsActivity3;
@@ -28,10 +29,10 @@ public class ReportPackClickListener2 implements DialogInterface.OnClickListener
         // There is one flag per pack. For identifier "abc" the key is "pack_report_abc", so a
         // second report of the same pack is skipped.
         if (!AppPreferences.getBoolean("pack_report_" + activity.pack.identifier, false)) {
-            g.i.d.b0.i_2 r = FirebaseFirestore.b().a("Packs_Report").m();
+            DocumentReference r = FirebaseFirestore.getInstance().collection("Packs_Report").document();
             HashMap<String, String> map = new HashMap<>();
             map.put("id", activity.pack.identifier);
-            r.c(map);
+            r.set(map);
             AppPreferences.putBoolean("pack_report_" + activity.pack.identifier,true);
        }
 

@@ -18,8 +18,8 @@ public class SaveFailedRunnable implements Runnable {
 
     @Override
     public void run() {
-        activity.dismissDialogs();
-        activity.showErrorDialog(R.string.save_failed_title,
+        activity.hideProgress();
+        activity.showAlert(R.string.save_failed_title,
                 StickerFiles.status == 4 ? R.string.sdcard_not_mounted_text : R.string.alert_no_storage2);
     }
 }

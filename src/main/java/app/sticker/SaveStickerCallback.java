@@ -12,7 +12,10 @@ import com.garvolor.emoji.StickerPackDetailsActivity3;
 
 import app.photoeditor.utils.BitmapLoader;
 
-import e.u.a.a;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import com.downloader.Error;
+import com.downloader.OnDownloadListener;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -22,7 +25,7 @@ import java.io.OutputStream;
  * This is the completion callback for a saved sticker file. It rescans the file into the gallery,
  * repaints it on white, then either opens a share chooser or shows a saved toast and rate dialog.
  */
-public class SaveStickerCallback implements g.f.c_2 {
+public class SaveStickerCallback implements OnDownloadListener {
     public final StickerPackDetailsActivity3 activity;
     public final File file;
     public final boolean shareAfterSave;
@@ -34,7 +37,7 @@ public class SaveStickerCallback implements g.f.c_2 {
     }
 
     @Override
-    public void a() {
+    public void onDownloadComplete() {
         try {
             // A finishing activity gets no scan, toast or share.
             if (activity.isFinishing()) {
@@ -69,12 +72,12 @@ public class SaveStickerCallback implements g.f.c_2 {
 
                             // This runs whether or not the repaint succeeded. After a failure the
                             // file keeps its scanned content.
-                            activity.dismissDialogs();
+                            activity.hideProgress();
                             Intent intent = new Intent();
                             intent.setAction("SAVE_FINISHED");
                             // Other screens learn of the finished save through action
                             // SAVE_FINISHED.
-                            a.a(activity).c(intent);
+                            LocalBroadcastManager.getInstance(activity).sendBroadcast(intent);
                             if (shareAfterSave) {
                                 Intent sendIntent = new Intent(Intent.ACTION_SEND);
                                 sendIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
@@ -100,7 +103,7 @@ public class SaveStickerCallback implements g.f.c_2 {
                     });
         } catch (Exception e) {
             // Failing to start the scan shows the same failure toast as a failed save.
-            activity.dismissDialogs();
+            activity.hideProgress();
             Toast toast = Toast.makeText(activity.getApplicationContext(), activity.getString(R.string.toast_upload_sticker_failed), Toast.LENGTH_LONG);
             toast.setGravity(Gravity.CENTER, 0, 0);
             toast.show();
@@ -109,9 +112,9 @@ public class SaveStickerCallback implements g.f.c_2 {
     }
 
     @Override
-    public void b(g.f.a failure) {
+    public void onError(Error failure) {
         try {
-            activity.dismissDialogs();
+            activity.hideProgress();
             Toast toast = Toast.makeText(activity.getApplicationContext(), activity.getString(R.string.toast_upload_sticker_failed), Toast.LENGTH_LONG);
             toast.setGravity(Gravity.CENTER, 0, 0);
             toast.show();

@@ -20,7 +20,7 @@ public class SaveStickerRunnable implements Runnable {
 
     @Override
     public void run() {
-        activity.dismissDialogs();
+        activity.hideProgress();
         Toast toast = Toast.makeText(activity.getApplicationContext(), activity.getString(R.string.toast_saved), Toast.LENGTH_SHORT);
         toast.setGravity(Gravity.CENTER, 0, 0);
         toast.show();

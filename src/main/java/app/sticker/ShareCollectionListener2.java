@@ -6,11 +6,14 @@ import android.net.Uri;
 import com.garvolor.emoji.R;
 import com.garvolor.emoji.StickerPackDetailsActivity3;
 
-import g.i.d.r.b.a;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.appindexing.Indexable;
+import com.google.firebase.dynamiclinks.ShortDynamicLink;
 
 import java.util.Objects;
 
-public final class ShareCollectionListener2 implements g.i.b.b.n.e_2 {
+public final class ShareCollectionListener2 implements OnCompleteListener<ShortDynamicLink> {
     public final StickerPackDetailsActivity3 activity;
 
     public ShareCollectionListener2(StickerPackDetailsActivity3 stickerPackDetailsActivity3) {
@@ -18,7 +21,7 @@ public final class ShareCollectionListener2 implements g.i.b.b.n.e_2 {
     }
 
     @Override
-    public final void a(g.i.b.b.n.j_2 shareTask) {
+    public final void onComplete(Task<ShortDynamicLink> shareTask) {
         Uri shortLink;
         Uri previewLink;
         StickerPackDetailsActivity3 host = this.activity;
@@ -29,13 +32,13 @@ public final class ShareCollectionListener2 implements g.i.b.b.n.e_2 {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        // On failure only p() is called on the task, and nothing is shown to the user.
-        if (shareTask.u()) {
+        // On failure only getException() is called on the task, and nothing is shown to the user.
+        if (shareTask.isSuccessful()) {
             try {
-                g.i.d.x.d_2 shareUris = (g.i.d.x.d_2) shareTask.q();
+                ShortDynamicLink shareUris = shareTask.getResult();
                 Objects.requireNonNull(shareUris);
-                shortLink = shareUris.Q0();
-                previewLink = ((g.i.d.x.d_2) shareTask.q()).k0();
+                shortLink = shareUris.getShortLink();
+                previewLink = shareTask.getResult().getPreviewLink();
                 // The short link is stored on the pack as shareUrl before the chooser opens.
                 host.pack.shareUrl = shortLink.toString();
                 Intent intent = new Intent("android.intent.action.SEND");
@@ -50,26 +53,26 @@ public final class ShareCollectionListener2 implements g.i.b.b.n.e_2 {
                 host.startActivity(Intent.createChooser(intent, host.getString(R.string.promo_share_title)));
                 // After the chooser is started, the pack is described by name, keywords, image and
                 // text, with the short link as url.
-                a indexable = new a();
+                Indexable.Builder indexable = new Indexable.Builder();
                 String name = host.pack.name + " Stickers for WhatsApp";
                 Objects.requireNonNull(name, "null reference");
-                indexable.b("name", name);
-                indexable.b("keywords", host.pack.listName + " Stickers WAStickerApps");
+                indexable.put("name", name);
+                indexable.put("keywords", host.pack.listName + " Stickers WAStickerApps");
                 String trayImageUri = host.pack.trayImageUri;
                 // A null tray image URI, like a null name or url, throws into the catch below. By
                 // then the chooser is already open and shareUrl is already set.
                 Objects.requireNonNull(trayImageUri, "null reference");
-                indexable.b("image", trayImageUri);
-                indexable.b("text", host.pack.name + " Stickers");
+                indexable.put("image", trayImageUri);
+                indexable.put("text", host.pack.name + " Stickers");
                 String url = shortLink.toString();
                 Objects.requireNonNull(url, "null reference");
-                indexable.c = url;
-                indexable.a();
+                indexable.setUrl(url);
+                indexable.build();
             } catch (Exception e2) {
                 e2.printStackTrace();
             }
         } else {
-            shareTask.p();
+            shareTask.getException();
         }
     }
 }

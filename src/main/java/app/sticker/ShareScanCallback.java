@@ -10,13 +10,16 @@ import com.garvolor.emoji.R;
 import com.garvolor.emoji.StickerPackDetailsActivity3;
 import com.garvolor.emoji.activities.EditorV2Activity;
 
+import com.downloader.Error;
+import com.downloader.OnDownloadListener;
+
 import java.io.File;
 
 /**
- * a() has the media scanner index the file and then opens EditorV2Activity on it as a sticker. b()
- * only closes dialogs and shows the failure toast.
+ * onDownloadComplete() has the media scanner index the file and then opens EditorV2Activity on it
+ * as a sticker. onError() only closes dialogs and shows the failure toast.
  */
-public class ShareScanCallback implements g.f.c_2 {
+public class ShareScanCallback implements OnDownloadListener {
 
     public final StickerPackDetailsActivity3 activity;
     public final File file;
@@ -27,7 +30,7 @@ public class ShareScanCallback implements g.f.c_2 {
     }
 
     @Override
-    public void a() {
+    public void onDownloadComplete() {
         try {
             // Once the activity is finishing, nothing is scanned, dismissed or opened.
             if (activity.isFinishing()){
@@ -37,7 +40,7 @@ public class ShareScanCallback implements g.f.c_2 {
                 @Override
                 public void onScanCompleted(String path, Uri uri) {
                     String uriText = "-> uri=" + uri;
-                    activity.dismissDialogs();
+                    activity.hideProgress();
                     try {
                         // The editor receives the file's own URI, not the one reported by the
                         // scan.
@@ -56,8 +59,8 @@ public class ShareScanCallback implements g.f.c_2 {
                 }
             });
         } catch (Exception e) {
-            // Failing to start the scan gives the same dismiss-and-toast handling as b().
-            activity.dismissDialogs();
+            // Failing to start the scan gives the same dismiss-and-toast handling as onError().
+            activity.hideProgress();
             Toast toast = Toast.makeText(activity.getApplicationContext(),
                     activity.getString(R.string.toast_upload_sticker_failed),
                     Toast.LENGTH_LONG);
@@ -68,9 +71,9 @@ public class ShareScanCallback implements g.f.c_2 {
     }
 
     @Override
-    public void b(g.f.a failure) {
+    public void onError(Error failure) {
         try {
-            activity.dismissDialogs();
+            activity.hideProgress();
             Toast toast = Toast.makeText(activity.getApplicationContext(),
                     activity.getString(R.string.toast_upload_sticker_failed),
                     Toast.LENGTH_LONG);

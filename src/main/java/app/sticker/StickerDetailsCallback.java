@@ -2,20 +2,20 @@ package app.sticker;
 
 import com.garvolor.emoji.StickerPackDetailsActivity3;
 
-import g.f.b;
+import com.downloader.OnCancelListener;
 
 /**
  * Dismisses open dialogs first, then re-enables the action buttons.
  */
-public final class StickerDetailsCallback implements b {
+public final class StickerDetailsCallback implements OnCancelListener {
   public final StickerPackDetailsActivity3 activity;
 
   @Override
-  public final void a() {
+  public final void onCancel() {
 
     StickerPackDetailsActivity3 activity = this.activity;
-    activity.dismissDialogs();
-    activity.enableActionButtons();
+    activity.hideProgress();
+    activity.enableButtons();
   }
 
   public StickerDetailsCallback(StickerPackDetailsActivity3 activity) {

@@ -1,15 +1,15 @@
 package app.sticker;
 
-import g.f.b;
+import com.downloader.OnCancelListener;
 
 /**
- * Shared stateless callback whose a() does nothing.
+ * Shared stateless callback whose onCancel() does nothing.
  */
-public final class StickerDetailsCallback2 implements b {
+public final class StickerDetailsCallback2 implements OnCancelListener {
     public static final StickerDetailsCallback2 INSTANCE = new StickerDetailsCallback2();
 
     @Override
-    public final void a() {
+    public final void onCancel() {
         // Nothing to do.
     }
 }

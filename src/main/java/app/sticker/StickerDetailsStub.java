@@ -2,19 +2,19 @@ package app.sticker;
 
 import com.garvolor.emoji.StickerPackDetailsActivity3;
 
-import g.f.f_2;
+import com.downloader.OnStartOrResumeListener;
 
 /**
  * Shared singleton. Its callback only reads a constant and has no effect.
  */
-public final class StickerDetailsStub implements f_2 {
+public final class StickerDetailsStub implements OnStartOrResumeListener {
     public static final StickerDetailsStub INSTANCE = new StickerDetailsStub();
 
     public StickerDetailsStub() {
     }
 
     @Override
-    public final void a() {
+    public final void onStartOrResume() {
         int i = StickerPackDetailsActivity3.NONE;
     }
 }

@@ -37,12 +37,12 @@ public class StickerEditClickListener implements View.OnClickListener {
             // Disabled until the outcome is known, so repeated taps can't start a second edit or
             // download.
             view.setClickable(false);
-            StickerPackDetailsActivity3.logStickerUse(activity, sticker);
+            StickerPackDetailsActivity3.trackStickerUse(activity, sticker);
 
             Bundle bundle = new Bundle();
             bundle.putString(FirebaseAnalytics.Param.ITEM_ID, sticker.getId());
             bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, sticker.pack);
-            FirebaseAnalytics.getInstance(activity.getApplicationContext()).a("STICKER_DETAILS_EDIT", bundle);
+            FirebaseAnalytics.getInstance(activity.getApplicationContext()).logEvent("STICKER_DETAILS_EDIT", bundle);
 
             StickerHelper.logBreadcrumb(sticker.getPack());
             StickerHelper.logBreadcrumb(sticker.imageFileName);
@@ -52,7 +52,7 @@ public class StickerEditClickListener implements View.OnClickListener {
                 byte[] byteArray = StickerFileUtils.fetchStickerAsset(sticker.pack, sticker.imageFileName, activity.getContentResolver());
                 // No local bytes: download and re-enable the view.
                 if (byteArray == null || byteArray.length == 0) {
-                    StickerPackDetailsActivity3.downloadStickerFile(activity, sticker.imageUri);
+                    StickerPackDetailsActivity3.downloadPackFromLink(activity, sticker.imageUri);
                     view.setClickable(true);
                     return;
                 }
@@ -64,7 +64,7 @@ public class StickerEditClickListener implements View.OnClickListener {
                         @Override
                         public void onScanCompleted(String path, Uri uri) {
                             String message = "-> uri=" + uri;
-                            activity.dismissDialogs();
+                            activity.hideProgress();
                             try {
                                 Uri finalUri = Uri.fromFile(file);
                                 Intent intent = new Intent(activity, EditorV2Activity.class);
@@ -89,8 +89,8 @@ public class StickerEditClickListener implements View.OnClickListener {
                         @Override
                         public void run() {
                             view.setClickable(true);
-                            activity.dismissDialogs();
-                            activity.showErrorDialog(R.string.save_failed_title, R.string.toast_upload_sticker_failed);
+                            activity.hideProgress();
+                            activity.showAlert(R.string.save_failed_title, R.string.toast_upload_sticker_failed);
                         }
                     });
                     return;
@@ -99,7 +99,7 @@ public class StickerEditClickListener implements View.OnClickListener {
                 e.printStackTrace();
             }
             // Also reached after an IOException while reading or writing.
-            StickerPackDetailsActivity3.downloadStickerFile(activity, sticker.imageUri);
+            StickerPackDetailsActivity3.downloadPackFromLink(activity, sticker.imageUri);
             view.setClickable(true);
         } catch (Exception e) {
             e.printStackTrace();

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import com.garvolor.emoji.StickerPackDetailsActivity3;
 
 /**
- * Keeps activity.selectedIndexes in step with the items checked in a multi-choice dialog.
+ * Keeps activity.ratings in step with the items checked in a multi-choice dialog.
  */
 public class StickerMultiChoiceListener implements DialogInterface.OnMultiChoiceClickListener {
     public final StickerPackDetailsActivity3 activity;
@@ -15,11 +15,11 @@ public class StickerMultiChoiceListener implements DialogInterface.OnMultiChoice
         @Override
         public void onClick(DialogInterface dialogInterface, int choice, boolean isChecked) {
             if(isChecked) {
-                activity.selectedIndexes.add(choice);
-            } else if(activity.selectedIndexes.contains(choice)) {
+                activity.ratings.add(choice);
+            } else if(activity.ratings.contains(choice)) {
                 // Else, if the item is already in the array, remove it
-                activity.selectedIndexes.remove(Integer.valueOf(choice));
+                activity.ratings.remove(Integer.valueOf(choice));
             }
-            activity.selectedIndexes.size();
+            activity.ratings.size();
         }
     }

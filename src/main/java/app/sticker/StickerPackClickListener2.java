@@ -15,7 +15,7 @@ public final class StickerPackClickListener2 implements View.OnClickListener {
 
     @Override
     public final void onClick(View it) {
-        ((StickerPackDetailsActivity3) this.activity).shareStickerPack();
+        ((StickerPackDetailsActivity3) this.activity).sharePack();
     }
 
     public final StickerPackDetailsActivity3 activity;

@@ -1,12 +1,14 @@
 package app.sticker;
 
+import com.downloader.OnStartOrResumeListener;
+
 /**
  * Stateless no-op. Reuse the shared INSTANCE.
  */
-public final class StickerPackDetailsNoOpCallback implements g.f.f_2 {
+public final class StickerPackDetailsNoOpCallback implements OnStartOrResumeListener {
     public static final StickerPackDetailsNoOpCallback INSTANCE = new StickerPackDetailsNoOpCallback();
     @Override
-    public final void a() {
+    public final void onStartOrResume() {
         // Nothing to do.
     }
 }

@@ -1,5 +1,8 @@
 package app.sticker;
 
+import com.downloader.OnProgressListener;
+import com.downloader.Progress;
+
 import android.view.View;
 
 import com.garvolor.emoji.R;
@@ -10,7 +13,7 @@ import java.util.Objects;
 /**
  * Shows download progress as a percentage on the pack details screen.
  */
-public final class StickerPackDownloadListener implements g.f.e_2 {
+public final class StickerPackDownloadListener implements OnProgressListener {
     public final StickerPackDetailsActivity3 activity;
 
     public StickerPackDownloadListener(StickerPackDetailsActivity3 stickerPackDetailsActivity3) {
@@ -18,12 +21,12 @@ public final class StickerPackDownloadListener implements g.f.e_2 {
     }
 
     @Override
-    public final void a(g.f.h_2 progress) {
+    public final void onProgress(Progress progress) {
         StickerPackDetailsActivity3 stickerPackDetailsActivity3 = this.activity;
         Objects.requireNonNull(stickerPackDetailsActivity3);
         try {
-            long currentBytes = progress.a_4;
-            long totalBytes = progress.b;
+            long currentBytes = progress.currentBytes;
+            long totalBytes = progress.totalBytes;
             // Integer percent, e.g. 512 of 2048 bytes gives 25. A zero total throws
             // ArithmeticException, which the catch logs.
             long percent = (currentBytes * 100) / totalBytes;

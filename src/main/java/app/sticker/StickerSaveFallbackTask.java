@@ -12,7 +12,7 @@ import java.util.Objects;
  * After the ad closes, logs usage and analytics, then saves the sticker bytes read from its pack.
  * If reading or saving throws, the image is fetched from imageUri instead.
  */
-public final class StickerSaveFallbackTask implements AdCloseListener {
+public final class StickerSaveFallbackTask implements InterstitialAdManager.AdCloseListener {
 
   @Override
   public final void onAdClosed() {
@@ -22,7 +22,7 @@ public final class StickerSaveFallbackTask implements AdCloseListener {
     Objects.requireNonNull(owner);
     // A failure before the save, for example in analytics, skips saving altogether.
     try {
-      StickerPackDetailsActivity3.logStickerUse(owner.activity, sticker);
+      StickerPackDetailsActivity3.trackStickerUse(owner.activity, sticker);
       Bundle bundle = new Bundle();
       bundle.putString(FirebaseAnalytics.Param.ITEM_ID, sticker.getId());
       bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, sticker.pack);
@@ -32,12 +32,12 @@ public final class StickerSaveFallbackTask implements AdCloseListener {
       try {
         owner.activity.getApplicationContext();
         final byte[] sticker_image = StickerFileUtils
-                .readStickerBytes(sticker.pack, sticker.imageFileName,
+                .fetchStickerAsset(sticker.pack, sticker.imageFileName,
                         owner.activity.getContentResolver());
         StickerPackDetailsActivity3.saveStickerImage(owner.activity, sticker_image,
                 false);
       } catch (Exception e) {
-        StickerPackDetailsActivity3.downloadShareImage(owner.activity, sticker.imageUri,
+        StickerPackDetailsActivity3.downloadStickerImage(owner.activity, sticker.imageUri,
                 false);
       }
     } catch (Exception e) {

@@ -5,7 +5,7 @@ import android.view.View;
 import com.garvolor.emoji.Sticker;
 import com.garvolor.emoji.StickerPackDetailsActivity3;
 
-import e.j.b.a;
+import androidx.core.app.ActivityCompat;
 
 /**
  * Share click that hands the save to StickerSaveFallbackTask once permission is granted.
@@ -25,10 +25,10 @@ public class StickerShareAdClickListener implements View.OnClickListener {
             if (!activity.hasWritePermission()) {
                 view.setClickable(true);
 
-                a.c(activity, ((BaseStickerActivity) activity).writePermissions, 10);
+                ActivityCompat.requestPermissions(activity, ((BaseStickerActivity) activity).writePermissions, 10);
             } else {
                 try {
-                    activity.showDownloadProgressDialog();
+                    activity.showDownloadProgress();
                     view.setClickable(true);
                 } catch (Exception e) {
                     e.printStackTrace();

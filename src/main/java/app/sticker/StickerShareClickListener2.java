@@ -7,7 +7,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import com.garvolor.emoji.Sticker;
 import com.garvolor.emoji.StickerPackDetailsActivity3;
 
-import e.j.b.a;
+import androidx.core.app.ActivityCompat;
 
 /**
  * Share click for one sticker. It checks write permission, shows progress, then logs use and saves
@@ -28,10 +28,10 @@ public class StickerShareClickListener2 implements View.OnClickListener {
         if (!activity.hasWritePermission()) {
             view.setClickable(true);
             // After the permission request nothing resumes the share, so the user must tap again.
-            a.c(activity, ((BaseStickerActivity) activity).writePermissions, 10);
+            ActivityCompat.requestPermissions(activity, ((BaseStickerActivity) activity).writePermissions, 10);
         } else {
             try {
-                activity.showDownloadProgressDialog();
+                activity.showDownloadProgress();
                 view.setClickable(true);
 
                 InterstitialAdManager.getInstance().checkInterval(new InterstitialAdManager.AdCloseListener() {
@@ -40,7 +40,7 @@ public class StickerShareClickListener2 implements View.OnClickListener {
                         // Logging is wrapped in its own try so an analytics failure does not block
                         // the save.
                         try {
-                            StickerPackDetailsActivity3.logStickerUse(activity, sticker);
+                            StickerPackDetailsActivity3.trackStickerUse(activity, sticker);
                             Bundle bundle = new Bundle();
                             bundle.putString("item_id", sticker.getId());
                             bundle.putString("item_name", sticker.pack);
@@ -60,13 +60,13 @@ public class StickerShareClickListener2 implements View.OnClickListener {
                                 if (bytes != null && bytes.length > 0) {
                                     StickerPackDetailsActivity3.saveStickerImage(activity, bytes, true);
                                 } else {
-                                    StickerPackDetailsActivity3.downloadShareImage(activity, sticker.imageUri, true);
+                                    StickerPackDetailsActivity3.downloadStickerImage(activity, sticker.imageUri, true);
                                 }
 
                             } catch (Exception exception) {
                                 // Any failure while loading or saving locally also falls back to
                                 // the download.
-                                StickerPackDetailsActivity3.downloadShareImage(
+                                StickerPackDetailsActivity3.downloadStickerImage(
                                         activity, sticker.imageUri, true);
                             }
                         } catch (Exception e) {

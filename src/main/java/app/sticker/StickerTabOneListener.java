@@ -38,9 +38,9 @@ public class StickerTabOneListener implements View.OnClickListener {
         thirdIcon.setSelected(false);
         fourthIcon.setSelected(true);
         fifthIcon.setSelected(true);
-        StickerPackDetailsActivity3.updateRatingStars(activity, new ImageView[]{firstIcon, fifthIcon, fourthIcon, thirdIcon, secondIcon});
+        StickerPackDetailsActivity3.updateRateIcons(activity, new ImageView[]{firstIcon, fifthIcon, fourthIcon, thirdIcon, secondIcon});
         // The 3 must match the number of selected icons in the array above.
-        StickerPackDetailsActivity3.setRatingViews(activity, 3, sixthIcon, firstLabel, secondLabel);
+        StickerPackDetailsActivity3.applyRating(activity, 3, sixthIcon, firstLabel, secondLabel);
         footerLabel.setText(R.string.rate_btn_1);
     }
 }

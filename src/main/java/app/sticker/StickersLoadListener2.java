@@ -6,6 +6,11 @@ import com.garvolor.emoji.StickerPackDetailsActivity3;
 
 import app.stickers.util.StickerPackUtil;
 
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.firestore.QueryDocumentSnapshot;
+import com.google.firebase.firestore.QuerySnapshot;
+
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -14,7 +19,7 @@ import java.util.Objects;
 /**
  * Turns fetched sticker documents into Sticker objects and hands them to the load task.
  */
-public final class StickersLoadListener2 implements g.i.b.b.n.e_2 {
+public final class StickersLoadListener2 implements OnCompleteListener<QuerySnapshot> {
     public final StickerPackDetailsActivity3 activity;
 
     public StickersLoadListener2(StickerPackDetailsActivity3 stickerPackDetailsActivity3) {
@@ -22,16 +27,16 @@ public final class StickersLoadListener2 implements g.i.b.b.n.e_2 {
     }
 
     @Override
-    public final void a(g.i.b.b.n.j_2 task) {
+    public final void onComplete(Task<QuerySnapshot> task) {
         StickerPackDetailsActivity3 stickerPackDetailsActivity3 = this.activity;
         Objects.requireNonNull(stickerPackDetailsActivity3);
         // A failed task and an empty result both end in the same state: list shown, actions
         // disabled and the retry button visible.
-        if (task.u()) {
+        if (task.isSuccessful()) {
             ArrayList<Sticker> arrayList = new ArrayList<>();
-            Iterator<g.i.d.b0.w> it = ((g.i.d.b0.x) task.q()).iterator();
+            Iterator<QueryDocumentSnapshot> it = task.getResult().iterator();
             while (it.hasNext()) {
-                g.i.d.b0.w snapshot = it.next();
+                QueryDocumentSnapshot snapshot = it.next();
                 // A document that fails to parse is skipped and does not end the load.
                 try {
                     Sticker parseSticker = StickerPackUtil.parseSticker(snapshot);
@@ -44,7 +49,7 @@ public final class StickersLoadListener2 implements g.i.b.b.n.e_2 {
             }
             if (arrayList.isEmpty()) {
                 stickerPackDetailsActivity3.showStickerList();
-                stickerPackDetailsActivity3.disableActionButtons();
+                stickerPackDetailsActivity3.disableButtons();
                 stickerPackDetailsActivity3.findViewById(R.id.try_again_btn).setVisibility(android.view.View.VISIBLE);
                 return;
             }
@@ -53,7 +58,7 @@ public final class StickersLoadListener2 implements g.i.b.b.n.e_2 {
             return;
         }
         stickerPackDetailsActivity3.showStickerList();
-        stickerPackDetailsActivity3.disableActionButtons();
+        stickerPackDetailsActivity3.disableButtons();
         stickerPackDetailsActivity3.findViewById(R.id.try_again_btn).setVisibility(android.view.View.VISIBLE);
     }
 }

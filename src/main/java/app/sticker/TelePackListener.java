@@ -2,6 +2,11 @@ package app.sticker;
 
 import android.widget.Toast;
 
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.firestore.DocumentSnapshot;
+import com.google.firebase.firestore.SetOptions;
+
 import com.garvolor.emoji.StickerPackDetailsActivity3;
 
 import java.util.HashMap;
@@ -11,7 +16,7 @@ import java.util.Map;
  * Completion listener for a read of a single document; it flips that document's "tele_pack" flag
  * and toasts the new value for the current pack.
  */
-public class TelePackListener implements g.i.b.b.n.e_2<g.i.d.b0.j_2> {
+public class TelePackListener implements OnCompleteListener<DocumentSnapshot> {
 
     public final StickerPackDetailsActivity3 activity;
 
@@ -20,13 +25,13 @@ public class TelePackListener implements g.i.b.b.n.e_2<g.i.d.b0.j_2> {
     }
 
     @Override
-    public void a(g.i.b.b.n.j_2<g.i.d.b0.j_2> task) {
+    public void onComplete(Task<DocumentSnapshot> task) {
         // Acts only when the read succeeded and the document exists; failures and missing
         // documents are silently ignored.
-        if (task.u() && (task.q()).c()) {
-            g.i.d.b0.j_2 user = task.q();
+        if (task.isSuccessful() && (task.getResult()).exists()) {
+            DocumentSnapshot user = task.getResult();
             final boolean telePackValue;
-            Map<String, Object> data = task.q().e();
+            Map<String, Object> data = task.getResult().getData();
             if (data != null) {
                 try {
                     if (data.containsKey("tele_pack")) {
@@ -38,9 +43,9 @@ public class TelePackListener implements g.i.b.b.n.e_2<g.i.d.b0.j_2> {
                         telePackMap.put("publisher_name", "Telegram");
                         // The write result is not checked: the toast shows the intended value even
                         // if the write failed.
-                        user.k().d(telePackMap, g.i.d.b0.z.b).d(new g.i.b.b.n.e_2<Void>() {
+                        user.getReference().set(telePackMap, SetOptions.merge()).addOnCompleteListener(new OnCompleteListener<Void>() {
                             @Override
-                            public void a(g.i.b.b.n.j_2<Void> task2) {
+                            public void onComplete(Task<Void> task2) {
                                 Toast.makeText(activity, activity.pack.identifier + " tele_pack: " + String.valueOf(telePackValue), Toast.LENGTH_LONG).show();
                             }
                         });
@@ -49,9 +54,9 @@ public class TelePackListener implements g.i.b.b.n.e_2<g.i.d.b0.j_2> {
                         telePackValue = false;
                         Map telePackMap = new HashMap<>();
                         telePackMap.put("tele_pack", false);
-                        user.k().d(telePackMap, g.i.d.b0.z.b).d(new g.i.b.b.n.e_2<Void>() {
+                        user.getReference().set(telePackMap, SetOptions.merge()).addOnCompleteListener(new OnCompleteListener<Void>() {
                             @Override
-                            public void a(g.i.b.b.n.j_2<Void> task2) {
+                            public void onComplete(Task<Void> task2) {
                                 Toast.makeText(activity, activity.pack.identifier + " tele_pack: " + String.valueOf(telePackValue), Toast.LENGTH_LONG).show();
                             }
                         });
