@@ -15,15 +15,40 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.ConstraintSet;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.agrawalsuneet.dotsloader.loaders.LightsLoader;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
+import com.downloader.Error;
+import com.downloader.OnDownloadListener;
+import com.downloader.PRDownloader;
+import com.downloader.request.DownloadRequest;
+import com.downloader.request.DownloadRequestBuilder;
 import com.facebook.drawee.view.SimpleDraweeView;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import com.google.firebase.dynamiclinks.DynamicLink;
+import com.google.firebase.dynamiclinks.FirebaseDynamicLinks;
+import com.google.firebase.firestore.DocumentReference;
+import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.FirebaseFirestore;
+import com.google.firebase.firestore.Query;
+import com.google.firebase.firestore.QuerySnapshot;
+import com.google.gson.Gson;
 import com.garvolor.emoji.models.Icon;
 import com.garvolor.emoji.models.PackFile;
 import com.garvolor.emoji.models.StickerPacks;
@@ -31,64 +56,53 @@ import com.garvolor.emoji.models.TitleModel;
 
 import app.sticker.AdConfig;
 import app.sticker.AppPreferences;
-import app.sticker.core.BannerAdListener;
+import app.sticker.AdLoadCallback;
 import app.sticker.BaseStickerActivity;
-import app.sticker.core.DownloadClickListener;
-import app.sticker.core.HelpDialogDismissRunnable;
-import app.sticker.core.ImageDownloadCancelListener;
-import app.sticker.core.ImageDownloadListener;
-import app.sticker.core.ImageDownloadPauseListener;
-import app.sticker.core.ImageDownloadProgressListener;
-import app.sticker.core.ImageDownloadStartListener;
-import app.sticker.core.LinkDownloadCancelListener;
-import app.sticker.core.LinkDownloadCompleteListener;
-import app.sticker.core.LinkDownloadPauseListener;
-import app.sticker.core.LinkDownloadProgressListener;
-import app.sticker.core.LinkDownloadStartListener;
+import app.sticker.ReloadPackClickListener;
+import app.sticker.DialogDismissRunnable;
+import app.sticker.StickerDetailsCallback2;
+import app.sticker.SaveStickerCallback;
+import app.sticker.EmptyPauseListener;
+import app.sticker.DownloadProgressListener5;
+import app.sticker.StickerDetailsStub;
+import app.sticker.ShareScanCallback;
+import app.sticker.PauseStub;
+import app.sticker.DownloadProgressListener4;
+import app.sticker.NoOpUploadListener;
 import app.sticker.ListItem;
 import app.sticker.PackDecoder;
-import app.sticker.core.PackDownloadCancelListener;
-import app.sticker.core.PackDownloadPauseListener;
-import app.sticker.core.PackDownloadProgressListener;
-import app.sticker.core.PackDownloadStartListener;
+import app.sticker.StickerDetailsCallback;
+import app.sticker.LegacyPackDetailsPauseHook;
+import app.sticker.StickerPackDownloadListener;
+import app.sticker.StickerPackDetailsNoOpCallback;
 import app.sticker.PackManager;
-import app.sticker.core.PendingActionRunner;
-import app.sticker.core.RateDialogListener;
-import app.sticker.core.RateFiveListener;
-import app.sticker.core.RateFourListener;
-import app.sticker.core.RateOneListener;
-import app.sticker.core.RateSubmitListener;
-import app.sticker.core.RateThreeListener;
-import app.sticker.core.RateTwoListener;
-import app.sticker.core.ReportCancelListener;
-import app.sticker.core.ReportConfirmListener;
-import app.sticker.core.SaveFailedRunnable;
-import app.sticker.core.ScanCompletedListener;
-import app.sticker.core.ShareClickListener;
-import app.sticker.core.ShortLinkListener;
-import app.sticker.core.StickerAddClickListener;
+import app.sticker.InterstitialAdManager;
+import app.sticker.SupportUsDismissListener;
+import app.sticker.DetailsTabOneClickListener;
+import app.sticker.DetailsTabTwoClickListener;
+import app.sticker.RatingClickListener;
+import app.sticker.RatingClickListener2;
+import app.sticker.StickerTabOneListener;
+import app.sticker.StickerTabTwoListener;
+import app.sticker.NoOpDialogClickListener;
+import app.sticker.ReportPackClickListener2;
+import app.sticker.SaveFailedRunnable;
+import app.sticker.ShareScanListener;
+import app.sticker.StickerPackClickListener2;
+import app.sticker.ShareCollectionListener2;
+import app.sticker.AddStickerClickListener2;
 import app.sticker.StickerEditClickListener;
 import app.sticker.StickerFileUtils;
 import app.sticker.StickerListAdapter;
-import app.sticker.StickerListener;
-import app.sticker.core.StickerSaveClickListener;
-import app.sticker.core.StickerShareClickListener;
-import app.sticker.core.StickerSpanSizeLookup;
-import app.sticker.core.StickersQueryListener;
+import app.sticker.PackSelectionListener;
+import app.sticker.StickerShareAdClickListener;
+import app.sticker.StickerShareClickListener2;
+import app.sticker.StickerSpanSizeLookup3;
+import app.sticker.StickersLoadListener2;
 import app.sticker.TelePackListener;
 import app.sticker.storage.StickerFiles;
 import app.sticker.storage.StickerHelper;
-
-import e.b.c.i_2;
-import e.w.m_2;
-
-import g.e.a.o.s.k_2;
-import g.e.a.s.f_2;
-import g.f.n.e_2;
-import g.i.b.b.a.h_2;
-import g.i.b.b.n.l_2;
-import g.i.d.b0.v;
-import g.i.d.b0.x;
+import app.stickers.util.StickerPackUtil;
 
 import java.io.File;
 import java.io.FileWriter;
@@ -99,7 +113,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.UUID;
 
-public class StickerPackDetailsActivity3 extends BaseStickerActivity implements StickerListener {
+public class StickerPackDetailsActivity3 extends BaseStickerActivity implements PackSelectionListener {
 	
     public static final int NONE = 0;
     public RecyclerView stickerList;
@@ -107,26 +121,26 @@ public class StickerPackDetailsActivity3 extends BaseStickerActivity implements 
 	public GridLayoutManager layoutManager;
 	public View divider;
 	
-	public final RecyclerView.r scrollListener = new RecyclerView.r() {
+	public final RecyclerView.OnScrollListener scrollListener = new RecyclerView.OnScrollListener() {
         @Override
-		public void a(RecyclerView recyclerView, int newState) {
+		public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
 			View divider = StickerPackDetailsActivity3.this.divider;
 		}
 
         @Override
-		public void b(RecyclerView recyclerView, int dx, int dy) {
+		public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
 			View divider = StickerPackDetailsActivity3.this.divider;
 		}
 	};
 	public StickerPack pack;
 	public int downloadRequestId;
 	public TextView progressText4 = null;
-	public i_2 stickerDialog;
-    public f_2 imageOptions = new f_2().f(k_2.a_4);
+	public AlertDialog stickerDialog;
+    public RequestOptions imageOptions = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL);
 	public ImageView stickerFrame;
 	public TextView stickerInfo, stickerViews;
 	public View stickerOptions;
-	public i_2 progressDialog3;
+	public AlertDialog progressDialog3;
     public static class StickerLoadTask extends AsyncTask<List<Sticker>,Void,Void> {
         public final WeakReference<StickerPackDetailsActivity3> activityRef;
 
@@ -191,7 +205,7 @@ public class StickerPackDetailsActivity3 extends BaseStickerActivity implements 
                 activity.stickerAdapter.listener = activity;
                 activity.stickerList.setAdapter(activity.stickerAdapter);
                 // Notify the adapter that the whole list was inserted
-                activity.stickerAdapter.a_4.d(0, activity.stickers.size());
+                activity.stickerAdapter.notifyItemRangeInserted(0, activity.stickers.size());
                 activity.showStickerList();
                 activity.enableButtons();
 
@@ -217,9 +231,9 @@ public class StickerPackDetailsActivity3 extends BaseStickerActivity implements 
     public StickerListAdapter stickerAdapter;
     public TextView author, totalStickers, packSize;
     public TextView downloadProgressText = null;
-    public h_2 adView;
+    public AdView adView;
     public SimpleDraweeView trayImage;
-    public i_2 rateDialog;
+    public AlertDialog rateDialog;
     public int rating = 0;
     public List<Integer> ratings = new ArrayList<>();
 
@@ -229,12 +243,12 @@ public class StickerPackDetailsActivity3 extends BaseStickerActivity implements 
             // install for each sticker id; the flag is set only after the write call returns
             // without throwing.
             if (!AppPreferences.getBoolean("sticker_user_" + sticker.id, false)) {
-                g.i.d.b0.i_2 iRef = FirebaseFirestore.b().a(activity.pack.isAnimatedPack ? "sticker_v2_use" : "sticker_use").m();
+                DocumentReference iRef = FirebaseFirestore.getInstance().collection(activity.pack.isAnimatedPack ? "sticker_v2_use" : "sticker_use").document();
                 HashMap<String, Object> docData = new HashMap<>();
                 docData.put("id", sticker.pack);
                 docData.put("sticker_id", sticker.id);
                 docData.put("sticker", sticker.imageUri);
-                iRef.c(docData);
+                iRef.set(docData);
                 AppPreferences.putBoolean("sticker_user_" + sticker.id, true);
             }
         } catch (Exception e) {
@@ -265,15 +279,15 @@ public class StickerPackDetailsActivity3 extends BaseStickerActivity implements 
             }
             return;
         }
-        e_2 iRef2 = new e_2(downloadUrl, packDirectory.getParent(), packDirectory.getName());
-        g.f.n.a dd = new g.f.n.a(iRef2);
-        dd.n = LinkDownloadStartListener.INSTANCE;
-        dd.o = LinkDownloadPauseListener.INSTANCE;
-        dd.p = LinkDownloadCancelListener.INSTANCE;
-        dd.l = new LinkDownloadProgressListener(activity);
+        DownloadRequestBuilder iRef2 = new DownloadRequestBuilder(downloadUrl, packDirectory.getParent(), packDirectory.getName());
+        DownloadRequest dd = iRef2.build();
+        dd.setOnStartOrResumeListener(NoOpUploadListener.instance);
+        dd.setOnPauseListener(PauseStub.INSTANCE);
+        dd.setOnCancelListener(StickerDetailsCallback2.INSTANCE);
+        dd.setOnProgressListener(new DownloadProgressListener4(activity));
         // The returned id is kept so onPause can cancel this download; a later download overwrites
         // it, so only the most recent one can be cancelled.
-        activity.downloadRequestId = dd.d(new LinkDownloadCompleteListener(activity, packDirectory));
+        activity.downloadRequestId = dd.start(new ShareScanCallback(activity, packDirectory));
     }
 
     public static void saveStickerImage(StickerPackDetailsActivity3 activity, byte[] data, boolean isShare) throws IOException {
@@ -282,7 +296,7 @@ public class StickerPackDetailsActivity3 extends BaseStickerActivity implements 
         if (output == null && StickerFiles.status != 1) {
             activity.runOnUiThread(new SaveFailedRunnable(activity));
         } else {
-            MediaScannerConnection.scanFile(activity, new String[]{output.toString()}, null, new ScanCompletedListener(activity, output, isShare));
+            MediaScannerConnection.scanFile(activity, new String[]{output.toString()}, null, new ShareScanListener(activity, output, isShare));
         }
     }
 
@@ -290,13 +304,13 @@ public class StickerPackDetailsActivity3 extends BaseStickerActivity implements 
         String fileName = UUID.randomUUID().toString() + ".png";
         File outputDirectory = StickerFiles.getAlbumDirectory(activity, activity.getString(R.string.app_dir) + (isShare ? "/share" : "/save"));
         File destinationFile = new File(outputDirectory, fileName);
-        e_2 iRef = new e_2(url, destinationFile.getParent(), destinationFile.getName());
-        g.f.n.a dd = new g.f.n.a(iRef);
-        dd.n = ImageDownloadStartListener.INSTANCE;
-        dd.o = ImageDownloadPauseListener.INSTANCE;
-        dd.p = ImageDownloadCancelListener.INSTANCE;
-        dd.l = new ImageDownloadProgressListener(activity);
-        activity.downloadRequestId = dd.d(new ImageDownloadListener(activity, destinationFile, isShare));
+        DownloadRequestBuilder iRef = new DownloadRequestBuilder(url, destinationFile.getParent(), destinationFile.getName());
+        DownloadRequest dd = iRef.build();
+        dd.setOnStartOrResumeListener(StickerDetailsStub.INSTANCE);
+        dd.setOnPauseListener(EmptyPauseListener.INSTANCE);
+        dd.setOnCancelListener(StickerDetailsCallback2.INSTANCE);
+        dd.setOnProgressListener(new DownloadProgressListener5(activity));
+        activity.downloadRequestId = dd.start(new SaveStickerCallback(activity, destinationFile, isShare));
     }
 
     public static void updateContents(StickerPackDetailsActivity3 activity, StickerPack pack) {
@@ -331,7 +345,7 @@ public class StickerPackDetailsActivity3 extends BaseStickerActivity implements 
             }
             newContents.sticker_packs = new ArrayList<>();
             newContents.sticker_packs.add(newPack);
-            String newContentsJson = new g.i.f.i_2().h(newContents, PackFile.class);
+            String newContentsJson = new Gson().toJson(newContents, PackFile.class);
             // contents.json is only written when at least one sticker exists; an empty pack is
             // logged instead, with its identifier when known.
             if (newPack.stickers != null && newPack.stickers.size() != 0) {
@@ -358,10 +372,10 @@ public class StickerPackDetailsActivity3 extends BaseStickerActivity implements 
     public static void showRateDialog(StickerPackDetailsActivity3 activity) {
         if (AppPreferences.shouldShow("show_support_us")) {
             try {
-                g.i.b.c.o.b support_builder = new g.i.b.c.o.b(activity);
-                support_builder.r(R.layout.dialog_playstore_rate_us2);
-                support_builder.a_4.m = new RateDialogListener(activity);
-                activity.rateDialog = support_builder.a();
+                MaterialAlertDialogBuilder support_builder = new MaterialAlertDialogBuilder(activity);
+                support_builder.setView(R.layout.dialog_playstore_rate_us2);
+                support_builder.setOnDismissListener(new SupportUsDismissListener(activity));
+                activity.rateDialog = support_builder.create();
                 activity.rateDialog.show();
                 ImageView rate5_btn = activity.rateDialog.findViewById(R.id.rate5_btn);
                 ImageView rate4_btn = activity.rateDialog.findViewById(R.id.rate4_btn);
@@ -377,12 +391,12 @@ public class StickerPackDetailsActivity3 extends BaseStickerActivity implements 
                 rate2_btn.setVisibility(View.VISIBLE);
                 rate1_btn.setVisibility(View.VISIBLE);
                 ImageView item_icon = activity.rateDialog.findViewById(R.id.item_icon_main);
-                activity.rateDialog.findViewById(R.id.rate_btn).setOnClickListener(new RateSubmitListener(activity, rate1_btn));
-                rate5_btn.setOnClickListener(new RateFiveListener(activity, rate5_btn, rate1_btn, rate2_btn, rate3_btn, rate4_btn, item_icon, enjoy_title, enjoy_text, enjoy_22text));
-                rate4_btn.setOnClickListener(new RateFourListener(activity, rate5_btn, rate1_btn, rate2_btn, rate3_btn, rate4_btn, item_icon, enjoy_title, enjoy_text, enjoy_22text));
-                rate3_btn.setOnClickListener(new RateThreeListener(activity, rate5_btn, rate1_btn, rate2_btn, rate3_btn, rate4_btn, item_icon, enjoy_title, enjoy_text, enjoy_22text));
-                rate2_btn.setOnClickListener(new RateTwoListener(activity, rate5_btn, rate1_btn, rate2_btn, rate3_btn, rate4_btn, item_icon, enjoy_title, enjoy_text, enjoy_22text));
-                rate1_btn.setOnClickListener(new RateOneListener(activity, rate5_btn, rate1_btn, rate2_btn, rate3_btn, rate4_btn, enjoy_22text, item_icon, enjoy_title, enjoy_text));
+                activity.rateDialog.findViewById(R.id.rate_btn).setOnClickListener(new RatingClickListener2(activity, rate1_btn));
+                rate5_btn.setOnClickListener(new DetailsTabOneClickListener(activity, rate5_btn, rate1_btn, rate2_btn, rate3_btn, rate4_btn, item_icon, enjoy_title, enjoy_text, enjoy_22text));
+                rate4_btn.setOnClickListener(new DetailsTabTwoClickListener(activity, rate5_btn, rate1_btn, rate2_btn, rate3_btn, rate4_btn, item_icon, enjoy_title, enjoy_text, enjoy_22text));
+                rate3_btn.setOnClickListener(new StickerTabOneListener(activity, rate5_btn, rate1_btn, rate2_btn, rate3_btn, rate4_btn, item_icon, enjoy_title, enjoy_text, enjoy_22text));
+                rate2_btn.setOnClickListener(new StickerTabTwoListener(activity, rate5_btn, rate1_btn, rate2_btn, rate3_btn, rate4_btn, item_icon, enjoy_title, enjoy_text, enjoy_22text));
+                rate1_btn.setOnClickListener(new RatingClickListener(activity, rate5_btn, rate1_btn, rate2_btn, rate3_btn, rate4_btn, enjoy_22text, item_icon, enjoy_title, enjoy_text));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -431,14 +445,14 @@ public class StickerPackDetailsActivity3 extends BaseStickerActivity implements 
         // The help dialog is skipped when the activity is finishing, since showing a dialog on a
         // finishing activity can fail.
         if (AppPreferences.getBoolean("show_stickers_details_help", true) && !activity.isFinishing()) {
-            g.i.b.c.o.b dialogBuilder = new g.i.b.c.o.b(activity);
-            dialogBuilder.r(R.layout.add_sticker_details_help_dialog);
-            i_2 dialog = dialogBuilder.a();
+            MaterialAlertDialogBuilder dialogBuilder = new MaterialAlertDialogBuilder(activity);
+            dialogBuilder.setView(R.layout.add_sticker_details_help_dialog);
+            AlertDialog dialog = dialogBuilder.create();
             dialog.setCancelable(true);
             dialog.show();
             // The help dialog closes itself after 3000 ms; the flag is cleared right away so it
             // never shows again even if dismissed earlier.
-            new Handler().postDelayed(new HelpDialogDismissRunnable(activity, dialog), 3000L);
+            new Handler().postDelayed(new DialogDismissRunnable(activity, dialog), 3000L);
             AppPreferences.putBoolean("show_stickers_details_help", false);
         }
     }
@@ -479,9 +493,9 @@ public class StickerPackDetailsActivity3 extends BaseStickerActivity implements 
         } catch (Exception e) {
             e.printStackTrace();
         }
-		PendingActionRunner.getInstance().execute(new PendingActionRunner.Callback() {
+		InterstitialAdManager.getInstance().checkInterval(new InterstitialAdManager.AdCloseListener() {
             @Override
-            public void onComplete() {
+            public void onAdClosed() {
 				try {
                     // hideProgress may throw on a torn-down activity; it is guarded so the buttons
                     // are still re-enabled and the pack is still handed to WhatsApp.
@@ -490,17 +504,17 @@ public class StickerPackDetailsActivity3 extends BaseStickerActivity implements 
                     ex.printStackTrace();
 				}
             enableButtons();
-			addStickerPackToWhatsApp(pack.identifier, pack.name);
+			enableStickerPack(pack.identifier, pack.name);
             }
 		});
 		try {
 		// Same once-per-install rule for packs, keyed by "user_" plus the pack identifier;
 		// animated packs go to a separate collection.
 		if (!AppPreferences.getBoolean("user_"+pack.identifier, false)) {
-			g.i.d.b0.i_2 iRef = FirebaseFirestore.b().a(pack.isAnimatedPack ? "pack_v2_use" : "pack_use").m();
+			DocumentReference iRef = FirebaseFirestore.getInstance().collection(pack.isAnimatedPack ? "pack_v2_use" : "pack_use").document();
 			HashMap<String, Object> docData = new HashMap<>();
 			docData.put("id", pack.identifier);
-			iRef.c(docData);
+			iRef.set(docData);
 			AppPreferences.putBoolean("user_" + pack.identifier, true);
 		} 
 		} catch(Exception e){
@@ -576,18 +590,18 @@ public class StickerPackDetailsActivity3 extends BaseStickerActivity implements 
     public final void hideSignalButton() {
         findViewById(R.id.add_to_signal_button).setVisibility(View.GONE);
         ConstraintLayout constraintLayout = findViewById(R.id.details_constraint);
-        e.h.c.d_2 constraintSet = new e.h.c.d_2();
-        constraintSet.e(constraintLayout);
+        ConstraintSet constraintSet = new ConstraintSet();
+        constraintSet.clone(constraintLayout);
         // The WhatsApp button's end edge (side 7) is pinned to the share button's end so it takes
         // the freed space of the hidden Signal button.
-        constraintSet.f(findViewById(R.id.add_to_whatsapp_button2).getId(), 7, findViewById(R.id.share_button).getId(), 7);
+        constraintSet.connect(findViewById(R.id.add_to_whatsapp_button2).getId(), 7, findViewById(R.id.share_button).getId(), 7);
 
-        ConstraintLayout.a layoutParams = (ConstraintLayout.a) findViewById(R.id.add_to_whatsapp_button2).getLayoutParams();
+        ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) findViewById(R.id.add_to_whatsapp_button2).getLayoutParams();
         layoutParams.setMarginEnd(0);
         findViewById(R.id.add_to_whatsapp_button2).setLayoutParams(layoutParams);
 
 
-        constraintSet.c(constraintLayout, true);
+        constraintSet.applyTo(constraintLayout);
         constraintLayout.setConstraintSet(null);
         constraintLayout.requestLayout();
     }
@@ -595,7 +609,7 @@ public class StickerPackDetailsActivity3 extends BaseStickerActivity implements 
     public final void sharePack() {
         Bundle bundle = new Bundle();
         bundle.putString("item_id", pack.identifier);
-        FirebaseAnalytics.getInstance(getApplicationContext()).a("share", bundle);
+        FirebaseAnalytics.getInstance(getApplicationContext()).logEvent("share", bundle);
         try {
             onShareClicked();
         } catch (Exception ignored) {
@@ -615,13 +629,13 @@ public class StickerPackDetailsActivity3 extends BaseStickerActivity implements 
             sendIntent.putExtra(Intent.EXTRA_TEXT, getString(R.string.share_collection_desc) + "\uD83D\uDC47\uD83D\uDC47\uD83D\uDC47\n " + pack.dynamicLinkUrl);
             startActivity(Intent.createChooser(sendIntent, getString(R.string.promo_share_title)));
         } else {
-            g.i.d.x.a dynamicLink = g.i.d.x.b.c().a();
-            dynamicLink.c(Uri.parse("https://" + getString(R.string.host) + "/i/" + pack.identifier));
-            dynamicLink.b("https://" + getString(R.string.host) + "/d");
+            DynamicLink.Builder dynamicLink = FirebaseDynamicLinks.getInstance().createDynamicLink();
+            dynamicLink.setLink(Uri.parse("https://" + getString(R.string.host) + "/i/" + pack.identifier));
+            dynamicLink.setDomainUriPrefix("https://" + getString(R.string.host) + "/d");
             Bundle apn2 = new Bundle();
             apn2.putString("apn", "com.garvolor.emoji");
             apn2.putParcelable("afl", Uri.parse("com.garvolor.emoji"));
-            dynamicLink.c.putAll(apn2);
+            dynamicLink.setAndroidParameters(new DynamicLink.AndroidParameters.Builder(apn2.getString("apn")).setFallbackUrl((Uri) apn2.getParcelable("afl")).build());
             Bundle st = new Bundle();
             st.putString("st", pack.name);
             String si = AppPreferences.getString("social_img", "https://firebasestorage.googleapis.com/v0/b/sticker-app.example/o/social_img%2Fdefault.png?alt=media&token=YOUR_STORAGE_TOKEN");
@@ -639,19 +653,26 @@ public class StickerPackDetailsActivity3 extends BaseStickerActivity implements 
             }
             st.putParcelable("si", Uri.parse(si));
             st.putString("sd", getString(R.string.slogan));
-            dynamicLink.c.putAll(st);
-            dynamicLink.a().c(this, new ShortLinkListener(this));
+            dynamicLink.setSocialMetaTagParameters(new DynamicLink.SocialMetaTagParameters.Builder().setTitle(st.getString("st")).setImageUrl((Uri) st.getParcelable("si")).setDescription(st.getString("sd")).build());
+            dynamicLink.buildShortDynamicLink().addOnCompleteListener(this, new ShareCollectionListener2(this));
         }
+    }
+
+    /** Hooks for subclasses around sharing the pack; nothing to do here. */
+    public void onShareClicked() {
+    }
+
+    public void onShareLinkAvailable() {
     }
 
     public final void loadStickers() {
         String packId = pack.identifier;
-        g.i.b.b.n.j_2<x> task = FirebaseFirestore.b().a(pack.isAnimatedPack ? "Stickers_v3" : "Stickers2")
-                .k("pack", pack.identifier).e("file_id", v.a.ASCENDING).a();
-        task.e(l_2.a, new StickersQueryListener(this));
-        task.h(l_2.a,  new g.i.b.b.n.f_2() {
+        Task<QuerySnapshot> task = FirebaseFirestore.getInstance().collection(pack.isAnimatedPack ? "Stickers_v3" : "Stickers2")
+                .whereEqualTo("pack", pack.identifier).orderBy("file_id", Query.Direction.ASCENDING).get();
+        task.addOnCompleteListener(TaskExecutors.MAIN_THREAD, new StickersLoadListener2(this));
+        task.addOnFailureListener(TaskExecutors.MAIN_THREAD,  new OnFailureListener() {
             @Override
-            public void d(Exception exception) {
+            public void onFailure(Exception exception) {
                 // On failure the list view is shown with buttons disabled and a retry button;
                 // tryAgain restarts the same query.
                 showStickerList();
@@ -682,15 +703,15 @@ public class StickerPackDetailsActivity3 extends BaseStickerActivity implements 
             }
             return;
         }
-        e_2 iRef = new e_2(packUrl, packDirectory.getParent(), packDirectory.getName());
-        g.f.n.a dd = new g.f.n.a(iRef);
-        dd.n = PackDownloadStartListener.INSTANCE;
-        dd.o = PackDownloadPauseListener.INSTANCE;
-        dd.p = new PackDownloadCancelListener(this);
-        dd.l = new PackDownloadProgressListener(this);
-        downloadRequestId = dd.d(new g.f.c_2() {
+        DownloadRequestBuilder iRef = new DownloadRequestBuilder(packUrl, packDirectory.getParent(), packDirectory.getName());
+        DownloadRequest dd = iRef.build();
+        dd.setOnStartOrResumeListener(StickerPackDetailsNoOpCallback.INSTANCE);
+        dd.setOnPauseListener(LegacyPackDetailsPauseHook.INSTANCE);
+        dd.setOnCancelListener(new StickerDetailsCallback(this));
+        dd.setOnProgressListener(new StickerPackDownloadListener(this));
+        downloadRequestId = dd.start(new OnDownloadListener() {
             @Override
-            public void a() {
+            public void onDownloadComplete() {
                 try {
                     if (downloadProgressText != null) {
                         downloadProgressText.setText(getString(R.string.progress_extracting));
@@ -768,7 +789,7 @@ public class StickerPackDetailsActivity3 extends BaseStickerActivity implements 
             }
 
             @Override
-            public void b(g.f.a result) {
+            public void onError(Error result) {
                 try {
                     // Retry once from the fallback pack root
                     if (packUrl.contains(getString(R.string.download_host)) && !AppPreferences.getString("pack_root", "0").equals("0")) {
@@ -780,21 +801,21 @@ public class StickerPackDetailsActivity3 extends BaseStickerActivity implements 
                         } catch (Exception ex) {
                             ex.printStackTrace();
                         }
-                        // result.a and result.b select server versus connection errors; a server
-                        // error is logged both as an event and as an exception.
-                        if (result.a) {
-                            StickerHelper.logWithDetail("Server Error", result.c);
+                        // isServerError() and isConnectionError() select server versus connection
+                        // errors; a server error is logged both as an event and as an exception.
+                        if (result.isServerError()) {
+                            StickerHelper.logWithDetail("Server Error", result.getServerErrorMessage());
                         }
-                        if (result.b) {
+                        if (result.isConnectionError()) {
                             StickerHelper.logBreadcrumb("Connection Error");
                             try {
-                                Exception ee = (Exception) result.d;
+                                Exception ee = (Exception) result.getConnectionException();
                             } catch (Exception ex) {
                                 ex.printStackTrace();
                             }
-                            StickerHelper.recordException2(result.d);
-                        } else if (result.a) {
-                            StickerHelper.logAndRecord(result.c, new Exception(result.c));
+                            StickerHelper.recordException2(result.getConnectionException());
+                        } else if (result.isServerError()) {
+                            StickerHelper.logAndRecord(result.getServerErrorMessage(), new Exception(result.getServerErrorMessage()));
                         }
                     }
                 }catch(Exception e){
@@ -817,11 +838,11 @@ public class StickerPackDetailsActivity3 extends BaseStickerActivity implements 
             return;
         }
         if (!isFinishing()) {
-            g.i.b.c.o.b builder = new g.i.b.c.o.b(this);
-            builder.a_4.g = builder.a_4.a.getText(res2);
-            builder.a_4.e = builder.a_4.a.getText(res1);
-            builder.p(this.getString(R.string.ok), null);
-            builder.a().show();
+            MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(this);
+            builder.setMessage(res2);
+            builder.setTitle(res1);
+            builder.setPositiveButton(this.getString(R.string.ok), null);
+            builder.create().show();
         }
     }
 
@@ -840,7 +861,7 @@ public class StickerPackDetailsActivity3 extends BaseStickerActivity implements 
     }
 
     @Override
-    public void onStickerSelected(int adapter_pos, int copyOtherStickerUrl) {
+    public void selectItem(int adapter_pos, int copyOtherStickerUrl) {
         // Position -1 means no valid item, so it is ignored.
         if (adapter_pos == -1) {
             return;
@@ -864,7 +885,7 @@ public class StickerPackDetailsActivity3 extends BaseStickerActivity implements 
                     for (String emoji : sticker.emojis) {
                     }
                 }
-                g.i.b.c.o.b dialogBuilder = new g.i.b.c.o.b(this);
+                MaterialAlertDialogBuilder dialogBuilder = new MaterialAlertDialogBuilder(this);
                 LayoutInflater inflater = getLayoutInflater();
                 View dialogView = inflater.inflate(sticker.isAnimated ? R.layout.dialog_animated_sticker_preview : R.layout.dialog_sticker_preview, null);
                 stickerInfo = dialogView.findViewById(R.id.sticker_info);
@@ -877,20 +898,19 @@ public class StickerPackDetailsActivity3 extends BaseStickerActivity implements 
                 dialogView.findViewById(R.id.edit_button).setSelected(true);
                 dialogView.findViewById(R.id.share_button2).setSelected(true);
                 dialogView.findViewById(R.id.save_button).setSelected(true);
-                dialogView.findViewById(R.id.add_to_whatsapp_button3).setOnClickListener(new StickerAddClickListener(this, sticker));
+                dialogView.findViewById(R.id.add_to_whatsapp_button3).setOnClickListener(new AddStickerClickListener2(this, sticker));
                 if (dialogView.findViewById(R.id.edit_button) != null) {
                     dialogView.findViewById(R.id.edit_button).setOnClickListener(new StickerEditClickListener(this, sticker));
                 }
-                dialogView.findViewById(R.id.share_button2).setOnClickListener(new StickerShareClickListener(this, sticker));
-                dialogView.findViewById(R.id.save_button).setOnClickListener(new StickerSaveClickListener(this, sticker));
-                dialogBuilder.a_4.s = dialogView;
-                dialogBuilder.a_4.r = 0;
-                stickerDialog = dialogBuilder.a();
+                dialogView.findViewById(R.id.share_button2).setOnClickListener(new StickerShareClickListener2(this, sticker));
+                dialogView.findViewById(R.id.save_button).setOnClickListener(new StickerShareAdClickListener(this, sticker));
+                dialogBuilder.setView(dialogView);
+                stickerDialog = dialogBuilder.create();
 				Uri sticker_uri = StickerFileUtils.getStickerAssetUri(sticker.getPack(), sticker.imageFileName);
                 try {
                     final int preview_size = getResources().getDimensionPixelSize(R.dimen.sticker_options_preview_size);
                     // Preview is capped at 512px
-                    g.e.a.c_2.g(getApplicationContext()).m(sticker_uri).q(preview_size > 512 ? 512 : preview_size).c().G_2(imageOptions).N(stickerFrame);
+                    Glide.with(getApplicationContext()).load(sticker_uri).override(preview_size > 512 ? 512 : preview_size).centerCrop().apply(imageOptions).into(stickerFrame);
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
@@ -921,7 +941,7 @@ public class StickerPackDetailsActivity3 extends BaseStickerActivity implements 
 	}
 
     @Override
-    public void onStickerImageAction(int adapter_pos, int copyOtherStickerUrl, String img_file) {
+    public void updateItem(int adapter_pos, int copyOtherStickerUrl, String img_file) {
     }
 
     public final void showLoading() {
@@ -933,16 +953,15 @@ public class StickerPackDetailsActivity3 extends BaseStickerActivity implements 
 
     public void showDownloadProgress() {
         try {
-            g.i.b.c.o.b dialogBuilder = new g.i.b.c.o.b(this);
+            MaterialAlertDialogBuilder dialogBuilder = new MaterialAlertDialogBuilder(this);
             View dialogView;
             LayoutInflater inflater = getLayoutInflater();
             dialogView = inflater.inflate(R.layout.dialog_download_pack_progress, null);
             downloadProgressText = dialogView.findViewById(R.id.progress_text);
-            dialogBuilder.a_4.s = dialogView;
-            dialogBuilder.a_4.r = 0;
-            dialogBuilder.a_4.l = false;
+            dialogBuilder.setView(dialogView);
+            dialogBuilder.setCancelable(false);
             downloadProgressText.setVisibility(View.VISIBLE);
-            progressDialog3 = dialogBuilder.a();
+            progressDialog3 = dialogBuilder.create();
             // The dialog is built even when the activity is ending, but it is only shown while the
             // activity is alive; the progress text is then set to the downloading message.
             if (StickerPackDetailsActivity3.this.isDestroyed() || StickerPackDetailsActivity3.this.isFinishing()) {
@@ -961,8 +980,8 @@ public class StickerPackDetailsActivity3 extends BaseStickerActivity implements 
         Bundle bundle = new Bundle();
         bundle.putString("item_id", pack.identifier);
         bundle.putString("item_name", pack.name);
-        FirebaseAnalytics.getInstance(getApplicationContext()).a("PACK_ADD_TO_SIGNAL", bundle);
-        PendingActionRunner.getInstance();
+        FirebaseAnalytics.getInstance(getApplicationContext()).logEvent("PACK_ADD_TO_SIGNAL", bundle);
+        InterstitialAdManager.getInstance();
         enableButtons();
         String signalPackId = pack.signalPackId;
         String signalPackKey = pack.signalPackKey;
@@ -991,7 +1010,7 @@ public class StickerPackDetailsActivity3 extends BaseStickerActivity implements 
 	@Override
 	public void onBackPressed() {
 	    try {
-            m_2.g();
+            PRDownloader.cancelAll();
 			if(stickerDialog != null && stickerDialog.isShowing()) {
 				stickerDialog.dismiss();
 			}
@@ -1014,8 +1033,8 @@ public class StickerPackDetailsActivity3 extends BaseStickerActivity implements 
 			overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
 		}else {
 			try {
-                BackPressHandler.handle();
-                g.m.a.a.i_2.f(this);
+                super.onBackPressed();
+                StickerPackUtil.playBackTransition(this);
 			} catch (Exception d){
 				try {
 					finish();
@@ -1030,17 +1049,15 @@ public class StickerPackDetailsActivity3 extends BaseStickerActivity implements 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        g.m.a.a.i_2.o(this);
+        StickerPackUtil.applyTheme(this);
         setContentView(R.layout.activity_sticker_pack_details);
         boolean showAds = AppPreferences.getBoolean("show_ads", true);
-        Integer adType = AdConfig.adType;
         if(!showAds){
             findViewById(R.id.ads_container).setVisibility(View.GONE);
         } else {
-                adView = new h_2(this);
+                adView = new AdView(this);
                 adView.setAdUnitId(getString(R.string.admob_id));
-                g.i.b.b.a.e_2.a ab = new g.i.b.b.a.e_2.a();
-                g.i.b.b.a.e_2 adRequest = new g.i.b.b.a.e_2(ab);
+                AdRequest adRequest = new AdRequest.Builder().build();
                 DisplayMetrics outMetrics = new DisplayMetrics();
                 getWindowManager().getDefaultDisplay().getMetrics(outMetrics);
 
@@ -1051,7 +1068,7 @@ public class StickerPackDetailsActivity3 extends BaseStickerActivity implements 
                 // 360.
                 int adWidth = (int) (widthPixels / density);
 
-                g.i.b.b.a.f_2 adSize = g.i.b.b.a.f_2.a(this, adWidth);
+                AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
 
 
                 adView.setAdSize(adSize);
@@ -1059,9 +1076,9 @@ public class StickerPackDetailsActivity3 extends BaseStickerActivity implements 
 
                 RelativeLayout adsContainer = findViewById(R.id.ads_container);
                 adsContainer.addView(adView);
-                adView.setAdListener(new BannerAdListener(this));
+                adView.setAdListener(new AdLoadCallback(this));
             try {
-                adView.a(adRequest);
+                adView.loadAd(adRequest);
             } catch (Exception ignored) {
                 ignored.printStackTrace();
             }
@@ -1090,7 +1107,7 @@ public class StickerPackDetailsActivity3 extends BaseStickerActivity implements 
         }
         progressText4 = findViewById(R.id.progress_text);
         try {
-            StickerHelper.init(this);
+            StickerHelper.broadcastSetupComplete(this);
         } catch(Exception ex) {
             ex.printStackTrace();
         }
@@ -1147,25 +1164,25 @@ public class StickerPackDetailsActivity3 extends BaseStickerActivity implements 
             }
         });
         findViewById(R.id.help_btn).setOnClickListener((value) -> {
-            g.i.b.b.n.j_2<g.i.d.b0.j_2> task = FirebaseFirestore.b().a("Packs").n(pack.identifier).b();
-            task.e(l_2.a, new TelePackListener(StickerPackDetailsActivity3.this));
+            Task<DocumentSnapshot> task = FirebaseFirestore.getInstance().collection("Packs").document(pack.identifier).get();
+            task.addOnCompleteListener(TaskExecutors.MAIN_THREAD, new TelePackListener(StickerPackDetailsActivity3.this));
         });
-        if (b0() != null) {
-            b0().q("");
-            b0().n(show_up);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setTitle("");
+            getSupportActionBar().setDisplayHomeAsUpEnabled(show_up);
         }
         int sticker_size = getResources().getInteger(R.integer.details_row_icons);
         layoutManager = new GridLayoutManager(this, sticker_size);
         stickerList = findViewById(R.id.sticker_list);
         stickerList.setLayoutManager(layoutManager);
         // The span lookup receives the column count so header rows can take the full width.
-        layoutManager.M =   new StickerSpanSizeLookup(this, sticker_size);
-        stickerList.g(scrollListener);
+        layoutManager.setSpanSizeLookup(new StickerSpanSizeLookup3(this, sticker_size));
+        stickerList.addOnScrollListener(scrollListener);
         divider = findViewById(R.id.divider);
-        findViewById(R.id.share_btn2).setOnClickListener(new ShareClickListener(this));
-        findViewById(R.id.download_btn).setOnClickListener(new DownloadClickListener(this));
+        findViewById(R.id.share_btn2).setOnClickListener(new StickerPackClickListener2(this));
+        findViewById(R.id.download_btn).setOnClickListener(new ReloadPackClickListener(this));
         stickerAdapter = new StickerListAdapter();
-        stickerAdapter.stickers = stickers;
+        stickerAdapter.items = stickers;
         // The list stays hidden and buttons disabled until the sticker query finishes and the load
         // task shows them.
         showLoading();
@@ -1180,9 +1197,9 @@ public class StickerPackDetailsActivity3 extends BaseStickerActivity implements 
         if (downloadRequestId != NONE) {
             // A nonzero id means a download was started; only a request whose status is 1 or 2 is
             // cancelled here, so a finished or failed one is left alone.
-            int status = m_2.Q(downloadRequestId);
+            int status = PRDownloader.getStatus(downloadRequestId).ordinal();
             if (status == 1 || status == 2) {
-                m_2.f(downloadRequestId);
+                PRDownloader.cancel(downloadRequestId);
             }
         }
     }
@@ -1192,7 +1209,7 @@ public class StickerPackDetailsActivity3 extends BaseStickerActivity implements 
         // Every launched intent carries an empty "APP_STACK" list.
         intent.putStringArrayListExtra("APP_STACK", new ArrayList<>());
         super.startActivity(intent);
-        g.m.a.a.i_2.p(this);
+        StickerPackUtil.playForwardTransition(this);
     }
 
     public void sharePackClick(View v) {
@@ -1204,7 +1221,7 @@ public class StickerPackDetailsActivity3 extends BaseStickerActivity implements 
             return;
         }
         View dialogView = getLayoutInflater().inflate(R.layout.bottom_sheet_r1, null);
-        g.i.b.c.h.d_2 dialog = new g.i.b.c.h.d_2(this, 0);
+        BottomSheetDialog dialog = new BottomSheetDialog(this, 0);
         dialog.setContentView(dialogView);
         dialog.show();
         dialogView.findViewById(R.id.panel_btn).setOnClickListener(new View.OnClickListener() {
@@ -1213,12 +1230,12 @@ public class StickerPackDetailsActivity3 extends BaseStickerActivity implements 
                 // The report button disables itself so a second tap cannot open a second
                 // confirmation.
                 view.setClickable(false);
-                    g.i.b.c.o.b alertDialog = new g.i.b.c.o.b(StickerPackDetailsActivity3.this);
-                    alertDialog.l(R.string.alert_report);
-                    alertDialog.q(R.string.btn_report);
-                    alertDialog.p(getString(R.string.btn_report), new ReportConfirmListener(StickerPackDetailsActivity3.this));
-                    alertDialog.n(getString(R.string.cancel), new ReportCancelListener(StickerPackDetailsActivity3.this));
-                    alertDialog.a().show();
+                    MaterialAlertDialogBuilder alertDialog = new MaterialAlertDialogBuilder(StickerPackDetailsActivity3.this);
+                    alertDialog.setMessage(R.string.alert_report);
+                    alertDialog.setTitle(R.string.btn_report);
+                    alertDialog.setPositiveButton(getString(R.string.btn_report), new ReportPackClickListener2(StickerPackDetailsActivity3.this));
+                    alertDialog.setNegativeButton(getString(R.string.cancel), new NoOpDialogClickListener(StickerPackDetailsActivity3.this));
+                    alertDialog.create().show();
                 dialog.dismiss();
             }
         });
