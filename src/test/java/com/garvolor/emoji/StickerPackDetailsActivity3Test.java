@@ -1,0 +1,129 @@
+package com.garvolor.emoji;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.os.Parcelable;
+
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.imagepipeline.core.ImagePipelineConfig;
+import com.facebook.imagepipeline.core.ImageTranscoderType;
+import com.facebook.imagepipeline.core.MemoryChunkType;
+import com.garvolor.emoji.models.TitleModel;
+import com.google.firebase.firestore.FirebaseFirestore;
+
+import app.sticker.AppPreferences;
+import app.sticker.StickerFileUtils;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+@RunWith(RobolectricTestRunner.class)
+public class StickerPackDetailsActivity3Test {
+    private Application app;
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        AppPreferences.context = app;
+        if (!Fresco.hasBeenInitialized()) {
+            Fresco.initialize(app, ImagePipelineConfig.newBuilder(app).setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY)
+                    .setImageTranscoderType(ImageTranscoderType.JAVA_TRANSCODER).experiment().setNativeCodeDisabled(true).build());
+        }
+    }
+
+    /** A catalogue pack (with its tray image link) and two sticker documents in Firestore. */
+    private StickerPack pack(String id, String packUrl) {
+        StickerPack pack = new StickerPack(id, "Dogs", "Ann", "tray.webp", "", "", "", "", "3", false);
+        pack.androidPlayStoreLink = "https://play.google.com/store/apps/details?id=com.garvolor.emoji";
+        pack.stickersCount = 2;
+        pack.packUrl = packUrl;
+        pack.trayImageUri = "https://cdn.example/" + id + "/tray.webp";
+        for (int i = 1; i <= 2; i++) {
+            Map<String, Object> doc = new HashMap<>();
+            doc.put("pack", id);
+            doc.put("file_id", (long) i);
+            doc.put("surl", "https://cdn.example/" + id + "/" + i + ".webp");
+            doc.put("size", 10L);
+            doc.put("emojis", Arrays.asList("\uD83D\uDC36"));
+            FirebaseFirestore.getInstance().collection("Stickers2").document(id + "_" + i).set(doc);
+        }
+        return pack;
+    }
+
+    private StickerPackDetailsActivity3 openedGrid(StickerPack pack) throws InterruptedException {
+        Intent intent = new Intent(app, StickerPackDetailsActivity3.class).putExtra("sticker_pack", (Parcelable) pack);
+        StickerPackDetailsActivity3 activity = Robolectric.buildActivity(StickerPackDetailsActivity3.class, intent).setup().get();
+        waitUntil(() -> activity.stickerList.getAdapter() != null);
+        return activity;
+    }
+
+    private static void waitUntil(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    @Test
+    public void showsThePackStickersFromFirestoreUnderTheTitleRow() throws Exception {
+        StickerPackDetailsActivity3 activity = openedGrid(pack("sp1", null));
+
+        assertEquals(3, activity.stickerList.getAdapter().getItemCount());
+        assertTrue(activity.stickers.get(0) instanceof TitleModel);
+        assertEquals("1.webp", ((Sticker) activity.stickers.get(1)).imageFileName);
+        assertEquals("2.webp", ((Sticker) activity.stickers.get(2)).imageFileName);
+        assertEquals("https://cdn.example/sp1/2.webp", ((Sticker) activity.stickers.get(2)).imageUri);
+    }
+
+    @Test
+    public void addToWhatsAppDownloadsThePackThenSendsTheEnableIntent() throws Exception {
+        File zip = new File(app.getCacheDir(), "sp2.zip");
+        try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip))) {
+            for (String name : new String[]{"1.webp", "2.webp", "tray.webp"}) {
+                out.putNextEntry(new ZipEntry(name));
+                out.write(("img " + name).getBytes());
+            }
+            out.putNextEntry(new ZipEntry("contents.json"));
+            out.write(("{\"android_play_store_link\":\"\",\"ios_app_store_link\":\"\",\"sticker_packs\":[{\"identifier\":\"sp2\","
+                    + "\"name\":\"Dogs\",\"publisher\":\"Ann\",\"tray_image_file\":\"tray.webp\",\"image_data_version\":\"3\","
+                    + "\"stickers\":[{\"image_file\":\"1.webp\",\"emojis\":[]}]}]}").getBytes("UTF-8"));
+        }
+        StickerPackDetailsActivity3 activity = openedGrid(pack("sp2", Uri.fromFile(zip).toString()));
+        ShadowActivity shadow = shadowOf(activity);
+
+        activity.findViewById(R.id.add_to_whatsapp_button2).performClick();
+        waitUntil(() -> shadow.peekNextStartedActivityForResult() != null);
+        ShadowActivity.IntentForResult started = shadow.getNextStartedActivityForResult();
+        assertEquals(250, started.requestCode);
+        Intent enable = started.intent.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("com.whatsapp.intent.action.ENABLE_STICKER_PACK", enable.getAction());
+        assertEquals("sp2", enable.getStringExtra("sticker_pack_id"));
+        assertEquals("com.garvolor.emoji.stickercontentprovider", enable.getStringExtra("sticker_pack_authority"));
+
+        // contents.json now lists the stickers loaded from Firestore, one data version up
+        StickerPack stored = StickerFileUtils.loadStickerPack(app, "sp2");
+        assertEquals("4", stored.imageDataVersion);
+        assertEquals(2, stored.getStickers().size());
+    }
+}
