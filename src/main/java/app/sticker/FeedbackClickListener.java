@@ -49,7 +49,7 @@ public class FeedbackClickListener implements View.OnClickListener {
                 String string = stickerPackDetailsActivity3.getString(R.string.feedback_email);
                 intent.setData(Uri.parse("mailto:"));
                 intent.putExtra("android.intent.extra.EMAIL", new String[]{string});
-                intent.putExtra("android.intent.extra.SUBJECT", "Feedback to com.garvolor.emoji 14");
+                intent.putExtra("android.intent.extra.SUBJECT", "Feedback to com.example.emoji 14");
                 intent.putExtra("android.intent.extra.TEXT", body);
                 // With no mail app nothing is sent, but the dialog still closes and support is
                 // still marked.

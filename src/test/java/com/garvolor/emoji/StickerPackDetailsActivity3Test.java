@@ -10,17 +10,11 @@ import android.net.Uri;
 import android.os.Looper;
 import android.os.Parcelable;
 
-import com.facebook.drawee.backends.pipeline.Fresco;
-import com.facebook.imagepipeline.core.ImagePipelineConfig;
-import com.facebook.imagepipeline.core.ImageTranscoderType;
-import com.facebook.imagepipeline.core.MemoryChunkType;
 import com.garvolor.emoji.models.TitleModel;
 import com.google.firebase.firestore.FirebaseFirestore;
 
-import app.sticker.AppPreferences;
 import app.sticker.StickerFileUtils;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,17 +33,7 @@ import java.util.zip.ZipOutputStream;
 
 @RunWith(RobolectricTestRunner.class)
 public class StickerPackDetailsActivity3Test {
-    private Application app;
-
-    @Before
-    public void setUp() {
-        app = RuntimeEnvironment.getApplication();
-        AppPreferences.context = app;
-        if (!Fresco.hasBeenInitialized()) {
-            Fresco.initialize(app, ImagePipelineConfig.newBuilder(app).setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY)
-                    .setImageTranscoderType(ImageTranscoderType.JAVA_TRANSCODER).experiment().setNativeCodeDisabled(true).build());
-        }
-    }
+    private final Application app = RuntimeEnvironment.getApplication();
 
     /** A catalogue pack (with its tray image link) and two sticker documents in Firestore. */
     private StickerPack pack(String id, String packUrl) {
