@@ -82,7 +82,7 @@ public class PackDetailsActivityTest {
     }
 
     /** A catalogue pack with two sticker documents in Firestore, as the home list hands it on. */
-    private StickerPack pack(String id, String packUrl) {
+    static StickerPack pack(String id, String packUrl) {
         StickerPack pack = new StickerPack(id, "Cats", "Tom", "tray.webp", "", "", "", "", "3", false);
         pack.androidPlayStoreLink = "https://play.google.com/store/apps/details?id=com.garvolor.emoji";
         pack.stickersCount = 2;

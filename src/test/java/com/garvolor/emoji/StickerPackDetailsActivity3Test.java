@@ -11,7 +11,6 @@ import android.os.Looper;
 import android.os.Parcelable;
 
 import com.garvolor.emoji.models.TitleModel;
-import com.google.firebase.firestore.FirebaseFirestore;
 
 import app.sticker.StickerFileUtils;
 
@@ -24,9 +23,6 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.Arrays;
-import java.util.HashMap;
-import java.util.Map;
 import java.util.function.BooleanSupplier;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
@@ -35,22 +31,10 @@ import java.util.zip.ZipOutputStream;
 public class StickerPackDetailsActivity3Test {
     private final Application app = RuntimeEnvironment.getApplication();
 
-    /** A catalogue pack (with its tray image link) and two sticker documents in Firestore. */
-    private StickerPack pack(String id, String packUrl) {
-        StickerPack pack = new StickerPack(id, "Dogs", "Ann", "tray.webp", "", "", "", "", "3", false);
-        pack.androidPlayStoreLink = "https://play.google.com/store/apps/details?id=com.garvolor.emoji";
-        pack.stickersCount = 2;
-        pack.packUrl = packUrl;
+    /** PackDetailsActivityTest's pack, with the tray image link its title row shows. */
+    private static StickerPack pack(String id, String packUrl) {
+        StickerPack pack = PackDetailsActivityTest.pack(id, packUrl);
         pack.trayImageUri = "https://cdn.example/" + id + "/tray.webp";
-        for (int i = 1; i <= 2; i++) {
-            Map<String, Object> doc = new HashMap<>();
-            doc.put("pack", id);
-            doc.put("file_id", (long) i);
-            doc.put("surl", "https://cdn.example/" + id + "/" + i + ".webp");
-            doc.put("size", 10L);
-            doc.put("emojis", Arrays.asList("\uD83D\uDC36"));
-            FirebaseFirestore.getInstance().collection("Stickers2").document(id + "_" + i).set(doc);
-        }
         return pack;
     }
 
@@ -90,7 +74,7 @@ public class StickerPackDetailsActivity3Test {
             }
             out.putNextEntry(new ZipEntry("contents.json"));
             out.write(("{\"android_play_store_link\":\"\",\"ios_app_store_link\":\"\",\"sticker_packs\":[{\"identifier\":\"sp2\","
-                    + "\"name\":\"Dogs\",\"publisher\":\"Ann\",\"tray_image_file\":\"tray.webp\",\"image_data_version\":\"3\","
+                    + "\"name\":\"Cats\",\"publisher\":\"Tom\",\"tray_image_file\":\"tray.webp\",\"image_data_version\":\"3\","
                     + "\"stickers\":[{\"image_file\":\"1.webp\",\"emojis\":[]}]}]}").getBytes("UTF-8"));
         }
         StickerPackDetailsActivity3 activity = openedGrid(pack("sp2", Uri.fromFile(zip).toString()));
