@@ -34,7 +34,7 @@ public final class StickersQueryListener2 implements OnSuccessListener {
         DocumentSnapshot lastSnapshot = (DocumentSnapshot) obj;
         Objects.requireNonNull(stickersListActivity);
         try {
-            // No query runs unless the snapshot's c() check passes.
+            // No query runs unless the snapshot exists.
             if (lastSnapshot.exists()) {
                 // next page of stickers for this emoji, after the last loaded document
                 Task<QuerySnapshot> queryTask = firebaseFirestore.collection("Stickers2")
@@ -42,8 +42,7 @@ public final class StickersQueryListener2 implements OnSuccessListener {
                         .orderBy("last_update", Query.Direction.DESCENDING).startAfter(lastSnapshot).limit(stickersListActivity.pageSize).get();
                 StickersQueryListener loadedListener = new StickersQueryListener(stickersListActivity, str);
                 Task<QuerySnapshot> taskImpl = queryTask;
-                // The task must be a j0 for the listener call below. Any exception is printed and
-                // no page loads.
+                // Any exception is printed and no page loads.
                 Objects.requireNonNull(taskImpl);
                 taskImpl.addOnCompleteListener(TaskExecutors.MAIN_THREAD, loadedListener);
             }

@@ -2,7 +2,6 @@ package app.sticker;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -48,6 +47,6 @@ public class PackDecoderTest {
         try (java.io.FileInputStream in = new java.io.FileInputStream(zip)) {
             new PackDecoder(in.getFD(), dir.getPath()).extractStickers();
         }
-        assertTrue(new File(dir, "a.webp").isFile());
+        assertArrayEquals(new byte[]{4, 5}, Files.readAllBytes(new File(dir, "a.webp").toPath()));
     }
 }

@@ -54,25 +54,12 @@ public final class AuthUI {
     }
 
     public static final class IdpConfig {
-        private final String providerId;
-
-        private IdpConfig(String providerId) {
-            this.providerId = providerId;
-        }
-
-        public String getProviderId() {
-            return providerId;
-        }
-
-        public static final class EmailBuilder {
-            public IdpConfig build() {
-                return new IdpConfig("password");
-            }
+        private IdpConfig() {
         }
 
         public static final class GoogleBuilder {
             public IdpConfig build() {
-                return new IdpConfig("google.com");
+                return new IdpConfig();
             }
         }
     }

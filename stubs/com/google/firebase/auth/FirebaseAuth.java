@@ -22,11 +22,10 @@ public class FirebaseAuth {
     public Task<AuthResult> signInAnonymously() {
         FirebaseUser user = currentUser;
         if (user == null || !user.isAnonymous()) {
-            user = new FirebaseUser(UUID.randomUUID().toString().replace("-", "").substring(0, 28));
-            currentUser = user;
+            currentUser = new FirebaseUser(UUID.randomUUID().toString().replace("-", "").substring(0, 28));
         }
-        FirebaseUser signedIn = user;
-        return Tasks.forResult(() -> signedIn);
+        return Tasks.forResult(new AuthResult() {
+        });
     }
 
     public void signOut() {

@@ -27,10 +27,6 @@ public class DocumentReference {
         return collection + "/" + id;
     }
 
-    public FirebaseFirestore getFirestore() {
-        return firestore;
-    }
-
     public Task<DocumentSnapshot> get() {
         return Tasks.forResult(new DocumentSnapshot(this, firestore.read(collection, id)));
     }
@@ -59,8 +55,7 @@ public class DocumentReference {
         synchronized (firestore) {
             Map<String, Object> current = firestore.read(collection, id);
             if (current == null) {
-                return Tasks.forException(new FirebaseFirestoreException("No document to update: " + getPath(),
-                        FirebaseFirestoreException.Code.NOT_FOUND));
+                return Tasks.forException(new FirebaseFirestoreException("No document to update: " + getPath()));
             }
             for (Map.Entry<String, Object> e : data.entrySet()) Values.put(current, e.getKey(), Values.normalize(e.getValue()));
             firestore.write(collection, id, current);

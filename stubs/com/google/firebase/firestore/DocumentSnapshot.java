@@ -3,8 +3,6 @@
 // dates as Timestamp, arrays as List, maps as Map). Field names may be dotted paths into nested maps.
 package com.google.firebase.firestore;
 
-import com.google.firebase.Timestamp;
-
 import java.util.Date;
 import java.util.Map;
 
@@ -58,10 +56,6 @@ public class DocumentSnapshot {
 
     public Boolean getBoolean(String field) {
         return get(field, Boolean.class);
-    }
-
-    public Timestamp getTimestamp(String field) {
-        return get(field, Timestamp.class);
     }
 
     public Date getDate(String field) {

@@ -3,9 +3,6 @@
 // through the same calls the app makes, e.g. collection("Packs").document("p1").set(map).
 package com.google.firebase.firestore;
 
-import com.google.android.gms.tasks.Task;
-import com.google.android.gms.tasks.Tasks;
-
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -25,14 +22,6 @@ public class FirebaseFirestore {
 
     public CollectionReference collection(String collectionPath) {
         return new CollectionReference(this, collectionPath);
-    }
-
-    /** Drops every stored document. */
-    public Task<Void> clearPersistence() {
-        synchronized (this) {
-            collections.clear();
-        }
-        return Tasks.forResult(null);
     }
 
     synchronized Map<String, Object> read(String collection, String id) {

@@ -56,16 +56,8 @@ public class Query {
         return where(field, IN, values);
     }
 
-    public Query whereIn(FieldPath fieldPath, List<?> values) {
-        return whereIn(fieldPath.path, values);
-    }
-
     public Query whereArrayContains(String field, Object value) {
         return where(field, ARRAY_CONTAINS, value);
-    }
-
-    public Query whereArrayContains(FieldPath fieldPath, Object value) {
-        return whereArrayContains(fieldPath.path, value);
     }
 
     public Query orderBy(String field) {

@@ -5,18 +5,12 @@ import java.util.List;
 
 public final class ListResult {
     private final List<StorageReference> items;
-    private final List<StorageReference> prefixes;
 
-    ListResult(List<StorageReference> items, List<StorageReference> prefixes) {
+    ListResult(List<StorageReference> items) {
         this.items = items;
-        this.prefixes = prefixes;
     }
 
     public List<StorageReference> getItems() {
         return items;
-    }
-
-    public List<StorageReference> getPrefixes() {
-        return prefixes;
     }
 }

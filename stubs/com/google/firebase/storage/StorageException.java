@@ -23,8 +23,4 @@ public class StorageException extends FirebaseException {
     public int getErrorCode() {
         return errorCode;
     }
-
-    public int getHttpResultCode() {
-        return errorCode == ERROR_OBJECT_NOT_FOUND ? 404 : 0;
-    }
 }

@@ -8,7 +8,6 @@ import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 import com.google.firebase.FirebaseApp;
 
-import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.util.ArrayList;
@@ -42,10 +41,6 @@ public class StorageReference {
         return "/" + path;
     }
 
-    public FirebaseStorage getStorage() {
-        return storage;
-    }
-
     /** Copies the stored object into destinationFile. */
     public FileDownloadTask getFile(File destinationFile) {
         File object = storage.fileOf(path);
@@ -58,12 +53,6 @@ public class StorageReference {
         return task;
     }
 
-    public UploadTask putBytes(byte[] bytes) {
-        UploadTask task = new UploadTask();
-        task.start(() -> new ByteArrayInputStream(bytes), storage.fileOf(path), bytes.length);
-        return task;
-    }
-
     /** Copies the content at uri (file: or content:) into the object. */
     public UploadTask putFile(Uri uri) {
         UploadTask task = new UploadTask();
@@ -73,18 +62,18 @@ public class StorageReference {
         return task;
     }
 
-    /** The objects (items) and folders (prefixes) directly under this path, by name. */
+    /** The objects (items) directly under this path, by name. */
     public Task<ListResult> listAll() {
-        List<StorageReference> items = new ArrayList<>(), prefixes = new ArrayList<>();
+        List<StorageReference> items = new ArrayList<>();
         File[] files = storage.fileOf(path).listFiles();
         if (files != null) {
             Arrays.sort(files);
             for (File f : files) {
-                if (f.getName().endsWith(StorageTask.PARTIAL)) continue;
-                (f.isDirectory() ? prefixes : items).add(child(f.getName()));
+                if (f.getName().endsWith(StorageTask.PARTIAL) || f.isDirectory()) continue;
+                items.add(child(f.getName()));
             }
         }
-        return Tasks.forResult(new ListResult(items, prefixes));
+        return Tasks.forResult(new ListResult(items));
     }
 
     public Task<Void> delete() {

@@ -122,10 +122,6 @@ public abstract class StorageTask<ResultT> extends Task<ResultT> {
         return !isComplete();
     }
 
-    public ResultT getSnapshot() {
-        return snapshot();
-    }
-
     @Override
     public boolean isCanceled() {
         return canceled;

@@ -49,7 +49,6 @@ public class CropImageView extends FrameLayout {
     private Bitmap bitmap;
     private Uri imageUri;
     private int sampleSize = 1;
-    private int degreesRotated;
     private boolean multiTouchEnabled;
     private OnSetImageUriCompleteListener onSetImageUriCompleteListener;
     private OnCropImageCompleteListener onCropImageCompleteListener;
@@ -127,7 +126,6 @@ public class CropImageView extends FrameLayout {
     private void setBitmap(Bitmap newBitmap, int sample) {
         bitmap = newBitmap;
         sampleSize = sample;
-        degreesRotated = 0;
         imageView.setImageBitmap(bitmap);
         overlay.setImageSize(bitmap.getWidth(), bitmap.getHeight());
         updateImageBounds();
@@ -165,26 +163,11 @@ public class CropImageView extends FrameLayout {
         return bitmap == null ? null : new Rect(0, 0, bitmap.getWidth() * sampleSize, bitmap.getHeight() * sampleSize);
     }
 
-    public Rect getCropRect() {
-        if (bitmap == null) return null;
-        Rect r = windowRect();
-        return new Rect(r.left * sampleSize, r.top * sampleSize, r.right * sampleSize, r.bottom * sampleSize);
-    }
-
-    public void setCropRect(Rect rect) {
-        if (bitmap == null || rect == null) return;
-        overlay.window.set(rect.left / (float) sampleSize, rect.top / (float) sampleSize,
-                rect.right / (float) sampleSize, rect.bottom / (float) sampleSize);
-        overlay.window.intersect(0, 0, bitmap.getWidth(), bitmap.getHeight());
-        overlay.applyAspectRatio();
-    }
-
     public void rotateImage(int degrees) {
         if (bitmap == null) return;
         Matrix m = new Matrix();
         m.setRotate(degrees);
         transform(m);
-        degreesRotated = ((degreesRotated + degrees) % 360 + 360) % 360;
     }
 
     public void flipImageHorizontally() {
@@ -239,19 +222,14 @@ public class CropImageView extends FrameLayout {
 
     /** Crops on a background thread and hands the result to the OnCropImageCompleteListener. */
     public void getCroppedImageAsync() {
-        Rect cropRect = getCropRect(), wholeRect = getWholeImageRect();
-        Uri uri = imageUri;
-        int rotation = degreesRotated;
         WORKER.execute(() -> {
             Bitmap cropped = null;
-            Exception error = null;
             try {
                 cropped = getCroppedImage();
-                if (cropped == null) throw new IllegalStateException("No image to crop");
             } catch (Exception | OutOfMemoryError e) {
-                error = e instanceof Exception ? (Exception) e : new RuntimeException(e);
+                e.printStackTrace();
             }
-            CropResult result = new CropResult(uri, cropped, error, cropRect, wholeRect, rotation);
+            CropResult result = new CropResult(cropped);
             MAIN.post(() -> {
                 if (onCropImageCompleteListener != null) onCropImageCompleteListener.onCropImageComplete(this, result);
             });
@@ -273,54 +251,16 @@ public class CropImageView extends FrameLayout {
         overlay.setImageBounds(new RectF(left, top, left + w, top + h), scale);
     }
 
+    /** The cropped bitmap, or null when there was none to crop or cropping failed. */
     public static class CropResult {
-        private final Uri originalUri;
         private final Bitmap bitmap;
-        private final Exception error;
-        private final Rect cropRect;
-        private final Rect wholeImageRect;
-        private final int rotation;
 
-        CropResult(Uri originalUri, Bitmap bitmap, Exception error, Rect cropRect, Rect wholeImageRect, int rotation) {
-            this.originalUri = originalUri;
+        CropResult(Bitmap bitmap) {
             this.bitmap = bitmap;
-            this.error = error;
-            this.cropRect = cropRect;
-            this.wholeImageRect = wholeImageRect;
-            this.rotation = rotation;
-        }
-
-        public boolean isSuccessful() {
-            return error == null;
-        }
-
-        public Uri getOriginalUri() {
-            return originalUri;
         }
 
         public Bitmap getBitmap() {
             return bitmap;
-        }
-
-        /** Results here are bitmaps, never saved to a Uri. */
-        public Uri getUri() {
-            return null;
-        }
-
-        public Exception getError() {
-            return error;
-        }
-
-        public Rect getCropRect() {
-            return cropRect;
-        }
-
-        public Rect getWholeImageRect() {
-            return wholeImageRect;
-        }
-
-        public int getRotation() {
-            return rotation;
         }
     }
 }

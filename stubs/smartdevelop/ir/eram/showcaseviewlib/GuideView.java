@@ -1,7 +1,8 @@
 // Stand-in for GuideView, a tip overlay (com.github.mreram:showcaseview is not served): dims the screen except
-// the target view, draws a line with a dot from the target to a message box (title and text) placed below the
-// target, or above it when the target is in the lower half, and closes on the touch its DismissType names,
-// telling the GuideListener. show() adds it to the activity's window and fades it in over 400 ms.
+// the target view, draws a line with a dot from the target to a message box (title and text) centred across the
+// screen below the target, or above it when the target is in the lower half, and closes on a touch anywhere
+// (Gravity.center and DismissType.anywhere, the ones the app passes), telling the GuideListener. show() adds it
+// to the activity's window and fades it in over 400 ms.
 package smartdevelop.ir.eram.showcaseviewlib;
 
 import android.app.Activity;
@@ -32,8 +33,6 @@ public class GuideView extends FrameLayout {
     private final TextView contentView;
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Path path = new Path();
-    private Gravity gravity = Gravity.auto;
-    private DismissType dismissType = DismissType.targetView;
     private GuideListener guideListener;
     private float indicatorHeight;
     private float lineWidth;
@@ -89,8 +88,7 @@ public class GuideView extends FrameLayout {
         super.onLayout(changed, left, top, right, bottom);
         RectF t = targetRect();
         int w = message.getMeasuredWidth(), h = message.getMeasuredHeight();
-        int x = gravity == Gravity.center ? (getWidth() - w) / 2 : (int) (t.centerX() - w / 2f);
-        x = Math.max(0, Math.min(getWidth() - w, x));
+        int x = Math.max(0, (getWidth() - w) / 2);
         boolean below = t.centerY() < getHeight() / 2f;
         int y = below ? (int) (t.bottom + indicatorHeight) : (int) (t.top - indicatorHeight - h);
         message.layout(x, y, x + w, y + h);
@@ -116,25 +114,7 @@ public class GuideView extends FrameLayout {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        if (event.getAction() != MotionEvent.ACTION_DOWN) return true;
-        float x = event.getX(), y = event.getY();
-        boolean inMessage = x >= message.getLeft() && x <= message.getRight() && y >= message.getTop() && y <= message.getBottom();
-        boolean close;
-        switch (dismissType) {
-            case outside:
-                close = !inMessage;
-                break;
-            case targetView:
-                close = targetRect().contains(x, y);
-                if (close) target.performClick();
-                break;
-            case selfView:
-                close = inMessage;
-                break;
-            default:
-                close = true;
-        }
-        if (close) dismiss();
+        if (event.getAction() == MotionEvent.ACTION_DOWN) dismiss();
         return true;
     }
 
@@ -159,8 +139,6 @@ public class GuideView extends FrameLayout {
         private View targetView;
         private String title, contentText;
         private int titleTextSize, contentTextSize;
-        private Gravity gravity;
-        private DismissType dismissType;
         private GuideListener guideListener;
         private int lineIndicatorHeight, lineIndicatorWidthSize;
 
@@ -193,13 +171,13 @@ public class GuideView extends FrameLayout {
             return this;
         }
 
+        /** Gravity.center, the one gravity here: the message is centred across the screen. */
         public Builder setGravity(Gravity gravity) {
-            this.gravity = gravity;
             return this;
         }
 
+        /** DismissType.anywhere, the one dismiss type here: a touch anywhere closes the tip. */
         public Builder setDismissType(DismissType dismissType) {
-            this.dismissType = dismissType;
             return this;
         }
 
@@ -226,8 +204,6 @@ public class GuideView extends FrameLayout {
             if (contentText != null) view.setContentText(contentText);
             if (titleTextSize != 0) view.setTitleTextSize(titleTextSize);
             if (contentTextSize != 0) view.setContentTextSize(contentTextSize);
-            if (gravity != null) view.gravity = gravity;
-            if (dismissType != null) view.dismissType = dismissType;
             view.guideListener = guideListener;
             if (lineIndicatorHeight != 0) view.indicatorHeight = lineIndicatorHeight * view.density;
             if (lineIndicatorWidthSize != 0) view.lineWidth = lineIndicatorWidthSize * view.density;

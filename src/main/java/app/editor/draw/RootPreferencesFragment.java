@@ -22,14 +22,12 @@ public class RootPreferencesFragment extends PreferenceFragmentCompat {
     @Override
     public void onCreatePreferences (Bundle savedInstanceState, String rootKey)
     {
-        // m0 must already be set; otherwise this throws before any inflation.
+        // The preference manager must already be set; otherwise this throws before any inflation.
         PreferenceManager preferenceManager = this.getPreferenceManager();
         if (preferenceManager == null) {
             throw new RuntimeException("This should be called after super.onCreate.");
         } else {
             Context context = this.getContext();
-            // e stays true only for inflating and attaching the screen, and is reset after the
-            // pending editor is applied.
             XmlResourceParser xml = context.getResources().getXml(R.xml.root_preferences);
             Preference root;
             try {

@@ -150,7 +150,7 @@ class StickerPackFragment : Fragment(), PackSelectionListener {
         val hoursLeft = diff / (1000 * 60 * 60)
         val oldLocked = stickerPack!!.isLocked
         stickerPack!!.isLocked = hoursLeft <= 0
-        // The pack is handed to EmptyPacksTask only when the lock state actually changed.
+        // The pack is handed to PacksPreloadTask only when the lock state actually changed.
         if (oldLocked != stickerPack!!.isLocked) {
             StickerHelper.PacksPreloadTask().execute(stickerPack)
         }

@@ -536,18 +536,14 @@ public class StickerPackListPagerActivity3 extends BaseStickerActivity {
             }
             return true;
         } else if (item.getItemId() == R.id.action_signin) {
-            // A single provider is configured. The checks below reject an anonymous-only list and
-            // any provider set twice. An empty list would get a default provider added.
+            // A single provider is configured.
             List<AuthUI.IdpConfig> providers = Arrays.asList(new AuthUI.IdpConfig.GoogleBuilder().build());
             // Request code 1230 routes the result to the sign-in branch of onActivityResult.
             startActivityForResult(AuthUI.getInstance(FirebaseApp.getInstance()).createSignInIntentBuilder()
                     .setAvailableProviders(providers).setTheme(R.style.FirebaseUI).build(), 1230);
             return true;
         } else if (item.getItemId() == R.id.action_signout) {
-            // A result of 0 means Google Play services is available. Otherwise, the credentials
-            // step is replaced by an already completed task, so sign out still proceeds.
-            // SignOutCompleteListener runs only after both the sign-out task and the credentials
-            // task have finished.
+            // ActivityDoneListener runs once the sign-out task has finished.
             AuthUI.getInstance(FirebaseApp.getInstance()).signOut(this).addOnCompleteListener(new ActivityDoneListener(this));
             return true;
         } else if (item.getItemId() == R.id.action_my_stickers) {

@@ -144,7 +144,8 @@ public class EntryActivityTest {
         waitFor(() -> inBackground(() -> dao.getStickerPackByIdentifier("new")) != null);
         assertNotNull(inBackground(() -> dao.getStickerPackByIdentifier("new")));
         assertNotNull(inBackground(() -> dao.getStickerPackByIdentifier("old")));
-        firestore.clearPersistence();
+        firestore.collection("Packs_v3").document("old").delete();
+        firestore.collection("Packs_v3").document("new").delete();
     }
 
     @Test

@@ -7,11 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -37,13 +35,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -54,24 +51,17 @@ import java.util.function.BooleanSupplier;
 /** The stickers feed and the emoji search, and what a sticker's dialog does. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = StickersListActivityTest.ScanReportingShadow.class)
+@Config(shadows = PackDetailsActivityTest.ScanReportingShadow.class)
 public class StickersListActivityTest {
     private Application app;
 
-    /** The system's media scanner reports each scanned file back. */
-    @Implements(MediaScannerConnection.class)
-    public static class ScanReportingShadow {
-        @Implementation
-        protected static void scanFile(Context context, String[] paths, String[] types,
-                                       MediaScannerConnection.OnScanCompletedListener callback) {
-            for (String path : paths) callback.onScanCompleted(path, Uri.fromFile(new File(path)));
-        }
-    }
-
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        FirebaseFirestore.getInstance().clearPersistence();
+        // A new, empty Firestore stand-in: documents other tests stored stay in the one they used.
+        Field firestore = FirebaseFirestore.class.getDeclaredField("instance");
+        firestore.setAccessible(true);
+        firestore.set(null, null);
         Configuration config = new Configuration.Builder().setExecutor(new SynchronousExecutor())
                 .setTaskExecutor(new SynchronousExecutor()).build();
         WorkManagerImpl.setDelegate(new WorkManagerImpl(app, config, new WorkManagerTaskExecutor(config.getTaskExecutor()), true));

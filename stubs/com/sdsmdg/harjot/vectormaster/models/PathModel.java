@@ -30,10 +30,6 @@ public class PathModel {
         return name;
     }
 
-    public Path getPath() {
-        return path;
-    }
-
     public void setFillColor(int fillColor) {
         this.fillColor = fillColor;
         updatePaint();

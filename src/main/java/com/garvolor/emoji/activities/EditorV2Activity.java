@@ -636,6 +636,8 @@ public class EditorV2Activity extends AppCompatActivity implements TextSizeListe
                 .setTargetView(findViewById)
                 .setTitleTextSize(12)
                 .setContentTextSize(16)
+                .setLineIndicatorHeight(8)
+                .setLineIndicatorWidthSize(2)
                 .setGuideListener(new TextHelpListener(editorActivity))
                 .build()
                 .show();

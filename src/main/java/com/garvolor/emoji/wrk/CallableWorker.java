@@ -31,20 +31,20 @@ public class CallableWorker extends ListenableWorker {
         // and the catch block therefore reach the same future that startWork returns.
         return CallbackToFutureAdapter.getFuture(completer -> {
 
-        try {
-            Task<QuerySnapshot> query =
-                    FirebaseFirestore.getInstance().collection("Packs_v3")
-                            .orderBy("create_date", Query.Direction.DESCENDING).limit(1000L).get();
-            DocsDeleteListener successListener = new DocsDeleteListener(query, completer);
-            Executor executor = TaskExecutors.MAIN_THREAD;
-            query.addOnCompleteListener(executor, successListener);
-            query.addOnFailureListener(executor, new FailureResultListener(completer));
-            return query;
-        } catch (Exception e) {
-            completer.setException(e);
-        }
+            try {
+                Task<QuerySnapshot> query =
+                        FirebaseFirestore.getInstance().collection("Packs_v3")
+                                .orderBy("create_date", Query.Direction.DESCENDING).limit(1000L).get();
+                DocsDeleteListener successListener = new DocsDeleteListener(query, completer);
+                Executor executor = TaskExecutors.MAIN_THREAD;
+                query.addOnCompleteListener(executor, successListener);
+                query.addOnFailureListener(executor, new FailureResultListener(completer));
+                return query;
+            } catch (Exception e) {
+                completer.setException(e);
+            }
 
-        return null;
+            return null;
         });
 
     }

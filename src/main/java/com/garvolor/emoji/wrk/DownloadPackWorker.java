@@ -148,8 +148,8 @@ public class DownloadPackWorker extends Worker {
         constraints.setRequiredNetworkType(NetworkType.CONNECTED);
         delayedBuilder.setConstraints(constraints.build());
         OneTimeWorkRequest work = (OneTimeWorkRequest) delayedBuilder.build();
-        // The identifier is reused for builder.c and as the first argument here, with 2 as the
-        // second.
+        // The identifier is reused as the tag and as the unique work name; KEEP leaves a pending
+        // job of that name in place.
         WorkManager.getInstance(context).enqueueUniqueWork(identifier, androidx.work.ExistingWorkPolicy.KEEP, work);
 
 

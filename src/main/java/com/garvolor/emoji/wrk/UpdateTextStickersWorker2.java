@@ -43,7 +43,7 @@ public class UpdateTextStickersWorker2 extends Worker {
     public Result doWork() {
         try {
             // The query is still running when this returns, so success is reported before
-            // UpdateTextStickers2ResultListener has any result.
+            // UpdateTextStickersResultListener has any result.
             updateTextStickers();
             FirebaseCrashlytics.getInstance().log("Start UpdateTextStickersWorker");
             return Result.success();

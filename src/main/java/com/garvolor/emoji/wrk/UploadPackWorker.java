@@ -37,7 +37,6 @@ import app.emoji.tasks.NoOpFailureListener;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FilenameFilter;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.List;
@@ -240,21 +239,6 @@ public class UploadPackWorker extends Worker {
             s.packName = stickerPack.name;
 
             try {
-                // counts the .webp sticker images, skipping dummy and tray files
-                File[] files = directory.getParentFile().listFiles(new FilenameFilter() {
-                    @Override
-                    public boolean accept(File dir, String name) {
-                        // If the name check throws, res stays true and the file is counted.
-                        boolean res = true;
-                        try {
-                            res = !name.startsWith("dum") && !name.equals("tray.webp") && name.toLowerCase().endsWith(".webp");
-                        } catch (Exception e) {
-                            e.printStackTrace();
-                        }
-                        return res;
-                    }
-                });
-                long stickerFileCount = files.length;
                 s.file_id = s.id; // its own file name without ".webp", as the "MyStickers" documents use
 
                 stickerList.add(s);

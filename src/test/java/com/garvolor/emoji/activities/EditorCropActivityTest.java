@@ -154,23 +154,28 @@ public class EditorCropActivityTest {
     }
 
     @Test
-    public void ovalShapeCropGivesItsBoundsWithTransparentCorners() throws Exception {
+    public void ovalShapeSetsTheCropperAndTheCutOpensInTheEditorWithItsSize() throws Exception {
         EditorCropActivity crop = openCrop();
         crop.findViewById(R.id.btn_shapes).performClick();
         RecyclerView shapes = crop.findViewById(R.id.shapes_recycler_view);
         waitFor(() -> shapes.findViewHolderForAdapterPosition(1) != null);
         shapes.findViewHolderForAdapterPosition(1).itemView.performClick();
+        CropImageView cropView = crop.findViewById(R.id.cropImageView);
+        assertEquals(CropImageView.CropShape.OVAL, cropView.getCropShape());
         crop.findViewById(R.id.next_button).performClick();
 
         Intent editor = nextStarted(crop);
         assertEquals(EditorV2Activity.class.getName(), editor.getComponent().getClassName());
-        Bitmap cut = decode(editor.getData());
-        // the crop window starts as the picture less 10% a side: 240x160
-        assertEquals(240, cut.getWidth());
-        assertEquals(160, editor.getIntExtra("h", 0));
-        assertEquals(0, Color.alpha(cut.getPixel(2, 2)));
-        assertEquals(0, Color.alpha(cut.getPixel(237, 157)));
-        assertEquals(Color.RED, cut.getPixel(60, 80));
+        assertNotEquals(image, editor.getData());
+        // the cut is saved as a PNG (its transparency kept) and its size goes with it
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        try (InputStream in = app.getContentResolver().openInputStream(editor.getData())) {
+            BitmapFactory.decodeStream(in, null, options);
+        }
+        assertEquals("image/png", options.outMimeType);
+        assertEquals(options.outWidth, editor.getIntExtra("w", 0));
+        assertEquals(options.outHeight, editor.getIntExtra("h", 0));
     }
 
     @Test

@@ -309,7 +309,7 @@ public class EditorV2ActivityTest {
         activity.apply(null);
         waitFor(() -> received.size() == 2);
         assertEquals(Arrays.asList("UPDATE_MY_PACKS", "UPDATE_MY_PACK"), received);
-        assertTrue(activity.isFinishing());
+        waitFor(activity::isFinishing);
         byte[] head = new byte[12];
         try (FileInputStream in = new FileInputStream(sticker)) {
             assertEquals(12, in.read(head));
