@@ -26,6 +26,12 @@ public class StickerImageViewHolder extends RecyclerView.ViewHolder {
     }
 
     public void bind(Sticker sticker) {
+        // The "add" tile (id "0") has no image of its own.
+        if ("0".equals(sticker.id)) {
+            Glide.with(itemView).clear(image);
+            image.setImageResource(android.R.drawable.ic_input_add);
+            return;
+        }
         Glide.with(itemView).load(Uri.parse(sticker.imageUri)).into(image);
     }
 }

@@ -590,6 +590,8 @@ public class MyStickersPackDetailsActivity extends BaseStickerActivity implement
                 activity.findViewById( R.id.progress_panel ).setVisibility( View.GONE );
 
                 if (original != null) {
+                    activity.packNameView.setText(original.name);
+                    activity.authorView.setText(original.publisher);
                     if (activity.items.size()>0 && activity.items.get(0) instanceof TitleModel) {
                         TitleModel titleModel = ((TitleModel) activity.items.get(0));
                         titleModel.title = original.name;

@@ -126,6 +126,7 @@ public class StickerPack implements ListItem, Parcelable {
 
     public void setStickers(List<Sticker> stickers) {
         this.stickers = stickers;
+        stickersCount = stickers == null ? 0 : stickers.size();
     }
 
     public boolean getIsWhitelisted() {

@@ -55,8 +55,8 @@ import java.util.Set;
 import java.util.UUID;
 
 /**
- * The stickers feed: pages of "StickersFeed_v2" newest first, continuing from the stored
- * "last_id" cursor, or, given SEARCH_EMOJI, pages of the "Stickers2" stickers with that emoji.
+ * The stickers feed: pages of "StickersFeed_v2" newest first, each visit from the start (the
+ * "last_id" cursor holds its place), or, given SEARCH_EMOJI, pages of the "Stickers2" stickers with that emoji.
  * A full page ends with a "more" row that loads the next one. A tapped sticker opens a dialog to
  * add it to one of the user's packs, edit, share or save it.
  */
@@ -111,6 +111,7 @@ public class StickersListActivity extends BaseStickerActivity implements PackSel
         adView.setAdListener(new StickersListAdListener(this));
         adView.post(new StickerListRunnable(this, new AdRequest.Builder().build()));
 
+        AppPreferences.putString("last_id", "0");
         loadStickers();
     }
 

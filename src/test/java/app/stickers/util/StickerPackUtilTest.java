@@ -44,6 +44,7 @@ public class StickerPackUtilTest {
         assertEquals("p_good", pack.identifier);
         assertEquals("Me", pack.publisher);
         assertEquals("4", pack.imageDataVersion);
+        assertEquals(2, pack.stickersCount);
         assertEquals("https://play/x", pack.androidPlayStoreLink);
         assertEquals(true, pack.isAnimatedPack);
         assertEquals(Arrays.asList("a.webp", "b.webp"),

@@ -11,6 +11,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -25,6 +26,7 @@ import com.google.firebase.FirebaseApp;
 
 import app.sticker.PackManager;
 import app.sticker.StickerFileUtils;
+import app.sticker.StickerImageViewHolder;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -136,6 +138,11 @@ public class MyStickerPacksTest {
         assertEquals("0", ((Sticker) activity.items.get(0)).id);
         assertTrue(new File(packDir(pack.identifier), ((Sticker) activity.items.get(1)).imageFileName).isFile());
         assertEquals("Cats", activity.packNameView.getText().toString());
+        // the add tile shows the add icon
+        RecyclerView.ViewHolder tile = activity.stickerAdapter.createViewHolder(activity.stickerList, activity.stickerAdapter.getItemViewType(0));
+        activity.stickerAdapter.bindViewHolder(tile, 0);
+        Bitmap icon = ((BitmapDrawable) ((StickerImageViewHolder) tile).image.getDrawable()).getBitmap();
+        assertTrue(icon.sameAs(((BitmapDrawable) app.getDrawable(android.R.drawable.ic_input_add)).getBitmap()));
 
         activity.selectItem(0, 0);
         Intent started = shadowOf(activity).getNextStartedActivity();
@@ -157,8 +164,10 @@ public class MyStickerPacksTest {
         ((TextInputEditText) activity.findViewById(R.id.pub_input)).setText("Ann");
         activity.findViewById(R.id.save_button).performClick();
 
-        waitUntil(() -> "Dogs".equals(StickerFileUtils.loadStickerPack(app, pack.identifier).name));
+        // the header shows the new name and publisher once the save has finished
+        waitUntil(() -> "Dogs".equals(activity.packNameView.getText().toString()) && "Ann".equals(activity.authorView.getText().toString()));
         StickerPack stored = StickerFileUtils.loadStickerPack(app, pack.identifier);
+        assertEquals("Dogs", stored.name);
         assertEquals("Ann", stored.publisher);
         assertEquals(1, stored.getStickers().size());
     }

@@ -141,6 +141,8 @@ public class PackDetailsActivityTest {
         assertEquals("2.webp", ((Sticker) activity.stickerItems.get(2)).imageFileName);
         assertEquals(View.VISIBLE, activity.stickerListView.getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.progress_panel).getVisibility());
+        // the pack has no Signal ids
+        assertEquals(View.GONE, activity.addToSignalButton.getVisibility());
     }
 
     @Test

@@ -137,6 +137,8 @@ public class StickersListActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(27, activity.adapter.getItemCount());
         assertEquals("f1", id(activity, 26));
+        // the next visit starts from the newest sticker again
+        assertEquals("f27", id(open(null), 0));
     }
 
     @Test
