@@ -143,8 +143,8 @@ class EmojiListFragment : Fragment(), PackSelectionListener {
         progressBar = view.findViewById(R.id.stickers_emojis_progress)
         emojisList = view.findViewById(R.id.emojis_list)
 
-        // items is a field that is never cleared, so if the view is created again, every title and
-        // icon is appended a second time and shown twice.
+        // items is a field: it is cleared first, so a view made again shows each row once.
+        items.clear()
         for (categoryIndex in categoryIndices) {
             // The list ends up with 6 titles plus 42 + 14 * 5 = 112 icons, 118 rows in all, each
             // title placed right before its own icons.

@@ -176,6 +176,9 @@ public class FoldersFragmentTest {
         idle();
         cell(fragment, 3).itemView.performClick();
         idle();
+        // both picks show side by side in the selection strip
+        RecyclerView strip = fragment.requireView().findViewById(R.id.selected_images);
+        assertEquals(2, strip.getChildCount());
         fragment.requireView().findViewById(R.id.next_btn).performClick();
 
         Intent save = shadowOf(activity).getNextStartedActivity();

@@ -176,6 +176,8 @@ public class EditorCropActivityTest {
     @Test
     public void manualLassoKeepsTheInsideOfThePath() throws Exception {
         EditorCropActivity crop = openCrop();
+        // as when a pack's add tile opened the gallery
+        crop.getIntent().putExtra("identifier", "p_trip").putExtra("total", 2);
         View layer = crop.findViewById(R.id.sticker_draw_view);
         RectF red = shown(layer);
         red.right = red.centerX();
@@ -188,7 +190,10 @@ public class EditorCropActivityTest {
         EditorCropAdjustActivity adjust = openAdjust(delivered(adjustIntent));
         adjust.findViewById(R.id.adjust_done_btn).performClick();
 
-        Bitmap cut = decode(nextStarted(adjust).getData());
+        Intent editor = nextStarted(adjust);
+        assertEquals("p_trip", editor.getStringExtra("identifier"));
+        assertEquals(2, editor.getIntExtra("total", 0));
+        Bitmap cut = decode(editor.getData());
         assertEquals(red.width(), cut.getWidth(), 4);
         assertEquals(red.height(), cut.getHeight(), 4);
         assertEquals(Color.RED, cut.getPixel(cut.getWidth() / 2, cut.getHeight() / 2));

@@ -230,11 +230,29 @@ public class EditorV2ActivityTest {
     }
 
     @Test
+    public void colourPanelAndDoneLeaveTheCanvasItsSize() {
+        EditorV2Activity activity = openPicture();
+        addText(activity, "Hi");
+        click(activity.findViewById(R.id.done_edit_btn));
+        waitFor(() -> !activity.photoEditorView.isLayoutRequested());
+        int height = activity.photoEditorView.getHeight();
+        assertTrue(height > 0);
+        activity.showColors((ImageView) activity.findViewById(R.id.edit_btn));
+        idle();
+        click(activity.findViewById(R.id.done_edit_btn));
+        waitFor(() -> !activity.photoEditorView.isLayoutRequested());
+        assertEquals(height, activity.photoEditorView.getHeight());
+    }
+
+    @Test
     public void emojiAndDrawingUndoAndRedo() {
         EditorV2Activity activity = openPicture();
         activity.addEmojiClick(null);
         idle();
         EmojiBottomSheetFragment sheet = fragment(activity, EmojiBottomSheetFragment.class);
+        // The sheet lists the bundled emoji (assets/emojis2.json), two-code-point ones too.
+        assertTrue(sheet.emojis.containsAll(Arrays.asList("\uD83D\uDE00", "\u2764\uFE0F")));
+        assertEquals(View.GONE, sheet.loadingView.getVisibility());
         sheet.listener.updateItem(0, 0, "\uD83D\uDE00");
         idle();
         View emoji = activity.photoEditor.addedViews.get(1);

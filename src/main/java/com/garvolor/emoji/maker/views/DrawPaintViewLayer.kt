@@ -24,6 +24,7 @@ import android.view.View
 import android.view.ViewConfiguration
 
 import androidx.core.content.res.ResourcesCompat
+import androidx.core.os.bundleOf
 
 import com.garvolor.emoji.R
 import com.garvolor.emoji.activities.EditorCropActivity
@@ -404,6 +405,9 @@ class DrawPaintViewLayer @JvmOverloads constructor(context: Context, attrs: Attr
                       val i = Intent(ctx, EditorCropAdjustActivity::class.java)
                       i.data = ctx.intent.data
                       i.putExtra("path", drawPath)
+                      // The extras openCropAdjust hands on, so a sticker for a pack stays in that pack.
+                      for (key in arrayOf("identifier", "total", "show_add_text", "EXTRA_IS_STICKER", "EXTRA_REQUEST_READ"))
+                          ctx.intent.extras?.get(key)?.let { i.putExtras(bundleOf(key to it)) }
                       ctx.startActivity(i)
                     }
                 }
