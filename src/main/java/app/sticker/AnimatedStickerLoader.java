@@ -58,7 +58,7 @@ public class AnimatedStickerLoader implements OnDownloadListener {
                         @Override
                         public boolean onResourceReady(Drawable resoure, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                             final Drawable drawable = (Drawable) resoure;
-                            // Only a j_2 drawable yields a bitmap. Other types are dropped without
+                            // Only a WebpDrawable (an animated WebP) yields a bitmap. Other types are dropped without
                             // a toast or dialog change.
                             if (drawable instanceof WebpDrawable) {
                                 final Bitmap bitmap = ((WebpDrawable) drawable).getFirstFrame();

@@ -40,8 +40,8 @@ public class StickerUploadListener implements RequestListener<Drawable> {
     @Override
     public boolean onResourceReady(Drawable resoure, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
         final Drawable drawable = (Drawable) resoure;
-        // Only a j_2 drawable yields a bitmap to save. Any other type falls through to the return
-        // without saving or touching the dialog.
+        // Only a WebpDrawable (an animated WebP) yields a bitmap to save, its first frame. Any other
+        // type falls through to the return without saving or touching the dialog.
         if (drawable instanceof WebpDrawable) {
             final Bitmap bitmap = ((WebpDrawable) drawable).getFirstFrame();
             try {

@@ -22,7 +22,4 @@ public class WebPFrame {
         new Canvas(bitmap).drawBitmap(decoded, null, new Rect(0, 0, width, height), new Paint(Paint.FILTER_BITMAP_FLAG));
         decoded.recycle();
     }
-
-    public void dispose() {
-    }
 }

@@ -98,7 +98,4 @@ public class WebPImage {
     public WebPFrame getFrame(int index) {
         return new WebPFrame(frames.get(index));
     }
-
-    public void dispose() {
-    }
 }

@@ -27,6 +27,7 @@ import com.garvolor.emoji.models.MoreModel;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.firebase.firestore.FirebaseFirestore;
 
+import app.sticker.storage.StickerFiles;
 import app.stickers.util.StickerPackUtil;
 
 import org.junit.Before;
@@ -228,5 +229,35 @@ public class StickersListActivityTest {
         assertTrue(editor.getBooleanExtra("EXTRA_IS_STICKER", false));
         assertTrue(Arrays.equals(Files.readAllBytes(new File(app.getCacheDir(), "s1.png").toPath()),
                 Files.readAllBytes(new File(editor.getData().getPath()).toPath())));
+    }
+
+    @Test
+    public void addingAnAnimatedStickerToANewPackSavesItInThePack() throws Exception {
+        // a two-frame animated WebP
+        File anim = new File(app.getCacheDir(), "anim.webp");
+        Files.copy(getClass().getResourceAsStream("/animated.webp"), anim.toPath());
+        Map<String, Object> doc = sticker(1);
+        doc.put("surl", Uri.fromFile(anim).toString());
+        doc.put("isAnimated", true);
+        FirebaseFirestore.getInstance().collection("StickersFeed_v2").document("f1").set(doc);
+        StickersListActivity activity = open(null);
+
+        activity.selectItem(0, 1);
+        activity.stickerDialog.findViewById(R.id.add_to_whatsapp_button3).performClick();
+        waitUntil(() -> activity.findViewById(R.id.input) != null);
+        ((TextInputEditText) activity.findViewById(R.id.input)).setText("Moving");
+        activity.findViewById(R.id.save_button).performClick();
+
+        waitUntil(() -> {
+            try {
+                return !StickerPackUtil.loadStickerPacks(app, 2).isEmpty();
+            } catch (Exception e) {
+                return false;
+            }
+        });
+        StickerPack pack = StickerPackUtil.loadStickerPacks(app, 2).get(0);
+        assertTrue(pack.isAnimatedPack);
+        File saved = new File(StickerFiles.getStickerPackDir(app, pack.identifier), pack.getStickers().get(0).imageFileName);
+        assertTrue(Arrays.equals(Files.readAllBytes(anim.toPath()), Files.readAllBytes(saved.toPath())));
     }
 }

@@ -1,6 +1,5 @@
 // Stand-in for the glide-webpdecoder integration's WebpDrawable (com.github.zjupure:webpdecoder is not served):
-// without that decoder Glide decodes WebP files itself, so this type only appears in the app's
-// optionalTransform(WebpDrawable.class, ...) calls and instanceof checks. It draws its first frame.
+// what Glide decodes an animated WebP into (WebpGlideLibraryModule); it holds and draws the first frame.
 package com.bumptech.glide.integration.webp.decoder;
 
 import android.graphics.Bitmap;
