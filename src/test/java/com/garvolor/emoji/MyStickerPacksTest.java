@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static com.garvolor.emoji.PackDetailsActivityTest.waitUntil;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -43,7 +44,6 @@ import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 /** The user's packs: the list screen and a pack's details screen with its edits. */
 @RunWith(RobolectricTestRunner.class)
@@ -80,14 +80,6 @@ public class MyStickerPacksTest {
 
     private File packDir(String id) {
         return new File(app.getFilesDir(), "stickerpacks/" + id);
-    }
-
-    private static void waitUntil(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(25);
-        }
-        assertTrue(condition.getAsBoolean());
     }
 
     private MyStickersPackDetailsActivity openDetails(String id) throws InterruptedException {

@@ -117,7 +117,7 @@ public class PackDetailsActivityTest {
         return Robolectric.buildActivity(PackDetailsActivity.class, intent).setup().get();
     }
 
-    private static void waitUntil(BooleanSupplier condition) throws InterruptedException {
+    static void waitUntil(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(25);

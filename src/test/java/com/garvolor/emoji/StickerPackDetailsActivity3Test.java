@@ -2,12 +2,12 @@ package com.garvolor.emoji;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.garvolor.emoji.PackDetailsActivityTest.waitUntil;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 import android.os.Parcelable;
 
 import com.garvolor.emoji.models.TitleModel;
@@ -23,7 +23,6 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.function.BooleanSupplier;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -43,14 +42,6 @@ public class StickerPackDetailsActivity3Test {
         StickerPackDetailsActivity3 activity = Robolectric.buildActivity(StickerPackDetailsActivity3.class, intent).setup().get();
         waitUntil(() -> activity.stickerList.getAdapter() != null);
         return activity;
-    }
-
-    private static void waitUntil(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(25);
-        }
-        assertTrue(condition.getAsBoolean());
     }
 
     @Test

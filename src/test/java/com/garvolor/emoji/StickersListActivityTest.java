@@ -3,6 +3,7 @@ package com.garvolor.emoji;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static com.garvolor.emoji.PackDetailsActivityTest.waitUntil;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -47,7 +48,6 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 /** The stickers feed and the emoji search, and what a sticker's dialog does. */
 @RunWith(RobolectricTestRunner.class)
@@ -98,14 +98,6 @@ public class StickersListActivityTest {
         StickersListActivity activity = Robolectric.buildActivity(StickersListActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return activity;
-    }
-
-    private static void waitUntil(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(25);
-        }
-        assertTrue(condition.getAsBoolean());
     }
 
     private static String id(StickersListActivity activity, int position) {
@@ -169,21 +161,7 @@ public class StickersListActivityTest {
         seedFeed(1);
         StickersListActivity activity = open(null);
 
-        activity.selectItem(0, 1);
-        activity.stickerDialog.findViewById(R.id.add_to_whatsapp_button3).performClick();
-        // with no pack of their own the picker asks for the new pack's name at once
-        waitUntil(() -> activity.findViewById(R.id.input) != null);
-        ((TextInputEditText) activity.findViewById(R.id.input)).setText("Reds");
-        activity.findViewById(R.id.save_button).performClick();
-
-        waitUntil(() -> {
-            try {
-                return !StickerPackUtil.loadStickerPacks(app, 2).isEmpty();
-            } catch (Exception e) {
-                return false;
-            }
-        });
-        List<StickerPack> packs = StickerPackUtil.loadStickerPacks(app, 2);
+        List<StickerPack> packs = addFirstStickerToANewPack(activity, "Reds");
         assertEquals(1, packs.size());
         assertEquals("Reds", packs.get(0).name);
         assertEquals(1, packs.get(0).getStickers().size());
@@ -234,10 +212,19 @@ public class StickersListActivityTest {
         FirebaseFirestore.getInstance().collection("StickersFeed_v2").document("f1").set(doc);
         StickersListActivity activity = open(null);
 
+        StickerPack pack = addFirstStickerToANewPack(activity, "Moving").get(0);
+        assertTrue(pack.isAnimatedPack);
+        File saved = new File(StickerFiles.getStickerPackDir(app, pack.identifier), pack.getStickers().get(0).imageFileName);
+        assertTrue(Arrays.equals(Files.readAllBytes(anim.toPath()), Files.readAllBytes(saved.toPath())));
+    }
+
+    /** Adds the feed's first sticker to a new pack named {@code name}; returns my packs once it is saved. */
+    private List<StickerPack> addFirstStickerToANewPack(StickersListActivity activity, String name) throws Exception {
         activity.selectItem(0, 1);
         activity.stickerDialog.findViewById(R.id.add_to_whatsapp_button3).performClick();
+        // with no pack of their own the picker asks for the new pack's name at once
         waitUntil(() -> activity.findViewById(R.id.input) != null);
-        ((TextInputEditText) activity.findViewById(R.id.input)).setText("Moving");
+        ((TextInputEditText) activity.findViewById(R.id.input)).setText(name);
         activity.findViewById(R.id.save_button).performClick();
 
         waitUntil(() -> {
@@ -247,9 +234,6 @@ public class StickersListActivityTest {
                 return false;
             }
         });
-        StickerPack pack = StickerPackUtil.loadStickerPacks(app, 2).get(0);
-        assertTrue(pack.isAnimatedPack);
-        File saved = new File(StickerFiles.getStickerPackDir(app, pack.identifier), pack.getStickers().get(0).imageFileName);
-        assertTrue(Arrays.equals(Files.readAllBytes(anim.toPath()), Files.readAllBytes(saved.toPath())));
+        return StickerPackUtil.loadStickerPacks(app, 2);
     }
 }
