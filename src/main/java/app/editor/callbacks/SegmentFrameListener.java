@@ -56,7 +56,7 @@ public final class SegmentFrameListener implements OnSuccessListener<MLImageSegm
                 if (activity.savedUri == null) {
                     try {
                         activity.savedUri = activity.saveBitmap(foreground);
-                    } catch (Exception e) {
+                    } catch (Exception | OutOfMemoryError e) {
                     }
                 }
                 try {
@@ -69,6 +69,9 @@ public final class SegmentFrameListener implements OnSuccessListener<MLImageSegm
                 ((ConstraintLayout) activity.findViewById(R.id.auto_crop_load_progress)).setVisibility(8);
                 // The analyzer is stopped once a result has been handled.
                 activity.segmentationAnalyzer.stop();
+                if (activity.savedUri == null) {
+                    throw new IllegalStateException("Foreground could not be saved");
+                }
                 Bitmap grayscale = segmentation.grayscale;
                 if (grayscale != null) {
                     activity.openCropAdjust(activity.savedUri, activity.saveBitmap(grayscale));
