@@ -67,9 +67,9 @@ class DrawEditorFragment : Fragment(), DismissCallback, PackSelectionListener {
         // The erase button's starting tint is kept so resetEraseTint and line mode can restore it.
         defaultColor = view?.findViewById<MaterialButton>(R.id.erase_btn)
             ?.iconTint!!.defaultColor
-        // A fresh style is created on every view creation, so line mode is always the starting
-        // mode.
-        drawStyle = DrawStyle()
+        // A style is created on the first view creation and kept afterwards; line mode is always
+        // the starting mode.
+        if (!::drawStyle.isInitialized) drawStyle = DrawStyle()
         drawStyle.drawType = BrushDrawingView.DrawType.LINE
         drawStyleViewModel.selectItem(drawStyle)
         selectedIndex = 0
@@ -79,6 +79,7 @@ class DrawEditorFragment : Fragment(), DismissCallback, PackSelectionListener {
         adapter = StickerListAdapter()
         val items1: MutableList<DrawImageModel> = ArrayList()
         // Index 0 is always the line-drawing item, so selectedIndex 0 selects line mode.
+        items.clear()
         items.add(DrawColorModel(R.drawable.line_draw_bg))
 
         try {
