@@ -630,6 +630,7 @@ class FoldersFragment : Fragment(), PackSelectionListener {
         override fun onPostExecute(uri: Uri?) {
             try {
                 val activity = activityRef.get() ?: return
+                activity.dismissProgressDialog()
                 // A null result throws here and is swallowed, so the crop editor is not opened.
                 activity.openCropEditor(uri!!)
             } catch (ex: Exception) {
@@ -894,20 +895,21 @@ class FoldersFragment : Fragment(), PackSelectionListener {
         }
 
         override fun onPostExecute(result: Any?) {
-            val items = result as ArrayList<ListItem>
+            val items = result as ArrayList<ListItem>? ?: return
             val activity = activityRef.get() ?: return
             try {
                 // The TextGifModel tile always takes position 0, ahead of the images.
                 items.add(0, TextGifModel())
+                activity.allItems.clear()
                 activity.allItems.addAll(items)
-                activity.filesAdapter?.notifyItemRangeInserted(0, items.size)
+                activity.filesAdapter?.notifyDataSetChanged()
                 activity.view?.findViewById<LazyLoader>(R.id.loading_item)?.visibility =
                     View.GONE
                 try {
-                    // Folders are appended, so the insert range starting at 0 assumes dirItems was
-                    // empty before.
+                    // The lists are rebuilt, so a view created again does not repeat its items.
+                    activity.dirItems.clear()
                     activity.dirItems.addAll(activity.folders)
-                    activity.dirAdapter?.notifyItemRangeInserted(0, activity.folders.size)
+                    activity.dirAdapter?.notifyDataSetChanged()
                 } catch (ex: Exception) {
                     ex.printStackTrace()
                 }
