@@ -21,7 +21,10 @@ final public class ImageUriCallback implements ActivityResultCallback {
         final FoldersFragment fragment = this.owner;
         Intrinsics.checkNotNullParameter(fragment, "this$0");
 
-        // A null result, such as a cancelled pick, fails this check before the crop editor opens.
+        // A null result, such as a cancelled pick, returns here before the crop editor opens.
+        if (result == null) {
+            return;
+        }
         Intrinsics.checkNotNullExpressionValue(((Uri) result), "it");
 
         fragment.openCropEditor(((Uri) result));
