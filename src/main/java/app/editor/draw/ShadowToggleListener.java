@@ -19,6 +19,9 @@ public final class ShadowToggleListener implements MaterialButtonToggleGroup.OnB
     public final void onButtonChecked(MaterialButtonToggleGroup group, int checkedId, boolean isChecked) {
         EditPanelFragment fragment = this.fragment;
         Intrinsics.checkNotNullParameter(fragment, "this$0");
+        if (!isChecked) {
+            return;
+        }
         // Any other button id, or a change while no text view is being edited, leaves the style
         // unchanged.
         if (checkedId != R.id.no_shadow) {
