@@ -200,12 +200,13 @@ class TextStickerScreen : Fragment(), PackSelectionListener {
                 fragment.requireView().findViewById<ProgressBar>(R.id.text_stickers_progress).visibility = View.VISIBLE
                 val newItem = TextSticker()
                 newItem.iD= "0"
+                fragment.stickers.clear()
                 fragment.stickers.addAll(items)
                 // A placeholder TextSticker with id "0" goes in front of the loaded items.
                 fragment.stickers.add(0,newItem)
-                // The range covers the whole list, placeholder included. This assumes the list was
-                // empty before this call.
-                fragment.adapter!!.notifyItemRangeInserted(0, fragment.stickers.size)
+                // The list is rebuilt from scratch, placeholder included, so the whole adapter is
+                // refreshed.
+                fragment.adapter!!.notifyDataSetChanged()
                 fragment.requireView().findViewById<ProgressBar>(R.id.text_stickers_progress).visibility = View.GONE
 
             } catch (e: Exception) {
