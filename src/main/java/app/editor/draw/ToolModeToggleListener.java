@@ -200,7 +200,7 @@ public final class ToolModeToggleListener implements MaterialButtonToggleGroup.O
                     seekBarView = sliderRoot.findViewById(R.id.seekBar);
                 }
 
-                ((Slider) seekBarView).setVisibility(8);
+                ((Slider) seekBarView).setVisibility(0);
 
                 View seekImageRoot = fragment.getView();
                 View imageView2;
@@ -211,7 +211,7 @@ public final class ToolModeToggleListener implements MaterialButtonToggleGroup.O
                 }
 
                 Intrinsics.checkNotNull(imageView2);
-                ((ImageView) imageView2).setVisibility(8);
+                ((ImageView) imageView2).setVisibility(0);
 
                 View valueTextRoot = fragment.getView();
                 View textView2;
@@ -222,7 +222,7 @@ public final class ToolModeToggleListener implements MaterialButtonToggleGroup.O
                 }
 
                 Intrinsics.checkNotNull(textView2);
-                ((TextView) textView2).setVisibility(8);
+                ((TextView) textView2).setVisibility(0);
 
                 LinearLayoutManager linearLayoutManager2 = new LinearLayoutManager(fragment.requireActivity(), 0, false);
                 RecyclerView recyclerView2 = fragment.colorRecycler;
