@@ -56,7 +56,7 @@ public class StickerTouchListener implements View.OnTouchListener {
                 break;
             }
             case MotionEvent.ACTION_POINTER_DOWN:
-                if (event.getPointerCount() == 2) {
+                if (event.getPointerCount() == 2 && handleAction != ACTION_RESIZE) {
                     lastPair = pair(view, event);
                 }
                 break;
@@ -90,6 +90,9 @@ public class StickerTouchListener implements View.OnTouchListener {
                 float[] p = toParent(view, event.getX(remaining), event.getY(remaining));
                 lastX = p[0];
                 lastY = p[1];
+                if (handleAction == ACTION_RESIZE) {
+                    lastPair = centreAnd(view, p);
+                }
                 break;
             }
             case MotionEvent.ACTION_UP: {
@@ -155,7 +158,7 @@ public class StickerTouchListener implements View.OnTouchListener {
         double spanBefore = Math.hypot(before[2] - before[0], before[3] - before[1]);
         double spanAfter = Math.hypot(after[2] - after[0], after[3] - after[1]);
         if (spanBefore > 0) {
-            float scale = (float) (view.getScaleX() * spanAfter / spanBefore);
+            float scale = (float) (Math.abs(view.getScaleX()) * spanAfter / spanBefore);
             scale = Math.max(0.5f, Math.min(10f, scale));
             view.setScaleX(Math.signum(view.getScaleX()) * Math.abs(scale));
             view.setScaleY(scale);
