@@ -170,7 +170,8 @@ public class BitmapLoader {
     }
 
     /**
-     * Crops to the bounding box of pixels whose value is not 0, then recycles the input. For
+     * Crops to the bounding box of pixels whose value is not 0, then recycles the input unless
+     * the crop returned the input itself. For
      * example, a 100x100 bitmap with content only at x 10..19 and y 30..39 yields a 10x10 result.
      * If every pixel is 0, the bounds stay at the full size.
      */
@@ -221,7 +222,9 @@ public class BitmapLoader {
         }
         Bitmap croppedBitmap = Bitmap.createBitmap(bitmap, left, top, width - left, height - top);
         try {
-            bitmap.recycle();
+            if (croppedBitmap != bitmap) {
+                bitmap.recycle();
+            }
             return croppedBitmap;
         } catch (Exception exception) {
             exception.printStackTrace();
