@@ -332,23 +332,23 @@ public abstract class BaseStickerActivity extends BaseStickerActivity2 {
         if (!sticker.isAnimated) {
             showLoadingDialog();
 
-            String imageUri = sticker.imageUri;
-            Uri uri = null;
-            if (isLocal) {
-                try {
-                    File file = AppPreferences.getStickerDir(getApplicationContext(), sticker.pack);
-                    File file2 = new File(file, sticker.imageFileName);
-                    uri = Uri.fromFile(file2);
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
-                if (uri == null) {
+            try {
+                String imageUri = sticker.imageUri;
+                Uri uri = null;
+                if (isLocal) {
+                    try {
+                        File file = AppPreferences.getStickerDir(getApplicationContext(), sticker.pack);
+                        File file2 = new File(file, sticker.imageFileName);
+                        uri = Uri.fromFile(file2);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                    if (uri == null) {
+                        uri = Uri.parse(imageUri);
+                    }
+                } else {
                     uri = Uri.parse(imageUri);
                 }
-            } else {
-                uri = Uri.parse(imageUri);
-            }
-            try {
                 try {
                     // The stored-file URI replaces the one worked out above; for non-local
                     // stickers imageUri is used anyway.
@@ -367,6 +367,7 @@ public abstract class BaseStickerActivity extends BaseStickerActivity2 {
                         .addListener(new StickerLoadListener(this, myStickerPack, sticker))
                         .into(new DrawableTarget<>(512, 512));
             } catch (Exception e) {
+                dismissProgressDialog();
                 try {
                     e.printStackTrace();
                     StickerHelper.logBreadcrumb(e.getMessage());
@@ -380,6 +381,7 @@ public abstract class BaseStickerActivity extends BaseStickerActivity2 {
                     ex.printStackTrace();
                 }
             } catch (OutOfMemoryError outOfMemoryError) {
+                dismissProgressDialog();
                 outOfMemoryError.printStackTrace();
                 try {
                     StickerHelper.logBreadcrumb(outOfMemoryError.getMessage());
