@@ -321,6 +321,10 @@ public class PackManager {
                         icon.emojis.add("😂");//fallback
                     }
 
+                    for (int k = f2_pack.stickers.size() - 1; k >= 0; k--) {
+                        if (icon.image_file.equals(f2_pack.stickers.get(k).image_file)) f2_pack.stickers.remove(k);
+                    }
+
                     // New stickers go to the front. The trim to 30 below removes from the end, so
                     // the oldest entries go first.
                     f2_pack.stickers.add(0, icon);
