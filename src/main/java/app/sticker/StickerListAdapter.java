@@ -459,8 +459,7 @@ public class StickerListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 WebpDrawableTransformation wrappedTransformation = new WebpDrawableTransformation(transformation);
                 // Fills up to five preview slots. Explicit preview URLs are used first; when there
                 // are none, slot N shows sticker N. With 3 preview URLs, slots 3 and 4 fall back
-                // to stickers 3 and 4. A slot with no source is not requested and keeps whatever
-                // image it showed before.
+                // to stickers 3 and 4. A slot with no source is cleared.
                 for (int index = 0; index <= 4; index++) {
                     if (views[index] != null) {
                         ImageView previewView = views[index];
@@ -481,6 +480,8 @@ public class StickerListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                                         .load(uri).override(stickerPackViewHolder.previewImageSize).apply(stickerPackViewHolder.requestOptions)
                                         .optionalTransform(transformation).optionalTransform(WebpDrawable.class, wrappedTransformation);
                                 request.into(previewView);
+                            } else {
+                                Glide.with(stickerPackViewHolder.itemView.getContext()).clear(previewView);
                             }
                         } catch (OutOfMemoryError oom) {
                             System.gc();
@@ -612,10 +613,10 @@ public class StickerListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 netPackViewHolder.pack = netPackModel;
                 netPackViewHolder.authorView.setText(netPackModel.publisher);
                 netPackViewHolder.titleView.setText(netPackModel.name);
-                ((SimpleDraweeView) netPackViewHolder.imageView1).setImageRequest(ImageRequestBuilder.newBuilderWithSource(Uri.parse(netPackModel.previewImages.get(0))).build());
-                ((SimpleDraweeView) netPackViewHolder.imageView2).setImageRequest(ImageRequestBuilder.newBuilderWithSource(Uri.parse(netPackModel.previewImages.get(1))).build());
-                ((SimpleDraweeView) netPackViewHolder.imageView3).setImageRequest(ImageRequestBuilder.newBuilderWithSource(Uri.parse(netPackModel.previewImages.get(2))).build());
-                ((SimpleDraweeView) netPackViewHolder.imageView4).setImageRequest(ImageRequestBuilder.newBuilderWithSource(Uri.parse(netPackModel.previewImages.get(3))).build());
+                ((SimpleDraweeView) netPackViewHolder.imageView1).setImageRequest(netPackModel.previewImages.size() > 0 ? ImageRequestBuilder.newBuilderWithSource(Uri.parse(netPackModel.previewImages.get(0))).build() : null);
+                ((SimpleDraweeView) netPackViewHolder.imageView2).setImageRequest(netPackModel.previewImages.size() > 1 ? ImageRequestBuilder.newBuilderWithSource(Uri.parse(netPackModel.previewImages.get(1))).build() : null);
+                ((SimpleDraweeView) netPackViewHolder.imageView3).setImageRequest(netPackModel.previewImages.size() > 2 ? ImageRequestBuilder.newBuilderWithSource(Uri.parse(netPackModel.previewImages.get(2))).build() : null);
+                ((SimpleDraweeView) netPackViewHolder.imageView4).setImageRequest(netPackModel.previewImages.size() > 3 ? ImageRequestBuilder.newBuilderWithSource(Uri.parse(netPackModel.previewImages.get(3))).build() : null);
                 break;
             }
             case 7: {
