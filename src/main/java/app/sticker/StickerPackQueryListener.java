@@ -34,7 +34,7 @@ public final class StickerPackQueryListener implements OnCompleteListener<Docume
             final ArrayList<String> identifiers = new ArrayList<>();
             // Without a "Packs" entry the identifier list stays empty. The entry's value must be a
             // List of Strings, or the loop throws ClassCastException.
-            if (data.containsKey("Packs")) {
+            if (data != null && data.containsKey("Packs")) {
                 // Only query packs that are not stored locally yet
                 for (final String s : (List<String>) data.get("Packs")) {
                     if (StickerFileUtils.loadStickerPack(activity, s) == null) {
@@ -42,10 +42,13 @@ public final class StickerPackQueryListener implements OnCompleteListener<Docume
                     }
                 }
             }
-            // IN matches documents whose "identifier" equals any element of the list.
-            final Task<QuerySnapshot> query = firestore.collection("Packs").whereIn("identifier", identifiers).get();
-            final StickerPackListLoadListener stickerPackListLoadListener = new StickerPackListLoadListener(activity);
-            query.addOnCompleteListener(TaskExecutors.MAIN_THREAD, stickerPackListLoadListener);
+            // IN matches documents whose "identifier" equals any element of a non-empty list of at
+            // most 10, so the identifiers are queried in batches of 10.
+            for (int start = 0; start < identifiers.size(); start += 10) {
+                final Task<QuerySnapshot> query = firestore.collection("Packs").whereIn("identifier", identifiers.subList(start, Math.min(start + 10, identifiers.size()))).get();
+                final StickerPackListLoadListener stickerPackListLoadListener = new StickerPackListLoadListener(activity);
+                query.addOnCompleteListener(TaskExecutors.MAIN_THREAD, stickerPackListLoadListener);
+            }
         }
     }
 }
