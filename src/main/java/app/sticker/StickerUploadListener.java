@@ -41,7 +41,7 @@ public class StickerUploadListener implements RequestListener<Drawable> {
     public boolean onResourceReady(Drawable resoure, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
         final Drawable drawable = (Drawable) resoure;
         // Only a WebpDrawable (an animated WebP) yields a bitmap to save, its first frame. Any other
-        // type falls through to the return without saving or touching the dialog.
+        // type cannot go into the animated pack and is reported as a failure.
         if (drawable instanceof WebpDrawable) {
             final Bitmap bitmap = ((WebpDrawable) drawable).getFirstFrame();
             try {
@@ -102,12 +102,29 @@ public class StickerUploadListener implements RequestListener<Drawable> {
                 }
 
             }
+        } else {
+            showFailure();
         }
         return false;
     }
 
     @Override
     public boolean onLoadFailed(GlideException exception, Object model, Target<Drawable> target, boolean isFirstResource) {
+        showFailure();
         return false;
+    }
+
+    private void showFailure() {
+        try {
+            if (!activity.isDestroyed() && !activity.isFinishing()) {
+                activity.dismissProgressDialog();
+                final Toast toast = Toast.makeText(activity.getApplicationContext(),
+                        activity.getString(R.string.toast_upload_sticker_failed), Toast.LENGTH_LONG);
+                toast.setGravity(Gravity.CENTER, 0, 0);
+                toast.show();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 }
