@@ -28,6 +28,7 @@ public final class StickersLoadListener implements OnCompleteListener {
         Objects.requireNonNull(activity);
         if (task.isSuccessful()) {
             ArrayList group = new ArrayList<>();
+            int fetched = 0;
             if (task.getResult() != null) {
                 Iterator<QueryDocumentSnapshot> it = ((QuerySnapshot) task.getResult()).iterator();
                 while (true) {
@@ -36,6 +37,7 @@ public final class StickersLoadListener implements OnCompleteListener {
                         break;
                     }
                     QueryDocumentSnapshot document = snapshotIterator.next();
+                    fetched++;
                     if (activity.seenIds.contains(document.getId())) {
                         continue;
                     }
@@ -56,8 +58,8 @@ public final class StickersLoadListener implements OnCompleteListener {
             if (group.size() != 0 || AppPreferences.getString("last_id", "0").equals("0")) {
                 activity.swipeRefresh.setRefreshing(false);
                 activity.hideLoading();
-                // A full page adds a MoreModel row at the end. A shorter page adds none.
-                if (group.size() == activity.pageSize) {
+                // A full page that added rows gets a MoreModel row at the end. A shorter page adds none.
+                if (fetched == activity.pageSize && !group.isEmpty()) {
                     group.add(new MoreModel(0, ""));
                 }
                 // start is taken before addAll, so the insert notice covers only the new rows. For
@@ -83,6 +85,8 @@ public final class StickersLoadListener implements OnCompleteListener {
             }
         } else {
             Log.w("AddStickerPackActivity", "Error getting documents.", task.getException());
+            activity.swipeRefresh.setRefreshing(false);
+            activity.hideLoading();
         }
     }
 
