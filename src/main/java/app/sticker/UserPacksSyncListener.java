@@ -49,7 +49,10 @@ public final class UserPacksSyncListener implements OnCompleteListener<DocumentS
                 }
             }
         }
-        // This write also runs when the read failed or the document is absent, saving just the
+        if (!task.isSuccessful()) {
+            return;
+        }
+        // This write also runs when the document is absent, saving just the
         // local list.
         Map savePacks = new HashMap();
         savePacks.put("Packs", packs);
