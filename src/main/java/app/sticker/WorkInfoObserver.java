@@ -17,6 +17,9 @@ public final class WorkInfoObserver implements Observer {
     public final void onChanged(Object workInfo) {
         final StickerPackShareActivity activity = this.activity;
         final androidx.work.WorkInfo info = (androidx.work.WorkInfo) workInfo;
+        if (info == null) {
+            return;
+        }
         final androidx.work.WorkInfo.State state = info.getState();
         if (state != null && state == androidx.work.WorkInfo.State.SUCCEEDED) {
             activity.getStickers();
