@@ -39,12 +39,20 @@ import java.util.concurrent.Executor;
 @SuppressWarnings("unchecked")
 public class StickerHelper {
 
-    /**
-     * Builds a new database object for the stk-db_3-1 file on every call.
-     */
-    public static StickersAppDatabase getDatabase(Context context) {
+    private static StickersAppDatabase sDatabase;
+    private static Context sDatabaseContext;
 
-        return Room.databaseBuilder(context, StickersAppDatabase.class, "stk-db_3-1").build();
+    /**
+     * Returns the application's database object for the stk-db_3-1 file, building it on first use.
+     */
+    public static synchronized StickersAppDatabase getDatabase(Context context) {
+
+        Context appContext = context.getApplicationContext();
+        if (sDatabase == null || sDatabaseContext != appContext) {
+            sDatabase = Room.databaseBuilder(appContext, StickersAppDatabase.class, "stk-db_3-1").build();
+            sDatabaseContext = appContext;
+        }
+        return sDatabase;
     }
 
     public static void logBreadcrumb(String breadcrumb) {
