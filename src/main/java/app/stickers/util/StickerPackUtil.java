@@ -672,7 +672,7 @@ public final class StickerPackUtil {
                         // try to recover the user's own packs that failed to load
                         if (file.getName().equals("p_my_stickers")) {
                             try{
-                                packManager.deletePackDir("p_my_stickers");
+                                packManager.refreshImageDataVersion("p_my_stickers");
                             }catch (Exception e){
                                 e.printStackTrace();
                             }
