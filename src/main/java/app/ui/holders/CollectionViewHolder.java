@@ -89,11 +89,12 @@ public class CollectionViewHolder extends RecyclerView.ViewHolder {
     public void bind(MyStickerPack stickerPack) {
         this.pack = stickerPack;
         // Holders are recycled, so each branch sets the visibility of both image views; the
-        // new-pack branch returns before the title is set.
+        // new-pack branch clears the title so a recycled row does not keep the last pack's name.
         if (stickerPack.identifier.equals("0")) {
             // 0 is View.VISIBLE and 8 is View.GONE.
             countText.setVisibility(0);
             countText.setText(R.string.title_new_pack);
+            titleText.setText("");
             image.setVisibility(View.INVISIBLE);
             itemView.findViewById(R.id.topicImage2).setVisibility(0);
             return;
