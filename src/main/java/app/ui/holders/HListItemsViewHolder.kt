@@ -103,7 +103,10 @@ class HListItemsViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         // The whole row becomes clickable only while view_more is visible.
         if (itemView.findViewById<View>(R.id.view_more).visibility == View.VISIBLE) itemView.setOnClickListener(
             HighlightClickListener(this, item)
-        )
+        ) else {
+            itemView.setOnClickListener(null)
+            itemView.isClickable = false
+        }
         itemView.findViewById<View>(R.id.view_more)
             .setOnClickListener(HighlightDismissListener(this, item))
         // The same adapter is reattached after its items are swapped.
