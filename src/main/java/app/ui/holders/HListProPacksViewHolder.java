@@ -54,6 +54,7 @@ public class HListProPacksViewHolder extends RecyclerView.ViewHolder {
             if (item.title.isEmpty()) {
                 titleView.setVisibility(View.GONE);
             } else {
+                titleView.setVisibility(View.VISIBLE);
                 titleView.setText(item.title);
             }
         }
@@ -79,6 +80,7 @@ public class HListProPacksViewHolder extends RecyclerView.ViewHolder {
             if (item.title2.isEmpty()) {
                 subtitleView.setVisibility(View.GONE);
             } else {
+                subtitleView.setVisibility(View.VISIBLE);
                 subtitleView.setText(item.title2);
             }
         }
