@@ -32,6 +32,8 @@ public class StickersTitleViewHolder extends RecyclerView.ViewHolder {
         descriptionView.setText(stickersPacks.pack_desc);
         if (stickersPacks.pack_label.equals(stickersPacks.pack_desc)) {
             descriptionView.setVisibility(View.GONE);
+        } else {
+            descriptionView.setVisibility(View.VISIBLE);
         }
     }
 }
