@@ -922,11 +922,11 @@ public class StickerPackDetailsActivity3 extends BaseStickerActivity implements 
                     // Counts above one million are shown in millions, e.g. 2500000 gives 2.5;
                     // above 1000 in thousands, e.g. 4200 gives 4.2; otherwise the raw number.
                     if (sticker_views > 1000000) {
-                        stickerInfo.setText(getString(R.string.count_share_m, sticker_views / 1000000f) + " " +  getString(R.string.count_view));
+                        stickerViews.setText(getString(R.string.count_share_m, sticker_views / 1000000f) + " " +  getString(R.string.count_view));
                     } else if (sticker_views > 1000) {
-                        stickerInfo.setText(getString(R.string.count_share_k, sticker_views / 1000f) + " " +  getString(R.string.count_view));
+                        stickerViews.setText(getString(R.string.count_share_k, sticker_views / 1000f) + " " +  getString(R.string.count_view));
                     } else {
-                        stickerInfo.setText(getString(R.string.count_share, sticker.downloads) + " " +  getString(R.string.count_view));
+                        stickerViews.setText(getString(R.string.count_share, sticker.downloads) + " " +  getString(R.string.count_view));
                     }
                 } else {
                     stickerViews.setVisibility(View.GONE);
