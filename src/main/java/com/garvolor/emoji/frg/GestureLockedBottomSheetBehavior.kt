@@ -12,6 +12,15 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 class GestureLockedBottomSheetBehavior<V : View>(context: Context, attributeSet: AttributeSet) :
     BottomSheetBehavior<V>(context, attributeSet) {
 
+    // Never intercepts, so the drag helper cannot capture the sheet.
+    override fun onInterceptTouchEvent(
+        parent: CoordinatorLayout,
+        child: V,
+        event: MotionEvent
+    ): Boolean {
+        return false
+    }
+
     // Always declines the touch event, so gestures never move the sheet.
     override fun onTouchEvent(
         parent: CoordinatorLayout,
