@@ -214,7 +214,7 @@ class AdjustCroppingView(context: Context?, attrs: AttributeSet?) : View(context
                 is PaintedPath -> {
                     tempPath.addPath(it.path)
 
-                    it.paint.apply {
+                    Paint(it.paint).apply {
                         color = Color.BLACK
                         colorFilter = null
                     }.also { tP ->
@@ -224,7 +224,7 @@ class AdjustCroppingView(context: Context?, attrs: AttributeSet?) : View(context
                 is InitPaintedPath -> {
                     tempPath.addPath(it.path)
 
-                    it.paint.apply {
+                    Paint(it.paint).apply {
                         color = Color.BLACK
                         colorFilter = null
                     }.also { tP ->
