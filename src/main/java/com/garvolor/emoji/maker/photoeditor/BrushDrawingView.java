@@ -276,11 +276,13 @@ public class BrushDrawingView extends View {
                 if (stamping) {
                     // Stamps follow the finger every spacing × size pixels along the path.
                     float step = Math.max(1f, imageSizePx * (image == null ? 1f : image.getSpacing()));
-                    stampDistance += (float) Math.hypot(x - lastX, y - lastY);
+                    float moved = (float) Math.hypot(x - lastX, y - lastY);
+                    stampDistance += moved;
                     float angle = (float) Math.toDegrees(Math.atan2(y - lastY, x - lastX));
                     while (stampDistance >= step) {
                         stampDistance -= step;
-                        addStamp(x, y, angle);
+                        float back = stampDistance / moved;
+                        addStamp(x - (x - lastX) * back, y - (y - lastY) * back, angle);
                     }
                 }
                 lastX = x;
