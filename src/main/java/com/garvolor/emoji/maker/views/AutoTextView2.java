@@ -309,15 +309,15 @@ public class AutoTextView2 extends View {
             int desiredWidth = layout.getWidth() + getPaddingLeft() + getPaddingRight() + iconSize * 2;
             if (widthMode == MeasureSpec.AT_MOST && desiredWidth > width) {
                 // text is too wide, lay it out again within the available width
-                width = width - getPaddingLeft() - getPaddingRight();
+                int layoutWidth = Math.max(0, width - getPaddingLeft() - getPaddingRight() - iconSize * 2);
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                    layout = StaticLayout.Builder.obtain(text, 0, text.length(), textPaint, width)
+                    layout = StaticLayout.Builder.obtain(text, 0, text.length(), textPaint, layoutWidth)
                             .setAlignment(getTextFormatAlign())
                             .setIncludePad(false)
                             .setLineSpacing(0, 1)
                             .build();
                 } else {
-                    layout = new StaticLayout(text, textPaint, width, getTextFormatAlign(), 1, 0, false);
+                    layout = new StaticLayout(text, textPaint, layoutWidth, getTextFormatAlign(), 1, 0, false);
                 }
             } else {
                 width = desiredWidth;
