@@ -27,8 +27,8 @@ import app.editor.OutlineStyle;
 import app.photoeditor.utils.GradientFactory;
 
 /**
- * Fixed "Title" preview text for tabs, drawn in the same layered passes but with no handles and no
- * icon margin.
+ * Styled tab title (the format's text), drawn in the same layered passes but with no handles and
+ * no icon margin.
  */
 public class AutoTextViewTabs extends View {
 
@@ -108,7 +108,7 @@ public class AutoTextViewTabs extends View {
     }
 
     /**
-     * Exceptions are only logged. initPaint then replaces the format's text with "Title".
+     * Exceptions are only logged.
      */
     public void setTextFormat(TextFormat textFormat) {
 
@@ -153,12 +153,7 @@ public class AutoTextViewTabs extends View {
 
         textPaint.setTextSize(dpToPx(textSize));
 
-        // This writes into the shared TextFormat object, so its text becomes "Title" for every
-        // other holder of it. The field drawn here is still the one copied before.
-        textFormat.text = "Title";
-
-        // textFormat was already dereferenced above, so a null format throws before reaching the
-        // fallback font.
+        // A null format gets the fallback font below, then throws at the border-width read.
         if (textFormat != null) {
 
             Typeface typeface = (ResourcesCompat.getFont(getContext(), textFormat.textFont));
@@ -298,6 +293,7 @@ public class AutoTextViewTabs extends View {
                 } else {
                     layout = new StaticLayout(text, textPaint, width, getTextFormatAlign(), 1, 0, false);
                 }
+                width += getPaddingLeft() + getPaddingRight();
             } else {
                 width = desiredWidth;
             }
@@ -384,8 +380,8 @@ public class AutoTextViewTabs extends View {
             }
 
 
-            // The stroke width is not reset here, so the border pass reuses whichever width the
-            // previous pass left.
+            // The stroke width is reset to the small width here, so the border pass sits inside
+            // any coloured outline drawn before it.
             if (textFormat.textType != OutlineStyle.PLAIN) {
 
                 textPaint.clearShadowLayer();
@@ -393,6 +389,7 @@ public class AutoTextViewTabs extends View {
                 textPaint.setShader(null);
                 textPaint.setMaskFilter(null);
 
+                textPaint.setStrokeWidth(smallStrokeWidth * scale);
                 textPaint.setStyle(Paint.Style.STROKE);
                 drawText(canvas);
             }
