@@ -59,6 +59,9 @@ class CropShapeMaskView(context: Context, attrs: AttributeSet) : View(context, a
         super.onDraw(canvas)
         // Until the first size change there is no offscreen bitmap, so nothing is drawn.
         if (::bitmap.isInitialized) {
+            // Each frame starts from a clear bitmap, so the shadow fill does not build up.
+            bitmap.eraseColor(Color.TRANSPARENT)
+            shaderPaint.xfermode = null
             shaderPaint.color = ContextCompat.getColor(context, R.color.text_shadow)
             canvas2!!.drawRect(0f, 0f, width.toFloat(), height.toFloat(), shaderPaint)
             // DST_OUT keeps the overlay only where the star is transparent, so the star's opaque
