@@ -312,6 +312,10 @@ class DrawPaintViewLayer @JvmOverloads constructor(context: Context, attrs: Attr
         if (event.pointerCount > 1) {
             drawPath.reset()
             vDrawPath.reset()
+            drawPath.moveTo(x, y)
+            vDrawPath.moveTo(x, y)
+            prevX = touchX
+            prevY = touchY
             if (this::extraBitmap.isInitialized) {
                 extraBitmap.recycle()
             }
