@@ -632,11 +632,11 @@ public class EditorTextView extends View {
 
                     // Under AT_MOST the layout is rebuilt to the space left after padding and the
                     // handle circles, so long text wraps instead of overflowing.
-                    widthSize = widthSize - getPaddingLeft() - getPaddingRight() - this.iconCircleSize;
+                    int layoutWidth = widthSize - getPaddingLeft() - getPaddingRight() - this.iconCircleSize;
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                        this.layout = StaticLayout.Builder.obtain(this.text, 0, this.text.length(), this.textPaint, widthSize).setAlignment(getTextFormatAlign()).setIncludePad(true).setLineSpacing(0.0f, this.textStyle.getLineSpacing()).build();
+                        this.layout = StaticLayout.Builder.obtain(this.text, 0, this.text.length(), this.textPaint, layoutWidth).setAlignment(getTextFormatAlign()).setIncludePad(true).setLineSpacing(0.0f, this.textStyle.getLineSpacing()).build();
                     } else {
-                        this.layout = new StaticLayout(this.text, this.textPaint, widthSize, getTextFormatAlign(), this.textStyle.getLineSpacing(), 0.0f, true);
+                        this.layout = new StaticLayout(this.text, this.textPaint, layoutWidth, getTextFormatAlign(), this.textStyle.getLineSpacing(), 0.0f, true);
                     }
                 } else {
                     widthSize = requiredWidth;
