@@ -128,6 +128,7 @@ public class StrokedEditText extends AppCompatEditText {
         // The color model is shared, not copied, so later edits to it affect both formats.
         textFormat.color = this.format.color;
         textFormat.textType = this.format.textType;
+        textFormat.textFont = this.format.textFont;
 
         return textFormat;
     }
