@@ -56,8 +56,8 @@ public class StrokedTextView3 extends AppCompatTextView {
         // Rounds dp to pixels by adding 0.5 before truncation, e.g. a width of 3 at density 2
         // gives 6.5, stored as a float.
         borderStrokePx = (format.borderWidth * dm.density + 0.5f);
-        // Stroke widths are fixed once here, so later density or border width changes are not
-        // picked up.
+        // Outline and shadow stroke widths are fixed once here, so later density changes are not
+        // picked up for them.
         outlineStrokePx = (6 * dm.density + 0.5f);
         shadowStrokePx = (9 * dm.density + 0.5f);
     }
@@ -85,6 +85,7 @@ public class StrokedTextView3 extends AppCompatTextView {
 
     public void setBorderWidth(float borderWidth) {
         this.format.borderWidth = borderWidth;
+        borderStrokePx = (borderWidth * getResources().getDisplayMetrics().density + 0.5f);
     }
 
     public int getsTextColor() {
@@ -118,6 +119,11 @@ public class StrokedTextView3 extends AppCompatTextView {
             this.setText(format.text);
             this.setGravity(format.align);
             this.format=format;
+            if (getWidth() > 0 && getHeight() > 0) {
+                gradient = new GradientFactory(getContext(), new Point(getWidth(), getHeight()), format.color.colors);
+                this.gradientShader = new LinearGradient(0, 0, 0, gradient.size.y, gradient.colors, null, Shader.TileMode.CLAMP);
+            }
+            invalidate();
 
         }catch(Exception e){
             e.printStackTrace();
@@ -265,8 +271,8 @@ public class StrokedTextView3 extends AppCompatTextView {
             if (w != oldw || h != oldh) {
 
                 final Point p = new Point(w, h);
-                // Shader and bitmaps are rebuilt only on a real size change; zero sizes are
-                // skipped because createBitmap rejects them.
+                // Bitmaps are rebuilt only on a real size change (the shader also when a format is
+                // set); zero sizes are skipped because createBitmap rejects them.
                 gradient = new GradientFactory(getContext(), p, format.color.colors);
                 this.gradientShader = new LinearGradient(0, 0, 0, gradient.size.y, gradient.colors, null, Shader.TileMode.CLAMP);
 
