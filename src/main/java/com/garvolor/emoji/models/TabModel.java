@@ -32,7 +32,7 @@ public class TabModel implements ListItem {
     public String view_type="1";
 
     @SerializedName("icon")
-    public List<String> icons;
+    public transient List<String> icons;
 
     @SerializedName("packs")
     public long packs_count;
