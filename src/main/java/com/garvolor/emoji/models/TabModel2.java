@@ -29,7 +29,7 @@ public class TabModel2 implements ListItem {
     public List<String> icons;
 
     @SerializedName("packs")
-    public long packs_count;
+    public transient long packs_count;
 
     public List<Integer> getGenreIds() {
         return null;
