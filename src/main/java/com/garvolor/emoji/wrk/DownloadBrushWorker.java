@@ -11,7 +11,6 @@ import com.downloader.request.DownloadRequest;
 import com.downloader.request.DownloadRequestBuilder;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
-import app.emoji.tasks.NoOpActionListenerA;
 import app.emoji.tasks.NoOpCloseListenerA;
 import app.emoji.tasks.NoOpPauseListenerA;
 import app.sticker.PackDecoder;
@@ -19,8 +18,11 @@ import app.sticker.storage.StickerFiles;
 import app.sticker.storage.StickerHelper;
 
 import java.io.File;
+import java.util.concurrent.CountDownLatch;
 
 public class DownloadBrushWorker extends Worker {
+    private final CountDownLatch downloadDone = new CountDownLatch(1);
+    private volatile boolean downloaded;
     public DownloadBrushWorker(Context context, WorkerParameters params) {
         super(context, params);
     }
@@ -35,11 +37,12 @@ public class DownloadBrushWorker extends Worker {
                 cacheFile.getParent(), cacheFile.getName()).build();
         dr.setOnStartOrResumeListener(NoOpCloseListenerA.INSTANCE);
         dr.setOnPauseListener(NoOpPauseListenerA.INSTANCE);
-        dr.setOnCancelListener(NoOpActionListenerA.INSTANCE);
+        // A cancelled download ends the wait too, and is retried.
+        dr.setOnCancelListener(downloadDone::countDown);
         dr.start(new OnDownloadListener() {
             @Override
             public void onDownloadComplete() {
-
+                downloaded = true;
                 try {
 
                     File brushFile = StickerFiles.getBrushFile(
@@ -52,6 +55,8 @@ public class DownloadBrushWorker extends Worker {
                 } catch (Exception e) {
                     StickerHelper.recordException2(e);
                     e.printStackTrace();
+                } finally {
+                    downloadDone.countDown();
                 }
 
 
@@ -71,6 +76,7 @@ public class DownloadBrushWorker extends Worker {
                         e1.printStackTrace();
                     }
                 }
+                downloadDone.countDown();
 
             }
         });
@@ -87,13 +93,20 @@ public class DownloadBrushWorker extends Worker {
                     "https://cdn.example/polish_brushs/" + packId + "/package.zip";
             downloadBrushZip(zipUrl, packId);
             FirebaseCrashlytics.getInstance().log("Start DownloadBrushWorker ");
-            // Success does not depend on the download's outcome. The callbacks feed nothing back
-            // into this result.
-            return Result.success();
+            // The result waits for the download callbacks; a failed download is retried.
+            downloadDone.await();
+            return downloaded ? Result.success() : Result.retry();
+        } catch (InterruptedException e) {
+            return Result.retry();
         } catch (Exception e) {
             e.printStackTrace();
             return Result.failure();
         }
 
+    }
+
+    @Override
+    public void onStopped() {
+        downloadDone.countDown();
     }
 }
