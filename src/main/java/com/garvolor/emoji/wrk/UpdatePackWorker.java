@@ -8,6 +8,7 @@ import androidx.work.WorkerParameters;
 
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskExecutors;
+import com.google.android.gms.tasks.Tasks;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.google.firebase.firestore.FirebaseFirestore;
@@ -34,15 +35,23 @@ public class UpdatePackWorker extends Worker {
                 Task<QuerySnapshot> packs = FirebaseFirestore.getInstance().collection("Packs_v3")
                         .whereEqualTo("identifier", packIdentifier).get();
 
-                // The listener fires later on the main thread, so the success returned below only
-                // means the query was started.
+                // The listener fires on the main thread; the worker waits for the query to finish
+                // before returning its result.
                 packs.addOnCompleteListener(TaskExecutors.MAIN_THREAD, new UpdatePackResultListener(this, packIdentifier));
+                // Tasks.await refuses the main thread; a finished query needs no wait.
+                if (!packs.isComplete()) {
+                    Tasks.await(packs);
+                }
+                if (!packs.isSuccessful()) {
+                    return Result.retry();
+                }
             } catch (Exception e) {
                 try {
                     e.printStackTrace();
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
+                return Result.retry();
             }
             FirebaseCrashlytics.getInstance().log("Start UpdatePackWorker Worker");
             return Result.success();
