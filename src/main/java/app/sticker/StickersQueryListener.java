@@ -32,6 +32,7 @@ public final class StickersQueryListener implements OnCompleteListener {
     if (task.isSuccessful()) {
       ArrayList list = new ArrayList();
       Iterator<QueryDocumentSnapshot> iterator = ((QuerySnapshot) task.getResult()).iterator();
+      int fetched = 0;
 
       while (true) {
         Iterator<QueryDocumentSnapshot> iteratorWrapper = iterator;
@@ -40,6 +41,7 @@ public final class StickersQueryListener implements OnCompleteListener {
         }
 
         QueryDocumentSnapshot document = iteratorWrapper.next();
+        fetched++;
 
         try {
           list.add(StickerMapper.parseSticker(document));
@@ -51,9 +53,9 @@ public final class StickersQueryListener implements OnCompleteListener {
 
       list.size();
       activity.progressView.setVisibility(View.GONE);
-      // A full page suggests more exist, so a MoreModel entry is appended. For example, pageSize
-      // 20 with 20 results gives 21 items.
-      if (list.size() >= activity.pageSize) {
+      // A full page that gave stickers suggests more exist, so a MoreModel entry is appended. For
+      // example, pageSize 20 with 20 results gives 21 items.
+      if (fetched >= activity.pageSize && !list.isEmpty()) {
         list.add(new MoreModel(0, category));
       }
       // On the first load, a page of 8 or fewer items (MoreModel included) triggers the next load
@@ -72,6 +74,8 @@ public final class StickersQueryListener implements OnCompleteListener {
       activity.stickers.size();
     } else {
       Log.w("AddStickerPackActivity", "Error getting documents.", task.getException());
+      activity.progressView.setVisibility(View.GONE);
+      activity.onStickersLoaded();
     }
 
 
