@@ -68,7 +68,7 @@ public class EditStickerClickListener implements View.OnClickListener {
                         @Override
                         public void onScanCompleted(String str, Uri uri) {
                             String message = "-> uri=" + uri;
-                            activity.hideDownloadProgress();
+                            activity.runOnUiThread(activity::hideDownloadProgress);
                             try {
                                 Uri fileUri = Uri.fromFile(file);
                                 Intent intent = new Intent(activity, EditorV2Activity.class);
