@@ -28,7 +28,7 @@ public final class MediaScanListener implements MediaScannerConnection.OnScanCom
         PackDetailsActivity packDetailsActivity = this.activity;
         Objects.requireNonNull(saveStickerTask);
         String str2 = "-> uri=" + uri;
-        packDetailsActivity.hideDownloadProgress();
+        packDetailsActivity.runOnUiThread(packDetailsActivity::hideDownloadProgress);
         // 335544320 is FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TOP. The scanned uri is
         // attached as the stream.
         if (saveStickerTask.shareAfterSave) {
@@ -39,7 +39,7 @@ public final class MediaScanListener implements MediaScannerConnection.OnScanCom
             packDetailsActivity.startActivity(Intent.createChooser(intent, packDetailsActivity.getString(R.string.share)));
             return;
         }
-        packDetailsActivity.hideDownloadProgress();
+        packDetailsActivity.runOnUiThread(packDetailsActivity::hideDownloadProgress);
         // The scan callback is not guaranteed to run on the UI thread, so the follow-up is posted
         // there.
         packDetailsActivity.runOnUiThread(new SavePackRunnable(packDetailsActivity));
