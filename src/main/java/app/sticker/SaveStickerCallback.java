@@ -72,7 +72,7 @@ public class SaveStickerCallback implements OnDownloadListener {
 
                             // This runs whether or not the repaint succeeded. After a failure the
                             // file keeps its scanned content.
-                            activity.hideProgress();
+                            activity.runOnUiThread(activity::hideProgress);
                             Intent intent = new Intent();
                             intent.setAction("SAVE_FINISHED");
                             // Other screens learn of the finished save through action
