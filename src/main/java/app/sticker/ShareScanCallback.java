@@ -40,7 +40,7 @@ public class ShareScanCallback implements OnDownloadListener {
                 @Override
                 public void onScanCompleted(String path, Uri uri) {
                     String uriText = "-> uri=" + uri;
-                    activity.hideProgress();
+                    activity.runOnUiThread(activity::hideProgress);
                     try {
                         // The editor receives the file's own URI, not the one reported by the
                         // scan.
