@@ -34,7 +34,7 @@ public final class ShareScanListener implements MediaScannerConnection.OnScanCom
     boolean share = this.share;
     Objects.requireNonNull(activity);
     String logMessage = "-> uri=" + uri;
-    activity.hideProgress();
+    activity.runOnUiThread(activity::hideProgress);
 
     Boolean save_result;
     try {
