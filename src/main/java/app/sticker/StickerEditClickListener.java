@@ -64,7 +64,7 @@ public class StickerEditClickListener implements View.OnClickListener {
                         @Override
                         public void onScanCompleted(String path, Uri uri) {
                             String message = "-> uri=" + uri;
-                            activity.hideProgress();
+                            activity.runOnUiThread(activity::hideProgress);
                             try {
                                 Uri finalUri = Uri.fromFile(file);
                                 Intent intent = new Intent(activity, EditorV2Activity.class);
