@@ -41,7 +41,7 @@ public class StickerScanCallback implements OnDownloadListener {
                 @Override
                 public void onScanCompleted(String path, Uri uri) {
                     String message = "-> uri=" + uri;
-                    activity.hideDownloadProgress();
+                    activity.runOnUiThread(activity::hideDownloadProgress);
                     try {
                         Uri finalUri = Uri.fromFile(file);
                         Intent intent = new Intent(activity, EditorV2Activity.class);
