@@ -34,7 +34,17 @@ public class StickerLoadListener implements RequestListener<Drawable> {
 
     @Override
     public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
-        // Load failures get no extra handling here.
+        // A failed load closes the dialog with the failure toast, as a failed save does.
+        try {
+            if (!activity.isDestroyed() && !activity.isFinishing()) {
+                activity.dismissProgressDialog();
+                Toast toast = Toast.makeText(activity.getApplicationContext(), activity.getString(R.string.toast_upload_sticker_failed), Toast.LENGTH_LONG);
+                toast.setGravity(Gravity.CENTER, 0, 0);
+                toast.show();
+            }
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
         return false;
     }
 
