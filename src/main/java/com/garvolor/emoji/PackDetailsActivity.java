@@ -1329,11 +1329,11 @@ public class PackDetailsActivity extends BaseStickerActivity implements PackSele
                 // Counts above one million or one thousand are shown scaled, e.g. 2,500,000 as 2.5
                 // with the million string.
                 if (sticker.downloads > 1000000) {
-                    previewInfoText.setText(getString(R.string.count_share_m, (float) sticker.downloads / 1000000) + " " + getString(R.string.count_view));
+                    previewViewsText.setText(getString(R.string.count_share_m, (float) sticker.downloads / 1000000) + " " + getString(R.string.count_view));
                 } else if (sticker.downloads > 1000) {
-                    previewInfoText.setText(getString(R.string.count_share_k, (float) sticker.downloads / 1000) + " " + getString(R.string.count_view));
+                    previewViewsText.setText(getString(R.string.count_share_k, (float) sticker.downloads / 1000) + " " + getString(R.string.count_view));
                 } else {
-                    previewInfoText.setText(getString(R.string.count_share, sticker.downloads) + " " + getString(R.string.count_view));
+                    previewViewsText.setText(getString(R.string.count_share, sticker.downloads) + " " + getString(R.string.count_view));
                 }
             } else previewViewsText.setVisibility(View.GONE);
 
