@@ -257,10 +257,10 @@ class StickerPackFragment : Fragment(), PackSelectionListener {
                     stickerModel.packId = packs.packageID
                     stickerModels.add(stickerModel)
                 }
+                // The list is rebuilt, so a view created again does not repeat its stickers.
+                stickerItems.clear()
                 stickerItems.addAll(stickerModels)
-                // New items are always inserted at position 0, which matches the list only while
-                // it was empty before.
-                stickerAdapter!!.notifyItemRangeInserted(0, stickerModels.size)
+                stickerAdapter!!.notifyDataSetChanged()
                 previewImage!!.visibility = View.GONE
                 progressBar!!.visibility = View.GONE
             } else if (packs.sampleImages != null && !packs.sampleImages!!.isEmpty()) {
