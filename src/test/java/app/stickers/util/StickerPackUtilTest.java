@@ -1,10 +1,13 @@
 package app.stickers.util;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
 import com.garvolor.emoji.StickerPack;
+
+import app.sticker.PackManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,5 +54,16 @@ public class StickerPackUtilTest {
                 Arrays.asList(pack.getStickers().get(0).imageFileName, pack.getStickers().get(1).imageFileName));
         assertEquals(Arrays.asList("\uD83D\uDE02"), pack.getStickers().get(0).emojis);
         assertEquals(true, pack.getStickers().get(1).isAnimated);
+    }
+
+    @Test
+    public void theUsersOwnPackIsKeptWhenItsContentsJsonIsRejected() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        PackManager.INSTANCE.context = context;
+        writePack(context, "p_my_stickers", "b.png");
+
+        StickerPackUtil.loadStickerPacks(context, 2);
+
+        assertTrue(new File(context.getFilesDir(), "stickerpacks/p_my_stickers/contents.json").exists());
     }
 }

@@ -11,6 +11,7 @@ import android.net.Uri;
 import android.os.Parcelable;
 
 import com.garvolor.emoji.models.TitleModel;
+import com.google.firebase.firestore.FirebaseFirestore;
 
 import app.sticker.StickerFileUtils;
 
@@ -23,6 +24,8 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -84,5 +87,21 @@ public class StickerPackDetailsActivity3Test {
         StickerPack stored = StickerFileUtils.loadStickerPack(app, "sp2");
         assertEquals("4", stored.imageDataVersion);
         assertEquals(2, stored.getStickers().size());
+    }
+
+    @Test
+    public void previewShowsThePackNameAndTheShareCountApart() throws Exception {
+        StickerPack pack = pack("sp3", null);
+        Map<String, Object> shared = new HashMap<>();
+        shared.put("pack_name", "Cats");
+        shared.put("downloads", 4200L);
+        FirebaseFirestore.getInstance().collection("Stickers2").document("sp3_1").update(shared);
+        StickerPackDetailsActivity3 activity = openedGrid(pack);
+
+        activity.selectItem(1, 0);
+
+        assertEquals("Cats", activity.stickerInfo.getText().toString());
+        assertEquals(app.getString(R.string.count_share_k, 4.2f) + " " + app.getString(R.string.count_view),
+                activity.stickerViews.getText().toString());
     }
 }

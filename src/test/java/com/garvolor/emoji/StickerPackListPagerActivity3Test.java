@@ -44,6 +44,7 @@ import java.util.concurrent.Executors;
 import java.util.function.BooleanSupplier;
 
 import app.sticker.AppPreferences;
+import app.sticker.StickerPackQueryListener;
 import app.sticker.storage.StickerHelper;
 
 @RunWith(RobolectricTestRunner.class)
@@ -167,5 +168,18 @@ public class StickerPackListPagerActivity3Test {
         assertFalse(activity.isFinishing());
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void restoringAnEmptyOrMissingPackListDoesNotCrash() {
+        StickerPackListPagerActivity3 activity = Robolectric.buildActivity(StickerPackListPagerActivity3.class).setup().get();
+        FirebaseFirestore db = FirebaseFirestore.getInstance();
+        db.collection("USER_DATA").document("empty@example.com").set(Collections.singletonMap("Packs", Collections.emptyList()));
+
+        // Wired as the restore menu wires it; a throw in the listener surfaces from idle().
+        for (String user : new String[] {"empty@example.com", "unknown@example.com"}) {
+            db.collection("USER_DATA").document(user).get().addOnCompleteListener(new StickerPackQueryListener(activity, db));
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 }
