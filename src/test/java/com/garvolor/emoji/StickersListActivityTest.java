@@ -218,15 +218,63 @@ public class StickersListActivityTest {
         assertTrue(Arrays.equals(Files.readAllBytes(anim.toPath()), Files.readAllBytes(saved.toPath())));
     }
 
-    /** Adds the feed's first sticker to a new pack named {@code name}; returns my packs once it is saved. */
-    private List<StickerPack> addFirstStickerToANewPack(StickersListActivity activity, String name) throws Exception {
+    @Test
+    public void addingAStaticStickerWithNoImageClosesTheDialogAndSaysItFailed() throws Exception {
+        Map<String, Object> doc = sticker(1);
+        doc.remove("surl");
+        FirebaseFirestore.getInstance().collection("StickersFeed_v2").document("f1").set(doc);
+
+        assertAddingTheFirstStickerFails(open(null));
+    }
+
+    @Test
+    public void addingAnAnimatedStickerWhoseFileCannotBeDecodedClosesTheDialogAndSaysItFailed() throws Exception {
+        File broken = new File(app.getCacheDir(), "broken.webp");
+        Files.write(broken.toPath(), "not an image".getBytes());
+        Map<String, Object> doc = sticker(1);
+        doc.put("surl", Uri.fromFile(broken).toString());
+        doc.put("isAnimated", true);
+        FirebaseFirestore.getInstance().collection("StickersFeed_v2").document("f1").set(doc);
+
+        assertAddingTheFirstStickerFails(open(null));
+    }
+
+    @Test
+    public void aFullPageWithAnUnreadableDocumentStillEndsWithTheMoreRow() throws Exception {
+        seedFeed(24);
+        Map<String, Object> noPack = sticker(25);
+        noPack.remove("pack");
+        FirebaseFirestore.getInstance().collection("StickersFeed_v2").document("f25").set(noPack);
+        StickersListActivity activity = open(null);
+
+        // 25 documents: the first page is full, though one of its 24 is not a sticker
+        assertEquals(24, activity.pageSize);
+        assertEquals(24, activity.items.size());
+        assertEquals("f24", id(activity, 0));
+        assertTrue(activity.items.get(23) instanceof MoreModel);
+    }
+
+    /** Adds the feed's first sticker to a new pack; the failure toast must come and no dialog stay. */
+    private void assertAddingTheFirstStickerFails(StickersListActivity activity) throws Exception {
+        chooseANewPackForTheFirstSticker(activity, "Broken");
+        waitUntil(() -> app.getString(R.string.toast_upload_sticker_failed).equals(ShadowToast.getTextOfLatestToast()));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(activity.progressDialog.isShowing());
+    }
+
+    /** Picks the feed's first sticker and names a new pack for it {@code name}. */
+    private void chooseANewPackForTheFirstSticker(StickersListActivity activity, String name) throws Exception {
         activity.selectItem(0, 1);
         activity.stickerDialog.findViewById(R.id.add_to_whatsapp_button3).performClick();
         // with no pack of their own the picker asks for the new pack's name at once
         waitUntil(() -> activity.findViewById(R.id.input) != null);
         ((TextInputEditText) activity.findViewById(R.id.input)).setText(name);
         activity.findViewById(R.id.save_button).performClick();
+    }
 
+    /** Adds the feed's first sticker to a new pack named {@code name}; returns my packs once it is saved. */
+    private List<StickerPack> addFirstStickerToANewPack(StickersListActivity activity, String name) throws Exception {
+        chooseANewPackForTheFirstSticker(activity, name);
         waitUntil(() -> {
             try {
                 return !StickerPackUtil.loadStickerPacks(app, 2).isEmpty();
