@@ -2,6 +2,7 @@ package com.garvolor.emoji.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -157,6 +158,23 @@ public class EditorV2ActivityTest {
         idle();
     }
 
+    /** A touch event with one pointer per (x, y) pair, pointer ids 0, 1, ... */
+    private static MotionEvent touch(int action, float... xy) {
+        int count = xy.length / 2;
+        MotionEvent.PointerProperties[] properties = new MotionEvent.PointerProperties[count];
+        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[count];
+        for (int i = 0; i < count; i++) {
+            properties[i] = new MotionEvent.PointerProperties();
+            properties[i].id = i;
+            properties[i].toolType = MotionEvent.TOOL_TYPE_FINGER;
+            coords[i] = new MotionEvent.PointerCoords();
+            coords[i].x = xy[2 * i];
+            coords[i].y = xy[2 * i + 1];
+        }
+        long t = SystemClock.uptimeMillis();
+        return MotionEvent.obtain(t, t, action, count, properties, coords, 0, 0, 1, 1, 0, 0, 0, 0);
+    }
+
     private static void drag(View view, float x0, float y0, float x1, float y1) {
         long t = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x0, y0, 0));
@@ -227,6 +245,78 @@ public class EditorV2ActivityTest {
         drag(spacing, spacing.getWidth() * 0.5f, spacing.getHeight() / 2f, spacing.getWidth() * 0.8f, spacing.getHeight() / 2f);
         assertTrue(text.getTextStyle().getCharSpacing() > 0.1f);
         assertEquals(text.getTextStyle().getCharSpacing(), text.textPaint.getLetterSpacing(), 0.0001f);
+    }
+
+    @Test
+    public void resizingATextKeepsWorkingAfterASecondFingerTapsMidDrag() {
+        EditorV2Activity activity = openPicture();
+        EditorTextView text = addText(activity, "Hello");
+        assertTrue(text.active);
+        float half = text.iconCircleSize / 2f;
+        float x = text.getWidth() - half, y = text.getHeight() - half;
+        float cx = text.getWidth() / 2f, cy = text.getHeight() / 2f;
+        int second = 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT;
+        text.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, x, y));
+        text.dispatchTouchEvent(touch(MotionEvent.ACTION_POINTER_DOWN | second, x, y, cx, cy));
+        text.dispatchTouchEvent(touch(MotionEvent.ACTION_POINTER_UP | second, x, y, cx, cy));
+        // The first finger carries on 30px further out from the centre.
+        float d = (float) Math.hypot(x - cx, y - cy);
+        text.dispatchTouchEvent(touch(MotionEvent.ACTION_MOVE, x + (x - cx) * 30 / d, y + (y - cy) * 30 / d));
+        text.dispatchTouchEvent(touch(MotionEvent.ACTION_UP, x, y));
+        idle();
+        assertTrue(text.getScaleX() > 1);
+    }
+
+    @Test
+    public void borderColourModeShowsTheWidthSlider() {
+        EditorV2Activity activity = openPicture();
+        EditorTextView text = addText(activity, "Hello");
+        activity.showColors((ImageView) activity.findViewById(R.id.edit_btn));
+        idle();
+        View root = fragment(activity, ColorPickerFragment.class).requireView();
+        ((MaterialButtonToggleGroup) root.findViewById(R.id.toggle_button)).check(R.id.border_color_btn);
+        idle();
+        Slider slider = root.findViewById(R.id.seekBar);
+        assertEquals(View.VISIBLE, slider.getVisibility());
+        assertEquals(View.VISIBLE, root.findViewById(R.id.seek_image).getVisibility());
+        assertEquals(View.VISIBLE, root.findViewById(R.id.seek_value_text).getVisibility());
+        float width = text.getTextStyle().getBorderWidth();
+        drag(slider, slider.getWidth() * 0.5f, slider.getHeight() / 2f, slider.getWidth() * 0.2f, slider.getHeight() / 2f);
+        assertNotEquals(width, text.getTextStyle().getBorderWidth(), 0.01f);
+    }
+
+    @Test
+    public void switchingShadowsKeepsTheChosenFont() {
+        EditorV2Activity activity = openPicture();
+        EditorTextView text = addText(activity, "Hello");
+        activity.showEdit((ImageView) activity.findViewById(R.id.edit_btn));
+        idle();
+        View panel = fragment(activity, EditPanelFragment.class).requireView();
+        ((MaterialButtonToggleGroup) panel.findViewById(R.id.shadow_panel)).check(R.id.shadow_1);
+        idle();
+        activity.showFonts((ImageView) activity.findViewById(R.id.edit_font_text));
+        idle();
+        FontPanelFragment fonts = fragment(activity, FontPanelFragment.class);
+        RecyclerView fontList = fonts.requireView().findViewById(R.id.text_fonts_recycler_view);
+        click(fontList.findViewHolderForAdapterPosition(2).itemView);
+        Object font = fonts.fontAdapter.fontModels.get(2);
+        assertEquals(font, text.getTextStyle().textFont);
+        activity.showEdit((ImageView) activity.findViewById(R.id.edit_btn));
+        idle();
+        panel = fragment(activity, EditPanelFragment.class).requireView();
+        ((MaterialButtonToggleGroup) panel.findViewById(R.id.shadow_panel)).check(R.id.shadow_2);
+        idle();
+        assertEquals(3, text.getTextStyle().getShadowStyle());
+        assertEquals(font, text.getTextStyle().textFont);
+    }
+
+    @Test
+    public void longTextWrapsWithinTheViewAndItsHandles() {
+        EditorV2Activity activity = openPicture();
+        EditorTextView t = addText(activity, "The quick brown fox jumps over the lazy dog again");
+        waitFor(() -> !t.isLayoutRequested());
+        assertTrue(t.layout.getLineCount() > 1);
+        assertTrue(t.getPaddingLeft() + t.layout.getWidth() + t.getPaddingRight() + t.iconCircleSize <= t.getWidth());
     }
 
     @Test
