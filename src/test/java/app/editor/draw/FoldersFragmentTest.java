@@ -1,7 +1,9 @@
 package app.editor.draw;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -37,6 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
@@ -166,6 +169,20 @@ public class FoldersFragmentTest {
             assertEquals(40, picked.getWidth());
             assertEquals(Color.RED, picked.getPixel(5, 5));
         }
+    }
+
+    @Test
+    public void tapOnUnreadableImageClosesTheProgressAndStaysInTheGallery() throws IOException {
+        try (FileOutputStream out = new FileOutputStream(FakeMediaStore.files.get(0))) {
+            out.write("not a picture".getBytes());
+        }
+        MainActivity activity = open(new Intent(app, MainActivity.class));
+        cell(folders(activity), 1).itemView.performClick();
+        idle();
+
+        assertNotNull(ShadowDialog.getLatestDialog());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test

@@ -129,6 +129,23 @@ public class EditorCropActivityTest {
         event.recycle();
     }
 
+    /** A second finger at (x + 50, y + 50) while the first is at (x, y). */
+    private static void secondFinger(View view, int action, float x, float y) {
+        MotionEvent.PointerProperties[] ids = {new MotionEvent.PointerProperties(), new MotionEvent.PointerProperties()};
+        MotionEvent.PointerCoords[] at = {new MotionEvent.PointerCoords(), new MotionEvent.PointerCoords()};
+        for (int i = 0; i < 2; i++) {
+            ids[i].id = i;
+            ids[i].toolType = MotionEvent.TOOL_TYPE_FINGER;
+            at[i].x = x + 50 * i;
+            at[i].y = y + 50 * i;
+        }
+        long now = SystemClock.uptimeMillis();
+        MotionEvent event = MotionEvent.obtain(now, now, action | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT),
+                2, ids, at, 0, 0, 1, 1, 0, 0, 0, 0);
+        view.dispatchTouchEvent(event);
+        event.recycle();
+    }
+
     /** A finger stroke through the points, with a move every few pixels. */
     private static void stroke(View view, float[][] points) {
         touch(view, MotionEvent.ACTION_DOWN, points[0][0], points[0][1]);
@@ -205,6 +222,46 @@ public class EditorCropActivityTest {
         for (int x = 0; x < cut.getWidth(); x++) {
             assertNotEquals(Color.BLUE, cut.getPixel(x, cut.getHeight() / 2));
         }
+    }
+
+    @Test
+    public void secondFingerMidLassoKeepsTheOutlineOnTheTracedShape() throws Exception {
+        EditorCropActivity crop = openCrop();
+        View layer = crop.findViewById(R.id.sticker_draw_view);
+        RectF traced = shown(layer);
+        traced.inset(traced.width() / 4, traced.height() / 4);
+        touch(layer, MotionEvent.ACTION_DOWN, traced.left, traced.top);
+        touch(layer, MotionEvent.ACTION_MOVE, traced.centerX(), traced.top);
+        secondFinger(layer, MotionEvent.ACTION_POINTER_DOWN, traced.right, traced.top);
+        secondFinger(layer, MotionEvent.ACTION_POINTER_UP, traced.right, traced.top);
+        float[][] rest = {{traced.right, traced.centerY()}, {traced.right, traced.bottom},
+                {traced.left, traced.bottom}, {traced.left, traced.top}};
+        for (float[] point : rest) touch(layer, MotionEvent.ACTION_MOVE, point[0], point[1]);
+        touch(layer, MotionEvent.ACTION_UP, traced.left, traced.top);
+
+        Intent adjustIntent = delivered(shadowOf(crop).getNextStartedActivity());
+        CustomPath path = (CustomPath) adjustIntent.getSerializableExtra("path");
+        assertTrue(path.mCmds.get(0) instanceof CustomPath.MoveCommand);
+        RectF bounds = new RectF();
+        path.computeBounds(bounds, true);
+        traced.inset(-1, -1);
+        assertTrue(bounds + " within " + traced, traced.contains(bounds));
+    }
+
+    @Test
+    public void brushStrokeStaysTintedOnScreenAfterTheCutIsSaved() throws Exception {
+        EditorCropAdjustActivity adjust = openAdjust(new Intent(app, EditorCropAdjustActivity.class).setData(image));
+        AdjustCroppingView brush = adjust.findViewById(R.id.adjust_brush2);
+        RectF shown = shown(brush);
+        stroke(brush, new float[][]{{shown.left, shown.centerY()}, {shown.right, shown.centerY()}});
+        adjust.findViewById(R.id.adjust_done_btn).performClick();
+        nextStarted(adjust);
+
+        Bitmap screen = Bitmap.createBitmap(brush.getWidth(), brush.getHeight(), Bitmap.Config.ARGB_8888);
+        brush.draw(new Canvas(screen));
+        int stroke = screen.getPixel((int) shown.centerX(), (int) shown.centerY());
+        assertNotEquals(0, Color.alpha(stroke));
+        assertNotEquals(Color.BLACK, stroke);
     }
 
     @Test
