@@ -8,14 +8,14 @@ import com.garvolor.emoji.activities.EditorV2Activity;
  * Forwards clicks to the editor's onActionClick; the clicked view is not passed.
  */
 public final class ActivityClickListener implements View.OnClickListener {
-    public final EditorV2Activity f$0;
+    public final EditorV2Activity activity;
 
     @Override
     public final void onClick(View view) {
-        this.f$0.onActionClick();
+        this.activity.onActionClick();
     }
 
     public ActivityClickListener(EditorV2Activity activity) {
-        this.f$0 = activity;
+        this.activity = activity;
     }
 }

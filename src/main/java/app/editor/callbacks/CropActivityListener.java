@@ -7,9 +7,9 @@ import com.garvolor.emoji.activities.EditorCropActivity;
  * Keeps a reference to the crop activity for ManualCropListener use.
  */
 public final class CropActivityListener implements ManualCropListener {
-    public final EditorCropActivity f$0;
+    public final EditorCropActivity activity;
 
     public CropActivityListener(EditorCropActivity activity) {
-        this.f$0 = activity;
+        this.activity = activity;
     }
 }

@@ -8,14 +8,14 @@ import com.garvolor.emoji.activities.EditorCropActivity;
  * Routes clicks to the crop activity's cropClick, passing the clicked view.
  */
 public final class CropClickListener implements View.OnClickListener {
-    public final EditorCropActivity f$0;
+    public final EditorCropActivity activity;
 
     @Override
     public final void onClick(View view) {
-        this.f$0.cropClick(view);
+        this.activity.cropClick(view);
     }
 
     public CropClickListener(EditorCropActivity activity) {
-        this.f$0 = activity;
+        this.activity = activity;
     }
 }

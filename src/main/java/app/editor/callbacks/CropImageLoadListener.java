@@ -16,11 +16,11 @@ import app.photoeditor.utils.BitmapUtils;
  * layer.
  */
 public final class CropImageLoadListener implements CropImageView.OnSetImageUriCompleteListener {
-    public final EditorCropActivity f$0;
+    public final EditorCropActivity activity;
 
     @Override
     public final void onSetImageUriComplete(CropImageView cropImageView, Uri uri, Exception exc) {
-        EditorCropActivity activity = this.f$0;
+        EditorCropActivity activity = this.activity;
         Rect wholeImageRect = ((CropImageView) activity.findViewById(R.id.cropImageView)).getWholeImageRect();
         Bitmap bitmap = BitmapUtils.getImageBitmap((CropImageView) activity.findViewById(R.id.cropImageView), activity.getApplicationContext());
         // A null bitmap leaves the drawing layer unchanged.
@@ -32,6 +32,6 @@ public final class CropImageLoadListener implements CropImageView.OnSetImageUriC
     }
 
     public CropImageLoadListener(EditorCropActivity activity) {
-        this.f$0 = activity;
+        this.activity = activity;
     }
 }

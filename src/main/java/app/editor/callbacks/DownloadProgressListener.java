@@ -6,11 +6,11 @@ import com.garvolor.emoji.R;
 import com.garvolor.emoji.activities.SearchPacksListActivity;
 
 public final class DownloadProgressListener implements com.downloader.OnProgressListener {
-    public final SearchPacksListActivity f$0;
+    public final SearchPacksListActivity activity;
 
     @Override
     public final void onProgress(com.downloader.Progress progress) {
-        SearchPacksListActivity activity = this.f$0;
+        SearchPacksListActivity activity = this.activity;
         try {
             // Percent is a_4 over b, e.g. 30 of 120 gives 25, truncated. Percent 0 leaves the text
             // untouched; a zero b throws ArithmeticException, caught below.
@@ -28,6 +28,6 @@ public final class DownloadProgressListener implements com.downloader.OnProgress
     }
 
     public DownloadProgressListener(SearchPacksListActivity activity) {
-        this.f$0 = activity;
+        this.activity = activity;
     }
 }

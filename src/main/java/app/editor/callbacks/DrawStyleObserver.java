@@ -15,11 +15,11 @@ import com.garvolor.emoji.vm.DrawStyle;
  * ordinal.
  */
 public final class DrawStyleObserver implements Observer<Object> {
-    public final EditorV2Activity f$0;
+    public final EditorV2Activity activity;
 
     @Override
     public final void onChanged(Object obj) {
-        EditorV2Activity activity = this.f$0;
+        EditorV2Activity activity = this.activity;
         DrawStyle style = (DrawStyle) obj;
         activity.getPhotoEditor().brushView.setDrawType(style.getDrawType());
         // Drawing is enabled for every draw type, the eraser included.
@@ -77,6 +77,6 @@ public final class DrawStyleObserver implements Observer<Object> {
     }
 
     public DrawStyleObserver(EditorV2Activity activity) {
-        this.f$0 = activity;
+        this.activity = activity;
     }
 }

@@ -10,11 +10,11 @@ import com.garvolor.emoji.activities.EditorV2Activity;
 import app.stickers.util.StickerPackUtil;
 
 public final class ExitDialogClickListener implements DialogInterface.OnClickListener {
-    public final EditorV2Activity f$0;
+    public final EditorV2Activity activity;
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int i2) {
-        EditorV2Activity activity = this.f$0;
+        EditorV2Activity activity = this.activity;
         dialogInterface.dismiss();
         // With EXTRA_NO_EXIT the editor goes back to the pack list with a fade instead of the back
         // transition.
@@ -32,6 +32,6 @@ public final class ExitDialogClickListener implements DialogInterface.OnClickLis
     }
 
     public ExitDialogClickListener(EditorV2Activity activity) {
-        this.f$0 = activity;
+        this.activity = activity;
     }
 }

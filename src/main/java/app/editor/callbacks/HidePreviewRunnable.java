@@ -8,15 +8,15 @@ import com.garvolor.emoji.maker.views.DrawImageSizePreview;
  * When run, sets the editor's size preview view to GONE (8), so it stops taking layout space.
  */
 public final class HidePreviewRunnable implements Runnable {
-    public final EditorV2Activity f$0;
+    public final EditorV2Activity activity;
 
     @Override
     public final void run() {
-        EditorV2Activity activity = this.f$0;
+        EditorV2Activity activity = this.activity;
         ((DrawImageSizePreview) activity.findViewById(R.id.size_image_preview)).setVisibility(8);
     }
 
     public HidePreviewRunnable(EditorV2Activity activity) {
-        this.f$0 = activity;
+        this.activity = activity;
     }
 }

@@ -8,14 +8,14 @@ import com.garvolor.emoji.activities.EditorCropActivity;
  * Forwards clicks to the crop activity's manualClick, passing the clicked view unchanged.
  */
 public final class ManualClickListener implements View.OnClickListener {
-    public final EditorCropActivity f$0;
+    public final EditorCropActivity activity;
 
     @Override
     public final void onClick(View view) {
-        this.f$0.manualClick(view);
+        this.activity.manualClick(view);
     }
 
     public ManualClickListener(EditorCropActivity activity) {
-        this.f$0 = activity;
+        this.activity = activity;
     }
 }

@@ -7,16 +7,16 @@ import com.garvolor.emoji.activities.SearchPacksListActivity;
  * The exception is ignored; the progress bar is hidden and the tray button shown again.
  */
 public final class PacksListFailureListener implements com.google.android.gms.tasks.OnFailureListener {
-    public final SearchPacksListActivity f$0;
+    public final SearchPacksListActivity activity;
 
     @Override
     public final void onFailure(Exception exc) {
-        SearchPacksListActivity activity = this.f$0;
+        SearchPacksListActivity activity = this.activity;
         activity.progressView.setVisibility(8);
         activity.findViewById(R.id.tray_btn).setVisibility(0);
     }
 
     public PacksListFailureListener(SearchPacksListActivity activity) {
-        this.f$0 = activity;
+        this.activity = activity;
     }
 }

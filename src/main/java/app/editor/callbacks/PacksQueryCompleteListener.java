@@ -25,13 +25,13 @@ import java.util.List;
  * list is filled in place.
  */
 public final class PacksQueryCompleteListener implements OnCompleteListener<QuerySnapshot> {
-    public final SearchPacksListActivity f$0;
-    public final List f$1;
+    public final SearchPacksListActivity activity;
+    public final List packs;
 
     @Override
     public final void onComplete(Task<QuerySnapshot> task) {
-        SearchPacksListActivity activity = this.f$0;
-        List packs = this.f$1;
+        SearchPacksListActivity activity = this.activity;
+        List packs = this.packs;
         // If task.u() is false, the error from task.p() is logged and the progress bar swapped for
         // the tray button.
         if (task.isSuccessful()) {
@@ -79,7 +79,7 @@ public final class PacksQueryCompleteListener implements OnCompleteListener<Quer
     }
 
     public PacksQueryCompleteListener(SearchPacksListActivity activity, List packs) {
-        this.f$0 = activity;
-        this.f$1 = packs;
+        this.activity = activity;
+        this.packs = packs;
     }
 }

@@ -13,11 +13,11 @@ import app.sticker.StickerPackViewHolder;
  * resource.
  */
 public final class SearchPacksLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
-    public final SearchPacksListActivity f$0;
+    public final SearchPacksListActivity activity;
 
     @Override
     public final void onGlobalLayout() {
-        SearchPacksListActivity activity = this.f$0;
+        SearchPacksListActivity activity = this.activity;
         TypedValue.applyDimension(1, 32.0F, activity.getResources().getDisplayMetrics());
         // spanCount is static, so this write is seen by every SearchPacksListActivity instance.
         SearchPacksListActivity.spanCount = activity.getResources().getInteger(R.integer.rrr);
@@ -29,6 +29,6 @@ public final class SearchPacksLayoutListener implements ViewTreeObserver.OnGloba
     }
 
     public SearchPacksLayoutListener(SearchPacksListActivity activity) {
-        this.f$0 = activity;
+        this.activity = activity;
     }
 }

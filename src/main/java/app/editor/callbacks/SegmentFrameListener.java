@@ -15,8 +15,8 @@ import com.garvolor.emoji.activities.EditorCropActivity;
  * without a mask.
  */
 public final class SegmentFrameListener implements OnSuccessListener<MLImageSegmentation> {
-    public final Bitmap f$0;
-    public final EditorCropActivity f$1;
+    public final Bitmap bitmap;
+    public final EditorCropActivity activity;
 
     @Override
     public final void onSuccess(MLImageSegmentation segmentation) {
@@ -24,8 +24,8 @@ public final class SegmentFrameListener implements OnSuccessListener<MLImageSegm
     }
 
     public final void handleSegmentation(Object obj) {
-        Bitmap bitmap = this.f$0;
-        EditorCropActivity activity = this.f$1;
+        Bitmap bitmap = this.bitmap;
+        EditorCropActivity activity = this.activity;
         MLImageSegmentation segmentation = (MLImageSegmentation) obj;
         // The input bitmap is recycled first and must not be used after this call; recycle errors
         // are ignored.
@@ -89,7 +89,7 @@ public final class SegmentFrameListener implements OnSuccessListener<MLImageSegm
     }
 
     public SegmentFrameListener(Bitmap bitmap, EditorCropActivity activity) {
-        this.f$0 = bitmap;
-        this.f$1 = activity;
+        this.bitmap = bitmap;
+        this.activity = activity;
     }
 }

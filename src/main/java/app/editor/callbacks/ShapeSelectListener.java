@@ -8,14 +8,14 @@ import app.colorpicker.ShapeAdapter;
 import app.sticker.storage.StickerHelper;
 
 public final class ShapeSelectListener implements ShapeAdapter.OnShapeSelectedListener {
-    public final EditorCropActivity f$0;
+    public final EditorCropActivity activity;
 
     /**
      * Applies the chosen crop shape; only OVAL and RECTANGLE may be stretched freely, every other
      * shape locks the aspect ratio.
      */
     public final void onShapeSelected(CropImageView.CropShape shape) {
-        EditorCropActivity activity = this.f$0;
+        EditorCropActivity activity = this.activity;
         // Logs the choice to the crash reporter before the view changes.
         StickerHelper.logWithDetail("shape selected", shape.toString());
         shape.toString();
@@ -28,6 +28,6 @@ public final class ShapeSelectListener implements ShapeAdapter.OnShapeSelectedLi
     }
 
     public ShapeSelectListener(EditorCropActivity activity) {
-        this.f$0 = activity;
+        this.activity = activity;
     }
 }

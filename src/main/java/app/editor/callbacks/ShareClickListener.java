@@ -6,15 +6,15 @@ import com.garvolor.emoji.activities.EditorV2Activity;
 import com.theartofdev.edmodo.cropper.CropImage;
 
 public final class ShareClickListener implements View.OnClickListener {
-    public final EditorV2Activity f$0;
+    public final EditorV2Activity activity;
 
     @Override
     public final void onClick(View view) {
         // Each click starts the image picker for the editor activity; the view is unused.
-        CropImage.startPickImageActivity(this.f$0);
+        CropImage.startPickImageActivity(this.activity);
     }
 
     public ShareClickListener(EditorV2Activity activity) {
-        this.f$0 = activity;
+        this.activity = activity;
     }
 }

@@ -8,14 +8,14 @@ import com.garvolor.emoji.activities.EditorCropActivity;
  * Routes clicks on its view to the crop activity's skipClick handler.
  */
 public final class SkipClickListener implements View.OnClickListener {
-    public final EditorCropActivity f$0;
+    public final EditorCropActivity activity;
 
     @Override
     public final void onClick(View view) {
-        this.f$0.skipClick(view);
+        this.activity.skipClick(view);
     }
 
     public SkipClickListener(EditorCropActivity activity) {
-        this.f$0 = activity;
+        this.activity = activity;
     }
 }

@@ -8,7 +8,7 @@ import com.garvolor.emoji.maker.views.EditorTextView;
 import com.garvolor.emoji.models.EditorTextStyle;
 
 public final class TextStyleObserver implements Observer<Object> {
-    public final EditorV2Activity f$0;
+    public final EditorV2Activity activity;
 
     /**
      * Applies each emitted style to the current text view; exceptions are swallowed, so the
@@ -16,7 +16,7 @@ public final class TextStyleObserver implements Observer<Object> {
      */
     @Override
     public final void onChanged(Object obj) {
-        EditorV2Activity activity = this.f$0;
+        EditorV2Activity activity = this.activity;
         EditorTextStyle style = (EditorTextStyle) obj;
         try {
             PhotoEditor photoEditor = activity.getPhotoEditor();
@@ -27,6 +27,6 @@ public final class TextStyleObserver implements Observer<Object> {
     }
 
     public TextStyleObserver(EditorV2Activity activity) {
-        this.f$0 = activity;
+        this.activity = activity;
     }
 }

@@ -403,7 +403,7 @@ class DrawPaintViewLayer @JvmOverloads constructor(context: Context, attrs: Attr
                     if (this::manualCropListener.isInitialized) {
                       val drawPath = drawPath
                       val listener = manualCropListener as CropActivityListener
-                      val ctx: EditorCropActivity = listener.`f$0`
+                      val ctx: EditorCropActivity = listener.activity
                       val crop = EditorCropActivity.instance
                       StickerHelper.logBreadcrumb("manual Crop on Finish")
                       val i = Intent(ctx, EditorCropAdjustActivity::class.java)
