@@ -13,17 +13,17 @@ public final class OpenStickerPacksAction implements InterstitialAdManager.AdClo
 
     @Override
     public final void onAdClosed() {
-        StickerPackListClickCallback this$0 = this.fragment;
+        StickerPackListClickCallback callback = this.fragment;
         HListItems items = this.items;
         String str = this.position;
         // position must be a decimal string; a non-numeric value throws NumberFormatException here
         // and nothing opens.
         TabModel model = (TabModel) items.items.get(Integer.parseInt(str));
-        Intent intent = new Intent(this$0.activity, StickerPacksListActivity.class);
+        Intent intent = new Intent(callback.activity, StickerPacksListActivity.class);
         // The id and title of the chosen tab reach the list activity as extras.
         intent.putExtra("id", model.id);
         intent.putExtra("name", model.title);
-        this$0.activity.startActivity(intent);
+        callback.activity.startActivity(intent);
     }
 
     public OpenStickerPacksAction(StickerPackListClickCallback stickerPackListClickCallback, HListItems hListItems, String str) {

@@ -10,12 +10,12 @@ public final class StickerShareClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(final View view) {
-        final StickerImageViewHolder this$0 = this.owner;
+        final StickerImageViewHolder holder = this.owner;
         final Sticker sticker = this.sticker;
         // Code 1 is sent through selectItem first; then updateItem sends the sticker's image URI
         // for the same item.
-        this$0.listener.selectItem(this$0.getAdapterPosition(), 1);
-        this$0.listener.updateItem(this$0.getAdapterPosition(), 1, sticker.imageUri);
+        holder.listener.selectItem(holder.getAdapterPosition(), 1);
+        holder.listener.updateItem(holder.getAdapterPosition(), 1, sticker.imageUri);
     }
 
     public StickerShareClickListener(StickerImageViewHolder holder, Sticker sticker) {

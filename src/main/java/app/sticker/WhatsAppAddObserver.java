@@ -13,31 +13,31 @@ public final class WhatsAppAddObserver implements Observer<WorkInfo> {
 
     @Override
     public final void onChanged(WorkInfo workInfo) {
-        BaseStickerActivity.SaveStickerTask this$0 = this.request;
+        BaseStickerActivity.SaveStickerTask task = this.request;
         // Updates are ignored once the host is finishing or destroyed, so no dialog or toast
         // touches a dead activity.
-        if (!this$0.host.isDestroyed() && !this$0.host.isFinishing() && workInfo != null) {
+        if (!task.host.isDestroyed() && !task.host.isFinishing() && workInfo != null) {
             try {
                 WorkInfo.State jobState = workInfo.getState();
                 // Only SUCCEEDED and FAILED act here; every other state leaves the progress dialog
                 // showing. FAILED falls back to enabling the pack through the chooser.
                 if (jobState != null && jobState == WorkInfo.State.SUCCEEDED) {
-                    this$0.host.dismissProgressDialog();
-                    Toast toast = Toast.makeText(this$0.context, R.string.alert_added_whatsapp, 1);
+                    task.host.dismissProgressDialog();
+                    Toast toast = Toast.makeText(task.context, R.string.alert_added_whatsapp, 1);
                     // 17 is Gravity.CENTER and 1 is Toast.LENGTH_LONG.
                     toast.setGravity(17, 0, 0);
                     toast.show();
                 } else if (jobState != null && jobState == WorkInfo.State.FAILED) {
-                    this$0.host.dismissProgressDialog();
-                    this$0.host.enableStickerPackWithChooser(this$0.pack.identifier, this$0.pack.name);
+                    task.host.dismissProgressDialog();
+                    task.host.enableStickerPackWithChooser(task.pack.identifier, task.pack.name);
                 }
             } catch (Resources.NotFoundException e2) {
                 // Both catch paths dismiss the progress dialog, so it cannot stay open after an
                 // error.
-                this$0.host.dismissProgressDialog();
+                task.host.dismissProgressDialog();
                 e2.printStackTrace();
             } catch (Exception e3) {
-                this$0.host.dismissProgressDialog();
+                task.host.dismissProgressDialog();
             }
         }
     }

@@ -13,19 +13,19 @@ public final class WhitelistClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        StickerPackViewHolder this$0 = this.owner;
-        if (this$0.clickListener != null) {
-            StickerPack stickerPack = this$0.stickerPack;
+        StickerPackViewHolder holder = this.owner;
+        if (holder.clickListener != null) {
+            StickerPack stickerPack = holder.stickerPack;
             if (stickerPack != null) {
                 // Whitelisted packs send 42 and others send 6; nothing is sent without both a
                 // listener and a pack.
                 if (stickerPack.isWhitelisted) {
-                    PackSelectionListener stickerListener = this$0.clickListener;
-                    stickerListener.selectItem(this$0.getAdapterPosition(), 42);
+                    PackSelectionListener stickerListener = holder.clickListener;
+                    stickerListener.selectItem(holder.getAdapterPosition(), 42);
                     return;
                 }
-                PackSelectionListener stickerListener2 = this$0.clickListener;
-                stickerListener2.selectItem(this$0.getAdapterPosition(), 6);
+                PackSelectionListener stickerListener2 = holder.clickListener;
+                stickerListener2.selectItem(holder.getAdapterPosition(), 6);
             }
         }
     }
