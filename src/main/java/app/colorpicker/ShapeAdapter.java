@@ -82,7 +82,7 @@ public class ShapeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
         int pathFillColor = (selectedColor ==  color) ? ContextCompat.getColor(context , R.color.red) : unselectedTint;
 
-        // Each property of the "outline" path is followed by u() so that the change is applied
+        // Each property of the "outline" path is followed by updatePaint() so that the change is applied
         // before the next one is set.
         pathFillX.setStrokeColor(pathFillColor);
         pathFillX.updatePaint();
@@ -139,7 +139,7 @@ public class ShapeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
                             }
 
-                            // This needs f() to be a bound position. If it is -1, get throws and
+                            // This needs getAdapterPosition() to be a bound position. If it is -1, get throws and
                             // the click is swallowed by the catch below.
                             selectedColor = colors.get(getAdapterPosition());
                             if (oldPostion >= 0)

@@ -7,7 +7,7 @@ import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.LoadAdError;
 
 /**
- * Only e() has an effect; the other callbacks do nothing.
+ * Only onAdLoaded() has an effect; the other callbacks do nothing.
  */
 public class AdsProgressListener extends AdListener {
     public final StickerPacksListActivity activity;

@@ -27,8 +27,8 @@ import com.garvolor.emoji.Sticker;
 import java.io.File;
 
 /**
- * a() requests the local file into a 512x512 SizeTarget and saves the resulting bitmap through
- * StickerSaveTask. b() and every failure close the progress dialog and show a centered failure
+ * onDownloadComplete() requests the local file into a 512x512 SizeTarget and saves the resulting bitmap through
+ * StickerSaveTask. onError() and every failure close the progress dialog and show a centered failure
  * toast.
  */
 public class AnimatedStickerLoader implements OnDownloadListener {

@@ -3,7 +3,7 @@ package app.sticker;
 import android.os.SystemClock;
 
 /**
- * Forwards events to the holder's callback, always passing the holder's f() and 34 in place of the
+ * Forwards events to the holder's callback, always passing getAdapterPosition() and 34 in place of the
  * incoming i and i2.
  */
 public class CatListener implements PackSelectionListener {

@@ -49,7 +49,7 @@ public final class EmojiLoadListener implements OnCompleteListener<QuerySnapshot
             e.printStackTrace();
           }
 
-          // When a.a().b() returns 1, an emoji is added only if a.a().d(emoji) accepts it.
+          // When EmojiCompat.get().getLoadState() returns 1, an emoji is added only if hasEmojiGlyph(emoji) accepts it.
           // Otherwise every emoji is added.
           if (EmojiCompat.get().getLoadState() == 1) {
             if (EmojiCompat.get().hasEmojiGlyph(emoji)) {
@@ -66,7 +66,7 @@ public final class EmojiLoadListener implements OnCompleteListener<QuerySnapshot
 
 
       try {
-        // adapter.f(0) is called only when at least one emoji was added.
+        // adapter.notifyItemChanged(0) is called only when at least one emoji was added.
         if (!activity.allPacksTab.items.isEmpty()) {
           activity.adapter.notifyItemChanged(0);
         }

@@ -25,7 +25,7 @@ public final class EmojiTaskListener implements OnCompleteListener<QuerySnapshot
     @Override
     public final void onComplete(Task<QuerySnapshot> task) {
         EmojiBottomSheetFragment fragment = this.owner;
-        // If task.u() is false, the fragment is left as it was and the loading view stays shown.
+        // If task.isSuccessful() is false, the fragment is left as it was and the loading view stays shown.
         if (task.isSuccessful()) {
             Iterator<QueryDocumentSnapshot> iterator = task.getResult().iterator();
 
@@ -46,7 +46,7 @@ public final class EmojiTaskListener implements OnCompleteListener<QuerySnapshot
                     }
 
                     try {
-                        // When a.a().b() returns 1, an emoji is added only if a.a().d accepts it.
+                        // When EmojiCompat.get().getLoadState() returns 1, an emoji is added only if hasEmojiGlyph accepts it.
                         // Otherwise every emoji is added.
                         if (EmojiCompat.get().getLoadState() == 1) {
                             if (EmojiCompat.get().hasEmojiGlyph(emoji)) {

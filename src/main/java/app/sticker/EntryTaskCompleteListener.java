@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Intrinsics;
 import com.garvolor.emoji.EntryActivity;
 
 /**
- * Shared stateless callback. The result of task.u() is read and discarded.
+ * Shared stateless callback. The result of task.isSuccessful() is read and discarded.
  */
 public final class EntryTaskCompleteListener implements OnCompleteListener<Void> {
     public static final EntryTaskCompleteListener INSTANCE = new EntryTaskCompleteListener();

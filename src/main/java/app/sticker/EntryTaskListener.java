@@ -4,7 +4,7 @@ import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 
 /**
- * Shared listener that only calls task.u() and ignores the result.
+ * Shared listener that only calls task.isSuccessful() and ignores the result.
  */
 public final class EntryTaskListener implements OnCompleteListener<Void> {
     public static final EntryTaskListener INSTANCE = new EntryTaskListener();

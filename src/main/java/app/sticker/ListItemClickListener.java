@@ -12,7 +12,7 @@ public final class ListItemClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         StickerImage2ViewHolder holder = this.holder;
-        // Passes f() of the holder and a fixed total of 38, whatever the list length.
+        // Passes getAdapterPosition() of the holder and a fixed total of 38, whatever the list length.
         holder.listener.selectItem(holder.getAdapterPosition(), 38);
     }
 }

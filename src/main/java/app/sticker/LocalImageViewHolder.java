@@ -18,7 +18,7 @@ import java.util.Random;
 
 /**
  * Holder for one local image cell. Taps, delete-icon taps and long presses all go to the listener
- * with f() and an action code: 1, 29 or 4.
+ * with getAdapterPosition() and an action code: 1, 29 or 4.
  */
 public class LocalImageViewHolder extends RecyclerView.ViewHolder {
 

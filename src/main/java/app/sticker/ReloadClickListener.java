@@ -11,7 +11,7 @@ public final class ReloadClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View it) {
-        // Forwards owner.f() with view type 38 to the shared listener's selectItem.
+        // Forwards owner.getAdapterPosition() with view type 38 to the shared listener's selectItem.
         owner.listener.selectItem(owner.getAdapterPosition(), 38);
     }
 }

@@ -19,7 +19,7 @@ public final class ShareButtonVisibilityListener implements OnCompleteListener<D
     @Override
     public final void onComplete(Task<DocumentSnapshot> task) {
         MyStickersPackDetailsActivity activity = this.activity;
-        // When u() is false, the button is hidden.
+        // When task.isSuccessful() is false, the button is hidden.
         if (task.isSuccessful()) {
             try {
                 DocumentSnapshot document = task.getResult();

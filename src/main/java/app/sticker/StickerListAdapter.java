@@ -385,7 +385,7 @@ public class StickerListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 // count.
                 stickerPackViewHolder.columnCount = columnCount;
                 StickerPack pack = (StickerPack) items.get(position);
-                // A pack with no name or no identifier is left with the holder's f() call only and
+                // A pack with no name or no identifier is left with a getAdapterPosition() call only and
                 // the rest of the row is not rebound, so recycled views may keep values from an
                 // earlier pack.
                 if (pack == null) {
@@ -432,7 +432,7 @@ public class StickerListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 stickerPackViewHolder.fileSizeView.setText(stickerPackViewHolder.itemView.getResources()
                         .getString(R.string.count_stickers, pack.stickersCount));
                 stickerPackViewHolder.publisherView.setText(pack.publisher);
-                // The scale animation runs only when f() returns 0 and the pack is new with an
+                // The scale animation runs only when getAdapterPosition() returns 0 and the pack is new with an
                 // identifier starting with "p_"; the match is case-sensitive with a prefix length
                 // of 2.
                 if (stickerPackViewHolder.getAdapterPosition() == 0) {
@@ -509,7 +509,7 @@ public class StickerListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 }
                 catViewHolder.categoryTitle.setText(catModel.name);
                 catViewHolder.itemView.findViewById(R.id.more).setVisibility(View.VISIBLE);
-                // h_blank_view is visible only when f() returns 0.
+                // h_blank_view is visible only when getAdapterPosition() returns 0.
                 catViewHolder.itemView.findViewById(R.id.h_blank_view).setVisibility(catViewHolder.getAdapterPosition() == 0 ? View.VISIBLE : View.GONE);
                 // Each bind builds a fresh nested adapter over a copy of the category items. Edits
                 // to catModel.items after this do not reach the nested list until the row is

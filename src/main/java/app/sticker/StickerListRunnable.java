@@ -4,7 +4,7 @@ import com.garvolor.emoji.StickersListActivity;
 import com.google.android.gms.ads.AdRequest;
 
 /**
- * Calls activity.adView.a(action) on whichever thread runs it, such as the UI thread when posted
+ * Calls activity.adView.loadAd(action) on whichever thread runs it, such as the UI thread when posted
  * there.
  */
 public class StickerListRunnable implements Runnable {

@@ -35,7 +35,7 @@ public class StickerMapper extends BaseStickerActivity {
         }
         if (snapshot.getData().containsKey("emoji1")) {
             String emoji = (String) snapshot.getData().get("emoji1");
-            // When the e.n.b.a instance reports state 1, only emojis accepted by its check d() are
+            // When EmojiCompat reports state 1, only emojis accepted by its check hasEmojiGlyph() are
             // kept; otherwise all are added.
             if (EmojiCompat.get().getLoadState() == EmojiCompat.LOAD_STATE_SUCCEEDED) {
                 if (EmojiCompat.get().hasEmojiGlyph(emoji)) {

@@ -13,7 +13,7 @@ public class StickerPackListLoadListener implements OnCompleteListener<QuerySnap
     }
     @Override
     public void onComplete(Task<QuerySnapshot> task) {
-        // Only the u() true case is handled; each entry of e() is read for its "name" and
+        // Only the isSuccessful() true case is handled; each entry of getDocuments() is read for its "name" and
         // "tray_image_file" strings.
         if (task.isSuccessful()) {
             QuerySnapshot query = task.getResult();

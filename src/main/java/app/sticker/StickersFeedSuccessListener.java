@@ -29,7 +29,7 @@ public final class StickersFeedSuccessListener implements OnSuccessListener {
         DocumentSnapshot snapshot = (DocumentSnapshot) result;
 
         try {
-            // When snapshot.c() is false, "last_id" is reset to "0" and loadStickers runs again.
+            // When snapshot.exists() is false, "last_id" is reset to "0" and loadStickers runs again.
             if (snapshot.exists()) {
                 // The page after the snapshot in last_update order, activity.pageSize long.
                 Task<QuerySnapshot> task = db.collection("StickersFeed_v2").orderBy("last_update", Query.Direction.DESCENDING).startAfter(snapshot).limit(activity.pageSize).get();

@@ -9,7 +9,7 @@ import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.LoadAdError;
 
 /**
- * Ad callbacks for the stickers list. e() hides the ads progress view, and the other callbacks
+ * Ad callbacks for the stickers list. onAdLoaded() hides the ads progress view, and the other callbacks
  * change nothing on screen.
  */
 public class StickersListAdListener extends AdListener {

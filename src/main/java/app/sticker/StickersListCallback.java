@@ -3,7 +3,7 @@ package app.sticker;
 import com.downloader.OnCancelListener;
 
 /**
- * Shared stateless callback whose a() does nothing.
+ * Shared stateless callback whose onCancel() does nothing.
  */
 public final class StickersListCallback implements OnCancelListener {
     public static final StickersListCallback INSTANCE = new StickersListCallback();

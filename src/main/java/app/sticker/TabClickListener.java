@@ -3,7 +3,7 @@ package app.sticker;
 import android.view.View;
 
 /**
- * Forwards a row tap as tabHolder.f() with 1. It does nothing until clickHandler has been set.
+ * Forwards a row tap as tabHolder.getAdapterPosition() with 1. It does nothing until clickHandler has been set.
  */
 public final class TabClickListener implements View.OnClickListener {
     public final CatViewTypeViewHolder tabHolder;

@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Intrinsics;
 import com.garvolor.emoji.EntryActivity;
 
 /**
- * Shared stateless callback. The result of task.u() is read and discarded.
+ * Shared stateless callback. The result of task.isSuccessful() is read and discarded.
  */
 public final class TaskCompleteListener implements OnCompleteListener<Void> {
     public static final TaskCompleteListener INSTANCE = new TaskCompleteListener();

@@ -21,7 +21,7 @@ public class TelePackToggleListener implements OnCompleteListener<DocumentSnapsh
 
     @Override
     public void onComplete(Task<DocumentSnapshot> task) {
-        // Does nothing unless the task succeeded and q().c() passes.
+        // Does nothing unless the task succeeded and getResult().exists() passes.
         if (task.isSuccessful() && task.getResult().exists()) {
             DocumentSnapshot snapshot = task.getResult();
             Map<String, Object> map = task.getResult().getData();

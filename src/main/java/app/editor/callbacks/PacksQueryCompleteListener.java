@@ -32,7 +32,7 @@ public final class PacksQueryCompleteListener implements OnCompleteListener<Quer
     public final void onComplete(Task<QuerySnapshot> task) {
         SearchPacksListActivity activity = this.activity;
         List packs = this.packs;
-        // If task.u() is false, the error from task.p() is logged and the progress bar swapped for
+        // If task.isSuccessful() is false, task.getException() is logged and the progress bar swapped for
         // the tray button.
         if (task.isSuccessful()) {
             // A null or empty result also only restores the tray button, with no sorting or

@@ -11,7 +11,7 @@ public class CatsTabsListener implements PackSelectionListener {
     }
 
     /**
-     * Incoming position and action are dropped; the holder's f() and action 34 are sent instead.
+     * Incoming position and action are dropped; getAdapterPosition() and action 34 are sent instead.
      */
     @Override
     public void updateItem(int position, int actionId, String value) {

@@ -437,7 +437,7 @@ public class StickerPackListPagerActivity3 extends BaseStickerActivity {
     }
 
     /**
-     * Restore and sign out appear only for a user for whom B1() is false. Sign in is always the
+     * Restore and sign out appear only for a user for whom isAnonymous() is false. Sign in is always the
      * opposite of sign out.
      */
     public final void updateMenuItems() {
@@ -529,7 +529,7 @@ public class StickerPackListPagerActivity3 extends BaseStickerActivity {
             FirebaseUser user = firebaseAuth.getCurrentUser();
             if (user != null && !user.isAnonymous()) {
                 if (user.getEmail() != null) {
-                    // The restore listener runs only for a user with a non-null u1(), which is
+                    // The restore listener runs only for a user with a non-null getEmail(), which is
                     // used as the "USER_DATA" document key.
                     db.collection("USER_DATA").document(user.getEmail()).get().addOnCompleteListener(TaskExecutors.MAIN_THREAD, new StickerPackQueryListener(this, db));
                 }
@@ -930,7 +930,7 @@ public class StickerPackListPagerActivity3 extends BaseStickerActivity {
                     FirebaseAuth firebaseAuth = FirebaseAuth.getInstance();
                     FirebaseUser user = firebaseAuth.getCurrentUser();
                     // Only for a signed-in user, the identifiers of all loaded packs go to
-                    // UserDataSyncListener. u1() is the document key.
+                    // UserDataSyncListener. getEmail() is the document key.
                     if (user != null) {
                         for (StickerPack stickerPack : activity.stickerPacks) {
                             identifiers.add(stickerPack.identifier);
