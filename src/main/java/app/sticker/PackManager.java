@@ -265,7 +265,7 @@ public class PackManager {
             if (packFile == null) {
                 createContentJson(pack, stickerId, stickerData);
             } else {
-                PackFile f2_packFile = new PackFile();
+                PackFile unusedPackFile = new PackFile();
                 // An empty sticker_packs list is treated like an unreadable file: it is replaced
                 // by a new one with just this sticker.
                 if (packFile.sticker_packs.size() == 0) {
@@ -274,32 +274,32 @@ public class PackManager {
                 } else {
                     // Only the first pack entry is edited. Because it belongs to packFile, the
                     // edits are what gets serialized at the end.
-                    StickerPacks f2_pack = packFile.sticker_packs.get(0);
-                    f2_packFile.android_play_store_link = "https://play.google.com/store/apps/details?id=" + "org.example.stickerapp";
-                    f2_packFile.ios_app_store_link = "";
+                    StickerPacks stickerPack = packFile.sticker_packs.get(0);
+                    unusedPackFile.android_play_store_link = "https://play.google.com/store/apps/details?id=" + "org.example.stickerapp";
+                    unusedPackFile.ios_app_store_link = "";
 
 
-                    String imageDataVersion = f2_pack.image_data_version;
+                    String imageDataVersion = stickerPack.image_data_version;
 
                     if (pack.publisher != null && !pack.publisher.isEmpty()) {
-                        f2_pack.publisher = pack.publisher;
+                        stickerPack.publisher = pack.publisher;
                     } else {
-                        f2_pack.publisher = context.getString(R.string.default_publisher);
+                        stickerPack.publisher = context.getString(R.string.default_publisher);
                     }
-                    f2_pack.tray_image_file = "tray.webp";
+                    stickerPack.tray_image_file = "tray.webp";
 
-                    f2_pack.avoid_cache = false;
+                    stickerPack.avoid_cache = false;
                     if (imageDataVersion != null) {
                         // Each write bumps the numeric version string by one, e.g. "4" becomes
                         // "5". A non-numeric value throws NumberFormatException out of this
                         // method.
                         int vCode = Integer.parseInt(imageDataVersion);
                         vCode++;
-                        f2_pack.image_data_version = String.valueOf(vCode);
+                        stickerPack.image_data_version = String.valueOf(vCode);
                     } else {
                         // A missing version restarts at "3", whereas createContentJson starts new
                         // files at "1".
-                        f2_pack.image_data_version = "3";
+                        stickerPack.image_data_version = "3";
                     }
 
 
@@ -321,20 +321,20 @@ public class PackManager {
                         icon.emojis.add("😂");//fallback
                     }
 
-                    for (int k = f2_pack.stickers.size() - 1; k >= 0; k--) {
-                        if (icon.image_file.equals(f2_pack.stickers.get(k).image_file)) f2_pack.stickers.remove(k);
+                    for (int k = stickerPack.stickers.size() - 1; k >= 0; k--) {
+                        if (icon.image_file.equals(stickerPack.stickers.get(k).image_file)) stickerPack.stickers.remove(k);
                     }
 
                     // New stickers go to the front. The trim to 30 below removes from the end, so
                     // the oldest entries go first.
-                    f2_pack.stickers.add(0, icon);
+                    stickerPack.stickers.add(0, icon);
 
                     File packDir = getPackDir(pack.identifier);
                     //delete missing webp and webp over the size limit
 
                     ArrayList<Icon> toBeRemoved = new ArrayList<>();
 
-                    for (Icon i : f2_pack.stickers) {
+                    for (Icon i : stickerPack.stickers) {
                         File file = new File(getPackDir(pack.identifier), i.image_file);
                         // The limit is 500 KiB for animated packs and 100 KiB otherwise. Both the
                         // entry and its file are dropped when the file is missing or at or above
@@ -346,7 +346,7 @@ public class PackManager {
                     }
                     // Removal runs after the scan because removing inside the for-each would throw
                     // ConcurrentModificationException.
-                    for (Icon i : toBeRemoved) f2_pack.stickers.remove(i);
+                    for (Icon i : toBeRemoved) stickerPack.stickers.remove(i);
 
 
                     //delete orphan webp
@@ -356,14 +356,14 @@ public class PackManager {
                         // The file count includes contents.json and tray.webp, so it differs from
                         // the sticker count in most cases. The scan is skipped only when the two
                         // happen to match.
-                        if (packDir.listFiles().length != f2_pack.stickers.size()) {
+                        if (packDir.listFiles().length != stickerPack.stickers.size()) {
                             for (File f: packDir.listFiles()) {
                                 // These two files belong to the pack itself and never count as
                                 // orphans.
                                 if (f.getName().equals("contents.json") || f.getName().equals("tray.webp")) continue;
 
                                 boolean found = false;
-                                for (Icon i : f2_pack.stickers) {
+                                for (Icon i : stickerPack.stickers) {
                                     if (i.image_file.equals(f.getName())) {
                                         found = true;
 
@@ -385,10 +385,10 @@ public class PackManager {
                     // together with their files.
                     int max = 30;
 
-                    while (f2_pack.stickers.size() > max) {
-                        Icon i = f2_pack.stickers.get(  f2_pack.stickers.size() -1  );
+                    while (stickerPack.stickers.size() > max) {
+                        Icon i = stickerPack.stickers.get(  stickerPack.stickers.size() -1  );
                         deleteFile(pack.identifier, i.image_file);
-                        f2_pack.stickers.remove(i);
+                        stickerPack.stickers.remove(i);
                     }
 
                     String data = new Gson().toJson(packFile, PackFile.class);
@@ -905,22 +905,22 @@ public class PackManager {
                 // these early returns.
                 if (packFile == null) return; //trouble
                 else if (packFile.sticker_packs.size() == 0) return; //trouble
-                StickerPacks f2_pack = packFile.sticker_packs.get(0);
-                String imageDataVersion = f2_pack.image_data_version;
-                if (f2_pack.publisher==null || f2_pack.publisher.isEmpty()) f2_pack.publisher = context.getString(R.string.default_publisher);
-                if (f2_pack.tray_image_file==null || f2_pack.tray_image_file.isEmpty()) f2_pack.tray_image_file = "tray.webp";
-                f2_pack.avoid_cache= false;
+                StickerPacks stickerPack = packFile.sticker_packs.get(0);
+                String imageDataVersion = stickerPack.image_data_version;
+                if (stickerPack.publisher==null || stickerPack.publisher.isEmpty()) stickerPack.publisher = context.getString(R.string.default_publisher);
+                if (stickerPack.tray_image_file==null || stickerPack.tray_image_file.isEmpty()) stickerPack.tray_image_file = "tray.webp";
+                stickerPack.avoid_cache= false;
                 if (imageDataVersion != null) {
                     int vCode = Integer.parseInt(imageDataVersion);
                     vCode++;
-                    f2_pack.image_data_version = String.valueOf(vCode);
+                    stickerPack.image_data_version = String.valueOf(vCode);
                 } else {
-                    f2_pack.image_data_version = "3";
+                    stickerPack.image_data_version = "3";
                 }
                 Icon icon = new Icon();
                 icon.image_file = pureStickerId + ".webp";
                 icon.emojis.add("😂");//fallback
-                f2_pack.stickers.add(icon);
+                stickerPack.stickers.add(icon);
 
                 File packDir = getPackDir(packId);
                 int fileNum = 0;
@@ -931,7 +931,7 @@ public class PackManager {
                     e.printStackTrace();
                 }
 
-                int iconsNum = f2_pack.stickers.size();
+                int iconsNum = stickerPack.stickers.size();
 
                 fileNum = packDir.listFiles().length;
 
@@ -970,9 +970,9 @@ public class PackManager {
             deletePackDir(packId);
             return;
         }
-        StickerPacks f2_pack = packFile.sticker_packs.get(0);
+        StickerPacks stickerPack = packFile.sticker_packs.get(0);
         ArrayList<String> deleteIcons = new ArrayList<>();
-        for (Icon s: f2_pack.stickers) {
+        for (Icon s: stickerPack.stickers) {
             if (!hasFile(packId, s.image_file) || s.image_file.startsWith("dum")) {
                 deleteIcons.add(s.image_file);
             }
@@ -1076,19 +1076,19 @@ public class PackManager {
         packFile.ios_app_store_link = "";
 
 
-        StickerPacks f2_pack = new StickerPacks();
+        StickerPacks stickerPack = new StickerPacks();
         //identifier
-        f2_pack.animated_sticker_pack = pack.isAnimatedPack;
-        f2_pack.identifier = pack.identifier;
-        f2_pack.name = pack.name;
+        stickerPack.animated_sticker_pack = pack.isAnimatedPack;
+        stickerPack.identifier = pack.identifier;
+        stickerPack.name = pack.name;
         //publisher
-        if (pack.publisher!=null && !pack.publisher.isEmpty()) f2_pack.publisher = pack.publisher;
-        else f2_pack.publisher = context.getString(R.string.default_publisher);
-        f2_pack.tray_image_file = "tray.webp";
+        if (pack.publisher!=null && !pack.publisher.isEmpty()) stickerPack.publisher = pack.publisher;
+        else stickerPack.publisher = context.getString(R.string.default_publisher);
+        stickerPack.tray_image_file = "tray.webp";
 
-        f2_pack.avoid_cache= false;
-        f2_pack.image_data_version = "1";
-        f2_pack.stickers = new ArrayList<>();
+        stickerPack.avoid_cache= false;
+        stickerPack.image_data_version = "1";
+        stickerPack.stickers = new ArrayList<>();
         Icon icon = new Icon();
         icon.image_file = stickerId + ".webp";
 
@@ -1112,9 +1112,9 @@ public class PackManager {
             icon.emojis.add("😂");//fallback
         }
 
-        f2_pack.stickers.add(icon);
+        stickerPack.stickers.add(icon);
         packFile.sticker_packs = new ArrayList<>();
-        packFile.sticker_packs.add(f2_pack);
+        packFile.sticker_packs.add(stickerPack);
 
 
         String data = new Gson().toJson(packFile, PackFile.class);
@@ -1147,31 +1147,31 @@ public class PackManager {
         }
 
         dir = getPackDir(pack.identifier);;
-        PackFile f2_packFile = new PackFile();
+        PackFile unusedPackFile = new PackFile();
         if (packFile.sticker_packs.size()==0) {
             //trouble
             deleteFile(pack.identifier, "contents.json");
             createContentJson(pack, stickerId, null);
             return;
         }
-        StickerPacks f2_pack = packFile.sticker_packs.get(0);
-        f2_packFile.android_play_store_link = ("https://play.google.com/store/apps/details?id=" + "org.example.stickerapp");
-        f2_packFile.ios_app_store_link = "";
+        StickerPacks stickerPack = packFile.sticker_packs.get(0);
+        unusedPackFile.android_play_store_link = ("https://play.google.com/store/apps/details?id=" + "org.example.stickerapp");
+        unusedPackFile.ios_app_store_link = "";
 
-        String imageDataVersion = f2_pack.image_data_version;
+        String imageDataVersion = stickerPack.image_data_version;
 
         //publisher
-        if (pack.publisher!=null && !pack.publisher.isEmpty()) f2_pack.publisher = pack.publisher;
-        else f2_pack.publisher = context.getString(R.string.default_publisher);
-        f2_pack.tray_image_file = "tray.webp";
+        if (pack.publisher!=null && !pack.publisher.isEmpty()) stickerPack.publisher = pack.publisher;
+        else stickerPack.publisher = context.getString(R.string.default_publisher);
+        stickerPack.tray_image_file = "tray.webp";
 
-        f2_pack.avoid_cache= false;
+        stickerPack.avoid_cache= false;
         if (imageDataVersion != null) {
             int vCode = Integer.parseInt(imageDataVersion);
             vCode++;
-            f2_pack.image_data_version = String.valueOf(vCode);
+            stickerPack.image_data_version = String.valueOf(vCode);
         } else {
-            f2_pack.image_data_version = "3";
+            stickerPack.image_data_version = "3";
         }
         
         
@@ -1181,7 +1181,7 @@ public class PackManager {
         icon.emojis.add("😂");
         
         // The entry goes in front, so the cut to 30 below removes the oldest.
-        f2_pack.stickers.add(0, icon);
+        stickerPack.stickers.add(0, icon);
 
         File packDir = getPackDir(pack.identifier);
         int fileNum = 0;
@@ -1197,25 +1197,25 @@ public class PackManager {
         //delete missing webp and webp over the size limit
         ArrayList<Icon> toBeRemoved = new ArrayList<>();
 
-        for (Icon i : f2_pack.stickers) {
+        for (Icon i : stickerPack.stickers) {
             File file = new File(getPackDir(pack.identifier), i.image_file);
             if (!file.exists() || file.length() >=      (pack.isAnimatedPack ? 512000L : 102400L) ) {
                 deleteFile(pack.identifier, i.image_file);
                 toBeRemoved.add(i);
             }
         }
-        for (Icon i : toBeRemoved) f2_pack.stickers.remove(i);
+        for (Icon i : toBeRemoved) stickerPack.stickers.remove(i);
 
         //delete orphan webp
         ArrayList<File> toBeDeleted = new ArrayList<>();
 
         try {
-            if (packDir.listFiles().length != f2_pack.stickers.size()) {
+            if (packDir.listFiles().length != stickerPack.stickers.size()) {
                 for (File f: packDir.listFiles()) {
                     if (f.getName().equals("contents.json") || f.getName().equals("tray.webp")) continue;
 
                     boolean found = false;
-                    for (Icon i : f2_pack.stickers) {
+                    for (Icon i : stickerPack.stickers) {
                         if (i.image_file.equals(f.getName())) {
                             found = true;
 
@@ -1233,15 +1233,15 @@ public class PackManager {
             e.printStackTrace();
         }
 
-        iconsNum = f2_pack.stickers.size();
+        iconsNum = stickerPack.stickers.size();
 
         int max = 30;
 
         while (iconsNum > max) {
-            Icon i = f2_pack.stickers.get(  iconsNum-1   );
+            Icon i = stickerPack.stickers.get(  iconsNum-1   );
             deleteFile(pack.identifier, i.image_file);
-            f2_pack.stickers.remove(i);
-            iconsNum = f2_pack.stickers.size();
+            stickerPack.stickers.remove(i);
+            iconsNum = stickerPack.stickers.size();
         }
 
 
