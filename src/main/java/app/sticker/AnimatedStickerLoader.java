@@ -69,7 +69,7 @@ public class AnimatedStickerLoader implements OnDownloadListener {
                                 } catch (Exception | OutOfMemoryError e) {
                                     e.printStackTrace();
                                     try {
-                                        StickerHelper.recordException2(e);
+                                        StickerHelper.recordException(e);
                                         System.gc();
                                         // The dialog and toast are skipped once the activity is
                                         // destroyed or finishing.
@@ -117,7 +117,7 @@ public class AnimatedStickerLoader implements OnDownloadListener {
         } catch (Exception | OutOfMemoryError e) {
             e.printStackTrace();
             try {
-                StickerHelper.recordException2(e);
+                StickerHelper.recordException(e);
                 System.gc();
                 if (!activity.isDestroyed() &&
                         !activity.isFinishing()) {
@@ -139,7 +139,7 @@ public class AnimatedStickerLoader implements OnDownloadListener {
         try {
             // The failure argument is not forwarded. The report carries only a message with the
             // sticker's imageUri.
-            StickerHelper.recordException2(new Exception("Error download animated sticker " + sticker.imageUri));
+            StickerHelper.recordException(new Exception("Error download animated sticker " + sticker.imageUri));
             System.gc();
             if (!activity.isDestroyed() &&
                     !activity.isFinishing()) {

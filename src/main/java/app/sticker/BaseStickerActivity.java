@@ -106,7 +106,7 @@ public abstract class BaseStickerActivity extends BaseStickerActivity2 {
             } catch (Exception | OutOfMemoryError e2) {
                 e2.printStackTrace();
                 try {
-                    StickerHelper.recordException2(e2);
+                    StickerHelper.recordException(e2);
                     System.gc();
                 } catch (Exception e3) {
                     e3.printStackTrace();
@@ -183,7 +183,7 @@ public abstract class BaseStickerActivity extends BaseStickerActivity2 {
             } catch (Exception | OutOfMemoryError e2) {
                 e2.printStackTrace();
                 try {
-                    StickerHelper.recordException2(e2);
+                    StickerHelper.recordException(e2);
                     System.gc();
                 } catch (Exception ex) {
                     ex.printStackTrace();

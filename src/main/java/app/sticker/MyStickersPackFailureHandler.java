@@ -22,7 +22,7 @@ public class MyStickersPackFailureHandler implements OnFailureListener
     public void onFailure(Exception exception)
     {
         exception.printStackTrace();
-        StickerHelper.recordException2(exception);
+        StickerHelper.recordException(exception);
         try{
             this.activity.goToMyPacks();
         } catch (Exception e) {

@@ -40,7 +40,7 @@ public final class StartupConfigListener implements OnCompleteListener {
                 try {
                     long animatedSize = service.remoteConfig.getLong("animated_file_size_limit");
                 } catch (Exception ex) {
-                    StickerHelper.recordException2(ex);
+                    StickerHelper.recordException(ex);
                     ex.printStackTrace();
                 }
 
@@ -53,7 +53,7 @@ public final class StartupConfigListener implements OnCompleteListener {
                         AppPreferences.putInt("max_stickers", (int) max_stickers);
                     }
                 } catch (Exception ex) {
-                    StickerHelper.recordException2(ex);
+                    StickerHelper.recordException(ex);
                     ex.printStackTrace();
                 }
 
@@ -74,7 +74,7 @@ public final class StartupConfigListener implements OnCompleteListener {
                     String startup_type = service.remoteConfig.getString("startup_type");
                     AppPreferences.putString("startup_type", "2");
                 } catch (Exception ex) {
-                    StickerHelper.recordException2(ex);
+                    StickerHelper.recordException(ex);
                     ex.printStackTrace();
                     return;
                 }

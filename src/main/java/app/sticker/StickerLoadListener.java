@@ -60,7 +60,7 @@ public class StickerLoadListener implements RequestListener<Drawable> {
             e.printStackTrace();
             try {
 
-                StickerHelper.recordException2(e);
+                StickerHelper.recordException(e);
                 System.gc();
                 // The UI is touched only while the activity is alive. A destroyed or finishing
                 // activity gets no toast.

@@ -68,7 +68,7 @@ public class StickerUploadListener implements RequestListener<Drawable> {
                 } catch (Exception | OutOfMemoryError ee) {
                     ee.printStackTrace();
                     try {
-                        StickerHelper.recordException2(ee);
+                        StickerHelper.recordException(ee);
                         System.gc();
                         if (!activity.isDestroyed() &&
                                 !activity.isFinishing()) {
@@ -86,7 +86,7 @@ public class StickerUploadListener implements RequestListener<Drawable> {
             } catch (OutOfMemoryError e) {
                 e.printStackTrace();
                 try {
-                    StickerHelper.recordException2(e);
+                    StickerHelper.recordException(e);
                     System.gc();
                     if (!activity.isDestroyed() &&
                             !activity.isFinishing()) {

@@ -54,7 +54,7 @@ import java.util.Iterator;
             // A failed query sets the same flag as an empty result, then the error is recorded.
             AppPreferences.putBoolean("download_" + str, true);
             try {
-                StickerHelper.recordException2(task.getException());
+                StickerHelper.recordException(task.getException());
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -38,7 +38,7 @@ public class AnonymousSignInListener implements OnCompleteListener<AuthResult> {
                 }
 
             } catch (Exception e) {
-                StickerHelper.recordException2(e);
+                StickerHelper.recordException(e);
                 e.printStackTrace();
             }
     }

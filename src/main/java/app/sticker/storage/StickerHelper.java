@@ -88,7 +88,7 @@ public class StickerHelper {
         }
     }
 
-    public static void recordException2(Throwable throwable) {
+    public static void recordException(Throwable throwable) {
         try {
             FirebaseCrashlytics.getInstance().recordException(throwable);
         } catch (Exception e) {

@@ -49,7 +49,7 @@ public class AppStartupService extends IntentService {
             signInUser();
             setupRemoteConfig();
         } catch (Exception e) {
-            StickerHelper.recordException2(e);
+            StickerHelper.recordException(e);
             e.printStackTrace();
         }
 
@@ -118,7 +118,7 @@ public class AppStartupService extends IntentService {
                                 StickerHelper.logBreadcrumb("signInAnonymously ");
                             }
                         } catch (Exception e) {
-                            StickerHelper.recordException2(e);
+                            StickerHelper.recordException(e);
                             e.printStackTrace();
                         }
                     }
@@ -142,7 +142,7 @@ public class AppStartupService extends IntentService {
                 }
             }
         } catch (Exception e) {
-            StickerHelper.recordException2(e);
+            StickerHelper.recordException(e);
             e.printStackTrace();
         }
     }

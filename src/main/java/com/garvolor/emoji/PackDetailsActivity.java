@@ -718,7 +718,7 @@ public class PackDetailsActivity extends BaseStickerActivity implements PackSele
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                        StickerHelper.recordException2(error.getConnectionException());
+                        StickerHelper.recordException(error.getConnectionException());
                     } else {
                         if (error.isServerError())
                             StickerHelper.logAndRecord(error.getServerErrorMessage(), new Exception(error.getServerErrorMessage()));

@@ -813,7 +813,7 @@ public class StickerPackDetailsActivity3 extends BaseStickerActivity implements 
                             } catch (Exception ex) {
                                 ex.printStackTrace();
                             }
-                            StickerHelper.recordException2(result.getConnectionException());
+                            StickerHelper.recordException(result.getConnectionException());
                         } else if (result.isServerError()) {
                             StickerHelper.logAndRecord(result.getServerErrorMessage(), new Exception(result.getServerErrorMessage()));
                         }

@@ -53,7 +53,7 @@ public class DownloadBrushWorker extends Worker {
                     PackDecoder decUtils = new PackDecoder(cacheFile.getAbsolutePath(), brushFile.getAbsolutePath());
                     decUtils.extractAll();
                 } catch (Exception e) {
-                    StickerHelper.recordException2(e);
+                    StickerHelper.recordException(e);
                     e.printStackTrace();
                 } finally {
                     downloadDone.countDown();
@@ -70,7 +70,7 @@ public class DownloadBrushWorker extends Worker {
 
                     try {
                         StickerHelper
-                                .recordException2(new Exception(downloadFailure.getServerErrorMessage()));
+                                .recordException(new Exception(downloadFailure.getServerErrorMessage()));
 
                     } catch (Exception e1) {
                         e1.printStackTrace();

@@ -68,7 +68,7 @@ public class DownloadPackWorker extends Worker {
                     PackManager.INSTANCE.removeInvalidStickers(packId);
                     StickerHelper.logBreadcrumb("Decompress done");
                 } catch (Exception e) {
-                    StickerHelper.recordException2(e);
+                    StickerHelper.recordException(e);
                     e.printStackTrace();
                 }
             }
@@ -79,7 +79,7 @@ public class DownloadPackWorker extends Worker {
                 // error inside the callback.
                 if (downloadFailure.isServerError()) {
                     try {
-                        StickerHelper.recordException2(new Exception(downloadFailure.getServerErrorMessage()));
+                        StickerHelper.recordException(new Exception(downloadFailure.getServerErrorMessage()));
                     } catch (Exception e1) {
                         e1.printStackTrace();
                     }

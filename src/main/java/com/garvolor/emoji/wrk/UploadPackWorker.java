@@ -369,7 +369,7 @@ public class UploadPackWorker extends Worker {
             }
             return Result.success();
         } catch (Exception e) {
-            StickerHelper.recordException2(e);
+            StickerHelper.recordException(e);
             e.printStackTrace();
             return Result.failure();
         }
