@@ -56,8 +56,8 @@ public class AnimatedStickerLoader implements OnDownloadListener {
                     .addListener(new RequestListener<Drawable>() {
 
                         @Override
-                        public boolean onResourceReady(Drawable resoure, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
-                            final Drawable drawable = (Drawable) resoure;
+                        public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                            final Drawable drawable = resource;
                             // Only a WebpDrawable (an animated WebP) yields a bitmap. Other types are dropped without
                             // a toast or dialog change.
                             if (drawable instanceof WebpDrawable) {
