@@ -9,7 +9,7 @@ import com.bumptech.glide.request.transition.Transition;
  * Target that ignores every callback except sizing; width and height passed to the constructor are
  * not kept, and the loaded resource is discarded.
  */
-public class DrawableTarget<Drawable> implements Target<Drawable> {
+public class DrawableTarget<T> implements Target<T> {
 
 
     public DrawableTarget(int width, int height) {
@@ -47,7 +47,7 @@ public class DrawableTarget<Drawable> implements Target<Drawable> {
     }
 
     @Override
-    public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
+    public void onResourceReady(T resource, Transition<? super T> transition) {
 
     }
 
