@@ -44,8 +44,8 @@ public final class SavePackClickListener implements View.OnClickListener
     else if (value.length() >= 3 && value.length() <= 30)
     {
       // Publisher longer than 30 characters is rejected.
-      final boolean b = String.valueOf(((TextInputEditText)packNameFragment.requireView().findViewById(R.id.pub_input)).getText()).length() <= 30;
-      if (!b)
+      final boolean publisherFits = String.valueOf(((TextInputEditText)packNameFragment.requireView().findViewById(R.id.pub_input)).getText()).length() <= 30;
+      if (!publisherFits)
       {
         packNameFragment.showError();
       }
@@ -53,8 +53,8 @@ public final class SavePackClickListener implements View.OnClickListener
       {
         final int length = String.valueOf(((TextInputEditText)packNameFragment.requireView().findViewById(R.id.pub_input)).getText()).length();
         // Publisher of 1 or 2 characters is rejected; 0 means use the default.
-        final boolean b2 = (1 <= length && length <= 2);
-        if (b2)
+        final boolean publisherTooShort = (1 <= length && length <= 2);
+        if (publisherTooShort)
         {
           packNameFragment.showError();
         }
@@ -70,9 +70,9 @@ public final class SavePackClickListener implements View.OnClickListener
             // than adding another.
             myStickerPack.identifier = currentPack.identifier;
             final CharSequence text = ((TextInputEditText)packNameFragment.requireView().findViewById(R.id.pub_input)).getText();
-            final boolean b3 = text == null || text.length() == 0;
+            final boolean publisherEmpty = text == null || text.length() == 0;
             // An empty publisher falls back to the default_publisher string.
-            if (b3)
+            if (publisherEmpty)
             {
               final MyStickerPack currentPack2 = packNameFragment.getStickerPack();
               Objects.requireNonNull(currentPack2);
@@ -89,8 +89,8 @@ public final class SavePackClickListener implements View.OnClickListener
             currentPack3.name = value;
           }
           final CharSequence text2 = ((TextInputEditText)packNameFragment.requireView().findViewById(R.id.pub_input)).getText();
-          final boolean b4 = text2 == null || text2.length() == 0;
-          if (b4)
+          final boolean publisherEmpty = text2 == null || text2.length() == 0;
+          if (publisherEmpty)
           {
             myStickerPack.publisher = packNameFragment.getString(R.string.default_publisher);
           }

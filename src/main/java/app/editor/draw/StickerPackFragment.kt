@@ -180,8 +180,8 @@ class StickerPackFragment : Fragment(), PackSelectionListener {
         }
         // A file that could not be created, whatever the reason, ends here with a toast and no
         // download.
-        val b = file
-        if (b == null) {
+        val tempFile = file
+        if (tempFile == null) {
             Toast.makeText(
                 context, R.string.toast_upload_sticker_failed, Toast.LENGTH_LONG
             ).show()
@@ -194,7 +194,7 @@ class StickerPackFragment : Fragment(), PackSelectionListener {
             // clickable again, which blocks a second download of the same pack.
             downloadButton!!.isClickable = false
             val request = DownloadRequestBuilder(
-                baseUrl + stickerPack!!.packageURL, b.parent, b.name
+                baseUrl + stickerPack!!.packageURL, tempFile.parent, tempFile.name
             )
             val task = request.build()
             task.setOnProgressListener(DownloadProgressListener(this))
@@ -207,7 +207,7 @@ class StickerPackFragment : Fragment(), PackSelectionListener {
                         if (!isAdded) return
                         if (isStateSaved) return
                         if (isRemoving) return
-                        StickerLoadTask(this@StickerPackFragment).execute(b)
+                        StickerLoadTask(this@StickerPackFragment).execute(tempFile)
                     } catch (e: Exception) {
                         downloadButton!!.isClickable = true
                         downloadButton!!.setText(R.string.free_download_btn)
