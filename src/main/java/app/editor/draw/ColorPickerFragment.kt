@@ -379,9 +379,8 @@ class ColorPickerFragment : Fragment() {
                     // ColorModel whose nullability is not shown here.
                     val c = textStyle!!.textColor
                     if (null != c) {
-                        // Copies the slider value straight into alpha, while the setup code fills
-                        // the same slider with a 0 to 100 percentage; a slider showing 50
-                        // therefore gives alpha 50, not about 128.
+                        // setAlpha takes the slider's 0 to 100 percentage and scales it to 0 to
+                        // 255 itself; a slider showing 50 gives alpha 127.
                         c.alpha = requireView().findViewById<Slider?>(R.id.seekBar)!!.value.toInt()
                     }
                     // Pushing the same textStyle instance back through the view model lets
