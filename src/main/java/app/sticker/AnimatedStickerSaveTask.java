@@ -33,7 +33,7 @@ public final class AnimatedStickerSaveTask implements InterstitialAdManager.AdCl
             MyStickersPackDetailsActivity.saveStickerFile(host2.activity, StickerFileUtils.fetchStickerAsset(sticker.pack, sticker.imageFileName, host2.activity.getContentResolver()), true);
         } catch (Exception e) {
             host2.activity.dismissDownloadDialog();
-            Toast makeText = Toast.makeText(host2.activity.getApplicationContext(), host2.activity.getString(R.string.toast_upload_sticker_failed), 1);
+            Toast makeText = Toast.makeText(host2.activity.getApplicationContext(), host2.activity.getString(R.string.toast_upload_sticker_failed), Toast.LENGTH_LONG);
             makeText.setGravity(17, 0, 0);
             makeText.show();
             e.printStackTrace();

@@ -123,7 +123,7 @@ public abstract class BaseStickerActivity extends BaseStickerActivity2 {
                 if (!bool) {
                     if (!BaseStickerActivity.this.isDestroyed() && !BaseStickerActivity.this.isFinishing()) {
                         BaseStickerActivity.this.dismissProgressDialog();
-                        Toast toast = Toast.makeText(this.context, this.context.getString(R.string.toast_upload_sticker_failed), 1);
+                        Toast toast = Toast.makeText(this.context, this.context.getString(R.string.toast_upload_sticker_failed), Toast.LENGTH_LONG);
                         toast.setGravity(17, 0, 0);
                         toast.show();
                         return;
@@ -198,7 +198,7 @@ public abstract class BaseStickerActivity extends BaseStickerActivity2 {
                 if (!bool) {
                     if (!BaseStickerActivity.this.isDestroyed() && !BaseStickerActivity.this.isFinishing()) {
                         BaseStickerActivity.this.dismissProgressDialog();
-                        Toast toast = Toast.makeText(this.context, this.context.getString(R.string.toast_upload_sticker_failed), 1);
+                        Toast toast = Toast.makeText(this.context, this.context.getString(R.string.toast_upload_sticker_failed), Toast.LENGTH_LONG);
                         toast.setGravity(17, 0, 0);
                         toast.show();
                         return;
@@ -291,7 +291,7 @@ public abstract class BaseStickerActivity extends BaseStickerActivity2 {
             startActivityForResult(createChooser, 250);
         } catch (ActivityNotFoundException e) {
             if (!isFinishing() && !isDestroyed()) {
-                Toast.makeText(this, R.string.add_pack_fail_prompt_update_whatsapp, 1).show();
+                Toast.makeText(this, R.string.add_pack_fail_prompt_update_whatsapp, Toast.LENGTH_LONG).show();
             }
         }
     }
@@ -318,7 +318,7 @@ public abstract class BaseStickerActivity extends BaseStickerActivity2 {
             startActivityForResult(createChooser, 250);
         } catch (ActivityNotFoundException e) {
             if (!isFinishing() && !isDestroyed()) {
-                Toast.makeText(this, R.string.add_pack_fail_prompt_update_whatsapp, 1).show();
+                Toast.makeText(this, R.string.add_pack_fail_prompt_update_whatsapp, Toast.LENGTH_LONG).show();
             }
         }
     }
@@ -373,7 +373,7 @@ public abstract class BaseStickerActivity extends BaseStickerActivity2 {
                     StickerHelper.logBreadcrumb(e.getMessage());
                     System.gc();
                     if (!(isDestroyed() || isFinishing())) {
-                        Toast toast = Toast.makeText(getApplicationContext(), getString(R.string.toast_upload_sticker_failed), 1);
+                        Toast toast = Toast.makeText(getApplicationContext(), getString(R.string.toast_upload_sticker_failed), Toast.LENGTH_LONG);
                         toast.setGravity(17, 0, 0);
                         toast.show();
                     }
@@ -387,7 +387,7 @@ public abstract class BaseStickerActivity extends BaseStickerActivity2 {
                     StickerHelper.logBreadcrumb(outOfMemoryError.getMessage());
                     System.gc();
                     if (!(isDestroyed() || isFinishing())) {
-                        Toast toast2 = Toast.makeText(getApplicationContext(), getString(R.string.toast_upload_sticker_failed), 1);
+                        Toast toast2 = Toast.makeText(getApplicationContext(), getString(R.string.toast_upload_sticker_failed), Toast.LENGTH_LONG);
                         toast2.setGravity(17, 0, 0);
                         toast2.show();
                     }
@@ -452,7 +452,7 @@ public abstract class BaseStickerActivity extends BaseStickerActivity2 {
             System.gc();
             if (!(isDestroyed() || isFinishing())) {
                 dismissProgressDialog();
-                Toast toast = Toast.makeText(getApplicationContext(), getString(R.string.toast_upload_sticker_failed), 1);
+                Toast toast = Toast.makeText(getApplicationContext(), getString(R.string.toast_upload_sticker_failed), Toast.LENGTH_LONG);
                 toast.setGravity(17, 0, 0);
                 toast.show();
                 e.printStackTrace();

@@ -34,7 +34,7 @@ public final class PackAddedObserver implements Observer<WorkInfo> {
             try {
                 WorkInfo.State state = workInfo.getState();
                 if (state != null && state == WorkInfo.State.SUCCEEDED) {
-                    Toast toast = Toast.makeText(packDetailsActivity, R.string.alert_added_whatsapp, 0);
+                    Toast toast = Toast.makeText(packDetailsActivity, R.string.alert_added_whatsapp, Toast.LENGTH_SHORT);
                     // Gravity 16 is Gravity.CENTER_VERTICAL; length 0 is LENGTH_SHORT.
                     toast.setGravity(16, 0, 0);
                     toast.show();

@@ -88,7 +88,7 @@ public class PackImageSaver implements OnDownloadListener {
                             @Override
                             public void run() {
                                 PackDetailsActivity packDetailsActivity4 = PackImageSaver.this.activity;
-                                final Toast makeText = Toast.makeText(packDetailsActivity4.getApplicationContext(), packDetailsActivity4.getString(R.string.toast_saved), 0);
+                                final Toast makeText = Toast.makeText(packDetailsActivity4.getApplicationContext(), packDetailsActivity4.getString(R.string.toast_saved), Toast.LENGTH_SHORT);
                                 makeText.setGravity(17, 0, 0);
                                 makeText.show();
                                 // Only a save without sharing ends in the rating prompt.
@@ -103,7 +103,7 @@ public class PackImageSaver implements OnDownloadListener {
             this.activity.hideDownloadProgress();
             String string = this.activity.getString(R.string.toast_upload_sticker_failed);
             PackDetailsActivity packDetailsActivity = this.activity;
-            final Toast makeText = Toast.makeText(packDetailsActivity.getApplicationContext(), string, 1);
+            final Toast makeText = Toast.makeText(packDetailsActivity.getApplicationContext(), string, Toast.LENGTH_LONG);
             makeText.setGravity(17, 0, 0);
             makeText.show();
             e.printStackTrace();
@@ -116,7 +116,7 @@ public class PackImageSaver implements OnDownloadListener {
             this.activity.hideDownloadProgress();
             String string = this.activity.getString(R.string.toast_upload_sticker_failed);
             PackDetailsActivity packDetailsActivity = this.activity;
-            final Toast makeText = Toast.makeText(packDetailsActivity.getApplicationContext(), string, 1);
+            final Toast makeText = Toast.makeText(packDetailsActivity.getApplicationContext(), string, Toast.LENGTH_LONG);
             makeText.setGravity(17, 0, 0);
             makeText.show();
         } catch (Exception e) {

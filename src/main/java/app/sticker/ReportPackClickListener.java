@@ -36,7 +36,7 @@ public class ReportPackClickListener implements DialogInterface.OnClickListener 
             sb2.append(this.activity.stickerPack.identifier);
             AppPreferences.putBoolean(sb2.toString(), true);
         }
-        final Toast makeText = Toast.makeText(this.activity, R.string.alert_report_done, 0);
+        final Toast makeText = Toast.makeText(this.activity, R.string.alert_report_done, Toast.LENGTH_SHORT);
         makeText.setGravity(17, 0, 0);
         makeText.show();
     }

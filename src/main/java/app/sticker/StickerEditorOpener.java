@@ -65,7 +65,7 @@ public class StickerEditorOpener implements OnDownloadListener {
             this.activity.hideDownloadProgress();
             String string = this.activity.getString(R.string.toast_upload_sticker_failed);
             StickersListActivity stickersListActivity = this.activity;
-            final Toast makeText = Toast.makeText(stickersListActivity.getApplicationContext(), string, 1);
+            final Toast makeText = Toast.makeText(stickersListActivity.getApplicationContext(), string, Toast.LENGTH_LONG);
             makeText.setGravity(17, 0, 0);
             makeText.show();
             e.printStackTrace();
@@ -78,7 +78,7 @@ public class StickerEditorOpener implements OnDownloadListener {
             this.activity.hideDownloadProgress();
             String string = this.activity.getString(R.string.toast_upload_sticker_failed);
             StickersListActivity stickersListActivity = this.activity;
-            final Toast makeText = Toast.makeText(stickersListActivity.getApplicationContext(), string, 1);
+            final Toast makeText = Toast.makeText(stickersListActivity.getApplicationContext(), string, Toast.LENGTH_LONG);
             makeText.setGravity(17, 0, 0);
             makeText.show();
         } catch (Exception e) {

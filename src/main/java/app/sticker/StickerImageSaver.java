@@ -75,7 +75,7 @@ public class StickerImageSaver implements OnDownloadListener {
                                                     if (!StickerImageSaver.this.activity.isDestroyed()) {
                                                         if (!StickerImageSaver.this.activity.isFinishing()) {
                                                             StickersListActivity stickersListActivity3 = StickerImageSaver.this.activity;
-                                                            final Toast makeText = Toast.makeText(stickersListActivity3.getApplicationContext(), stickersListActivity3.getString(R.string.toast_saved), 0);
+                                                            final Toast makeText = Toast.makeText(stickersListActivity3.getApplicationContext(), stickersListActivity3.getString(R.string.toast_saved), Toast.LENGTH_SHORT);
                                                             makeText.setGravity(17, 0, 0);
                                                             makeText.show();
                                                         }
@@ -98,7 +98,7 @@ public class StickerImageSaver implements OnDownloadListener {
                     this.activity.hideDownloadProgress();
                     String string = this.activity.getString(R.string.toast_upload_sticker_failed);
                     StickersListActivity stickersListActivity = this.activity;
-                    final Toast makeText = Toast.makeText(stickersListActivity.getApplicationContext(), string, 1);
+                    final Toast makeText = Toast.makeText(stickersListActivity.getApplicationContext(), string, Toast.LENGTH_LONG);
                     makeText.setGravity(17, 0, 0);
                     makeText.show();
                     e.printStackTrace();

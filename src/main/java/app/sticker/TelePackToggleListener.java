@@ -39,7 +39,7 @@ public class TelePackToggleListener implements OnCompleteListener<DocumentSnapsh
                         snapshot.getReference().set(valuesMap, SetOptions.merge()).addOnCompleteListener(new OnCompleteListener<Void>() {
                             @Override
                             public void onComplete(Task<Void> task) {
-                                Toast.makeText(TelePackToggleListener.this.activity, activity.stickerPack.identifier + " tele_pack: " + String.valueOf(span), 1).show();
+                                Toast.makeText(TelePackToggleListener.this.activity, activity.stickerPack.identifier + " tele_pack: " + String.valueOf(span), Toast.LENGTH_LONG).show();
                             }
                         });
                     } else {
@@ -50,7 +50,7 @@ public class TelePackToggleListener implements OnCompleteListener<DocumentSnapsh
                         snapshot.getReference().set(valuesMap, SetOptions.merge()).addOnCompleteListener(new OnCompleteListener<Void>() {
                             @Override
                             public void onComplete(Task<Void> task) {
-                                Toast.makeText(TelePackToggleListener.this.activity, activity.stickerPack.identifier + " tele_pack: " + String.valueOf(false), 1).show();
+                                Toast.makeText(TelePackToggleListener.this.activity, activity.stickerPack.identifier + " tele_pack: " + String.valueOf(false), Toast.LENGTH_LONG).show();
                             }
                         });
                     }

@@ -23,7 +23,7 @@ public final class WhatsAppAddObserver implements Observer<WorkInfo> {
                 // showing. FAILED falls back to enabling the pack through the chooser.
                 if (jobState != null && jobState == WorkInfo.State.SUCCEEDED) {
                     task.host.dismissProgressDialog();
-                    Toast toast = Toast.makeText(task.context, R.string.alert_added_whatsapp, 1);
+                    Toast toast = Toast.makeText(task.context, R.string.alert_added_whatsapp, Toast.LENGTH_LONG);
                     // 17 is Gravity.CENTER and 1 is Toast.LENGTH_LONG.
                     toast.setGravity(17, 0, 0);
                     toast.show();

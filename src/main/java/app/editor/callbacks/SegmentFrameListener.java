@@ -80,11 +80,11 @@ public final class SegmentFrameListener implements OnSuccessListener<MLImageSegm
                 }
             } catch (Exception e) {
                 ((ConstraintLayout) activity.findViewById(R.id.auto_crop_load_progress)).setVisibility(8);
-                Toast.makeText(activity, R.string.toast_upload_sticker_failed, 1).show();
+                Toast.makeText(activity, R.string.toast_upload_sticker_failed, Toast.LENGTH_LONG).show();
             }
         } else {
             ((ConstraintLayout) activity.findViewById(R.id.auto_crop_load_progress)).setVisibility(8);
-            Toast.makeText(activity, R.string.toast_upload_sticker_failed, 1).show();
+            Toast.makeText(activity, R.string.toast_upload_sticker_failed, Toast.LENGTH_LONG).show();
         }
     }
 

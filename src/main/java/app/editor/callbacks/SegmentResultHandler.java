@@ -19,6 +19,6 @@ public final class SegmentResultHandler implements OnFailureListener {
     @Override
     public final void onFailure(Exception e) {
         activity.findViewById(R.id.auto_crop_load_progress).setVisibility(8);
-        Toast.makeText(activity, R.string.toast_upload_sticker_failed, 1).show();
+        Toast.makeText(activity, R.string.toast_upload_sticker_failed, Toast.LENGTH_LONG).show();
     }
 }

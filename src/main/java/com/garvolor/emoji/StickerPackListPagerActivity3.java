@@ -213,7 +213,7 @@ public class StickerPackListPagerActivity3 extends BaseStickerActivity {
                     // Sign-in changes which of sign in, sign out and restore are shown, so the
                     // menu is refreshed here.
                     updateMenuItems();
-                    Toast.makeText(this, "Hi " + user.getDisplayName(), 1).show();
+                    Toast.makeText(this, "Hi " + user.getDisplayName(), Toast.LENGTH_LONG).show();
                 }
             } else {
                 // Sign in failed

@@ -181,7 +181,7 @@ public class EditorV2Activity extends AppCompatActivity implements TextSizeListe
                 // A file that is too large shows a centred long toast and leaves through
                 // onBackPressed before anything is loaded.
                 if (length > AdConfig.MAX_SIZE.intValue()) {
-                    Toast makeText2 = Toast.makeText(this, "Image is so big", 1);
+                    Toast makeText2 = Toast.makeText(this, "Image is so big", Toast.LENGTH_LONG);
                     makeText2.setGravity(17, 0, 0);
                     makeText2.show();
                     onBackPressed();
@@ -219,7 +219,7 @@ public class EditorV2Activity extends AppCompatActivity implements TextSizeListe
                             // exists.
                             query.close();
                             if (j > AdConfig.MAX_SIZE.intValue()) {
-                                Toast makeText3 = Toast.makeText(this, R.string.image_size_big, 1);
+                                Toast makeText3 = Toast.makeText(this, R.string.image_size_big, Toast.LENGTH_LONG);
                                 makeText3.setGravity(17, 0, 0);
                                 makeText3.show();
                                 onBackPressed();
@@ -842,7 +842,7 @@ public class EditorV2Activity extends AppCompatActivity implements TextSizeListe
                     String stringExtra2 = getIntent().getStringExtra("sticker_id");
                     if (stringExtra == null || stringExtra2 == null) {
                         dismissProgress();
-                        Toast.makeText(this, R.string.toast_upload_sticker_failed, 0).show();
+                        Toast.makeText(this, R.string.toast_upload_sticker_failed, Toast.LENGTH_SHORT).show();
                         return;
                     }
                     Bitmap captureView = BitmapUtils.captureBitmap(this.photoEditorView, this);
@@ -942,7 +942,7 @@ public class EditorV2Activity extends AppCompatActivity implements TextSizeListe
             view.setClickable(true);
         }
         dismissProgress();
-        Toast.makeText(this, R.string.toast_upload_sticker_failed, 0).show();
+        Toast.makeText(this, R.string.toast_upload_sticker_failed, Toast.LENGTH_SHORT).show();
     }
 
     public void showColors(View view) {
