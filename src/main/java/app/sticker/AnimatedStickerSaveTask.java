@@ -1,5 +1,6 @@
 package app.sticker;
 
+import android.view.Gravity;
 import android.widget.Toast;
 
 import com.garvolor.emoji.MyStickersPackDetailsActivity;
@@ -34,7 +35,7 @@ public final class AnimatedStickerSaveTask implements InterstitialAdManager.AdCl
         } catch (Exception e) {
             host2.activity.dismissDownloadDialog();
             Toast makeText = Toast.makeText(host2.activity.getApplicationContext(), host2.activity.getString(R.string.toast_upload_sticker_failed), Toast.LENGTH_LONG);
-            makeText.setGravity(17, 0, 0);
+            makeText.setGravity(Gravity.CENTER, 0, 0);
             makeText.show();
             e.printStackTrace();
         }

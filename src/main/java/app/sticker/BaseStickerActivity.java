@@ -10,6 +10,7 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -124,7 +125,7 @@ public abstract class BaseStickerActivity extends BaseStickerActivity2 {
                     if (!BaseStickerActivity.this.isDestroyed() && !BaseStickerActivity.this.isFinishing()) {
                         BaseStickerActivity.this.dismissProgressDialog();
                         Toast toast = Toast.makeText(this.context, this.context.getString(R.string.toast_upload_sticker_failed), Toast.LENGTH_LONG);
-                        toast.setGravity(17, 0, 0);
+                        toast.setGravity(Gravity.CENTER, 0, 0);
                         toast.show();
                         return;
                     }
@@ -199,7 +200,7 @@ public abstract class BaseStickerActivity extends BaseStickerActivity2 {
                     if (!BaseStickerActivity.this.isDestroyed() && !BaseStickerActivity.this.isFinishing()) {
                         BaseStickerActivity.this.dismissProgressDialog();
                         Toast toast = Toast.makeText(this.context, this.context.getString(R.string.toast_upload_sticker_failed), Toast.LENGTH_LONG);
-                        toast.setGravity(17, 0, 0);
+                        toast.setGravity(Gravity.CENTER, 0, 0);
                         toast.show();
                         return;
                     }
@@ -374,7 +375,7 @@ public abstract class BaseStickerActivity extends BaseStickerActivity2 {
                     System.gc();
                     if (!(isDestroyed() || isFinishing())) {
                         Toast toast = Toast.makeText(getApplicationContext(), getString(R.string.toast_upload_sticker_failed), Toast.LENGTH_LONG);
-                        toast.setGravity(17, 0, 0);
+                        toast.setGravity(Gravity.CENTER, 0, 0);
                         toast.show();
                     }
                 } catch (Exception ex) {
@@ -388,7 +389,7 @@ public abstract class BaseStickerActivity extends BaseStickerActivity2 {
                     System.gc();
                     if (!(isDestroyed() || isFinishing())) {
                         Toast toast2 = Toast.makeText(getApplicationContext(), getString(R.string.toast_upload_sticker_failed), Toast.LENGTH_LONG);
-                        toast2.setGravity(17, 0, 0);
+                        toast2.setGravity(Gravity.CENTER, 0, 0);
                         toast2.show();
                     }
                 } catch (Exception ex) {
@@ -453,7 +454,7 @@ public abstract class BaseStickerActivity extends BaseStickerActivity2 {
             if (!(isDestroyed() || isFinishing())) {
                 dismissProgressDialog();
                 Toast toast = Toast.makeText(getApplicationContext(), getString(R.string.toast_upload_sticker_failed), Toast.LENGTH_LONG);
-                toast.setGravity(17, 0, 0);
+                toast.setGravity(Gravity.CENTER, 0, 0);
                 toast.show();
                 e.printStackTrace();
             }

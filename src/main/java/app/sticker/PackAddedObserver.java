@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.content.res.Resources;
 import android.net.Uri;
 import android.os.Parcelable;
+import android.view.Gravity;
 import android.widget.Toast;
 
 import com.garvolor.emoji.PackDetailsActivity;
@@ -36,7 +37,7 @@ public final class PackAddedObserver implements Observer<WorkInfo> {
                 if (state != null && state == WorkInfo.State.SUCCEEDED) {
                     Toast toast = Toast.makeText(packDetailsActivity, R.string.alert_added_whatsapp, Toast.LENGTH_SHORT);
                     // Gravity 16 is Gravity.CENTER_VERTICAL; length 0 is LENGTH_SHORT.
-                    toast.setGravity(16, 0, 0);
+                    toast.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
                     toast.show();
                     // When the screen was opened with EXTRA_ADD_TO_WA, only the toast is shown.
                     if (!packDetailsActivity.getIntent().hasExtra("EXTRA_ADD_TO_WA")) {

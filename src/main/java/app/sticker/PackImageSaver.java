@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
+import android.view.Gravity;
 import android.widget.Toast;
 
 import com.garvolor.emoji.PackDetailsActivity;
@@ -89,7 +90,7 @@ public class PackImageSaver implements OnDownloadListener {
                             public void run() {
                                 PackDetailsActivity packDetailsActivity4 = PackImageSaver.this.activity;
                                 final Toast makeText = Toast.makeText(packDetailsActivity4.getApplicationContext(), packDetailsActivity4.getString(R.string.toast_saved), Toast.LENGTH_SHORT);
-                                makeText.setGravity(17, 0, 0);
+                                makeText.setGravity(Gravity.CENTER, 0, 0);
                                 makeText.show();
                                 // Only a save without sharing ends in the rating prompt.
                                 PackDetailsActivity.showRateUsDialog(PackImageSaver.this.activity);
@@ -104,7 +105,7 @@ public class PackImageSaver implements OnDownloadListener {
             String string = this.activity.getString(R.string.toast_upload_sticker_failed);
             PackDetailsActivity packDetailsActivity = this.activity;
             final Toast makeText = Toast.makeText(packDetailsActivity.getApplicationContext(), string, Toast.LENGTH_LONG);
-            makeText.setGravity(17, 0, 0);
+            makeText.setGravity(Gravity.CENTER, 0, 0);
             makeText.show();
             e.printStackTrace();
         }
@@ -117,7 +118,7 @@ public class PackImageSaver implements OnDownloadListener {
             String string = this.activity.getString(R.string.toast_upload_sticker_failed);
             PackDetailsActivity packDetailsActivity = this.activity;
             final Toast makeText = Toast.makeText(packDetailsActivity.getApplicationContext(), string, Toast.LENGTH_LONG);
-            makeText.setGravity(17, 0, 0);
+            makeText.setGravity(Gravity.CENTER, 0, 0);
             makeText.show();
         } catch (Exception e) {
             e.printStackTrace();

@@ -1,6 +1,7 @@
 package app.sticker;
 
 import android.content.DialogInterface;
+import android.view.Gravity;
 import android.widget.Toast;
 
 import com.google.firebase.firestore.FirebaseFirestore;
@@ -37,7 +38,7 @@ public class ReportPackClickListener implements DialogInterface.OnClickListener 
             AppPreferences.putBoolean(sb2.toString(), true);
         }
         final Toast makeText = Toast.makeText(this.activity, R.string.alert_report_done, Toast.LENGTH_SHORT);
-        makeText.setGravity(17, 0, 0);
+        makeText.setGravity(Gravity.CENTER, 0, 0);
         makeText.show();
     }
 }

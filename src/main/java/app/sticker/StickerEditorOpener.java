@@ -3,6 +3,7 @@ package app.sticker;
 import android.content.Intent;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
+import android.view.Gravity;
 import android.widget.Toast;
 
 import com.garvolor.emoji.R;
@@ -66,7 +67,7 @@ public class StickerEditorOpener implements OnDownloadListener {
             String string = this.activity.getString(R.string.toast_upload_sticker_failed);
             StickersListActivity stickersListActivity = this.activity;
             final Toast makeText = Toast.makeText(stickersListActivity.getApplicationContext(), string, Toast.LENGTH_LONG);
-            makeText.setGravity(17, 0, 0);
+            makeText.setGravity(Gravity.CENTER, 0, 0);
             makeText.show();
             e.printStackTrace();
         }
@@ -79,7 +80,7 @@ public class StickerEditorOpener implements OnDownloadListener {
             String string = this.activity.getString(R.string.toast_upload_sticker_failed);
             StickersListActivity stickersListActivity = this.activity;
             final Toast makeText = Toast.makeText(stickersListActivity.getApplicationContext(), string, Toast.LENGTH_LONG);
-            makeText.setGravity(17, 0, 0);
+            makeText.setGravity(Gravity.CENTER, 0, 0);
             makeText.show();
         } catch (Exception e) {
             e.printStackTrace();

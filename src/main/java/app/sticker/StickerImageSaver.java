@@ -3,6 +3,7 @@ package app.sticker;
 import android.content.Intent;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
+import android.view.Gravity;
 import android.widget.Toast;
 
 import com.garvolor.emoji.R;
@@ -76,7 +77,7 @@ public class StickerImageSaver implements OnDownloadListener {
                                                         if (!StickerImageSaver.this.activity.isFinishing()) {
                                                             StickersListActivity stickersListActivity3 = StickerImageSaver.this.activity;
                                                             final Toast makeText = Toast.makeText(stickersListActivity3.getApplicationContext(), stickersListActivity3.getString(R.string.toast_saved), Toast.LENGTH_SHORT);
-                                                            makeText.setGravity(17, 0, 0);
+                                                            makeText.setGravity(Gravity.CENTER, 0, 0);
                                                             makeText.show();
                                                         }
                                                     }
@@ -99,7 +100,7 @@ public class StickerImageSaver implements OnDownloadListener {
                     String string = this.activity.getString(R.string.toast_upload_sticker_failed);
                     StickersListActivity stickersListActivity = this.activity;
                     final Toast makeText = Toast.makeText(stickersListActivity.getApplicationContext(), string, Toast.LENGTH_LONG);
-                    makeText.setGravity(17, 0, 0);
+                    makeText.setGravity(Gravity.CENTER, 0, 0);
                     makeText.show();
                     e.printStackTrace();
                 }

@@ -1,6 +1,7 @@
 package app.sticker;
 
 import android.content.res.Resources;
+import android.view.Gravity;
 import android.widget.Toast;
 
 import com.garvolor.emoji.R;
@@ -25,7 +26,7 @@ public final class WhatsAppAddObserver implements Observer<WorkInfo> {
                     task.host.dismissProgressDialog();
                     Toast toast = Toast.makeText(task.context, R.string.alert_added_whatsapp, Toast.LENGTH_LONG);
                     // 17 is Gravity.CENTER and 1 is Toast.LENGTH_LONG.
-                    toast.setGravity(17, 0, 0);
+                    toast.setGravity(Gravity.CENTER, 0, 0);
                     toast.show();
                 } else if (jobState != null && jobState == WorkInfo.State.FAILED) {
                     task.host.dismissProgressDialog();

@@ -14,6 +14,7 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.SystemClock;
+import android.view.Gravity;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -428,13 +429,13 @@ public class MyStickersPackDetailsActivity extends BaseStickerActivity implement
             }
             Toast toast = makeText(this, R.string.btn_done, LENGTH_SHORT);
             // Gravity 17 is Gravity.CENTER.
-            toast.setGravity(17, 0, 0);
+            toast.setGravity(Gravity.CENTER, 0, 0);
             toast.show();
 
         } catch (Exception ex) {
             if ( !this.isDestroyed() && !this.isFinishing() ) {
                 Toast toast = makeText( getApplicationContext(), getString( R.string.toast_upload_sticker_failed ), LENGTH_LONG );
-                toast.setGravity(17, 0, 0);
+                toast.setGravity(Gravity.CENTER, 0, 0);
                 toast.show();
                 ex.printStackTrace();
             }
@@ -511,13 +512,13 @@ public class MyStickersPackDetailsActivity extends BaseStickerActivity implement
 
                                 trayImage.setImageRequest(request);
                                 Toast toast = makeText(this, R.string.btn_done, LENGTH_SHORT);
-                                toast.setGravity(17, 0, 0);
+                                toast.setGravity(Gravity.CENTER, 0, 0);
                                 toast.show();
 
                             } catch (Exception ex) {
                                 if ( !this.isDestroyed() && !this.isFinishing() ) {
                                     Toast toast = makeText( getApplicationContext(), getString( R.string.toast_upload_sticker_failed ), LENGTH_LONG );
-                                    toast.setGravity(17, 0, 0);
+                                    toast.setGravity(Gravity.CENTER, 0, 0);
                                     toast.show();
                                     ex.printStackTrace();
                                 }
@@ -539,7 +540,7 @@ public class MyStickersPackDetailsActivity extends BaseStickerActivity implement
                 }
             } else {
                 Toast toast = makeText(getApplicationContext(), getString(R.string.toast_upload_sticker_failed), LENGTH_LONG);
-                toast.setGravity(17, 0, 0);
+                toast.setGravity(Gravity.CENTER, 0, 0);
                 toast.show();
             }
         } catch (Exception e) {

@@ -182,7 +182,7 @@ public class EditorV2Activity extends AppCompatActivity implements TextSizeListe
                 // onBackPressed before anything is loaded.
                 if (length > AdConfig.MAX_SIZE.intValue()) {
                     Toast makeText2 = Toast.makeText(this, "Image is so big", Toast.LENGTH_LONG);
-                    makeText2.setGravity(17, 0, 0);
+                    makeText2.setGravity(android.view.Gravity.CENTER, 0, 0);
                     makeText2.show();
                     onBackPressed();
                     return;
@@ -220,7 +220,7 @@ public class EditorV2Activity extends AppCompatActivity implements TextSizeListe
                             query.close();
                             if (j > AdConfig.MAX_SIZE.intValue()) {
                                 Toast makeText3 = Toast.makeText(this, R.string.image_size_big, Toast.LENGTH_LONG);
-                                makeText3.setGravity(17, 0, 0);
+                                makeText3.setGravity(android.view.Gravity.CENTER, 0, 0);
                                 makeText3.show();
                                 onBackPressed();
                                 return;
