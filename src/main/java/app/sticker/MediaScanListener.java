@@ -29,11 +29,10 @@ public final class MediaScanListener implements MediaScannerConnection.OnScanCom
         Objects.requireNonNull(saveStickerTask);
         String str2 = "-> uri=" + uri;
         packDetailsActivity.runOnUiThread(packDetailsActivity::hideDownloadProgress);
-        // 335544320 is FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TOP. The scanned uri is
-        // attached as the stream.
+        // The scanned uri is attached as the stream.
         if (saveStickerTask.shareAfterSave) {
             Intent intent = new Intent("android.intent.action.SEND");
-            intent.setFlags(335544320);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
             intent.setType("image/*");
             intent.putExtra("android.intent.extra.STREAM", uri);
             packDetailsActivity.startActivity(Intent.createChooser(intent, packDetailsActivity.getString(R.string.share)));

@@ -76,7 +76,7 @@ public class PackImageSaver implements OnDownloadListener {
                             Intent intent2 = new Intent("android.intent.action.SEND");
                             // setFlags replaces any flags already on the intent rather than adding
                             // to them.
-                            intent2.setFlags(335544320);
+                            intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                             intent2.setType("image/*");
                             intent2.putExtra("android.intent.extra.STREAM", uri);
                             PackDetailsActivity packDetailsActivity2 = PackImageSaver.this.activity;

@@ -59,7 +59,7 @@ public class StickerImageSaver implements OnDownloadListener {
                                             // the scan callback and no toast is shown.
                                             if (StickerImageSaver.this.shareAfterSave) {
                                                 Intent intent2 = new Intent("android.intent.action.SEND");
-                                                intent2.setFlags(335544320);
+                                                intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                                                 intent2.setType("image/*");
                                                 // The content URI from the scan is shared, not a
                                                 // file path.

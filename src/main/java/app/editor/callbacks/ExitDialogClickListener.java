@@ -20,7 +20,7 @@ public final class ExitDialogClickListener implements DialogInterface.OnClickLis
         // transition.
         if (activity.getIntent().hasExtra("EXTRA_NO_EXIT")) {
             Intent intent = new Intent(activity, StickerPackListPagerActivity3.class);
-            intent.setFlags(335544320);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
             activity.startActivity(intent);
             activity.finish();
             // Called after startActivity and finish so the fade replaces the default transition.
