@@ -499,8 +499,8 @@ public abstract class BaseStickerActivity extends BaseStickerActivity2 {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
-        // Result code 0 is RESULT_CANCELED, the case that carries a validation_error extra.
-        if (requestCode == 250 && resultCode == 0 && intent != null) {
+        // RESULT_CANCELED is the case that carries a validation_error extra.
+        if (requestCode == 250 && resultCode == RESULT_CANCELED && intent != null) {
             try {
                 intent.getStringExtra("validation_error");
             } catch (Exception e) {

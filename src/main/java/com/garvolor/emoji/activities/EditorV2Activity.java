@@ -529,7 +529,7 @@ public class EditorV2Activity extends AppCompatActivity implements TextSizeListe
         super.onActivityResult(i, i2, intent);
         // Request 250 reads the result's validation error but does not act on it.
         if (i == 250) {
-            if (i2 == 0 && intent != null) {
+            if (i2 == RESULT_CANCELED && intent != null) {
                 intent.getAction();
                 intent.getStringExtra("validation_error");
             }
@@ -544,11 +544,11 @@ public class EditorV2Activity extends AppCompatActivity implements TextSizeListe
             findViewById(R.id.photoEditorView).setVisibility(0);
             findViewById(R.id.photoEditorView2).setVisibility(0);
             findViewById(R.id.edit_toolbar).setVisibility(0);
-            if (intent != null && intent.getData() != null && i2 == -1) {
+            if (intent != null && intent.getData() != null && i2 == RESULT_OK) {
                 this.photoEditor.replaceImage(intent.getData().toString());
                 intent.getData().toString();
             }
-        } else if (i == 200 && i2 == -1) {
+        } else if (i == 200 && i2 == RESULT_OK) {
             try {
                 Uri uri = CropImage.getPickImageResultUri(this, intent);
                 BitmapFactory.Options decodeBounds = BitmapLoader.readImageOptions(getContentResolver(), uri);
