@@ -284,9 +284,8 @@ public abstract class BaseStickerActivity extends BaseStickerActivity2 {
             intent.putExtra("sticker_pack_id", identifier);
             intent.putExtra("sticker_pack_authority", "com.garvolor.emoji.stickercontentprovider");
             intent.putExtra("sticker_pack_name", name);
-            // Flag 134217728 is PendingIntent.FLAG_UPDATE_CURRENT. On API 22 and above the chooser
-            // reports the picked target through this broadcast.
-            PendingIntent broadcast = PendingIntent.getBroadcast(this, 0, new Intent(this, WaChooser.class), 134217728 | PendingIntent.FLAG_MUTABLE);
+            // On API 22 and above the chooser reports the picked target through this broadcast.
+            PendingIntent broadcast = PendingIntent.getBroadcast(this, 0, new Intent(this, WaChooser.class), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE);
             Intent createChooser = Build.VERSION.SDK_INT >= 22 ? Intent.createChooser(intent, getString(R.string.add_to_whatsapp), broadcast.getIntentSender()) : Intent.createChooser(intent, getString(R.string.add_to_whatsapp));
             // Request code 250 is the one onActivityResult checks.
             startActivityForResult(createChooser, 250);
@@ -314,7 +313,7 @@ public abstract class BaseStickerActivity extends BaseStickerActivity2 {
             intent2.putExtra("sticker_pack_id", identifier);
             // Unlike enableStickerPack, this broadcast carries the pack id so the receiver knows
             // which pack was chosen.
-            PendingIntent broadcast = PendingIntent.getBroadcast(this, 0, intent2, 134217728 | PendingIntent.FLAG_MUTABLE);
+            PendingIntent broadcast = PendingIntent.getBroadcast(this, 0, intent2, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE);
             Intent createChooser = Build.VERSION.SDK_INT >= 22 ? Intent.createChooser(intent, getString(R.string.add_to_whatsapp), broadcast.getIntentSender()) : Intent.createChooser(intent, getString(R.string.add_to_whatsapp));
             startActivityForResult(createChooser, 250);
         } catch (ActivityNotFoundException e) {
@@ -532,11 +531,8 @@ public abstract class BaseStickerActivity extends BaseStickerActivity2 {
                             newInstance.show(supportFragmentManager, "dialog");
                         } else {
                             FragmentTransaction transaction = supportFragmentManager.beginTransaction();
-                            // 4097 is the fragment open transition; the fragment is placed in the
-                            // android.R.id.content container, 16908290, and added to the back
-                            // stack.
-                            transaction.setTransition(4097);
-                            transaction.add(16908290, newInstance);
+                            transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
+                            transaction.add(android.R.id.content, newInstance);
                             transaction.addToBackStack(null);
                             transaction.commit();
                         }
