@@ -537,8 +537,8 @@ public class EditorV2Activity extends AppCompatActivity implements TextSizeListe
             ConstraintLayout constraintLayout = (ConstraintLayout) findViewById(R.id.activity_editor_view);
             ConstraintSet constraintSet = new ConstraintSet();
             constraintSet.clone(constraintLayout);
-            constraintSet.connect(findViewById(R.id.photoEditorView).getId(), 3, findViewById(R.id.toolbar).getId(), 4);
-            constraintSet.connect(findViewById(R.id.photoEditorView2).getId(), 3, findViewById(R.id.toolbar).getId(), 4);
+            constraintSet.connect(findViewById(R.id.photoEditorView).getId(), ConstraintSet.TOP, findViewById(R.id.toolbar).getId(), ConstraintSet.BOTTOM);
+            constraintSet.connect(findViewById(R.id.photoEditorView2).getId(), ConstraintSet.TOP, findViewById(R.id.toolbar).getId(), ConstraintSet.BOTTOM);
             constraintSet.applyTo(constraintLayout);
             findViewById(R.id.toolbar).setVisibility(0);
             findViewById(R.id.photoEditorView).setVisibility(0);
@@ -572,8 +572,8 @@ public class EditorV2Activity extends AppCompatActivity implements TextSizeListe
         ConstraintLayout constraintLayout = (ConstraintLayout) findViewById(R.id.activity_editor_view);
         ConstraintSet constraintSet = new ConstraintSet();
         constraintSet.clone(constraintLayout);
-        constraintSet.connect(findViewById(R.id.photoEditorView).getId(), 3, 0, 3);
-        constraintSet.connect(findViewById(R.id.photoEditorView2).getId(), 3, 0, 3);
+        constraintSet.connect(findViewById(R.id.photoEditorView).getId(), ConstraintSet.TOP, ConstraintSet.PARENT_ID, ConstraintSet.TOP);
+        constraintSet.connect(findViewById(R.id.photoEditorView2).getId(), ConstraintSet.TOP, ConstraintSet.PARENT_ID, ConstraintSet.TOP);
         constraintSet.applyTo(constraintLayout);
         findViewById(R.id.edit_toolbar).setVisibility(8);
         findViewById(R.id.ads_container).setVisibility(8);
@@ -717,7 +717,7 @@ public class EditorV2Activity extends AppCompatActivity implements TextSizeListe
         ConstraintLayout constraintLayout = (ConstraintLayout) findViewById(R.id.activity_editor_view);
         ConstraintSet constraintSet = new ConstraintSet();
         constraintSet.clone(constraintLayout);
-        constraintSet.clear(findViewById(R.id.text_toolbar).getId(), 3);
+        constraintSet.clear(findViewById(R.id.text_toolbar).getId(), ConstraintSet.TOP);
         constraintSet.applyTo(constraintLayout);
         updateEditIcons();
         if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
@@ -735,7 +735,7 @@ public class EditorV2Activity extends AppCompatActivity implements TextSizeListe
         ConstraintSet constraintSet = new ConstraintSet();
         constraintSet.clone(constraintLayout);
         // Puts the text toolbar below the second editor view before opening the panel.
-        constraintSet.connect(findViewById(R.id.text_toolbar).getId(), 3, findViewById(R.id.photoEditorView2).getId(), 4);
+        constraintSet.connect(findViewById(R.id.text_toolbar).getId(), ConstraintSet.TOP, findViewById(R.id.photoEditorView2).getId(), ConstraintSet.BOTTOM);
         constraintSet.applyTo(constraintLayout);
         EditPanelFragment editPanelFragment = new EditPanelFragment();
         // At most one panel stays on the back stack: the previous one is popped before the new one
@@ -956,8 +956,8 @@ public class EditorV2Activity extends AppCompatActivity implements TextSizeListe
         constraintSet.clone(constraintLayout);
         // The bottom constraint is removed as well as the top one being set, unlike in showFonts
         // and showEdit.
-        constraintSet.clear(findViewById(R.id.text_toolbar).getId(), 4);
-        constraintSet.connect(findViewById(R.id.text_toolbar).getId(), 3, findViewById(R.id.photoEditorView2).getId(), 4);
+        constraintSet.clear(findViewById(R.id.text_toolbar).getId(), ConstraintSet.BOTTOM);
+        constraintSet.connect(findViewById(R.id.text_toolbar).getId(), ConstraintSet.TOP, findViewById(R.id.photoEditorView2).getId(), ConstraintSet.BOTTOM);
         constraintSet.applyTo(constraintLayout);
         ColorPickerFragment colorPickerFragment = new ColorPickerFragment();
         if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
@@ -977,7 +977,7 @@ public class EditorV2Activity extends AppCompatActivity implements TextSizeListe
         ConstraintLayout constraintLayout = (ConstraintLayout) findViewById(R.id.activity_editor_view);
         ConstraintSet constraintSet = new ConstraintSet();
         constraintSet.clone(constraintLayout);
-        constraintSet.connect(findViewById(R.id.text_toolbar).getId(), 3, findViewById(R.id.photoEditorView2).getId(), 4);
+        constraintSet.connect(findViewById(R.id.text_toolbar).getId(), ConstraintSet.TOP, findViewById(R.id.photoEditorView2).getId(), ConstraintSet.BOTTOM);
         constraintSet.applyTo(constraintLayout);
         FontPanelFragment fontPanelFragment = new FontPanelFragment();
         if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
