@@ -49,9 +49,7 @@ public final class EmojiLoadListener implements OnCompleteListener<QuerySnapshot
             e.printStackTrace();
           }
 
-          // When EmojiCompat.get().getLoadState() returns 1, an emoji is added only if hasEmojiGlyph(emoji) accepts it.
-          // Otherwise every emoji is added.
-          if (EmojiCompat.get().getLoadState() == 1) {
+          if (EmojiCompat.get().getLoadState() == EmojiCompat.LOAD_STATE_SUCCEEDED) {
             if (EmojiCompat.get().hasEmojiGlyph(emoji)) {
               activity.allPacksTab.items.add(new EmojiModel(emoji));
             }

@@ -46,9 +46,7 @@ public final class EmojiTaskListener implements OnCompleteListener<QuerySnapshot
                     }
 
                     try {
-                        // When EmojiCompat.get().getLoadState() returns 1, an emoji is added only if hasEmojiGlyph accepts it.
-                        // Otherwise every emoji is added.
-                        if (EmojiCompat.get().getLoadState() == 1) {
+                        if (EmojiCompat.get().getLoadState() == EmojiCompat.LOAD_STATE_SUCCEEDED) {
                             if (EmojiCompat.get().hasEmojiGlyph(emoji)) {
                                 fragment.emojis.add(emoji);
                             }
