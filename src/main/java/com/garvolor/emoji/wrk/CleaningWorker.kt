@@ -9,6 +9,8 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.util.Util
 import com.facebook.imagepipeline.core.ImagePipeline
 import com.facebook.imagepipeline.core.ImagePipelineConfig
+import com.facebook.imagepipeline.core.ImageTranscoderType
+import com.facebook.imagepipeline.core.MemoryChunkType
 
 class CleaningWorker(context: Context, workerParams: WorkerParameters) :
     Worker(context, workerParams) {
@@ -28,10 +30,10 @@ class CleaningWorker(context: Context, workerParams: WorkerParameters) :
             // can be cleared below.
             if (!Fresco.hasBeenInitialized()) {
                 val builder = ImagePipelineConfig.newBuilder(applicationContext)
-                builder.setMemoryChunkType(1)
+                builder.setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY)
                 val experiments = builder.experiment()
                 val configBuilder = experiments.setNativeCodeDisabled(true)
-                configBuilder.setImageTranscoderType(1)
+                configBuilder.setImageTranscoderType(ImageTranscoderType.JAVA_TRANSCODER)
                 configBuilder.setDownsampleEnabled(true)
                 val config: ImagePipelineConfig = configBuilder.build()
                 Fresco.initialize(applicationContext, config);

@@ -8,6 +8,8 @@ import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.imagepipeline.core.ImageTranscoderType;
+import com.facebook.imagepipeline.core.MemoryChunkType;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import com.downloader.PRDownloaderConfig;
@@ -35,8 +37,8 @@ public class DownloadPacksWorker extends Worker {
             // download still goes ahead.
             if (!Fresco.hasBeenInitialized()) {
                 ImagePipelineConfig.Builder c = ImagePipelineConfig.newBuilder(getApplicationContext());
-                c.setMemoryChunkType(1);
-                c.setImageTranscoderType(1);
+                c.setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY);
+                c.setImageTranscoderType(ImageTranscoderType.JAVA_TRANSCODER);
                 ImagePipelineExperiments.Builder experiments = c.experiment();
                 experiments.setNativeCodeDisabled(true);
                 ImagePipelineConfig.Builder builder = c;
