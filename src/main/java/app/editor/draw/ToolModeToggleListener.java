@@ -78,7 +78,7 @@ public final class ToolModeToggleListener implements MaterialButtonToggleGroup.O
                         // Horizontal, non-reversed list. A new manager and adapter are built on
                         // every check so the previous mode's selection and listener do not carry
                         // over.
-                        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(fragment.requireActivity(), 0, false);
+                        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(fragment.requireActivity(), RecyclerView.HORIZONTAL, false);
                         RecyclerView recyclerView = fragment.colorRecycler;
                         Intrinsics.checkNotNull(recyclerView);
                         recyclerView.setLayoutManager(linearLayoutManager);
@@ -224,7 +224,7 @@ public final class ToolModeToggleListener implements MaterialButtonToggleGroup.O
                 Intrinsics.checkNotNull(textView2);
                 ((TextView) textView2).setVisibility(0);
 
-                LinearLayoutManager linearLayoutManager2 = new LinearLayoutManager(fragment.requireActivity(), 0, false);
+                LinearLayoutManager linearLayoutManager2 = new LinearLayoutManager(fragment.requireActivity(), RecyclerView.HORIZONTAL, false);
                 RecyclerView recyclerView2 = fragment.colorRecycler;
                 Intrinsics.checkNotNull(recyclerView2);
 
