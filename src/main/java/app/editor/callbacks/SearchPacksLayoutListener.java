@@ -18,7 +18,7 @@ public final class SearchPacksLayoutListener implements ViewTreeObserver.OnGloba
     @Override
     public final void onGlobalLayout() {
         SearchPacksListActivity activity = this.activity;
-        TypedValue.applyDimension(1, 32.0F, activity.getResources().getDisplayMetrics());
+        TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 32.0F, activity.getResources().getDisplayMetrics());
         // spanCount is static, so this write is seen by every SearchPacksListActivity instance.
         SearchPacksListActivity.spanCount = activity.getResources().getInteger(R.integer.rrr);
         activity.getResources().getDimensionPixelSize(R.dimen.sticker_pack_list_item_preview_image_size);

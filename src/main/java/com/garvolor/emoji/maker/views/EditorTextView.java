@@ -166,17 +166,17 @@ public class EditorTextView extends View {
 
 
     public final void drawStrokedText(Canvas canvas) throws Exception {
-        // Type 1 is dp; the outline is drawn 2 dp down and stretched 2% vertically, then the fill
+        // The outline is drawn 2 dp down and stretched 2% vertically, then the fill
         // 1 dp down, so the stroke shows below the fill.
-        float gapY = TypedValue.applyDimension(1, 2.0f, getResources().getDisplayMetrics());
+        float gapY = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 2.0f, getResources().getDisplayMetrics());
         canvas.save();
         canvas.translate((float) (getPaddingLeft() + this.halfIconSize), gapY + ((float) getPaddingTop()));
-        this.textPaint.setStrokeWidth(TypedValue.applyDimension(1, 4.0f, getResources().getDisplayMetrics()));
+        this.textPaint.setStrokeWidth(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4.0f, getResources().getDisplayMetrics()));
         canvas.scale(1.0f, 1.02f);
         strokeLayout(canvas, this.textPaint);
         canvas.restore();
         canvas.save();
-        float dy = TypedValue.applyDimension(1, 1.0f, getResources().getDisplayMetrics());
+        float dy = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 1.0f, getResources().getDisplayMetrics());
         canvas.translate((float) (getPaddingLeft() + this.halfIconSize), ((float) getPaddingTop()) + dy);
         fillLayout(canvas, this.textPaint);
         canvas.restore();
@@ -184,8 +184,8 @@ public class EditorTextView extends View {
 
     public final void drawRainbowText(Canvas canvas) throws Exception {
         int[] colorIds = new int[]{R.color.colored7, R.color.colored6, R.color.colored5, R.color.colored4, R.color.colored3, R.color.colored2, R.color.colored1};
-        float dy = TypedValue.applyDimension(1, 4.0f, getResources().getDisplayMetrics());
-        float delta = TypedValue.applyDimension(1, 1.5f, getResources().getDisplayMetrics());
+        float dy = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4.0f, getResources().getDisplayMetrics());
+        float delta = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 1.5f, getResources().getDisplayMetrics());
         canvas.save();
         this.textPaint.clearShadowLayer();
         this.textPaint.setShader(null);
@@ -201,15 +201,15 @@ public class EditorTextView extends View {
     }
 
     public final void drawBorderedText(Canvas canvas) throws Exception {
-        float dy = TypedValue.applyDimension(1, 3.0f, getResources().getDisplayMetrics());
-        float border = TypedValue.applyDimension(1, 1.0f, getResources().getDisplayMetrics());
+        float dy = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 3.0f, getResources().getDisplayMetrics());
+        float border = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 1.0f, getResources().getDisplayMetrics());
         canvas.save();
         this.textPaint.setShader(null);
         canvas.translate((float) (getPaddingStart() + this.halfIconSize), ((float) getPaddingTop()) + dy);
         // The border colour is drawn 3 dp down, then the text colour 2.5 dp above it, leaving a
         // 0.5 dp offset between the two.
         fillLayoutWithColor(canvas, this.layout.getPaint(), this.textStyle.borderColor.colors[0]);
-        canvas.translate(0.0f, -TypedValue.applyDimension(1, 2.5f, getResources().getDisplayMetrics()));
+        canvas.translate(0.0f, -TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 2.5f, getResources().getDisplayMetrics()));
         fillLayoutWithColor(canvas, this.layout.getPaint(), this.textStyle.textColor.colors[0]);
         this.layout.getPaint().setStrokeWidth(border);
         strokeLayout(canvas, this.layout.getPaint());
@@ -217,8 +217,8 @@ public class EditorTextView extends View {
     }
 
     public final void drawShadowText(Canvas canvas) throws Exception {
-        float dy = TypedValue.applyDimension(1, 4.0f, getResources().getDisplayMetrics());
-        float r = TypedValue.applyDimension(1, 4.0f, getResources().getDisplayMetrics());
+        float dy = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4.0f, getResources().getDisplayMetrics());
+        float r = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4.0f, getResources().getDisplayMetrics());
         canvas.save();
         this.textPaint.clearShadowLayer();
         this.textPaint.setShader(null);
@@ -269,7 +269,7 @@ public class EditorTextView extends View {
             if (this.textStyle.getShadowStyle() == 1 || this.textStyle.getShadowStyle() == 2 || this.textStyle.getShadowStyle() == 0) {
                 canvas.save();
                 this.textPaint.clearShadowLayer();
-                this.textPaint.setStrokeWidth(TypedValue.applyDimension(1, 5.0f, getResources().getDisplayMetrics()));
+                this.textPaint.setStrokeWidth(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 5.0f, getResources().getDisplayMetrics()));
                 // The shadow has a 4 dp blur and a 2 dp downward offset, both rounded to whole
                 // pixels.
                 this.textPaint.setShadowLayer((float) ((int) ((getResources().getDisplayMetrics().density * 4.0f) + 0.5f)), 0.0f, (float) ((int) ((getResources().getDisplayMetrics().density * 2.0f) + 0.5f)), 855638016);
@@ -292,7 +292,7 @@ public class EditorTextView extends View {
             } else if (this.textStyle.getShadowStyle() == 2) {
                 canvas.save();
                 canvas.translate((float) (getPaddingLeft() + this.halfIconSize), (float) getPaddingTop());
-                this.textPaint.setStrokeWidth(TypedValue.applyDimension(1, 2.0f, getResources().getDisplayMetrics()));
+                this.textPaint.setStrokeWidth(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 2.0f, getResources().getDisplayMetrics()));
                 // For this font the outline goes under the fill; for the others it is drawn over
                 // it.
                 if (this.textStyle.textFont.fontStyle.fontResId == R.font.freehand) {
@@ -418,8 +418,8 @@ public class EditorTextView extends View {
     public final void initDrawing() {
         this.textPaint = new TextPaint(1);
 
-        // Type 2 is sp, so the size follows the user's font scale setting.
-        float pixelScaledSize = TypedValue.applyDimension(2, (float) this.textStyle.textSize, getResources().getDisplayMetrics());
+        // In sp, the size follows the user's font scale setting.
+        float pixelScaledSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, (float) this.textStyle.textSize, getResources().getDisplayMetrics());
         this.textPaint.setTextSize(pixelScaledSize);
         this.textPaint.setAlpha(Math.round(this.textStyle.textColor.getAlpha()));
         getScaleX();
@@ -526,8 +526,8 @@ public class EditorTextView extends View {
             RectF rectf = new RectF(((float) this.iconCircleSize) / 2.0f, ((float) this.iconCircleSize) / 2.0f, ((float) this.width) - (this.iconCircleSize / 2), ((float) this.height) - (((float) this.iconCircleSize) / 2.0f));
             // A first label colour of 0 means no label background is drawn.
             if (this.textStyle.labelColor.colors[0] != 0) {
-                float delta = TypedValue.applyDimension(1, 0.5f, getResources().getDisplayMetrics());
-                float r = TypedValue.applyDimension(1, 8.0f, getResources().getDisplayMetrics());
+                float delta = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 0.5f, getResources().getDisplayMetrics());
+                float r = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8.0f, getResources().getDisplayMetrics());
                 // For shadow style 8 the label is cut by 10% of its height to leave room for the
                 // pointer, undoing the extra height from onMeasure.
                 float yDelta = (float) (((double) rectf.height()) * 0.1d);
@@ -546,7 +546,7 @@ public class EditorTextView extends View {
                 this.labelPaint.setShader(null);
                 this.labelPaint.setColor(ContextCompat.getColor(getContext(), EditorV2Activity.getAccentColorRes(getContext())));
                 this.labelPaint.setStyle(Paint.Style.STROKE);
-                this.labelPaint.setStrokeWidth(TypedValue.applyDimension(1, 0.5f, getResources().getDisplayMetrics()));
+                this.labelPaint.setStrokeWidth(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 0.5f, getResources().getDisplayMetrics()));
                 canvas.drawRect(((float) this.iconCircleSize) / 2.0f, ((float) this.iconCircleSize) / 2.0f, ((float) this.width) - (this.iconCircleSize / 2), ((float) this.height) - (((float) this.iconCircleSize) / 2.0f), this.labelPaint);
             }
             drawByShadowStyle(canvas);

@@ -179,7 +179,7 @@ public class StrokedEditText extends AppCompatEditText {
             // pass; it also triggers invalidation.
             setTextColor(this.format.borderColor);
             if (getTextType() == OutlineStyle.DOUBLE_OUTLINE) {
-                p.setShadowLayer(1.0f, 0.0f, TypedValue.applyDimension(1, 4.0f, getResources().getDisplayMetrics()), this.format.borderColor);
+                p.setShadowLayer(1.0f, 0.0f, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4.0f, getResources().getDisplayMetrics()), this.format.borderColor);
             }
             // Border pass draws straight onto the composite layer, so the fill bitmap ends up
             // above it.
