@@ -2,8 +2,10 @@ package app.sticker;
 
 import android.content.Intent;
 import android.content.res.Resources;
+import android.graphics.Color;
 import android.net.Uri;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.animation.DecelerateInterpolator;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
@@ -27,9 +29,8 @@ public class TeleViewHolder extends RecyclerView.ViewHolder {
             // The device locale is appended to the request, so the page follows the system
             // language.
             webView.loadUrl("https://stickers-info.example/stickers_info/android?lang=" + Locale.getDefault().toString());
-            // 0 is a fully transparent colour, and -1 below is MATCH_PARENT for the width.
-            webView.setBackgroundColor(0);
-            webView.setLayoutParams(new RecyclerView.LayoutParams(-1, view.getResources().getDimensionPixelSize(R.dimen.web_view_height)));
+            webView.setBackgroundColor(Color.TRANSPARENT);
+            webView.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, view.getResources().getDimensionPixelSize(R.dimen.web_view_height)));
             webView.setAlpha(0.0f);
             webView.setWebViewClient(new WebViewClient() {
                 // On a load error the view becomes INVISIBLE (4), so it still keeps its row
