@@ -1,5 +1,6 @@
 package app.sticker;
 
+import android.view.View;
 import com.garvolor.emoji.R;
 import com.garvolor.emoji.StickerPacksListActivity;
 
@@ -29,7 +30,7 @@ public class AdsProgressListener extends AdListener {
     public void onAdLoaded() {
         try {
             // If the view is missing, the exception is caught and only logged.
-            this.activity.findViewById(R.id.ads_progress).setVisibility(8);
+            this.activity.findViewById(R.id.ads_progress).setVisibility(View.GONE);
         } catch (Exception e) {
             e.printStackTrace();
         }

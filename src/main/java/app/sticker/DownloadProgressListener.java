@@ -1,5 +1,6 @@
 package app.sticker;
 
+import android.view.View;
 import com.downloader.OnProgressListener;
 import com.downloader.Progress;
 
@@ -23,7 +24,7 @@ public final class DownloadProgressListener implements OnProgressListener {
             if (progress > 0) {
                 TextView textView = activity.progressTextView;
                 if (textView != null) {
-                    textView.setVisibility(0);
+                    textView.setVisibility(View.VISIBLE);
                     activity.progressTextView.setText(activity.getString(R.string.progress_downloading_stickers) + String.valueOf(progress) + "%");
                 }
             }

@@ -1,5 +1,6 @@
 package app.sticker;
 
+import android.view.View;
 import com.downloader.OnProgressListener;
 import com.downloader.Progress;
 
@@ -30,7 +31,7 @@ public final class DownloadProgressListener2 implements OnProgressListener {
             if (percentage > 0L) {
                 TextView progressText = activity.progressText;
                 if (progressText != null) {
-                    progressText.setVisibility(0);
+                    progressText.setVisibility(View.VISIBLE);
                     activity.progressText.setText(activity.getString(R.string.progress_downloading_stickers) + String.valueOf(percentage) + "%");
                 }
             }

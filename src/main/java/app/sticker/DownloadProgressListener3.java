@@ -1,5 +1,6 @@
 package app.sticker;
 
+import android.view.View;
 import com.downloader.OnProgressListener;
 import com.downloader.Progress;
 import com.garvolor.emoji.R;
@@ -20,7 +21,7 @@ public final class DownloadProgressListener3 implements OnProgressListener {
             long progress = (progressEvent.currentBytes * 100L) / progressEvent.totalBytes;
             // At 0% the text stays as it was, so it only appears once progress is positive.
             if (progress > 0 && activity2.progressText != null) {
-                activity2.progressText.setVisibility(0);
+                activity2.progressText.setVisibility(View.VISIBLE);
                 activity2.progressText.setText(activity2.getString(R.string.progress_downloading_stickers) + progress + "%");
             }
         } catch (Exception e) {

@@ -1,5 +1,6 @@
 package app.sticker;
 
+import android.view.View;
 import com.downloader.OnProgressListener;
 import com.downloader.Progress;
 
@@ -31,7 +32,7 @@ public final class DownloadProgressListener4 implements OnProgressListener {
             if (j > 0) {
                 TextView textView = stickerPackDetailsActivity3.downloadProgressText;
                 if (textView != null) {
-                    textView.setVisibility(0);
+                    textView.setVisibility(View.VISIBLE);
                     stickerPackDetailsActivity3.downloadProgressText.setText(stickerPackDetailsActivity3.getString(R.string.progress_downloading_stickers) + String.valueOf(j) + "%");
                 }
             }

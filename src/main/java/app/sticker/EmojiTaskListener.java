@@ -2,6 +2,7 @@ package app.sticker;
 
 import android.os.Build;
 
+import android.view.View;
 import androidx.emoji2.text.EmojiCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
 
@@ -61,7 +62,7 @@ public final class EmojiTaskListener implements OnCompleteListener<QuerySnapshot
                 }
             }
 
-            fragment.loadingView.setVisibility(8);
+            fragment.loadingView.setVisibility(View.GONE);
             EmojiRowAdapter adapter = fragment.adapter;
             // The adapter now holds the fragment's own list object, not a copy.
             adapter.items = fragment.emojis;

@@ -1,6 +1,7 @@
 package app.sticker;
 
 
+import android.view.View;
 import app.sticker.storage.StickerFiles;
 import com.garvolor.emoji.MyStickerPack;
 import com.garvolor.emoji.MyStickersPackDetailsActivity;
@@ -64,7 +65,7 @@ public class PackLoadCallback implements OnSuccessListener<FileDownloadTask.Task
                     // outer catch only logs it.
                     this.activity.pack = myStickerPacks.get(0);
                     try {
-                        this.activity.findViewById(R.id.imageView7).setVisibility(8);
+                        this.activity.findViewById(R.id.imageView7).setVisibility(View.GONE);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

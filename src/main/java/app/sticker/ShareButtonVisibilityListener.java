@@ -1,5 +1,6 @@
 package app.sticker;
 
+import android.view.View;
 import com.garvolor.emoji.MyStickersPackDetailsActivity;
 import com.garvolor.emoji.R;
 
@@ -10,8 +11,7 @@ import com.google.android.gms.tasks.Task;
 import com.google.firebase.firestore.DocumentSnapshot;
 
 /**
- * Sets the share button's visibility from the fetched document for the current pack; 8 is
- * View.GONE and 0 is View.VISIBLE.
+ * Sets the share button's visibility from the fetched document for the current pack.
  */
 public final class ShareButtonVisibilityListener implements OnCompleteListener<DocumentSnapshot> {
     public final MyStickersPackDetailsActivity activity;
@@ -26,7 +26,7 @@ public final class ShareButtonVisibilityListener implements OnCompleteListener<D
                 String identifier = activity.pack.identifier;
                 document.exists();
                 if (!document.exists()) {
-                    activity.findViewById(R.id.share_btn2).setVisibility(8);
+                    activity.findViewById(R.id.share_btn2).setVisibility(View.GONE);
                 } else {
                     Map<String, Object> data = document.getData();
                     if (data.containsKey("image_data_version")) {
@@ -40,13 +40,13 @@ public final class ShareButtonVisibilityListener implements OnCompleteListener<D
                     }
                     // Sharing needs uploads enabled and at least 3 stickers in the stored pack
                     if (!AppPreferences.getBoolean("upload_my_stickers", false)) {
-                        activity.findViewById(R.id.share_btn2).setVisibility(8);
+                        activity.findViewById(R.id.share_btn2).setVisibility(View.GONE);
                     } else if (document.contains("stickers_count")) {
                         Long count = document.getLong("stickers_count");
                         // A count of 3 or more shows the button; a count of 2 hides it.
-                        activity.findViewById(R.id.share_btn2).setVisibility(count.longValue() >= 3 ? 0 : 8);
+                        activity.findViewById(R.id.share_btn2).setVisibility(count.longValue() >= 3 ? View.VISIBLE : View.GONE);
                     } else {
-                        activity.findViewById(R.id.share_btn2).setVisibility(8);
+                        activity.findViewById(R.id.share_btn2).setVisibility(View.GONE);
                     }
                 }
             } catch (Exception e2) {
@@ -55,7 +55,7 @@ public final class ShareButtonVisibilityListener implements OnCompleteListener<D
                 e2.printStackTrace();
             }
         } else {
-            activity.findViewById(R.id.share_btn2).setVisibility(8);
+            activity.findViewById(R.id.share_btn2).setVisibility(View.GONE);
         }
     }
 

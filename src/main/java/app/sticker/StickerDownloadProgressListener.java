@@ -1,5 +1,6 @@
 package app.sticker;
 
+import android.view.View;
 import android.widget.TextView;
 
 import com.garvolor.emoji.R;
@@ -30,7 +31,7 @@ public final class StickerDownloadProgressListener implements OnProgressListener
             } else if (percent > 0) {
                 TextView textView = stickersListActivity.progressText;
                 if (textView != null) {
-                    textView.setVisibility(0);
+                    textView.setVisibility(View.VISIBLE);
                     StringBuilder sb = new StringBuilder();
                     sb.append(stickersListActivity.getString(R.string.progress_downloading_stickers));
                     sb.append(String.valueOf(percent));

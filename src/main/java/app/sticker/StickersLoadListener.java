@@ -2,6 +2,7 @@ package app.sticker;
 
 import android.util.Log;
 
+import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.garvolor.emoji.StickersListActivity;
@@ -66,8 +67,7 @@ public final class StickersLoadListener implements OnCompleteListener {
                 // example, 20 existing and 11 new give start 20, count 11.
                 int start = activity.packList.size();
                 activity.packList.addAll(group);
-                // 8 is View.GONE.
-                activity.loadingView.setVisibility(8);
+                activity.loadingView.setVisibility(View.GONE);
                 RecyclerView.Adapter adapter = activity.adapter;
                 int size = group.size();
                 adapter.notifyItemRangeInserted(start, size);

@@ -103,7 +103,7 @@ public class TabsPackViewHolder extends RecyclerView.ViewHolder {
                     // The request is cleared so a recycled holder does not keep another tab's
                     // image.
                     previews[i].setImageRequest((ImageRequest) null);
-                    previews[i].setVisibility(8);
+                    previews[i].setVisibility(View.GONE);
                 } else {
                     break;
                 }
@@ -127,8 +127,8 @@ public class TabsPackViewHolder extends RecyclerView.ViewHolder {
                     imageRequest = imageRequestBuilder2.build();
                 }
                 if (idx < 6) {
-                    // 0 is VISIBLE. A recycled holder may have left this slot GONE (8).
-                    previews[idx].setVisibility(0);
+                    // A recycled holder may have left this slot GONE.
+                    previews[idx].setVisibility(View.VISIBLE);
                     previews[idx].setImageRequest(imageRequest);
                 }
             } catch (OutOfMemoryError outOfMemoryError) {

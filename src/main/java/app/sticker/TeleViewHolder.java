@@ -33,12 +33,12 @@ public class TeleViewHolder extends RecyclerView.ViewHolder {
             webView.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, view.getResources().getDimensionPixelSize(R.dimen.web_view_height)));
             webView.setAlpha(0.0f);
             webView.setWebViewClient(new WebViewClient() {
-                // On a load error the view becomes INVISIBLE (4), so it still keeps its row
+                // On a load error the view becomes INVISIBLE, so it still keeps its row
                 // height.
                 @Override
                 public void onReceivedError(WebView view, int i, String str, String str2) {
                     try {
-                        webView.setVisibility(4);
+                        webView.setVisibility(View.INVISIBLE);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

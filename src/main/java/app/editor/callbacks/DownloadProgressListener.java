@@ -1,5 +1,6 @@
 package app.editor.callbacks;
 
+import android.view.View;
 import android.widget.TextView;
 
 import com.garvolor.emoji.R;
@@ -18,7 +19,7 @@ public final class DownloadProgressListener implements com.downloader.OnProgress
             if (percent > 0L) {
                 TextView textView = activity.progressText;
                 if (textView != null) {
-                    textView.setVisibility(0);
+                    textView.setVisibility(View.VISIBLE);
                     activity.progressText.setText(activity.getString(R.string.progress_downloading_stickers) + String.valueOf(percent) + "%");
                 }
             }

@@ -1,11 +1,11 @@
 package app.editor.callbacks;
 
+import android.view.View;
 import com.garvolor.emoji.R;
 import com.garvolor.emoji.activities.EditorV2Activity;
-import com.garvolor.emoji.maker.views.DrawImageSizePreview;
 
 /**
- * When run, sets the editor's size preview view to GONE (8), so it stops taking layout space.
+ * When run, sets the editor's size preview view to GONE, so it stops taking layout space.
  */
 public final class HidePreviewRunnable implements Runnable {
     public final EditorV2Activity activity;
@@ -13,7 +13,7 @@ public final class HidePreviewRunnable implements Runnable {
     @Override
     public final void run() {
         EditorV2Activity activity = this.activity;
-        ((DrawImageSizePreview) activity.findViewById(R.id.size_image_preview)).setVisibility(8);
+        activity.findViewById(R.id.size_image_preview).setVisibility(View.GONE);
     }
 
     public HidePreviewRunnable(EditorV2Activity activity) {

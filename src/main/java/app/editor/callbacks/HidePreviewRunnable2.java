@@ -1,11 +1,11 @@
 package app.editor.callbacks;
 
+import android.view.View;
 import com.garvolor.emoji.R;
 import com.garvolor.emoji.activities.EditorCropAdjustActivity;
-import com.garvolor.emoji.maker.views.DrawImageSizePreview;
 
 /**
- * Hides the size preview when posted or run; 8 is View.GONE, so it frees its layout space.
+ * Hides the size preview when posted or run, so it frees its layout space.
  */
 public final class HidePreviewRunnable2 implements Runnable {
     public final EditorCropAdjustActivity activity;
@@ -14,6 +14,6 @@ public final class HidePreviewRunnable2 implements Runnable {
     }
     @Override
     public final void run() {
-        ((DrawImageSizePreview) activity.findViewById(R.id.size_adj_preview)).setVisibility(8);
+        activity.findViewById(R.id.size_adj_preview).setVisibility(View.GONE);
     }
 }

@@ -1,5 +1,6 @@
 package app.editor.callbacks;
 
+import android.view.View;
 import com.garvolor.emoji.R;
 import com.garvolor.emoji.activities.SearchPacksListActivity;
 
@@ -12,8 +13,8 @@ public final class PacksListFailureListener implements com.google.android.gms.ta
     @Override
     public final void onFailure(Exception exc) {
         SearchPacksListActivity activity = this.activity;
-        activity.progressView.setVisibility(8);
-        activity.findViewById(R.id.tray_btn).setVisibility(0);
+        activity.progressView.setVisibility(View.GONE);
+        activity.findViewById(R.id.tray_btn).setVisibility(View.VISIBLE);
     }
 
     public PacksListFailureListener(SearchPacksListActivity activity) {

@@ -2,6 +2,7 @@ package app.editor.callbacks;
 
 import android.util.Log;
 
+import android.view.View;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.Timestamp;
@@ -69,12 +70,12 @@ public final class PacksQueryCompleteListener implements OnCompleteListener<Quer
                 // The early return leaves the progress bar visible on the success path.
                 return;
             }
-            activity.progressView.setVisibility(8);
-            activity.findViewById(R.id.tray_btn).setVisibility(0);
+            activity.progressView.setVisibility(View.GONE);
+            activity.findViewById(R.id.tray_btn).setVisibility(View.VISIBLE);
         } else {
             Log.w("AddStickerPackActivity", "Error getting documents.", task.getException());
-            activity.progressView.setVisibility(8);
-            activity.findViewById(R.id.tray_btn).setVisibility(0);
+            activity.progressView.setVisibility(View.GONE);
+            activity.findViewById(R.id.tray_btn).setVisibility(View.VISIBLE);
         }
     }
 

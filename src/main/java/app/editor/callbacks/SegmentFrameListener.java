@@ -1,9 +1,9 @@
 package app.editor.callbacks;
 
 import android.graphics.Bitmap;
+import android.view.View;
 import android.widget.Toast;
 
-import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.huawei.hmf.tasks.OnSuccessListener;
 import com.huawei.hms.mlsdk.imgseg.MLImageSegmentation;
@@ -66,7 +66,7 @@ public final class SegmentFrameListener implements OnSuccessListener<MLImageSegm
                     }
                 } catch (Exception e) {
                 }
-                ((ConstraintLayout) activity.findViewById(R.id.auto_crop_load_progress)).setVisibility(8);
+                activity.findViewById(R.id.auto_crop_load_progress).setVisibility(View.GONE);
                 // The analyzer is stopped once a result has been handled.
                 activity.segmentationAnalyzer.stop();
                 if (activity.savedUri == null) {
@@ -79,11 +79,11 @@ public final class SegmentFrameListener implements OnSuccessListener<MLImageSegm
                     activity.openEditor(activity.savedUri);
                 }
             } catch (Exception e) {
-                ((ConstraintLayout) activity.findViewById(R.id.auto_crop_load_progress)).setVisibility(8);
+                activity.findViewById(R.id.auto_crop_load_progress).setVisibility(View.GONE);
                 Toast.makeText(activity, R.string.toast_upload_sticker_failed, Toast.LENGTH_LONG).show();
             }
         } else {
-            ((ConstraintLayout) activity.findViewById(R.id.auto_crop_load_progress)).setVisibility(8);
+            activity.findViewById(R.id.auto_crop_load_progress).setVisibility(View.GONE);
             Toast.makeText(activity, R.string.toast_upload_sticker_failed, Toast.LENGTH_LONG).show();
         }
     }

@@ -1,5 +1,6 @@
 package app.editor.callbacks;
 
+import android.view.View;
 import android.widget.Toast;
 
 import com.huawei.hmf.tasks.OnFailureListener;
@@ -18,7 +19,7 @@ public final class SegmentResultHandler implements OnFailureListener {
 
     @Override
     public final void onFailure(Exception e) {
-        activity.findViewById(R.id.auto_crop_load_progress).setVisibility(8);
+        activity.findViewById(R.id.auto_crop_load_progress).setVisibility(View.GONE);
         Toast.makeText(activity, R.string.toast_upload_sticker_failed, Toast.LENGTH_LONG).show();
     }
 }

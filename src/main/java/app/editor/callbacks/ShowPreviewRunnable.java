@@ -1,11 +1,11 @@
 package app.editor.callbacks;
 
+import android.view.View;
 import com.garvolor.emoji.R;
 import com.garvolor.emoji.activities.EditorCropAdjustActivity;
-import com.garvolor.emoji.maker.views.DrawImageSizePreview;
 
 /**
- * Shows the size preview when posted or run; 0 is View.VISIBLE.
+ * Shows the size preview when posted or run.
  */
 public final class ShowPreviewRunnable implements Runnable {
     public final EditorCropAdjustActivity activity;
@@ -14,6 +14,6 @@ public final class ShowPreviewRunnable implements Runnable {
     }
     @Override
     public final void run() {
-        ((DrawImageSizePreview) activity.findViewById(R.id.size_adj_preview)).setVisibility(0);
+        activity.findViewById(R.id.size_adj_preview).setVisibility(View.VISIBLE);
     }
 }

@@ -1,5 +1,6 @@
 package app.editor.callbacks;
 
+import android.view.View;
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
 import com.garvolor.emoji.R;
@@ -29,7 +30,7 @@ public final class TabConfigurator implements TabLayoutMediator.TabConfiguration
             }
         } else {
             // Single tab: hide the tab strip
-            ((TabLayout) activity.findViewById(R.id.files_tab_layout)).setVisibility(8);
+            activity.findViewById(R.id.files_tab_layout).setVisibility(View.GONE);
             tab.setText(R.string.tab_default);
         }
     }

@@ -52,10 +52,10 @@ final public class EraseModeClickListener implements View.OnClickListener {
                 editor.getView(), editor.getView(), editor.getView(), editor.getView()
             };
 
-            ((Slider)roots[0].findViewById(R.id.eraser_size_seekBar)).setVisibility(0);
-            ((Slider)roots[1].findViewById(R.id.line_alpha_seekBar)).setVisibility(4);
-            ((Slider)roots[2].findViewById(R.id.line_size_seekBar)).setVisibility(4);
-            ((Slider)roots[3].findViewById(R.id.image_size_seekBar)).setVisibility(4);
+            roots[0].findViewById(R.id.eraser_size_seekBar).setVisibility(View.VISIBLE);
+            roots[1].findViewById(R.id.line_alpha_seekBar).setVisibility(View.INVISIBLE);
+            roots[2].findViewById(R.id.line_size_seekBar).setVisibility(View.INVISIBLE);
+            roots[3].findViewById(R.id.image_size_seekBar).setVisibility(View.INVISIBLE);
 
             final MaterialButton modeButton = (MaterialButton)editor.getView().findViewById(R.id.draw_mode_btn);
             modeButton.setText(R.string.size_txt);

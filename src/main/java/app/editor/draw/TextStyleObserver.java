@@ -1,5 +1,6 @@
 package app.editor.draw;
 
+import android.view.View;
 import androidx.lifecycle.Observer;
 
 import com.google.android.material.button.MaterialButton;
@@ -36,11 +37,11 @@ public final class TextStyleObserver implements Observer
                                 && shadowStyle != 5 && shadowStyle != 8);
     if (willShow)
     {
-      ((MaterialButton)colorPickerFragment.getView().findViewById(R.id.border_color_btn)).setVisibility(0);
+      colorPickerFragment.getView().findViewById(R.id.border_color_btn).setVisibility(View.VISIBLE);
     }
     else
     {
-      ((MaterialButton)colorPickerFragment.getView().findViewById(R.id.border_color_btn)).setVisibility(8);
+      colorPickerFragment.getView().findViewById(R.id.border_color_btn).setVisibility(View.GONE);
       // If the hidden border button was checked, the toggle group switches to the font colour
       // button so a hidden button is never left selected.
       if (((MaterialButtonToggleGroup)colorPickerFragment.getView().findViewById(R.id.toggle_button)).getCheckedButtonId()

@@ -10,7 +10,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.button.MaterialButtonToggleGroup;
 import com.google.android.material.slider.Slider;
 import com.garvolor.emoji.R;
-import com.garvolor.emoji.maker.views.ShadowDragBall;
 import com.garvolor.emoji.models.EditorTextStyle;
 
 import app.colorpicker.ColorPickerAdapter;
@@ -64,7 +63,7 @@ public final class ToolModeToggleListener implements MaterialButtonToggleGroup.O
                             shadowBall = shadowBallRoot.findViewById(R.id.shadowBall);
                         }
                         Intrinsics.checkNotNull(shadowBall);
-                        ((ShadowDragBall) shadowBall).setVisibility(8);
+                        shadowBall.setVisibility(View.GONE);
 
                         View shadowPanelRoot = fragment.getView();
                         if (shadowPanelRoot == null) {
@@ -73,7 +72,7 @@ public final class ToolModeToggleListener implements MaterialButtonToggleGroup.O
                             shadowPanel = shadowPanelRoot.findViewById(R.id.shadow_panel2);
                         }
                         Intrinsics.checkNotNull(shadowPanel);
-                        ((MaterialButtonToggleGroup) shadowPanel).setVisibility(8);
+                        shadowPanel.setVisibility(View.GONE);
 
                         // Horizontal, non-reversed list. A new manager and adapter are built on
                         // every check so the previous mode's selection and listener do not carry
@@ -110,7 +109,7 @@ public final class ToolModeToggleListener implements MaterialButtonToggleGroup.O
                             seekImage = iconRoot.findViewById(R.id.seek_image);
                         }
                         Intrinsics.checkNotNull(seekImage);
-                        ((ImageView) seekImage).setVisibility(0);
+                        seekImage.setVisibility(View.VISIBLE);
                         View sliderRoot = fragment.getView();
                         View slider;
                         if (sliderRoot == null) {
@@ -119,7 +118,7 @@ public final class ToolModeToggleListener implements MaterialButtonToggleGroup.O
                             slider = sliderRoot.findViewById(R.id.seekBar);
                         }
                         Intrinsics.checkNotNull(slider);
-                        ((Slider) slider).setVisibility(0);
+                        slider.setVisibility(View.VISIBLE);
                         View valueTextRoot = fragment.getView();
                         View textView;
                         if (valueTextRoot == null) {
@@ -128,7 +127,7 @@ public final class ToolModeToggleListener implements MaterialButtonToggleGroup.O
                             textView = valueTextRoot.findViewById(R.id.seek_value_text);
                         }
                         Intrinsics.checkNotNull(textView);
-                        ((TextView) textView).setVisibility(0);
+                        textView.setVisibility(View.VISIBLE);
                         ColorPickerAdapter labelColorAdapter = fragment.colorAdapter;
                         Intrinsics.checkNotNull(labelColorAdapter);
                         // The listener is attached before the adapter is set on the list.
@@ -200,7 +199,7 @@ public final class ToolModeToggleListener implements MaterialButtonToggleGroup.O
                     seekBarView = sliderRoot.findViewById(R.id.seekBar);
                 }
 
-                ((Slider) seekBarView).setVisibility(0);
+                seekBarView.setVisibility(View.VISIBLE);
 
                 View seekImageRoot = fragment.getView();
                 View imageView2;
@@ -211,7 +210,7 @@ public final class ToolModeToggleListener implements MaterialButtonToggleGroup.O
                 }
 
                 Intrinsics.checkNotNull(imageView2);
-                ((ImageView) imageView2).setVisibility(0);
+                imageView2.setVisibility(View.VISIBLE);
 
                 View valueTextRoot = fragment.getView();
                 View textView2;
@@ -222,7 +221,7 @@ public final class ToolModeToggleListener implements MaterialButtonToggleGroup.O
                 }
 
                 Intrinsics.checkNotNull(textView2);
-                ((TextView) textView2).setVisibility(0);
+                textView2.setVisibility(View.VISIBLE);
 
                 LinearLayoutManager linearLayoutManager2 = new LinearLayoutManager(fragment.requireActivity(), RecyclerView.HORIZONTAL, false);
                 RecyclerView recyclerView2 = fragment.colorRecycler;

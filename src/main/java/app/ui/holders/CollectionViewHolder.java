@@ -91,25 +91,24 @@ public class CollectionViewHolder extends RecyclerView.ViewHolder {
         // Holders are recycled, so each branch sets the visibility of both image views; the
         // new-pack branch clears the title so a recycled row does not keep the last pack's name.
         if (stickerPack.identifier.equals("0")) {
-            // 0 is View.VISIBLE and 8 is View.GONE.
-            countText.setVisibility(0);
+            countText.setVisibility(View.VISIBLE);
             countText.setText(R.string.title_new_pack);
             titleText.setText("");
             image.setVisibility(View.INVISIBLE);
-            itemView.findViewById(R.id.topicImage2).setVisibility(0);
+            itemView.findViewById(R.id.topicImage2).setVisibility(View.VISIBLE);
             return;
         }
-        countText.setVisibility(0);
+        countText.setVisibility(View.VISIBLE);
         try {
             // If formatting the count fails, the count view is hidden.
             countText.setText(itemView.getResources().getString(R.string.count_stickers, stickerPack.stickersCount));
         } catch (Exception e) {
-            countText.setVisibility(8);
+            countText.setVisibility(View.GONE);
             e.printStackTrace();
         }
         try {
-            image.setVisibility(0);
-            itemView.findViewById(R.id.topicImage2).setVisibility(8);
+            image.setVisibility(View.VISIBLE);
+            itemView.findViewById(R.id.topicImage2).setVisibility(View.GONE);
             // Nothing is loaded when trayImageFile is null or the file is missing from the pack
             // directory.
             if (this.pack.trayImageFile != null) {

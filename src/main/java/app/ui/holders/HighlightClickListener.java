@@ -9,7 +9,7 @@ import app.sticker.PackSelectionListener;
 
 /**
  * Opens the highlighted item. It stores false under show_home_highlight, hides the highlight view
- * (8 is View.GONE), and reports type 11 with the item's id.
+ * and reports type 11 with the item's id.
  */
 public final class HighlightClickListener implements View.OnClickListener {
     public final HListItemsViewHolder holder;
@@ -25,7 +25,7 @@ public final class HighlightClickListener implements View.OnClickListener {
         HListItemsViewHolder hListItemsViewHolder = holder;
         HListItems hListItems = item;
         AppPreferences.putBoolean("show_home_highlight", false);
-        hListItemsViewHolder.highlightView.setVisibility(8);
+        hListItemsViewHolder.highlightView.setVisibility(View.GONE);
         PackSelectionListener packSelectionListener = hListItemsViewHolder.listener;
         if (packSelectionListener != null) {
             packSelectionListener.updateItem(hListItemsViewHolder.getAdapterPosition(), 11, hListItems.id);

@@ -26,8 +26,7 @@ public final class HighlightDismissListener implements View.OnClickListener {
         HListItems hListItems = item;
         AppPreferences.putBoolean("show_home_highlight", false);
         hListItemsViewHolder.getAdapterPosition();
-        // 8 is View.GONE, so the highlight also stops taking space.
-        hListItemsViewHolder.highlightView.setVisibility(8);
+        hListItemsViewHolder.highlightView.setVisibility(View.GONE);
         PackSelectionListener packSelectionListener = hListItemsViewHolder.listener;
         if (packSelectionListener != null) {
             packSelectionListener.updateItem(hListItemsViewHolder.getAdapterPosition(), 11, hListItems.id);
