@@ -1296,25 +1296,24 @@ public class MyStickersPackDetailsActivity extends BaseStickerActivity implement
                         ConstraintSet constraintSet = new ConstraintSet();
 
                         constraintSet.clone(panel);
-                        // The numbers are ConstraintSet constants: 6 is START, 7 is END and 0 is
-                        // PARENT_ID. With the edit and delete icons hidden, save and share are
+                        // With the edit and delete icons hidden, save and share are
                         // placed on either side of guideline2.
                         constraintSet.connect(dialogView.findViewById(R.id.save_icon).getId(),
-                                7,
-                                0,
-                                7
+                                ConstraintSet.END,
+                                ConstraintSet.PARENT_ID,
+                                ConstraintSet.END
                         );
                         constraintSet.connect(dialogView.findViewById(R.id.save_icon).getId(),
-                                6,
+                                ConstraintSet.START,
                                 dialogView.findViewById(R.id.guideline2).getId(),
-                                7
+                                ConstraintSet.END
                         );
 
 
                         constraintSet.connect(dialogView.findViewById(R.id.share_icon).getId(),
-                                7,
+                                ConstraintSet.END,
                                 dialogView.findViewById(R.id.guideline2).getId(),
-                                6
+                                ConstraintSet.START
                         );
 
                         // Apply the changes

@@ -594,7 +594,7 @@ public class StickerPackDetailsActivity3 extends BaseStickerActivity implements 
         constraintSet.clone(constraintLayout);
         // The WhatsApp button's end edge (side 7) is pinned to the share button's end so it takes
         // the freed space of the hidden Signal button.
-        constraintSet.connect(findViewById(R.id.add_to_whatsapp_button2).getId(), 7, findViewById(R.id.share_button).getId(), 7);
+        constraintSet.connect(findViewById(R.id.add_to_whatsapp_button2).getId(), ConstraintSet.END, findViewById(R.id.share_button).getId(), ConstraintSet.END);
 
         ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) findViewById(R.id.add_to_whatsapp_button2).getLayoutParams();
         layoutParams.setMarginEnd(0);
