@@ -277,21 +277,21 @@ public class EditorV2Activity extends AppCompatActivity implements TextSizeListe
                 // Otherwise the main toolbar, ads and text toolbar are shown and the edit toolbar
                 // is hidden; the animation listener enforces the same state once the slide-up
                 // ends.
-                EditorV2Activity.this.findViewById(R.id.toolbar).setVisibility(0);
-                EditorV2Activity.this.findViewById(R.id.ads_container).setVisibility(0);
-                EditorV2Activity.this.findViewById(R.id.edit_toolbar).setVisibility(8);
-                EditorV2Activity.this.findViewById(R.id.text_toolbar).setVisibility(0);
+                EditorV2Activity.this.findViewById(R.id.toolbar).setVisibility(View.VISIBLE);
+                EditorV2Activity.this.findViewById(R.id.ads_container).setVisibility(View.VISIBLE);
+                EditorV2Activity.this.findViewById(R.id.edit_toolbar).setVisibility(View.GONE);
+                EditorV2Activity.this.findViewById(R.id.text_toolbar).setVisibility(View.VISIBLE);
                 Animation loadAnimation = AnimationUtils.loadAnimation(EditorV2Activity.this, R.anim.enter_slide_up);
                 loadAnimation.setAnimationListener(new Animation.AnimationListener() {
                     @Override
                     public void onAnimationEnd(Animation animation) {
-                        EditorV2Activity.this.findViewById(R.id.edit_toolbar).setVisibility(8);
-                        EditorV2Activity.this.findViewById(R.id.text_toolbar).setVisibility(0);
+                        EditorV2Activity.this.findViewById(R.id.edit_toolbar).setVisibility(View.GONE);
+                        EditorV2Activity.this.findViewById(R.id.text_toolbar).setVisibility(View.VISIBLE);
                     }
 
                     @Override
                     public void onAnimationStart(Animation animation) {
-                        EditorV2Activity.this.findViewById(R.id.text_toolbar).setVisibility(0);
+                        EditorV2Activity.this.findViewById(R.id.text_toolbar).setVisibility(View.VISIBLE);
                     }
 
                     @Override
@@ -330,7 +330,7 @@ public class EditorV2Activity extends AppCompatActivity implements TextSizeListe
                     EditorV2Activity.this.getSupportFragmentManager().popBackStack();
                 }
                 EditorV2Activity.this.resetEditorLayout();
-                EditorV2Activity.this.findViewById(R.id.text_toolbar).setVisibility(8);
+                EditorV2Activity.this.findViewById(R.id.text_toolbar).setVisibility(View.GONE);
                 AddTextDialog newInstance = AddTextDialog.newInstance(EditorV2Activity.this, editorTextStyle.text);
                 newInstance.callback = new AddTextDialog.AddTextCallback() {
                     @Override
@@ -338,10 +338,10 @@ public class EditorV2Activity extends AppCompatActivity implements TextSizeListe
                         // On cancel the view is restored with its unchanged style and marked
                         // inactive.
                         EditorV2Activity.this.photoEditor.updateText(view, editorTextStyle);
-                        EditorV2Activity.this.findViewById(R.id.toolbar).setVisibility(0);
-                        EditorV2Activity.this.findViewById(R.id.text_toolbar).setVisibility(8);
-                        EditorV2Activity.this.findViewById(R.id.edit_toolbar).setVisibility(0);
-                        EditorV2Activity.this.findViewById(R.id.ads_container).setVisibility(0);
+                        EditorV2Activity.this.findViewById(R.id.toolbar).setVisibility(View.VISIBLE);
+                        EditorV2Activity.this.findViewById(R.id.text_toolbar).setVisibility(View.GONE);
+                        EditorV2Activity.this.findViewById(R.id.edit_toolbar).setVisibility(View.VISIBLE);
+                        EditorV2Activity.this.findViewById(R.id.ads_container).setVisibility(View.VISIBLE);
                         try {
                             View view2 = view;
                             if (view2 instanceof EditorTextView) {
@@ -370,10 +370,10 @@ public class EditorV2Activity extends AppCompatActivity implements TextSizeListe
                         } catch (Exception e7) {
                             e7.printStackTrace();
                         }
-                        EditorV2Activity.this.findViewById(R.id.toolbar).setVisibility(0);
-                        EditorV2Activity.this.findViewById(R.id.text_toolbar).setVisibility(0);
-                        EditorV2Activity.this.findViewById(R.id.edit_toolbar).setVisibility(8);
-                        EditorV2Activity.this.findViewById(R.id.ads_container).setVisibility(0);
+                        EditorV2Activity.this.findViewById(R.id.toolbar).setVisibility(View.VISIBLE);
+                        EditorV2Activity.this.findViewById(R.id.text_toolbar).setVisibility(View.VISIBLE);
+                        EditorV2Activity.this.findViewById(R.id.edit_toolbar).setVisibility(View.GONE);
+                        EditorV2Activity.this.findViewById(R.id.ads_container).setVisibility(View.VISIBLE);
                     }
                 };
             }
@@ -390,7 +390,7 @@ public class EditorV2Activity extends AppCompatActivity implements TextSizeListe
             public void onItemReleased(MediaType stickerType) {
             }
         };
-        findViewById(R.id.ads_container).setVisibility(8);
+        findViewById(R.id.ads_container).setVisibility(View.GONE);
         Animator loadAnimator = AnimatorInflater.loadAnimator(this, R.animator.up_rotate);
         loadAnimator.setTarget(findViewById(R.id.edit_toolbar));
         loadAnimator.addListener(new Animator.AnimatorListener() {
@@ -540,10 +540,10 @@ public class EditorV2Activity extends AppCompatActivity implements TextSizeListe
             constraintSet.connect(findViewById(R.id.photoEditorView).getId(), ConstraintSet.TOP, findViewById(R.id.toolbar).getId(), ConstraintSet.BOTTOM);
             constraintSet.connect(findViewById(R.id.photoEditorView2).getId(), ConstraintSet.TOP, findViewById(R.id.toolbar).getId(), ConstraintSet.BOTTOM);
             constraintSet.applyTo(constraintLayout);
-            findViewById(R.id.toolbar).setVisibility(0);
-            findViewById(R.id.photoEditorView).setVisibility(0);
-            findViewById(R.id.photoEditorView2).setVisibility(0);
-            findViewById(R.id.edit_toolbar).setVisibility(0);
+            findViewById(R.id.toolbar).setVisibility(View.VISIBLE);
+            findViewById(R.id.photoEditorView).setVisibility(View.VISIBLE);
+            findViewById(R.id.photoEditorView2).setVisibility(View.VISIBLE);
+            findViewById(R.id.edit_toolbar).setVisibility(View.VISIBLE);
             if (intent != null && intent.getData() != null && i2 == RESULT_OK) {
                 this.photoEditor.replaceImage(intent.getData().toString());
                 intent.getData().toString();
@@ -568,15 +568,15 @@ public class EditorV2Activity extends AppCompatActivity implements TextSizeListe
         if (photoEditor2 != null) {
             photoEditor2.clearSelection();
         }
-        findViewById(R.id.toolbar).setVisibility(8);
+        findViewById(R.id.toolbar).setVisibility(View.GONE);
         ConstraintLayout constraintLayout = (ConstraintLayout) findViewById(R.id.activity_editor_view);
         ConstraintSet constraintSet = new ConstraintSet();
         constraintSet.clone(constraintLayout);
         constraintSet.connect(findViewById(R.id.photoEditorView).getId(), ConstraintSet.TOP, ConstraintSet.PARENT_ID, ConstraintSet.TOP);
         constraintSet.connect(findViewById(R.id.photoEditorView2).getId(), ConstraintSet.TOP, ConstraintSet.PARENT_ID, ConstraintSet.TOP);
         constraintSet.applyTo(constraintLayout);
-        findViewById(R.id.edit_toolbar).setVisibility(8);
-        findViewById(R.id.ads_container).setVisibility(8);
+        findViewById(R.id.edit_toolbar).setVisibility(View.GONE);
+        findViewById(R.id.ads_container).setVisibility(View.GONE);
     }
 
     public void backClick(View view) {
@@ -662,14 +662,14 @@ public class EditorV2Activity extends AppCompatActivity implements TextSizeListe
         // The layout is reset first so the editor fills the screen behind the dialog.
         AddTextDialog newInstance = AddTextDialog.newInstance(this, text);
         resetEditorLayout();
-        findViewById(R.id.text_toolbar).setVisibility(8);
+        findViewById(R.id.text_toolbar).setVisibility(View.GONE);
         newInstance.callback = new AddTextDialog.AddTextCallback() {
             @Override
             public void onCancel() {
-                EditorV2Activity.this.findViewById(R.id.toolbar).setVisibility(0);
-                EditorV2Activity.this.findViewById(R.id.text_toolbar).setVisibility(8);
-                EditorV2Activity.this.findViewById(R.id.edit_toolbar).setVisibility(0);
-                EditorV2Activity.this.findViewById(R.id.ads_container).setVisibility(0);
+                EditorV2Activity.this.findViewById(R.id.toolbar).setVisibility(View.VISIBLE);
+                EditorV2Activity.this.findViewById(R.id.text_toolbar).setVisibility(View.GONE);
+                EditorV2Activity.this.findViewById(R.id.edit_toolbar).setVisibility(View.VISIBLE);
+                EditorV2Activity.this.findViewById(R.id.ads_container).setVisibility(View.VISIBLE);
                 EditorV2Activity.showTextHelpTip(EditorV2Activity.this);
             }
 
@@ -710,10 +710,10 @@ public class EditorV2Activity extends AppCompatActivity implements TextSizeListe
      * pops any open panel.
      */
     public final void restoreMainLayout() {
-        findViewById(R.id.toolbar).setVisibility(0);
-        findViewById(R.id.ads_container).setVisibility(0);
-        findViewById(R.id.edit_toolbar).setVisibility(0);
-        findViewById(R.id.text_toolbar).setVisibility(8);
+        findViewById(R.id.toolbar).setVisibility(View.VISIBLE);
+        findViewById(R.id.ads_container).setVisibility(View.VISIBLE);
+        findViewById(R.id.edit_toolbar).setVisibility(View.VISIBLE);
+        findViewById(R.id.text_toolbar).setVisibility(View.GONE);
         ConstraintLayout constraintLayout = (ConstraintLayout) findViewById(R.id.activity_editor_view);
         ConstraintSet constraintSet = new ConstraintSet();
         constraintSet.clone(constraintLayout);
@@ -729,8 +729,8 @@ public class EditorV2Activity extends AppCompatActivity implements TextSizeListe
         FirebaseCrashlytics.getInstance().log("showEdit");
         ImageView imageView = (ImageView) view;
         updateEditIcons();
-        findViewById(R.id.toolbar).setVisibility(8);
-        findViewById(R.id.ads_container).setVisibility(8);
+        findViewById(R.id.toolbar).setVisibility(View.GONE);
+        findViewById(R.id.ads_container).setVisibility(View.GONE);
         ConstraintLayout constraintLayout = (ConstraintLayout) findViewById(R.id.activity_editor_view);
         ConstraintSet constraintSet = new ConstraintSet();
         constraintSet.clone(constraintLayout);
@@ -802,10 +802,10 @@ public class EditorV2Activity extends AppCompatActivity implements TextSizeListe
                 view.setClickable(false);
             }
             this.photoEditor.clearSelection();
-            findViewById(R.id.toolbar).setVisibility(0);
-            findViewById(R.id.text_toolbar).setVisibility(8);
-            findViewById(R.id.edit_toolbar).setVisibility(0);
-            findViewById(R.id.ads_container).setVisibility(0);
+            findViewById(R.id.toolbar).setVisibility(View.VISIBLE);
+            findViewById(R.id.text_toolbar).setVisibility(View.GONE);
+            findViewById(R.id.edit_toolbar).setVisibility(View.VISIBLE);
+            findViewById(R.id.ads_container).setVisibility(View.VISIBLE);
             new Handler().postDelayed(new DelayedSaveTask(this, view), 1000);
         } catch (Exception e) {
             e.printStackTrace();
@@ -830,10 +830,10 @@ public class EditorV2Activity extends AppCompatActivity implements TextSizeListe
                 view.setClickable(false);
             }
             this.photoEditor.clearSelection();
-            findViewById(R.id.toolbar).setVisibility(0);
-            findViewById(R.id.text_toolbar).setVisibility(8);
-            findViewById(R.id.edit_toolbar).setVisibility(0);
-            findViewById(R.id.ads_container).setVisibility(0);
+            findViewById(R.id.toolbar).setVisibility(View.VISIBLE);
+            findViewById(R.id.text_toolbar).setVisibility(View.GONE);
+            findViewById(R.id.edit_toolbar).setVisibility(View.VISIBLE);
+            findViewById(R.id.ads_container).setVisibility(View.VISIBLE);
             try {
                 // Editing an existing sticker needs both the pack id and the sticker id; without
                 // either, a failure toast is shown and nothing is saved.
@@ -949,8 +949,8 @@ public class EditorV2Activity extends AppCompatActivity implements TextSizeListe
         FirebaseCrashlytics.getInstance().log("showColors");
         ImageView imageView = (ImageView) view;
         updateEditIcons();
-        findViewById(R.id.toolbar).setVisibility(8);
-        findViewById(R.id.ads_container).setVisibility(8);
+        findViewById(R.id.toolbar).setVisibility(View.GONE);
+        findViewById(R.id.ads_container).setVisibility(View.GONE);
         ConstraintLayout constraintLayout = (ConstraintLayout) findViewById(R.id.activity_editor_view);
         ConstraintSet constraintSet = new ConstraintSet();
         constraintSet.clone(constraintLayout);
@@ -972,8 +972,8 @@ public class EditorV2Activity extends AppCompatActivity implements TextSizeListe
         FirebaseCrashlytics.getInstance().log("showFonts");
         ImageView imageView = (ImageView) view;
         updateEditIcons();
-        findViewById(R.id.toolbar).setVisibility(8);
-        findViewById(R.id.ads_container).setVisibility(8);
+        findViewById(R.id.toolbar).setVisibility(View.GONE);
+        findViewById(R.id.ads_container).setVisibility(View.GONE);
         ConstraintLayout constraintLayout = (ConstraintLayout) findViewById(R.id.activity_editor_view);
         ConstraintSet constraintSet = new ConstraintSet();
         constraintSet.clone(constraintLayout);
@@ -1043,7 +1043,7 @@ public class EditorV2Activity extends AppCompatActivity implements TextSizeListe
     public void showMagicDraw(View view) {
         StickerHelper.logBreadcrumb("showMagicDraw");
         this.photoEditor.clearSelection();
-        findViewById(R.id.ads_container).setVisibility(8);
+        findViewById(R.id.ads_container).setVisibility(View.GONE);
         BrushDrawingView brushDrawingView = this.photoEditor.brushView;
         if (brushDrawingView != null) {
             brushDrawingView.setBrushColor(-65536);
@@ -1063,7 +1063,7 @@ public class EditorV2Activity extends AppCompatActivity implements TextSizeListe
         resetEditorLayout();
         // Hides the new-item marker only when the current layout has it.
         if (findViewById(R.id.new_ind) != null) {
-            findViewById(R.id.new_ind).setVisibility(4);
+            findViewById(R.id.new_ind).setVisibility(View.INVISIBLE);
         }
     }
 
