@@ -36,7 +36,6 @@ public final class PackAddedObserver implements Observer<WorkInfo> {
                 WorkInfo.State state = workInfo.getState();
                 if (state != null && state == WorkInfo.State.SUCCEEDED) {
                     Toast toast = Toast.makeText(packDetailsActivity, R.string.alert_added_whatsapp, Toast.LENGTH_SHORT);
-                    // Gravity 16 is Gravity.CENTER_VERTICAL; length 0 is LENGTH_SHORT.
                     toast.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
                     toast.show();
                     // When the screen was opened with EXTRA_ADD_TO_WA, only the toast is shown.

@@ -34,8 +34,7 @@ public class TelePackToggleListener implements OnCompleteListener<DocumentSnapsh
                         HashMap<String, Object> valuesMap = new HashMap<>();
                         valuesMap.put("tele_pack", span);
                         valuesMap.put("publisher_name", "Telegram");
-                        // The toast fires on completion whether or not the write succeeded. The 1
-                        // is LENGTH_LONG.
+                        // The toast fires on completion whether or not the write succeeded.
                         snapshot.getReference().set(valuesMap, SetOptions.merge()).addOnCompleteListener(new OnCompleteListener<Void>() {
                             @Override
                             public void onComplete(Task<Void> task) {

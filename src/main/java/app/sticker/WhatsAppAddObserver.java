@@ -25,7 +25,6 @@ public final class WhatsAppAddObserver implements Observer<WorkInfo> {
                 if (jobState != null && jobState == WorkInfo.State.SUCCEEDED) {
                     task.host.dismissProgressDialog();
                     Toast toast = Toast.makeText(task.context, R.string.alert_added_whatsapp, Toast.LENGTH_LONG);
-                    // 17 is Gravity.CENTER and 1 is Toast.LENGTH_LONG.
                     toast.setGravity(Gravity.CENTER, 0, 0);
                     toast.show();
                 } else if (jobState != null && jobState == WorkInfo.State.FAILED) {

@@ -428,7 +428,6 @@ public class MyStickersPackDetailsActivity extends BaseStickerActivity implement
                 ex.printStackTrace();
             }
             Toast toast = makeText(this, R.string.btn_done, LENGTH_SHORT);
-            // Gravity 17 is Gravity.CENTER.
             toast.setGravity(Gravity.CENTER, 0, 0);
             toast.show();
 
