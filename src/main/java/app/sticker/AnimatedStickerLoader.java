@@ -93,19 +93,7 @@ public class AnimatedStickerLoader implements OnDownloadListener {
 
                         @Override
                         public boolean onLoadFailed(GlideException exception, Object model, Target<Drawable> target, boolean isFirstResource) {
-                            try {
-                                if (!activity.isDestroyed() &&
-                                        !activity.isFinishing()) {
-                                    activity.dismissProgressDialog();
-                                    final Toast toast = Toast.makeText(activity.getApplicationContext(),
-                                            activity.getString(R.string.toast_upload_sticker_failed),
-                                            Toast.LENGTH_LONG);
-                                    toast.setGravity(Gravity.CENTER, 0, 0);
-                                    toast.show();
-                                }
-                            } catch (Exception ee) {
-                                ee.printStackTrace();
-                            }
+                            activity.reportStickerFailure();
                             return false;
                         }
                     })

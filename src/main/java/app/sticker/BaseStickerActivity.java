@@ -483,6 +483,22 @@ public abstract class BaseStickerActivity extends BaseStickerActivity2 {
         return (ContextCompat.checkSelfPermission(this, this.readPermissions[0]) == PackageManager.PERMISSION_GRANTED);
     }
 
+    /**
+     * Closes the progress dialog with the centred failure toast, unless the activity is going away.
+     */
+    public void reportStickerFailure() {
+        try {
+            if (!isDestroyed() && !isFinishing()) {
+                dismissProgressDialog();
+                Toast toast = Toast.makeText(getApplicationContext(), getString(R.string.toast_upload_sticker_failed), Toast.LENGTH_LONG);
+                toast.setGravity(Gravity.CENTER, 0, 0);
+                toast.show();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
     public void dismissProgressDialog() {
         try {
             if (!isFinishing() && !isDestroyed()) {

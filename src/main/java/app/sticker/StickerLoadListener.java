@@ -35,16 +35,7 @@ public class StickerLoadListener implements RequestListener<Drawable> {
     @Override
     public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
         // A failed load closes the dialog with the failure toast, as a failed save does.
-        try {
-            if (!activity.isDestroyed() && !activity.isFinishing()) {
-                activity.dismissProgressDialog();
-                Toast toast = Toast.makeText(activity.getApplicationContext(), activity.getString(R.string.toast_upload_sticker_failed), Toast.LENGTH_LONG);
-                toast.setGravity(Gravity.CENTER, 0, 0);
-                toast.show();
-            }
-        } catch (Exception ex) {
-            ex.printStackTrace();
-        }
+        activity.reportStickerFailure();
         return false;
     }
 

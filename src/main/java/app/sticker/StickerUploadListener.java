@@ -103,28 +103,14 @@ public class StickerUploadListener implements RequestListener<Drawable> {
 
             }
         } else {
-            showFailure();
+            activity.reportStickerFailure();
         }
         return false;
     }
 
     @Override
     public boolean onLoadFailed(GlideException exception, Object model, Target<Drawable> target, boolean isFirstResource) {
-        showFailure();
+        activity.reportStickerFailure();
         return false;
-    }
-
-    private void showFailure() {
-        try {
-            if (!activity.isDestroyed() && !activity.isFinishing()) {
-                activity.dismissProgressDialog();
-                final Toast toast = Toast.makeText(activity.getApplicationContext(),
-                        activity.getString(R.string.toast_upload_sticker_failed), Toast.LENGTH_LONG);
-                toast.setGravity(Gravity.CENTER, 0, 0);
-                toast.show();
-            }
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
     }
 }
