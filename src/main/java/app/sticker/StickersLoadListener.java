@@ -85,8 +85,7 @@ public final class StickersLoadListener implements OnCompleteListener {
             }
         } else {
             Log.w("AddStickerPackActivity", "Error getting documents.", task.getException());
-            activity.swipeRefresh.setRefreshing(false);
-            activity.hideLoading();
+            activity.onStickersLoaded();
         }
     }
 

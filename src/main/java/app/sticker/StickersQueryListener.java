@@ -74,7 +74,6 @@ public final class StickersQueryListener implements OnCompleteListener {
       activity.stickers.size();
     } else {
       Log.w("AddStickerPackActivity", "Error getting documents.", task.getException());
-      activity.progressView.setVisibility(View.GONE);
       activity.onStickersLoaded();
     }
 
