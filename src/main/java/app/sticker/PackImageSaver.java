@@ -62,12 +62,7 @@ public class PackImageSaver implements OnDownloadListener {
                             System.gc();
                             e.printStackTrace();
                         }
-                        PackImageSaver.this.activity.runOnUiThread(new Runnable() {
-                            @Override
-                            public void run() {
-                                PackImageSaver.this.activity.hideDownloadProgress();
-                            }
-                        });
+                        PackImageSaver.this.activity.runOnUiThread(PackImageSaver.this.activity::hideDownloadProgress);
                         Intent intent = new Intent();
                         intent.setAction("SAVE_FINISHED");
                         // SAVE_FINISHED is sent before the share or toast path is chosen.
