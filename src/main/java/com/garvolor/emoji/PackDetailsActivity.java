@@ -439,9 +439,9 @@ public class PackDetailsActivity extends BaseStickerActivity implements PackSele
             try {
                 PackDetailsActivity activity = activityRef.get();
                 if (activity == null) return;
-                // A status of 1 is not treated as a failure even when no file came back; status 4
-                // shows the SD card message, anything else the storage message.
-                if (file == null && StickerFiles.status != 1) {
+                // No file means the save failed; status 4 shows the SD card message, anything else
+                // the storage message.
+                if (file == null) {
                     activity.hideDownloadProgress();
                     activity.showErrorDialog(R.string.save_failed_title, (StickerFiles.status != 4) ? R.string.alert_no_storage2 : R.string.sdcard_not_mounted_text);
                 } else {

@@ -100,7 +100,7 @@ public class PackDetailsActivityTest {
     }
 
     /** The pack as a finished download leaves it: sticker files and contents.json. */
-    private void storePack(String id) throws Exception {
+    static void storePack(Application app, String id) throws Exception {
         File dir = new File(app.getFilesDir(), "stickerpacks/" + id);
         dir.mkdirs();
         for (String name : FILES) Files.write(new File(dir, name).toPath(), ("img " + name).getBytes());
@@ -132,7 +132,7 @@ public class PackDetailsActivityTest {
 
     @Test
     public void openingADownloadedPackShowsItsStickersUnderTheTitleRow() throws Exception {
-        storePack("pd1");
+        storePack(app, "pd1");
         PackDetailsActivity activity = openedGrid(open(pack("pd1", null)));
 
         assertEquals(3, activity.stickerListView.getAdapter().getItemCount());
@@ -167,7 +167,7 @@ public class PackDetailsActivityTest {
 
     @Test
     public void addToWhatsAppSendsTheEnableIntentAndWithoutWhatsAppShowsTheUpdateMessage() throws Exception {
-        storePack("pd3");
+        storePack(app, "pd3");
         PackDetailsActivity activity = openedGrid(open(pack("pd3", null)));
         ShadowActivity shadow = shadowOf(activity);
 
@@ -190,7 +190,7 @@ public class PackDetailsActivityTest {
 
     @Test
     public void providerAnswersMetadataAndStickerQueriesAndOpensAStickerFile() throws Exception {
-        storePack("pd4");
+        storePack(app, "pd4");
         ContentResolver resolver = app.getContentResolver();
         String base = "content://com.garvolor.emoji.stickercontentprovider/";
 
@@ -215,7 +215,7 @@ public class PackDetailsActivityTest {
 
     @Test
     public void savingAStickerWritesItToPictures() throws Exception {
-        storePack("pd5");
+        storePack(app, "pd5");
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         PackDetailsActivity activity = openedGrid(open(pack("pd5", null)));
         File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
@@ -228,9 +228,23 @@ public class PackDetailsActivityTest {
     }
 
     @Test
+    public void sharingAnEmptyStickerFileClosesTheProgressAndShowsTheSaveError() throws Exception {
+        storePack(app, "pd9");
+        Files.write(new File(app.getFilesDir(), "stickerpacks/pd9/2.webp").toPath(), new byte[0]);
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        PackDetailsActivity activity = openedGrid(open(pack("pd9", null)));
+
+        activity.selectItem(2, 0);
+        activity.previewDialog.findViewById(R.id.share_button2).performClick();
+        waitUntil(() -> !activity.progressDialog2.isShowing());
+        TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
+        assertEquals(app.getString(R.string.alert_no_storage2), message.getText().toString());
+    }
+
+    @Test
     @Config(shadows = ScanReportingShadow.class)
     public void editOpensTheEditorOnACopyOfTheSticker() throws Exception {
-        storePack("pd6");
+        storePack(app, "pd6");
         PackDetailsActivity activity = openedGrid(open(pack("pd6", null)));
 
         activity.selectItem(2, 0);
@@ -244,7 +258,7 @@ public class PackDetailsActivityTest {
 
     @Test
     public void reportWritesThePackOnceAndFiveStarsLeadToTheStore() throws Exception {
-        storePack("pd7");
+        storePack(app, "pd7");
         PackDetailsActivity activity = openedGrid(open(pack("pd7", null)));
 
         activity.findViewById(R.id.more_btn).performClick();
