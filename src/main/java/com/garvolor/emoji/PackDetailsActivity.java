@@ -1363,8 +1363,8 @@ public class PackDetailsActivity extends BaseStickerActivity implements PackSele
         long delay = 500;
         for (int i = 0; i < size; i++) {
             Button button = buttons[i];
-            // only the WhatsApp button is animated back in
-            if (button.getId() == R.id.add_to_whatsapp_button2) {
+            // the WhatsApp and, when it shows, the Signal button are animated back in
+            if (button.getId() == R.id.add_to_whatsapp_button2 || button.getId() == R.id.add_to_signal_button) {
                 button.animate()
                         .alpha(1f)
                         .translationY(0)
