@@ -69,10 +69,13 @@ public final class ShareScanListener implements MediaScannerConnection.OnScanCom
         activity.runOnUiThread(new SaveStickerRunnable(activity));
       }
     } else {
-      Toast toast = Toast.makeText(activity.getApplicationContext(), activity.getString(R.string.toast_upload_sticker_failed),
-              Toast.LENGTH_SHORT);
-      toast.setGravity(Gravity.CENTER,0,0);
-      toast.show();
+      // The scan callback runs on a binder thread, so the toast is shown on the UI thread.
+      activity.runOnUiThread(() -> {
+        Toast toast = Toast.makeText(activity.getApplicationContext(), activity.getString(R.string.toast_upload_sticker_failed),
+                Toast.LENGTH_SHORT);
+        toast.setGravity(Gravity.CENTER,0,0);
+        toast.show();
+      });
     }
 
   }

@@ -5,9 +5,13 @@ import static org.junit.Assert.assertTrue;
 import static com.garvolor.emoji.PackDetailsActivityTest.waitUntil;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.media.MediaScannerConnection;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Parcelable;
 
 import com.garvolor.emoji.models.TitleModel;
@@ -20,7 +24,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowBitmapFactory;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -38,6 +48,18 @@ public class StickerPackDetailsActivity3Test {
         StickerPack pack = PackDetailsActivityTest.pack(id, packUrl);
         pack.trayImageUri = "https://cdn.example/" + id + "/tray.webp";
         return pack;
+    }
+
+    /** The system's media scanner reports back on a binder thread, which has no looper. */
+    @Implements(MediaScannerConnection.class)
+    public static class BinderThreadScanShadow {
+        @Implementation
+        protected static void scanFile(Context context, String[] paths, String[] types,
+                                       MediaScannerConnection.OnScanCompletedListener callback) throws InterruptedException {
+            Thread binder = new Thread(() -> callback.onScanCompleted(paths[0], Uri.fromFile(new File(paths[0]))));
+            binder.start();
+            binder.join();
+        }
     }
 
     private StickerPackDetailsActivity3 openedGrid(StickerPack pack) throws InterruptedException {
@@ -103,5 +125,20 @@ public class StickerPackDetailsActivity3Test {
         assertEquals("Cats", activity.stickerInfo.getText().toString());
         assertEquals(app.getString(R.string.count_share_k, 4.2f) + " " + app.getString(R.string.count_view),
                 activity.stickerViews.getText().toString());
+    }
+
+    @Test
+    @Config(shadows = BinderThreadScanShadow.class)
+    public void sharingAStickerThatDoesNotDecodeShowsTheFailureToast() throws Exception {
+        PackDetailsActivityTest.storePack(app, "sp4");
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        // the sticker file holds no image, which the decoder refuses as a device's does
+        ShadowBitmapFactory.setAllowInvalidImageData(false);
+        StickerPackDetailsActivity3 activity = openedGrid(pack("sp4", null));
+
+        activity.selectItem(1, 0);
+        activity.stickerDialog.findViewById(R.id.share_button2).performClick();
+        waitUntil(() -> app.getString(R.string.toast_upload_sticker_failed).equals(ShadowToast.getTextOfLatestToast()));
     }
 }
