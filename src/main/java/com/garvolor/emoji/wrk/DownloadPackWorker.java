@@ -21,7 +21,6 @@ import com.downloader.request.DownloadRequestBuilder;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.firestore.QuerySnapshot;
 import app.emoji.tasks.DownloadPackResultListener;
-import app.emoji.tasks.NoOpActionListenerB;
 import app.emoji.tasks.NoOpCloseListenerB;
 import app.emoji.tasks.NoOpPauseListenerB;
 import app.sticker.PackDecoder;
@@ -32,9 +31,13 @@ import app.sticker.storage.StickerHelper;
 import java.io.File;
 import java.util.HashMap;
 import java.util.Random;
+import java.util.concurrent.Phaser;
 import java.util.concurrent.TimeUnit;
 
 public class DownloadPackWorker extends Worker {
+    // One party for the query and one for each download it starts; doWork waits for them all.
+    private final Phaser pending = new Phaser(1);
+    private volatile boolean failed;
     public DownloadPackWorker(Context context, WorkerParameters params) {
         super(context, params);
     }
@@ -49,7 +52,9 @@ public class DownloadPackWorker extends Worker {
                 downloadDir.getName()).build();
         dr.setOnStartOrResumeListener(NoOpCloseListenerB.INSTANCE);
         dr.setOnPauseListener(NoOpPauseListenerB.INSTANCE);
-        dr.setOnCancelListener(NoOpActionListenerB.INSTANCE);
+        // A cancelled download ends its wait too, and is retried.
+        dr.setOnCancelListener(() -> { failed = true; pending.arriveAndDeregister(); });
+        pending.register();
         dr.start(new com.downloader.OnDownloadListener() {
             @Override
             public void onDownloadComplete() {
@@ -70,6 +75,8 @@ public class DownloadPackWorker extends Worker {
                 } catch (Exception e) {
                     StickerHelper.recordException(e);
                     e.printStackTrace();
+                } finally {
+                    pending.arriveAndDeregister();
                 }
             }
 
@@ -84,6 +91,8 @@ public class DownloadPackWorker extends Worker {
                         e1.printStackTrace();
                     }
                 }
+                failed = true;
+                pending.arriveAndDeregister();
             }
         });
     }
@@ -95,13 +104,19 @@ public class DownloadPackWorker extends Worker {
 
             final String packId = getInputData().getString("PACK_ID");
 
-            // Query errors are only printed, so doWork still returns Success. The result listener
-            // receives this worker and packId.
+            // The result listener receives this worker and packId. The worker waits for the query
+            // and the downloads it starts; a failure in either is retried.
             try {
                 Task<QuerySnapshot> query =
                         FirebaseFirestore.getInstance().collection("Packs")
                                 .whereEqualTo("identifier", packId).get();
                 query.addOnCompleteListener(com.google.android.gms.tasks.TaskExecutors.MAIN_THREAD, new DownloadPackResultListener(this,packId));
+                // Added second, so it runs after the result listener has started the downloads.
+                query.addOnCompleteListener(com.google.android.gms.tasks.TaskExecutors.MAIN_THREAD, done -> pending.arriveAndDeregister());
+                pending.awaitAdvanceInterruptibly(0);
+                if (!query.isSuccessful() || failed) {
+                    return Result.retry();
+                }
 
             } catch (Exception e) {
 
@@ -110,6 +125,7 @@ public class DownloadPackWorker extends Worker {
                 } catch (Exception e2) {
                     e2.printStackTrace();
                 }
+                return Result.retry();
             }
 
             FirebaseCrashlytics.getInstance().log("Start DownloadPack Worker");
@@ -121,6 +137,11 @@ public class DownloadPackWorker extends Worker {
             return new Result.Failure();
         }
 
+    }
+
+    @Override
+    public void onStopped() {
+        pending.forceTermination();
     }
 
     public static void schedulePackDownload(Context context, String identifier) {
