@@ -92,11 +92,12 @@ public class PhotoEditorView extends RelativeLayout {
     }
 
     /**
-     * The filter type is not passed on; only the bitmap is refreshed and a render is requested.
+     * Hands the filter type to the filter view, refreshes the bitmap and requests a render.
      */
     public void setFilterEffect(final FilterType filterType) {
         filterView.setVisibility(VISIBLE);
         filterView.setSourceBitmap(source.getBitmap());
+        filterView.filterType = filterType;
         filterView.requestRender();
     }
 }
